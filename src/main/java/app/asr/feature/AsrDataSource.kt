@@ -1,0 +1,37 @@
+package app.asr.feature
+
+import app.bluetooth.asracp.DatasetMetadata
+import app.firmware.FirmwareImage
+import app.models.DatasetMetaData
+import app.models.DatasetSampling
+import f.a.a_2
+
+/**
+ * initialDelay and timeLimit are taken as seconds; context may be null.
+ */
+interface AsrDataSource {
+  fun getReadingAt(idx: Int): a_2<b.d.d.c.c.a_2>
+
+  fun startTest(context: DatasetMetaData?, isMiniTest: Boolean, isHittest: Boolean, initialDelay: Double, timeLimit: Double): a_2<Boolean>
+
+  fun evaluateFirmware(firmware: FirmwareImage): a_2<Float>
+
+  fun getStatusAt(idx: Int): a_2<DatasetMetaData>
+
+  fun getSampleAt(idx: Int): a_2<Int>
+
+  fun getAnalysisAt(idx: Int): a_2<DatasetMetadata>
+
+  /**
+   * Reads whichever characteristic is passed in, not one fixed by the source.
+   */
+  fun readCharacteristic(characteristic: com.mirego.trikot.bluetooth.a_2): a_2<ByteArray>
+
+  fun getRecordAt(idx: Int): a_2<DatasetSampling>
+
+  val averageScore: a_2<Float>
+
+  val sampleCount: a_2<Int>
+
+  val sessionState: a_2<b.d.d.c.c.a_2>
+}

@@ -1,0 +1,211 @@
+package app.asr.feature
+
+import app.bluetooth.asracp.AsracpStatusRead
+import app.bluetooth.asracp.AsrMeasurement
+import app.bluetooth.asracp.AsrSettingsWriter
+import app.bluetooth.asracp.CalibrationDateFetcher
+import app.bluetooth.asracp.DatasetFetcher
+import app.bluetooth.asracp.DatasetIndexFetcher
+import app.bluetooth.asracp.DatasetMetadata
+import app.bluetooth.asracp.DelayedSignal
+import app.bluetooth.asracp.FirmwareDateCodeReader
+import app.bluetooth.asracp.FirmwareUpdateStarter
+import app.bluetooth.asracp.MeasurementStart
+import app.bluetooth.asracp.MemoryCodeReader
+import app.bluetooth.asracp.ReadCharacteristicValue
+import app.bluetooth.asracp.SampleStreamer
+import app.bluetooth.asracp.SerialAndCalibrationFetcher
+import app.bluetooth.asracp.UploadPacket
+import app.device.codec.ExecutableLogger
+import app.firmware.FirmwareImage
+import app.models.DatasetMetaData
+import app.models.DatasetSampling
+import app.models.Packet
+import app.models.RecordHeader
+import app.streams.combineList
+import app.scope.cancel.b_2
+import com.mirego.trikot.streams.reactive.d_2
+import com.mirego.trikot.streams.reactive.j
+import com.mirego.trikot.streams.reactive.l
+import f.a.a_2
+
+/**
+ * Each operation is built as a processor over the same two parsed streams and runs through one
+ * shared ExecutableLogger.
+ */
+class AsrDataSourceImpl(
+  private val asracpCharacteristic: a_2<com.mirego.trikot.bluetooth.a_2>,
+  asrCharacteristic: a_2<com.mirego.trikot.bluetooth.a_2>,
+  private val timerFactory: b.d.d.c.e.d_2 = b.d.d.c.a_2.b.a()
+) : AsrDataSource {
+  private val streamProcessor = ExecutableLogger()
+
+  /**
+   * Bytes that fail to parse surface as StreamsProcessorException in the stream instead of
+   * throwing here.
+   */
+  private val asracpValues: a_2<RecordHeader> = j.a(
+      j.e(j.n(asracpCharacteristic, AsracpCharacteristicReader), AsracpPacketParser)
+  )
+
+  private val asrValues: a_2<Packet> = j.a(
+      j.e(j.n(asrCharacteristic, AsrCharacteristicReader), AsrRecordParser)
+  )
+
+  /**
+   * The measurement processor starts at construction, so it runs before any caller asks for data.
+   * Its b_2 is created inline and never kept, so nothing in this class can cancel it.
+   */
+  init {
+    streamProcessor.execute(
+      AsrMeasurement(
+        asracpCharacteristic = asracpCharacteristic,
+        asrCharacteristic = asrCharacteristic,
+        asracpValues = asracpValues,
+        asrValues = asrValues,
+        scheduler = timerFactory
+      ),
+      b_2()
+    )
+  }
+
+  /**
+   * The processor is built and executed only when the d_2 block runs, using that block's
+   * cancellable.
+   */
+  override val sessionState: a_2<b.d.d.c.c.a_2> = j.h(d_2<b.d.d.c.c.a_2> { cancellable ->
+    FirmwareDateCodeReader(
+      asracpCharacteristic = asracpCharacteristic,
+      asracpValues = asracpValues,
+      asrValues = asrValues
+    ).also { streamProcessor.execute(it, cancellable) }
+  })
+
+  override val sampleCount: a_2<Int> = j.h(d_2<Int> { cancellable ->
+    AsracpStatusRead(
+      asracpCharacteristic = asracpCharacteristic,
+      asracpValues = asracpValues
+    ).also { streamProcessor.execute(it, cancellable) }
+  })
+
+  override val averageScore: a_2<Float> = j.h(d_2<Float> { cancellable ->
+    MemoryCodeReader(
+        asracpCharacteristic = asracpCharacteristic,
+        asracpValues = asracpValues,
+        asrValues = asrValues
+    ).also { streamProcessor.execute(it, cancellable) }
+  })
+
+  override fun getReadingAt(idx: Int) = d_2<b.d.d.c.c.a_2> { cancellable ->
+    CalibrationDateFetcher(
+        asracpCharacteristic = asracpCharacteristic,
+        asracpValues = asracpValues,
+        asrValues = asrValues,
+        recordIndex = idx
+      ).also { streamProcessor.execute(it, cancellable) }
+
+  }
+
+  /**
+   * Unlike the reads, this starts immediately on call with an unkept b_2; the trailing null fills
+   * the last positional parameter.
+   */
+  override fun startTest(context: DatasetMetaData?, isMiniTest: Boolean, isHittest: Boolean,
+                         initialDelay: Double, timeLimit: Double): a_2<Boolean> {
+    return MeasurementStart(
+      asracpCharacteristic = asracpCharacteristic,
+      asracpValues = asracpValues,
+      context = context,
+      isMiniTest = isMiniTest,
+      isHittest = isHittest,
+      initialDelaySeconds = initialDelay,
+      timeLimitSeconds = timeLimit,
+      null
+    ).also { streamProcessor.execute(action = it, cancellable = b_2()) }
+  }
+
+  /**
+   * Every step is executed when the block runs, all with the same cancellable, so cancelling it
+   * stops the whole upload.
+   */
+  override fun evaluateFirmware(firmware: FirmwareImage): a_2<Float> = d_2<Float> {
+    val startProcessor = l.a.a(true)
+    val initProcessor = AsrSettingsWriter(
+        asracpCharacteristic = asracpCharacteristic,
+        asracpValues = asracpValues,
+        startIndex = firmware.startIdx,
+        numDataBlocks = firmware.numWrites
+    )
+    streamProcessor.execute(initProcessor, it)
+    val initSent = j.i(initProcessor, false)
+    val delayProcessor = DelayedSignal(kotlin.r0.b_2.i(3), timerFactory, null)
+    streamProcessor.execute(delayProcessor, it)
+    val delayComplete = j.i(delayProcessor, false)
+    // One upload per data block, in list order; an empty list adds no entries.
+    val blockResults = firmware.dataBlocks.map { block ->
+      val pushProcessor = UploadPacket(
+          asracpCharacteristic = asracpCharacteristic,
+          asracpValues = asracpValues,
+          pkt = block
+      )
+      streamProcessor.execute(pushProcessor, it)
+      j.i(pushProcessor, false)
+    }
+    val finishProcessor = FirmwareUpdateStarter(
+        asracpCharacteristic = asracpCharacteristic,
+        asracpValues = asracpValues
+    )
+    streamProcessor.execute(finishProcessor, it)
+    val updateFinished = j.i(finishProcessor, false)
+    // Order is start, settings, delay, one entry per block, then finish, giving dataBlocks.size +
+    // 4 entries.
+    val allResults = listOf(
+        startProcessor,
+        initSent,
+        delayComplete
+      ).plus(blockResults).plus(updateFinished).combineList()
+    // With 10 blocks and one failed upload: 13 results, 12 true, ratio 12/13 ≈ 0.923.
+    j.h(j.e(allResults, SuccessRatioCalculator))
+  }
+
+  override fun getStatusAt(idx: Int) = d_2<DatasetMetaData> { cancellable ->
+    DatasetFetcher(
+        asracpCharacteristic = asracpCharacteristic,
+        asracpValues = asracpValues,
+        asrValues = asrValues,
+        recordIndex = idx
+      ).also { streamProcessor.execute(it, cancellable) }
+  }
+
+  override fun getSampleAt(idx: Int) = d_2<Int> { cancellable ->
+    DatasetIndexFetcher(
+        asracpCharacteristic = asracpCharacteristic,
+        asracpValues = asracpValues,
+        recordIndex = idx
+      ).also { streamProcessor.execute(it, cancellable) }
+  }
+
+  override fun getAnalysisAt(idx: Int) = d_2<DatasetMetadata> { cancellable ->
+    SerialAndCalibrationFetcher(
+        asracpCharacteristic = asracpCharacteristic,
+        asracpValues = asracpValues,
+        asrValues = asrValues,
+        recordIndex = idx
+      ).also { streamProcessor.execute(it, cancellable) }
+  }
+
+  override fun readCharacteristic(characteristic: com.mirego.trikot.bluetooth.a_2) = d_2<ByteArray> { cancellable ->
+    ReadCharacteristicValue(
+        characteristic = characteristic
+    ).also { streamProcessor.execute(it, cancellable) }
+  }
+
+  override fun getRecordAt(idx: Int) = d_2<DatasetSampling> { cancellable ->
+    SampleStreamer(
+        asracpCharacteristic = asracpCharacteristic,
+        asracpValues = asracpValues,
+        asrValues = asrValues,
+        recordIndex = idx
+      ).also { streamProcessor.execute(it, cancellable) }
+  }
+}

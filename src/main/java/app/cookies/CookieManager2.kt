@@ -1,0 +1,12 @@
+package app.cookies
+
+import app.models.AuthCookie
+import app.presentation.StateHolder
+
+interface CookieManager2 {
+    val callback: StateHolder<Callback>
+    /**
+     * CookieManagerImpl ignores calls with a null url or an empty cookie list.
+     */
+    fun updateCookies(url: String?, cookies: List<AuthCookie>)
+}

@@ -1,0 +1,11 @@
+package app.data.repository
+
+import app.models.graphql.RemoteDevice
+import app.shared.data.state.DataResult
+
+internal object LoadingFilter {
+    /**
+     * Passes only settled results, so loading emissions never reach combinePair.
+     */
+    val isNotLoading: (DataResult<List<RemoteDevice>>) -> Boolean = { !it.isLoading }
+}

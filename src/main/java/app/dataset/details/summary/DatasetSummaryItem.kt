@@ -1,0 +1,73 @@
+package app.dataset.details.summary
+
+import app.async.AsyncResult
+import app.dataset.summary.DatasetItem
+import app.i18n.I18N
+import app.model.device.DeviceDetails
+import app.devices.info.presenter.DeviceInfoTextItem
+import app.sensors.ImageAsset
+import app.translation.TranslationKey
+import app.ui.descriptors.ImageViewData
+import app.ui.items.BaseItem
+import app.ui.items.ImageItem
+import app.ui.items.ImageItemFactory
+import app.ui.items.TextItem
+import com.mirego.trikot.streams.reactive.j
+import com.mirego.trikot.streams.reactive.m
+
+/**
+ * Every changing value comes from the one datasetPresenter result; the fixed captions come from
+ * translations.
+ */
+class DatasetSummaryItem(i18N: I18N, private val datasetPresenter: AsyncResult<DeviceDetails>) : BaseItem(), DatasetItem {
+    override val title: TextItem
+    override val name: DeviceInfoTextItem
+    override val customer: DeviceInfoTextItem
+    override val testStatus: ImageItem
+    override val tamperingStatus: TextItem
+    override val measurementIcon: ImageItem
+    override val measurementType: TextItem
+
+    init {
+        this.title = TextItem().apply {
+            value = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_DATASET_TITLE).toUpperCase())
+        }
+        this.name = DeviceInfoTextItem().apply {
+            // The translated caption goes in displayValue, and the presenter value goes in hint.
+            displayValue = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_DATASET_NAME_TITLE))
+            hint = j.e(datasetPresenter) { it.serialNumber }
+        }
+        this.customer = DeviceInfoTextItem().apply {
+            displayValue = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_DATASET_CUSTOMER_TITLE))
+            hint = j.e(datasetPresenter) { it.firmwareVersion }
+        }
+        // The item is created with the TEST_COMPLETED icon, and value then picks the icon from
+        // isSupported.
+        this.testStatus = ImageItem(ImageItemFactory.create(icon = ImageAsset.DATASET_ITEM_TEST_COMPLETED)).apply {
+            // Both lambda arguments are ignored, so every call builds the same presenter-based
+            // result.
+            value = { _, _ ->
+                j.e(datasetPresenter) {
+                    ImageViewData(icon = if(it.isSupported) ImageAsset.DATASET_ITEM_POTENTIAL_TAMPERING else ImageAsset.DATASET_ITEM_TEST_COMPLETED )
+                }
+            }
+        }
+        this.tamperingStatus = TextItem().apply {
+            value = j.e(datasetPresenter) {
+                // The same isSupported flag picks both the icon above and this text, so they
+                // always agree.
+                if(it.isSupported)
+                    i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_DATASET_TAMPERING)
+                else
+                    i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_DATASET_NO_TAMPERING)
+            }
+        }
+        // Fixed icon: unlike testStatus, it never depends on the presenter.
+        this.measurementIcon = ImageItem(ImageItemFactory.create(icon = ImageAsset.MEASUREMENT_TYPE_ICON))
+        this.measurementType = TextItem().apply {
+            value = j.e(datasetPresenter) {
+                it.address
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.dataset.details.summary
+
+import app.model.device.DeviceDetails
+import b.a.a.l.units.Humidity
+
+/**
+ * Supplies the humidity card with sensorConfig's current humidity reading.
+ */
+internal object HumidityCurrentSelector : (DeviceDetails) -> Humidity {
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.currentHumidity
+}

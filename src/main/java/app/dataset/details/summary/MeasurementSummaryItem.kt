@@ -1,0 +1,57 @@
+package app.dataset.details.summary
+
+import app.async.AsyncResult
+import app.dataset.summary.MeasurementSummaryRow
+import app.i18n.I18N
+import app.sensors.ImageAsset
+import app.translation.TranslationKey
+import app.ui.items.BaseItem
+import app.ui.items.ImageItem
+import app.ui.items.ImageItemFactory
+import app.ui.items.TextItem
+import com.mirego.trikot.streams.reactive.m
+
+/**
+ * Captions are translated once; the minimum, average and maximum results are passed through
+ * unchanged, so a null string reaches the view as null.
+ */
+class MeasurementSummaryItem(i18N: I18N, icon: ImageAsset, title: String, minimum: AsyncResult<String?>, average: AsyncResult<String?>, maximum: AsyncResult<String?>) : BaseItem(), MeasurementSummaryRow {
+    override val icon: ImageItem
+    override val title: TextItem
+    override val minimumRow: TextItem
+    override val averageRow: TextItem
+    override val maximumRow: TextItem
+    override val minimumValue: TextItem
+    override val averageValue: TextItem
+    override val maximumValue: TextItem
+
+    /**
+     * Every property is a val, so each must be assigned exactly once in this block.
+     */
+    init {
+        this.icon = ImageItem(ImageItemFactory.create(icon = icon))
+        this.title = TextItem().apply {
+            value = m.b(title)
+        }
+        this.minimumRow = TextItem().apply {
+            value = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_MEASUREMENT_MINIMUM_TITLE))
+        }
+        this.averageRow = TextItem().apply {
+            value = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_MEASUREMENT_AVERAGE_TITLE))
+        }
+        this.maximumRow = TextItem().apply {
+            value = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_MEASUREMENT_MAXIMUM_TITLE))
+        }
+        // The caller's results are assigned directly, so any later update to them reaches these
+        // labels.
+        this.minimumValue = TextItem().apply {
+            value = minimum
+        }
+        this.averageValue = TextItem().apply {
+            value = average
+        }
+        this.maximumValue = TextItem().apply {
+            value = maximum
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.dataset.details.summary
+
+import app.model.device.DeviceDetails
+import b.a.a.l.units.Pressure
+
+/**
+ * Supplies the pressure card with sensorConfig's current pressure reading.
+ */
+internal object PressureCurrentSelector : (DeviceDetails) -> Pressure {
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.currentPressure
+}

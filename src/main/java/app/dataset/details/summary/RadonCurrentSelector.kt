@@ -1,0 +1,11 @@
+package app.dataset.details.summary
+
+import app.model.device.DeviceDetails
+import b.a.a.l.units.Radon
+
+/**
+ * Supplies the radon card with sensorConfig's current radon reading.
+ */
+internal object RadonCurrentSelector : (DeviceDetails) -> Radon {
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.currentRadon
+}

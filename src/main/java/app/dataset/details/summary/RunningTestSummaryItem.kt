@@ -1,0 +1,46 @@
+package app.dataset.details.summary
+
+import app.async.AsyncResult
+import app.dataset.summary.ProgressItem
+import app.format.RemainingTimeFormatter
+import app.i18n.I18N
+import app.model.device.DeviceDetails
+import app.sensors.Colors
+import app.translation.TranslationKey
+import app.ui.descriptors.Descriptor
+import app.ui.forms.ProgressState
+import app.ui.items.BaseItem
+import app.ui.items.TextItem
+import com.mirego.trikot.streams.reactive.j
+import com.mirego.trikot.streams.reactive.m
+
+class RunningTestSummaryItem(i18N: I18N, datasetPresenter: AsyncResult<DeviceDetails>) : BaseItem(), ProgressItem {
+    override val title: TextItem
+    override val subtitle: TextItem
+    override val progress: ProgressState
+
+    init {
+        this.title = TextItem().apply {
+            value = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_RUNNING_TEST_TITLE).toUpperCase())
+            // Title and progress both use isEnabled, so they are enabled and disabled together.
+            enabled = j.e(datasetPresenter) { it.isEnabled }
+        }
+        this.subtitle = TextItem().apply {
+            value = j.e(datasetPresenter) {
+                RemainingTimeFormatter.formatTimeRemaining(
+                    i18N, it.temperatureOffset)
+            }
+        }
+        this.progress = ProgressState().apply {
+            // batteryLevel is treated as a 0..1 fraction: 0.875 gives 87.5, which toInt truncates
+            // to "87%".
+            progressTitle.value = j.e(datasetPresenter) {
+                "${(it.batteryLevel * 100).toInt()}%"
+            }
+            // The same batteryLevel drives the bar, so it matches the percentage text.
+            progress = j.e(datasetPresenter) { it.batteryLevel }
+            progressTitle.descriptor = m.b(Descriptor(color = Colors.darkSlate))
+            enabled = j.e(datasetPresenter) { it.isEnabled }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.dataset.details.summary
+
+import app.model.device.DeviceDetails
+import b.a.a.l.units.Temperature
+
+/**
+ * Supplies the temperature card with sensorConfig's current temperature reading.
+ */
+internal object TemperatureCurrentSelector : (DeviceDetails) -> Temperature {
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.currentTemperature
+}

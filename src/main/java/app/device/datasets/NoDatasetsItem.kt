@@ -1,0 +1,13 @@
+package app.device.datasets
+
+import app.navigation.items.TappableItem
+import app.ui.BaseItem
+import app.ui.components.TextHolder
+
+class NoDatasetsItem : BaseItem(), TappableItem {
+    override val action: TextHolder = TextHolder()
+    /**
+     * Constant string, identical for every instance of this item.
+     */
+    override val tag: String = "no_datasets_view"
+}

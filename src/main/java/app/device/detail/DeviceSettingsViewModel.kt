@@ -1,0 +1,64 @@
+package app.device.detail
+
+import app.model.device.DeviceSettingsStore
+import app.bluetooth.device.viewmodel.DeviceListItem
+import app.client.shared.models.DatasetMetadata
+import b.a.a.l.units.Humidity
+import b.a.a.l.units.Pressure
+import b.a.a.l.units.Radon
+import b.a.a.l.units.Temperature
+import com.mirego.trikot.streams.reactive.j
+import f.a.a_2
+import kotlin.time.hours
+
+/**
+ * Every flow is derived once, when the view model is built, from the device item, so each keeps
+ * following the item's own stream.
+ */
+class DeviceSettingsViewModel(
+    private val cymetorDevice: DeviceListItem
+) : DeviceSettingsStore {
+    private val temperatureFlow = j.e(cymetorDevice.distance) { Temperature(it) }
+    private val humidityFlow = j.e(cymetorDevice.signalStrength) { Humidity(it) }
+    private val pressureFlow = j.e(cymetorDevice.rssi) { Pressure(it) }
+    private val deviceName = cymetorDevice.name
+    private val deviceSerial = cymetorDevice.subtitle
+    private val co2Flow: a_2<Radon> = j.e(cymetorDevice.height) { Radon(it) }
+    private val vocFlow: a_2<Radon> = j.e(cymetorDevice.radius) { Radon(it) }
+    private val pm25Flow: a_2<Radon> = j.e(cymetorDevice.minWidth) { Radon(it) }
+    private val connectedFlow = cymetorDevice.isVisible
+    /**
+     * Emits the size of each items list, so an empty list gives 0.
+     */
+    private val sampleCountFlow = j.e(cymetorDevice.items) { it.size }
+    private val timestampFlow = cymetorDevice.background
+
+    override val isLocked: a_2<Boolean> get() = connectedFlow
+
+    /**
+     * Sends the settings without metadata and with zero durations.
+     */
+    override val isUpdating: a_2<Boolean>
+        get() = cymetorDevice.isWithinRegion(null, true, false, 0.hours, 0.hours)
+
+    /**
+     * Sends the settings using the durations of the given metadata, zero where missing.
+     */
+    override fun updateSetting(metaData: DatasetMetadata, isVisible: Boolean): a_2<Boolean> {
+        // A missing duration or delay becomes zero hours, so the call always gets both durations.
+        val duration = metaData.durationCodeUInt ?: 0.hours
+        val delay = metaData.delayCodeUInt ?: 0.hours
+        // The second argument is always true here, as it is in isUpdating.
+        return cymetorDevice.isWithinRegion(
+            metaData,
+            true,
+            isVisible,
+            duration,
+            delay,
+        )
+    }
+
+    override val latestDeviceState: a_2<b.d.d.c.c.a_2> get() = timestampFlow
+
+    override val pendingCount: a_2<Int> get() = sampleCountFlow
+}

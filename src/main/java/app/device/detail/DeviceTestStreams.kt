@@ -1,0 +1,51 @@
+package app.device.detail
+
+import app.bluetooth.asracp.CalibrationDateFetcher
+import app.bluetooth.device.viewmodel.DeviceListItem
+import app.model.device.SyncStatusSource
+import app.models.DatasetMeasurementType
+import app.models.DatasetMetaData
+import app.models.graphql.RemoteDevice
+import com.mirego.trikot.streams.reactive.a
+import com.mirego.trikot.streams.reactive.b
+import com.mirego.trikot.streams.reactive.e
+import com.mirego.trikot.streams.reactive.h
+import com.mirego.trikot.streams.reactive.n
+import kotlin.time.days
+
+internal class DeviceTestStreams(
+  cymetorDevice: DeviceListItem,
+  remoteDevice: RemoteDevice?
+): SyncStatusSource {
+
+  /**
+   * When the list is empty, a default DatasetMetaData is used.
+   */
+  private val samples = cymetorDevice.samples.n { item ->
+    item.firstOrNull()?.status ?: DatasetMetaData().a()
+  }.h()
+
+  /**
+   * A missing remote device or date falls back to DEFAULT_DATE, the same marker DatasetTestItem
+   * reads as preparing.
+   */
+  override val lastSyncStatus = (remoteDevice?.ownershipConfirmedAt ?: CalibrationDateFetcher.DEFAULT_DATE).b()
+
+  override val status = cymetorDevice.background
+
+  override val isRunning = samples.e { it.measurementType != DatasetMeasurementType.NONE }
+
+  override val downloadStatus = (remoteDevice?.calibrationExpiredAt ?: CalibrationDateFetcher.DEFAULT_DATE).b()
+
+  override val uploadStatus = (remoteDevice?.calibratedAt ?: CalibrationDateFetcher.DEFAULT_DATE).b()
+
+  override val saveStatus = cymetorDevice.startColor
+
+  override val commentStatus = cymetorDevice.endColor
+
+  /**
+   * Moves the end date 365 days earlier.
+   */
+  override val completionStatus = cymetorDevice.endColor.e { it.plusMillis((-365).days) }
+
+}

@@ -1,0 +1,12 @@
+package app.device.remote
+
+import app.models.graphql.RemoteDatasetMetadataDefaultValues
+import core.data.DataResult
+import reactive.api.AsyncResult
+
+/**
+ * Reads the dataset metadata default values from the remote side.
+ */
+interface DatasetSettingsSource {
+    fun getDatasetSettings(): AsyncResult<DataResult<RemoteDatasetMetadataDefaultValues>>
+}

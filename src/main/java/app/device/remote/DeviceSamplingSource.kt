@@ -1,0 +1,14 @@
+package app.device.remote
+
+import app.models.graphql.RemoteDevice
+import core.data.DataResult
+import reactive.api.AsyncResult
+
+/**
+ * Lists remote devices, either all or by serial numbers. refresh defaults to false.
+ */
+interface DeviceSamplingSource {
+    fun devices(refresh: Boolean = false): AsyncResult<DataResult<List<RemoteDevice>>>
+    fun getDevicesBySerial(serialNumbers: List<String>): AsyncResult<DataResult<List<RemoteDevice>>>
+    fun clear()
+}

@@ -1,0 +1,8 @@
+package app.devices.info.navigation
+
+/**
+ * Receives the back request that DeviceInfosNavigationHolder forwards.
+ */
+interface DeviceInfosListener {
+    fun onBack()
+}

@@ -1,0 +1,13 @@
+package app.dialog
+
+import app.ui.Model
+import org.reactivestreams.Publisher
+
+interface LinkedItem : Model {
+
+    fun getUrl(): Publisher<String>
+    /**
+     * Emits null when no thumbnail exists, while the URL itself is non-null.
+     */
+    fun getThumbnailUrl(): Publisher<String?>
+}

@@ -1,0 +1,12 @@
+package app.dialog
+
+import app.ui.Model
+import org.reactivestreams.Publisher
+
+interface TaggedModel : Model {
+    /**
+     * Tags arrive as a whole list on each emission.
+     */
+    fun getTags(): Publisher<List<String>>
+    fun getSeries(): ToggleItem
+}

@@ -1,0 +1,12 @@
+package app.dialog
+
+import app.ui.Toggleable
+import org.reactivestreams.Publisher
+
+interface ToggleItem : Toggleable {
+    /**
+     * Label and enabled state are streams, so both can change after binding.
+     */
+    fun getLabelText(): Publisher<String>
+    fun isEnabled(): Publisher<Boolean>
+}

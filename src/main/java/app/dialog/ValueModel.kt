@@ -1,0 +1,13 @@
+package app.dialog
+
+import app.ui.Label
+import app.ui.Model
+import org.reactivestreams.Publisher
+
+interface ValueModel : Model {
+    /**
+     * Emits null when no value is available, not zero.
+     */
+    fun getValue(): Publisher<Float?>
+    fun getValueLabel(): Label
+}

@@ -1,0 +1,349 @@
+package app.measurement.start
+
+import app.analytics.AnalyticsKeys
+import app.api.MeasurementApi
+import app.dataset.navigation.DatasetNavigationInfo
+import app.dataset.navigation.DatasetNavigatorView
+import app.device.codec.encodeHourByte
+import app.device.codec.encodeMinuteByte
+import app.measurement.start2.MeasurementFormImpl
+import app.measurement.start2.StartMeasurementHeader
+import app.measurement.start2.StartMeasurementStepThree
+import app.measurement.start2.StartMeasurementStepTwo
+import app.model.device.DeviceStrings
+import app.models.Address
+import app.models.BuildingMetadata
+import app.models.ContactMetadata
+import app.models.CustomerMetadata
+import app.models.DatasetMetadata
+import app.models.MeasurementMetadata
+import app.models.OwnerMetadata
+import app.models.UserMetadata
+import app.sensors.Colors
+import app.sensors.ImageAsset
+import app.sensors.Sensors
+import app.translation.TranslationKey
+import app.ui.forms.TitledItem
+import b.d.d.a.c_2
+import b.d.d.g.y.a_2
+import b.d.d.g.z.g
+import com.mirego.trikot.streams.reactive.b
+import com.mirego.trikot.streams.reactive.b_2
+import com.mirego.trikot.streams.reactive.e
+import com.mirego.trikot.streams.reactive.h
+import com.mirego.trikot.streams.reactive.l
+
+abstract class StartMeasurementViewModel(
+    datasetMetadataNavigationInfo: DatasetNavigationInfo,
+    datasetMetadataDefaultValuesUseCase: MeasurementApi,
+    i18N: b.d.d.e.b_2,
+    datasetMetadataType: NavigationStep
+) : DatasetNavigatorView {
+
+    enum class DeviceError {
+        NONE, UNKNOWN_ERROR, DEVICE_DISCONNECTED, DEVICE_LOCKED_INFO
+    }
+
+    /**
+     * Steps run from 1 to 3, starting at 1. The other code reads this through countStream and
+     * assumes it is never null.
+     */
+    private var currentStep: b_2<Int> = l.a(1)
+    private val state: b_2<DeviceError> = l.a(DeviceError.NONE)
+
+    // Header with the step indicators :
+    private val headerViewModel = StartMeasurementHeader().apply {
+        title.Y3(i18N.c(TranslationKey.START_MEASUREMENT_TITLE).b())
+        d().Y3("${datasetMetadataNavigationInfo.c()} - ${datasetMetadataNavigationInfo.deviceSerialNumber}".b())
+        arrayOf(a(), b(), c()).mapIndexed { index, stepButton ->
+            val step = index + 1
+            stepButton.Y3(step.toString().b())
+            // The first predicate holds only on this indicator's own step. The second holds on
+            // that step and every later one.
+            stepButton.d4(countStream.e { it == step })
+            stepButton.b4(countStream.e { it >= step })
+            // Tapping an indicator jumps straight to that step without calling isStepEnabled, so
+            // earlier steps can be passed over.
+            stepButton.T3(b.d.d.g.z.h { countStream.value = step }.b())
+        }
+    }
+
+    // First screen :
+    private val checkboxViewModel: Lazy<MeasurementFormImpl> = lazy {
+        // Built lazily because it reads navigationState, whose backing flowNavigator is declared
+        // further down and is still null while these fields are initialised, and because it calls
+        // the abstract isTestMode(), which must not run before the subclass is set up.
+        MeasurementFormImpl(
+            i18n = i18N,
+            navigationState = navigationState,
+            stateSubject = stateSubject,
+            testMode = isTestMode()
+        ).apply {
+            W3(
+                countStream.e { step -> step != 1 }
+            )
+        }
+    }
+
+    // Third screen :
+    private val addressViewModel = StartMeasurementStepTwo(i18N).apply {
+        W3(
+            countStream.e { step -> step != 3 }
+        )
+    }
+
+    // Second screen :
+    private val deviceStateViewModel: Lazy<StartMeasurementStepThree> = lazy {
+        // Lazy for the same reason: navigationState has no value yet while the fields above
+        // flowNavigator are being initialised.
+        StartMeasurementStepThree(
+            i18N = i18N,
+            navigationState = navigationState
+        ).apply {
+            W3(
+                countStream.e { step -> step != 2 }
+            )
+        }
+    }
+
+    // Primary button :
+    private val primaryButton: a_2 = a_2().apply {
+        Y3(
+            countStream.e { step ->
+                if (step == 1 && datasetMetadataType == NavigationStep.START_TEST) {
+                    i18N.c(TranslationKey.START_MEASUREMENT_ADD_MORE_INFO_BUTTON_TITLE).toUpperCase()
+                } else if (step == 3) {
+                    getThirdStepLabel()
+                } else {
+                    i18N.c(TranslationKey.START_MEASUREMENT_CONTINUE).toUpperCase()
+                }
+            }
+        )
+        a4(g(ImageAsset.LIGHT_BUTTON).b())
+        V3(Sensors.VOC.b())
+        T3(
+            b.d.d.g.z.h {
+                when (countStream.value) {
+                    4 -> {
+                    }  // End of measurement
+
+                    else -> {
+                        if (isStepEnabled(countStream.value!!)) {
+                            // Step 3 is the last form step, so the button submits instead of
+                            // advancing to 4. This button never sets countStream to 4.
+                            if (countStream.value!! + 1 == 4) {
+                                // The checkbox is read when the button is clicked, not when the
+                                // promise resolves. An unset value counts as unchecked.
+                                val isChecked = informationPresenter.deviceLockedInfo.isChecked().value ?: false
+                                createSubmitPromise().f {
+                                    onSubmit(it, isChecked)
+                                }
+                            } else {
+                                // The step only advances once the current step's enable() passes.
+                                // The analytics event is sent for the step being left.
+                                c_2.c(
+                                    analyticsEventForStep(countStream.value!!),
+                                    mapOf(AnalyticsKeys.deviceSerialNumber.b() to datasetMetadataNavigationInfo.deviceSerialNumber)
+                                )
+                                countStream.value = countStream.value!! + 1
+                            }
+                        }
+                    }
+                }
+            }.b()
+        )
+    }
+
+    private val separatorViewModel: TitledItem = TitledItem().apply {
+        title.Y3(i18N.d(TranslationKey.START_MEASUREMENT_BUTTON_SEPARATOR_LABEL).toUpperCase().b())
+        // False only on step 1 of a START_TEST flow, the only place where the primary button shows
+        // the add-more-info label.
+        W3(countStream.e { it != 1 || datasetMetadataType != NavigationStep.START_TEST })
+    }
+
+    private val quickStartButton: a_2 =
+        a_2().apply {
+            Y3(i18N.c(TranslationKey.START_MEASUREMENT_QUICK_START_BUTTON_TITLE).toUpperCase().b())
+            Z3(g(Colors.white).b())
+            V3(Sensors.CO2.b())
+            T3(
+                b.d.d.g.z.h {
+                    when (countStream.value) {
+                        4 -> {
+                        }  // End of measurement
+
+                        else -> {
+                            // This submits from any step whose own check passes, so the later
+                            // steps may still be empty when it submits.
+                            if (isStepEnabled(countStream.value!!)) {
+                                val isChecked = informationPresenter.deviceLockedInfo.isChecked().value ?: false
+                                createSubmitPromise().f {
+                                    onSubmit(it, isChecked)
+                                }
+                            }
+                        }
+                    }
+                }.b()
+            )
+            // This is the same predicate as the separator's: it is false only on step 1 of a
+            // START_TEST flow.
+            W3(countStream.e { step -> datasetMetadataType != NavigationStep.START_TEST || step != 1 })
+        }
+
+    /**
+     * The defaults are requested once at construction, and every submit reuses this same stream.
+     */
+    private val defaultValues = datasetMetadataDefaultValuesUseCase.getMeasurements(i18N).h()
+
+    protected val defaultValuesStream: f.a.a_2<DeviceStrings>
+        get() = defaultValues
+
+    protected val firstStepIndices = datasetMetadataDefaultValuesUseCase.pendingMeasurementIds
+
+    protected val secondStepIndices = datasetMetadataDefaultValuesUseCase.failedMeasurementIds
+
+    protected val thirdStepIndices = datasetMetadataDefaultValuesUseCase.measurementIds
+
+    private val flowNavigator = DelegatingStartMeasurementView()
+
+    abstract fun onSubmit(metadata: DatasetMetadata, isChecked: Boolean)
+
+    abstract fun analyticsEventForStep(step: Int): b.d.d.a.b_2
+
+    override val countStream: b_2<Int>
+        get() = currentStep
+
+    override val datasetRepository: TitledItem
+        get() = separatorViewModel
+
+    override val headerViewModelStream
+        get() = headerViewModel
+
+    override val stepController
+        get() = addressViewModel
+
+    override val navigationState
+        get() = flowNavigator
+
+    override val selectionStream
+        get() = quickStartButton
+
+    override val informationPresenter: MeasurementFormImpl
+        get() = checkboxViewModel.value
+
+    override val datasetStream
+        get() = primaryButton
+
+    override val stepPresenter: StartMeasurementStepThree
+        get() = deviceStateViewModel.value
+
+    protected val stateSubject: b_2<DeviceError>
+        get() = state
+
+    /**
+     * This works as back navigation. On step 1 the flow is handed to onStart(), on later steps the
+     * previous step is shown, and 0 does nothing.
+     */
+    override fun refresh() = when (countStream.value) {
+        0 -> Unit
+        1 -> navigationState.onStart()
+        else -> {
+            countStream.value = countStream.value!! - 1
+            Unit
+        }
+    }
+
+    // Fills the address fields only when no address was entered yet.
+    override fun onAddressSelected(address: Address) {
+        // Only the first address field is checked. If it holds any non-blank text, the whole
+        // selected address is ignored, even when the other address fields are empty.
+        if (stepController.addressFields.f0().O2().value.isNullOrBlank()) {
+            stepController.addressFields.f0().O2().value = address.a()
+            stepController.addressFields.W2().O2().value = address.b()
+            stepController.addressFields.state.O2().value = address.e()
+            stepController.addressFields.b2().O2().value = address.d()
+            stepController.addressFields.n1().O2().value = address.c()
+        }
+    }
+
+    abstract fun isTestMode(): Boolean
+    abstract fun getThirdStepLabel(): String
+
+    /**
+     * Any step other than 1 to 3 has no check and counts as enabled.
+     */
+    private fun isStepEnabled(step: Int) = when (step) {
+        1 -> informationPresenter.enable()
+        2 -> stepPresenter.enable()
+        3 -> stepController.enable()
+        else -> true
+    }
+
+    /**
+     * The form fields are read only after defaultValues resolves, so they hold their values at
+     * that moment. Delay and duration become null when unset; otherwise they go through
+     * encodeMinuteByte and encodeHourByte respectively.
+     */
+    private fun createSubmitPromise() =
+        com.mirego.trikot.streams.reactive.promise.a_2.b(defaultValues)
+            .g { deviceStrings ->
+                com.mirego.trikot.streams.reactive.promise.a_2.d(
+                    DatasetMetadata(
+                        BuildingMetadata(
+                            stepPresenter.propertyNameField.O2().value,
+                            stepPresenter.buildingFoundationField.Z3(),
+                            stepPresenter.roomTypeField.Z3(),
+                            stepPresenter.ventilationField.Z3(),
+                            stepPresenter.floorField.Z3(),
+                            stepPresenter.radonMitigationField.Z3(),
+                            stepPresenter.buildingTypeField.Z3(),
+                            stepPresenter.buildingConstructionField.O2().value
+                        ),
+                        CustomerMetadata(
+                            firstName = stepController.personalFields.f0().O2().value,
+                            lastName = stepController.personalFields.W2().O2().value,
+                            phone = stepController.personalFields.n1().O2().value,
+                            phone2 = stepController.personalFields.O().O2().value,
+                            email = stepController.personalFields.name.O2().value,
+                            email2 = stepController.personalFields.n().O2().value,
+                            company = stepController.personalFields.b2().O2().value,
+                            position = stepController.personalFields.state.O2().value
+                        ),
+                        MeasurementMetadata(
+                            stepController.addressFields.f0().O2().value,
+                            stepController.addressFields.W2().O2().value,
+                            stepController.addressFields.n1().O2().value,
+                            stepController.addressFields.b2().O2().value,
+                            stepController.addressFields.state.O2().value
+                        ),
+                        OwnerMetadata(
+                            stepController.contactFields.f0().O2().value,
+                            stepController.contactFields.W2().O2().value,
+                            stepController.contactFields.n1().O2().value,
+                            stepController.contactFields.O().O2().value,
+                            stepController.contactFields.name.O2().value,
+                            stepController.contactFields.n().O2().value,
+                            stepController.contactFields.b2().O2().value,
+                            stepController.contactFields.state.O2().value
+                        ),
+                        UserMetadata(
+                            technicianName = stepController.emailField.O2().value,
+                            name = stepController.name.O2().value,
+                            email = stepController.phoneField2.O2().value
+                        ),
+                        ContactMetadata(
+                            phone = stepController.phoneField.O2().value,
+                            email = stepController.deviceInfo.O2().value
+                        ),
+                        informationPresenter.datasetName.O2().value,
+                        informationPresenter.measurementTypes
+                            .Z3(),
+                        informationPresenter.delayAndDuration.m()
+                            .Z3()?.D()?.encodeMinuteByte(),
+                        informationPresenter.delayAndDuration
+                            .u().Z3()?.D()?.encodeHourByte(),
+                        deviceStrings.A()
+                    )
+                )
+            }
+}

@@ -1,0 +1,403 @@
+package app.models
+
+/**
+ * Each entry's ordinal is its tag byte on the wire, so the declaration order is the format.
+ * Reordering, removing or inserting entries changes the tags of every later entry, so new entries
+ * go after TAG_USER_ID. An entry that keeps both defaults is never emitted and ignores any payload
+ * it is given.
+ */
+enum class DatasetField(
+    private val reader: (DatasetMetadata) -> ByteArray? = NullTagReader,
+    private val writer: (DatasetMetadata, ByteArray) -> Unit = NoOpTagWriter
+) {
+    TAG_DATASETNAME(DatasetNameReader, ::writeDatasetName),
+    /**
+     * Has no reader or writer, but it still occupies ordinal 1, which keeps TAG_NAME at 2 and
+     * every later tag unchanged.
+     */
+    TAG_GPS,
+    TAG_NAME(NameReader, ::writeName),
+    TAG_ADDR(AddressReader, ::writeAddress),
+    TAG_ZIPCODE(ZipCodeReader, :: writeZipCode),
+    TAG_ZIPPLACE,
+    TAG_ZIPALL,
+    TAG_COUNTY,
+    TAG_REGION(RegionReader, ::writeRegion),
+    TAG_CITY(CityReader, ::writeCity),
+    TAG_COUNTRY(CountryReader, ::writeCountry),
+    TAG_EMAIL(EmailReader, ::writeEmail),
+    TAG_PHONE(PhoneReader, ::writePhone),
+    TAG_CELLPHONE,
+    TAG_BUILDINGTYPE(BuildingTypeReader, ::writeBuildingType),
+    TAG_BUILDYEAR(BuildYearReader, ::writeBuildingYear),
+    TAG_ROOMTYPE(RoomTypeReader, ::writeRoomType),
+    TAG_FLOOR(FloorReader, ::writeFloor),
+    TAG_GROUND(GroundReader, ::writeGround),
+    TAG_VENTILATION(VentilationReader, ::writeVentilation),
+    TAG_LATLON,
+    /**
+     * The "_2" entries read and write data.owner, while their unsuffixed counterparts use
+     * data.customer.
+     */
+    TAG_NAME_2(Name2Reader, ::writeName2),
+    TAG_ADDR_2(Address2Reader, ::writeAddress2),
+    TAG_ZIPCODE_2(ZipCode2Reader, ::writeZipCode2),
+    TAG_ZIPPLACE_2,
+    TAG_ZIPALL_2,
+    TAG_COUNTY_2,
+    TAG_REGION_2(Region2Reader, ::writeRegion2),
+    TAG_CITY_2(City2Reader, ::writeCity2),
+    TAG_COUNTRY_2(Country2Reader, ::writeCountry2),
+    TAG_EMAIL_2(Email2Reader, ::writeEmail2),
+    TAG_PHONE_2(Phone2Reader, ::writePhone2),
+    TAG_CELLPHONE_2,
+    /**
+     * Passing these explicitly behaves the same as the defaults: nothing is read and writes are
+     * dropped.
+     */
+    TAG_COMPANY_2(NullCompany2Reader, NoOpCompany2Writer),
+    TAG_MEASUREMENT_ADDRESS(MeasurementAddressReader, ::writeMeasurementAddress),
+    /**
+     * This is ordinal 35. With delay 3 and duration 5, read gives [35, 3, 5], and write hands [3,
+     * 5] to the writer.
+     */
+    TAG_DELAY_AND_DURATION(DelayAndDurationReader, DelayAndDurationWriter),
+    TAG_MEASUREMENT_TYPE(MeasurementTypeReader, MeasurementTypeWriter),
+    TAG_MEASUREMENT_CITY(MeasurementCityReader, ::writeMeasurementCity),
+    TAG_MEASUREMENT_ZIP(MeasurementZipReader, ::writeMeasurementZip),
+    TAG_MEASUREMENT_STATE(MeasurementStateReader, ::writeMeasurementState),
+    TAG_MEASUREMENT_COUNTRY(MeasurementCountryReader, ::writeMeasurementCountry),
+    TAG_USER_NAME(UserNameReader, ::writeUserName),
+    TAG_USER_EMAIL(UserEmailReader, ::writeUserEmail),
+    TAG_USER_PHONE_NUMBER(UserPhoneNumberReader, ::writeUserPhoneNumber),
+    TAG_BUILDING_MITIGATION_SYSTEM(BuildingMitigationSystemReader, ::writeBuildingMitigationSystem),
+    TAG_BUILDING_PROPERTY_NAME(BuildingPropertyNameReader, ::writeBuildingPropertyName),
+    TAG_CONTACT_NAME(ContactNameReader, ::writeContactName),
+    TAG_CONTACT_PHONE_NUMBER(ContactPhoneNumberReader, ::writeContactPhoneNumber),
+    /**
+     * This is ordinal 48, the highest tag. Ordinals stay below 128, so each tag fits in a
+     * non-negative byte.
+     */
+    TAG_USER_ID(UserIdReader, ::writeUserId)
+    ;
+
+    // The encoded field starts with this tag's ordinal, followed by the payload.
+    fun read(datasetMetaData: DatasetMetadata): ByteArray? =
+        reader(datasetMetaData)?.let { raw -> byteArrayOf(ordinal.toByte()) + raw }
+
+    // Skips the leading tag byte before handing the payload to the writer.
+    fun write(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+        // The input must be at least one byte long, because copyOfRange(1, 0) throws
+        // IllegalArgumentException for an empty array. A single tag byte reaches the writer as an
+        // empty payload.
+        writer(datasetMetaData, byteArray.copyOfRange(1, byteArray.size))
+    }
+}
+
+/**
+ * This default makes read return null, so the field is left out entirely rather than written as a
+ * bare tag byte.
+ */
+private val NullTagReader: (DatasetMetadata) -> ByteArray? = { null }
+
+/**
+ * This default discards the payload and leaves the metadata untouched.
+ */
+private val NoOpTagWriter: (DatasetMetadata, ByteArray) -> Unit = { _, _ -> }
+
+private val DatasetNameReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.datasetName) }
+
+private val UserIdReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.startedByUserId) }
+
+private fun writeDatasetName(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.datasetName = tagBytesToString(byteArray)
+}
+
+private fun writeUserId(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.startedByUserId = tagBytesToString(byteArray)
+}
+
+private val BuildingTypeReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.building.buildingType) }
+
+private fun writeBuildingType(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.building.buildingType = tagBytesToString(byteArray)
+}
+
+private val RoomTypeReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.building.roomType) }
+
+private fun writeRoomType(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.building.roomType = tagBytesToString(byteArray)
+}
+
+private val GroundReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.building.ground) }
+
+private fun writeGround(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.building.ground = tagBytesToString(byteArray)
+}
+
+private val FloorReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.building.floor) }
+
+private fun writeFloor(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.building.floor = tagBytesToString(byteArray)
+}
+
+private val BuildYearReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.building.buildYear) }
+
+private fun writeBuildingYear(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.building.buildYear = tagBytesToString(byteArray)
+}
+
+private val VentilationReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.building.ventilation) }
+
+private fun writeVentilation(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.building.ventilation = tagBytesToString(byteArray)
+}
+
+private val NameReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.customer.name) }
+
+private fun writeName(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.customer.name = tagBytesToString(byteArray)
+}
+
+private val AddressReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.customer.address) }
+
+private fun writeAddress(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.customer.address = tagBytesToString(byteArray)
+}
+
+private val RegionReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.customer.region) }
+
+private fun writeRegion(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.customer.region = tagBytesToString(byteArray)
+}
+
+private val ZipCodeReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.customer.zipCode) }
+
+private fun writeZipCode(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.customer.zipCode = tagBytesToString(byteArray)
+}
+
+private val CityReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.customer.city) }
+
+private fun writeCity(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.customer.city = tagBytesToString(byteArray)
+}
+
+private val CountryReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.customer.country) }
+
+private fun writeCountry(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.customer.country = tagBytesToString(byteArray)
+}
+
+private val EmailReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.customer.email) }
+
+private fun writeEmail(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.customer.email = tagBytesToString(byteArray)
+}
+
+private val PhoneReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.customer.phone) }
+
+private fun writePhone(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.customer.phone = tagBytesToString(byteArray)
+}
+
+private val Name2Reader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.owner.name) }
+
+private fun writeName2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.owner.name = tagBytesToString(byteArray)
+}
+
+private val Address2Reader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.owner.address) }
+
+private fun writeAddress2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.owner.address = tagBytesToString(byteArray)
+}
+
+private val Region2Reader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.owner.region) }
+
+private fun writeRegion2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.owner.region = tagBytesToString(byteArray)
+}
+
+private val ZipCode2Reader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.owner.zipCode) }
+
+private fun writeZipCode2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.owner.zipCode = tagBytesToString(byteArray)
+}
+
+private val City2Reader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.owner.city) }
+
+private fun writeCity2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.owner.city = tagBytesToString(byteArray)
+}
+
+private val Country2Reader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.owner.country) }
+
+private fun writeCountry2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.owner.country = tagBytesToString(byteArray)
+}
+
+private val Email2Reader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.owner.email) }
+
+private fun writeEmail2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.owner.email = tagBytesToString(byteArray)
+}
+
+private val Phone2Reader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.owner.phone) }
+
+private fun writePhone2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.owner.phone = tagBytesToString(byteArray)
+}
+
+private val NullCompany2Reader: (DatasetMetadata) -> ByteArray? = { null }
+
+private val NoOpCompany2Writer: (DatasetMetadata, ByteArray) -> Unit = { _, _ -> }
+
+private val MeasurementAddressReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.measurement.address) }
+
+private fun writeMeasurementAddress(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.measurement.address = tagBytesToString(byteArray)
+}
+
+// Missing codes count as 0; nothing is written when both codes are 0.
+private val DelayAndDurationReader: (DatasetMetadata) -> ByteArray? =
+    { data ->
+        val delay: Byte = data.delayCodeByte ?: 0
+        val duration: Byte = data.durationCodeByte ?: 0
+        if (delay == 0.toByte() && duration == 0.toByte()) {
+            // Returning null drops the whole field, tag byte included, so a dataset with both
+            // codes at 0 carries no delay/duration entry.
+            null
+        } else {
+            // The payload is always exactly two bytes, delay first, then duration, and the writer
+            // relies on that order.
+            byteArrayOf(delay, duration)
+        }
+    }
+
+/**
+ * The payload needs at least two bytes, or indexing throws IndexOutOfBoundsException. Bytes are
+ * read as unsigned, so each code lands in 0..255. For example, byte -16 (0xF0) becomes 240 rather
+ * than -16.
+ */
+private val DelayAndDurationWriter: (DatasetMetadata, ByteArray) -> Unit = { datasetMetaData, byteArray ->
+    datasetMetaData.delayCode = byteArray[0].toUByte().toInt()
+    datasetMetaData.durationCode = byteArray[1].toUByte().toInt()
+}
+
+/**
+ * A null measurementType produces no field. Otherwise the payload is a single byte holding the
+ * type's ordinal, so reordering that enum changes the stored values.
+ */
+private val MeasurementTypeReader: (DatasetMetadata) -> ByteArray? =
+    { data -> data.measurementType?.ordinal?.toByte()?.run { byteArrayOf(this) } }
+
+/**
+ * Only the first byte is used and any extra bytes are ignored. An empty payload makes first()
+ * throw NoSuchElementException.
+ */
+private val MeasurementTypeWriter: (DatasetMetadata, ByteArray) -> Unit = { metadata, bytes ->
+    metadata.measurementType = measurementTypeOf(bytes.first())
+}
+
+private val MeasurementCityReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.measurement.city) }
+
+private fun writeMeasurementCity(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.measurement.city = tagBytesToString(byteArray)
+}
+
+private val MeasurementZipReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.measurement.zipCode) }
+
+private fun writeMeasurementZip(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.measurement.zipCode = tagBytesToString(byteArray)
+}
+
+private val MeasurementStateReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.measurement.state) }
+
+private fun writeMeasurementState(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.measurement.state = tagBytesToString(byteArray)
+}
+
+private val MeasurementCountryReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.measurement.country) }
+
+private fun writeMeasurementCountry(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.measurement.country = tagBytesToString(byteArray)
+}
+
+private val ContactNameReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.contact.name) }
+
+private fun writeContactName(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.contact.name = tagBytesToString(byteArray)
+}
+
+private val ContactPhoneNumberReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.contact.phoneNumber) }
+
+private fun writeContactPhoneNumber(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.contact.phoneNumber = tagBytesToString(byteArray)
+}
+
+private val UserNameReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.user.name) }
+
+private fun writeUserName(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.user.name = tagBytesToString(byteArray)
+}
+
+private val UserEmailReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.user.email) }
+
+private fun writeUserEmail(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.user.email = tagBytesToString(byteArray)
+}
+
+private val UserPhoneNumberReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.user.phoneNumber) }
+
+private fun writeUserPhoneNumber(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.user.phoneNumber = tagBytesToString(byteArray)
+}
+
+private val BuildingMitigationSystemReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.building.mitigationSystem) }
+
+private fun writeBuildingMitigationSystem(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.building.mitigationSystem = tagBytesToString(byteArray)
+}
+
+private val BuildingPropertyNameReader: (DatasetMetadata) -> ByteArray? =
+    { data -> stringToTagBytes(data.building.propertyName) }
+
+private fun writeBuildingPropertyName(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    datasetMetaData.building.propertyName = tagBytesToString(byteArray)
+}

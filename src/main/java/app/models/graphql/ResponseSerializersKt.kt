@@ -1,0 +1,6 @@
+package app.models.graphql
+
+/**
+ * Reading this triggers registration and returns the same instance each time.
+ */
+val dataResponseSerializer get() = ResponseSerializers.serializer

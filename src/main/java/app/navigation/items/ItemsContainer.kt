@@ -1,0 +1,12 @@
+package app.navigation.items
+
+import app.ui.AsyncResult
+import app.ui.Item
+
+/**
+ * Items arrive as an AsyncResult; styles can be read without waiting for them.
+ */
+interface ItemsContainer {
+    val items: AsyncResult<List<Item>>
+    val styles: ItemSpecs
+}

@@ -1,0 +1,11 @@
+package app.navigation.items
+
+import app.ui.Item
+import app.ui.Label
+
+/**
+ * An Item with a single action label; NoDatasetsItem implements it.
+ */
+interface TappableItem : Item {
+    val action: Label
+}

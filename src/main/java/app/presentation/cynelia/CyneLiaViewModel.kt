@@ -1,0 +1,38 @@
+package app.presentation.cynelia
+
+import app.presentation.StateHolder
+import app.presentation.StateProvider
+import app.dataset.comment.viewmodel.CommentDatasetViewModel
+import app.dataset.details.CyneLiaButtonType
+import app.dataset.summary.DatasetSummary
+import app.presentation.cynelia.sections.header.CyneLiaHeaderItem
+import app.cynelia.sections.CyneLiaComponent
+import app.devices.view.item.ItemHeader
+
+/**
+ * Extends StateProvider, so observers also get the ScreenState stream.
+ */
+interface CyneLiaViewModel : StateProvider {
+
+    val headerFlow: CyneLiaHeaderItem
+
+    val isCommentsEnabled: Boolean
+    val commentSection: DatasetSummary
+    val commentSectionRepository: b.d.d.g.a_2
+    val loadingFlow: b.d.d.g.a_2
+    /**
+     * Holds the current view. getValue returns null after setValue(null).
+     */
+    val viewState: StateHolder<CyneLiaView>
+
+    /**
+     * Every button type on the screen goes through this single entry point.
+     */
+    fun handleAction(action: CyneLiaButtonType)
+
+    val measurementsFlow: CyneLiaComponent
+    val errorFlow: b.d.d.g.a_2
+    val successFlow: b.d.d.g.a_2
+    val commentViewModel: CommentDatasetViewModel
+    val cyneLiaDetailViewModel: ItemHeader
+}

@@ -1,0 +1,21 @@
+package app.report.configuration
+
+import app.dialog.CardContent
+import app.presentation.StateHolder
+import app.presentation.StateProvider
+import reactive.AsyncResult
+
+interface ReportConfigurationViewModel: StateProvider {
+    val datasetOption: CardContent
+    val deviceName: String
+    val datasetNames: AsyncResult<String>
+    val serialNumber: String
+    /**
+     * Only date is writable; the dataset name changes through setDatasetName.
+     */
+    var date: String
+    val router: StateHolder<ReportConfigurationRouter>
+    fun setDatasetName(valueString: String)
+    fun onContinueClicked()
+    fun onBackClicked()
+}

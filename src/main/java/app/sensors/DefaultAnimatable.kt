@@ -1,0 +1,6 @@
+package app.sensors
+
+/**
+ * Declares no members, so Animatable must supply implementations for all of them.
+ */
+class DefaultAnimatable : Animatable

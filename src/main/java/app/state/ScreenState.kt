@@ -1,0 +1,30 @@
+package app.state
+
+import app.core.registry.SpecRegistry
+import app.state.impl.ScreenStateImpl
+import app.ui.Label
+import app.ui.Renderable
+import app.ui.ViewState
+
+interface ScreenState : Renderable {
+    val messageType: MessageType
+    val header: Label
+    val footer: Label
+    val actions: List<ViewState>
+    val id: String
+
+    enum class MessageType {
+        INFORMATION, ERROR
+    }
+
+    companion object {
+        /**
+         * A single shared instance, registered with SpecRegistry when the companion object first
+         * loads.
+         */
+        val EMPTY_STATE: ScreenState = ScreenStateImpl("")
+            .also {
+                SpecRegistry.register(it)
+            }
+    }
+}

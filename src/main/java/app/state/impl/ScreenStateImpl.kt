@@ -1,0 +1,20 @@
+package app.state.impl
+
+import app.state.ScreenState
+import app.state.ScreenState.MessageType
+import app.ui.ViewState
+import app.ui.viewmodel.BaseViewModel
+import app.ui.viewmodel.TextModel
+
+class ScreenStateImpl(override val id: String) : BaseViewModel(), ScreenState {
+    override val header: TextModel = TextModel()
+    override val footer: TextModel = TextModel()
+    /**
+     * Exposed as a mutable ArrayList so the owner can fill the actions after construction.
+     */
+    override val actions: ArrayList<ViewState> = ArrayList()
+    /**
+     * Stays ERROR unless a caller sets it to INFORMATION.
+     */
+    override var messageType: MessageType = MessageType.ERROR
+}

@@ -1,0 +1,26 @@
+package app.ui.forms
+
+import app.dialog.CardContent
+import app.ui.items.BaseItem
+import app.ui.items.ButtonModel
+import app.ui.items.TextItem
+import com.mirego.trikot.streams.reactive.m
+
+class DatasetItem : BaseItem(), CardContent {
+    override val title = TextItem()
+    private val subtitle = TextItem()
+    /**
+     * Enabled at construction with a publisher of true.
+     */
+    private val enabledFlag = ButtonModel()
+        .apply {
+            setEnabled(m.b(true))
+        }
+
+    /**
+     * content and footer expose the private items under interface names.
+     */
+    override val content: ButtonModel get() = enabledFlag
+
+    override val footer: TextItem get() = subtitle
+}

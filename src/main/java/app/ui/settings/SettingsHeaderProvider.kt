@@ -1,0 +1,7 @@
+package app.ui.settings
+
+import app.ui.ImageValue
+
+interface SettingsHeaderProvider {
+    val logo: ImageValue
+}

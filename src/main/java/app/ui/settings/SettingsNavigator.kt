@@ -1,0 +1,6 @@
+package app.ui.settings
+
+interface SettingsNavigator {
+    fun openUrl(url: String)
+    fun openMessages()
+}

@@ -1,0 +1,27 @@
+package b.a.a.m.headers
+
+import app.appstates.TokenRepository
+import app.scope.cancel.b_2
+import com.mirego.trikot.http.c_2
+import com.mirego.trikot.http.j
+import com.mirego.trikot.streams.reactive.e
+import f.a.a_2
+
+class BearerHeaders constructor(private val tokenRepository: TokenRepository) :
+    c_2 {
+    override fun a(
+        cancellableManager: b_2,
+        requestBuilder: j
+    ): a_2<Map<String, String>> {
+        // An empty token yields no header at all rather than a bare "Bearer "; a token abc becomes
+        // "Bearer abc".
+        return tokenRepository.getTokenString()
+            .e { token ->
+                if (token.isEmpty()) emptyMap() else mapOf("authorization" to "Bearer ${token}")
+            }
+    }
+
+    override fun b(requestBuilder: j, error: Throwable) {
+    }
+
+}

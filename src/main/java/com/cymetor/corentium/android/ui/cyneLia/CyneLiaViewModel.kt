@@ -1,0 +1,16 @@
+package com.cymetor.corentium.android.ui.cyneLia
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import com.cymetor.corentium.android.AppComponent
+import app.presentation.datasetdetails.CyneLiaNavigationInfo
+import shared.common.app.presentation.datasetdetails.DatasetDetailsPresenter
+
+class CyneLiaViewModel(application: Application, navigationInfo: CyneLiaNavigationInfo) : AndroidViewModel(application) {
+
+    /**
+     * The presenter is created once per ViewModel, so it survives configuration changes of the
+     * activity.
+     */
+    val presenter: DatasetDetailsPresenter = AppComponent.getInstance().getCyneLiaComponent().createPresenter(navigationInfo)
+}

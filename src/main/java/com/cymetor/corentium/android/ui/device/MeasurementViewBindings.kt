@@ -1,0 +1,21 @@
+package com.cymetor.corentium.android.ui.device
+
+import androidx.databinding.BindingAdapter
+import app.navigation.items.ValueItem
+import app.ui.LifecycleOwnerWrapper
+import app.viewmodels.android.ui.bindImage
+import app.viewmodels.android.ui.bindItem
+import app.viewmodels.android.ui.bindText
+import kotlinx.android.synthetic.main.view_measurement.view.*
+
+@BindingAdapter("measurement", "lifecycleOwnerWrapper")
+fun MeasurementView.bind(measurementRepresentable: ValueItem?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
+    // A null item leaves the views as they were. The item label is shown in the unit view.
+    measurementRepresentable?.let { item ->
+        value.bindText(item.value, lifecycleOwnerWrapper)
+        unit.bindText(item.label, lifecycleOwnerWrapper)
+        icon.bindImage(item.icon, lifecycleOwnerWrapper)
+
+        bindItem(item, lifecycleOwnerWrapper)
+    }
+}

@@ -1,0 +1,24 @@
+package com.cymetor.corentium.android.ui.syncdatasets
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.async.AsyncResult
+import app.dialog.MeasurementItem
+import app.state.ScreenState
+import shared.domain.core.feature.syncdatasets.SyncDatasetsContract
+import app.sync.datasets.SyncDatasetsNavigationInfo
+import com.cymetor.corentium.android.AppComponent
+
+class SyncDataset(
+    application: Application,
+    navigationInfo: SyncDatasetsNavigationInfo,
+) : AndroidViewModel(application) {
+
+    /**
+     * The contract is built once per view model instance, so it survives configuration changes
+     * with it. The screen and events below are read from it once, here.
+     */
+    val component: SyncDatasetsContract = AppComponent.get().viewModelComponent().syncDatasets(navigationInfo)
+    val stateHolder: MeasurementItem = component.screen
+    val events: AsyncResult<ScreenState> = component.screenEvents
+}

@@ -1,0 +1,20 @@
+package report.preview.navigation
+
+import app.dialog.CardContent
+import app.dialog.LinkedItem
+import app.dialog.MeasurementItem
+import app.presentation.StateHolder
+import app.presentation.StateProvider
+import app.ui.a_2
+
+/**
+ * Unlike ReportPreviewDependencies, previewState is a MeasurementItem and tokenStore a LinkedItem.
+ */
+interface ReportPreviewRouter : StateProvider {
+	val navigator: StateHolder<ReportPreviewActions>
+	val screenModel: CardContent
+	val previewState: MeasurementItem
+	val dataStore: a_2
+	val tokenStore: LinkedItem
+	val cache: a_2
+}
