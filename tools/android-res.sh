@@ -20,11 +20,14 @@ for aar in "$target"/aars/*.aar; do
         -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' \
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
     fi
-    classes="$target/classes"
-    case "$name" in monitor-*|espresso-*) classes="$target/test-classes" ;; esac
+  fi
+  classes="$target/classes"
+  case "$name" in monitor-*|espresso-*) classes="$target/test-classes" ;; esac
+  if [ ! -f "$classes/.aar-$name" ]; then
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qq -o "$jar" -d "$classes"
     done
+    touch "$classes/.aar-$name"
   fi
   case "$name" in monitor-*|espresso-*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res+=(-S "$dir/res"); fi

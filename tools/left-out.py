@@ -8,7 +8,7 @@
 Each round runs `mvn -o compile` and adds the files that the Kotlin or Java compiler names in an
 error, until the build compiles. Run from the checkout; MAVEN_ARGS adds arguments to mvn.
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 os.chdir(subprocess.run(['git', 'rev-parse', '--show-toplevel'], capture_output=True, text=True).stdout.strip())
 MARK = re.compile(r'(<!--LEFT-OUT-BEGIN-->\n)(.*?)(\s*<!--LEFT-OUT-END-->)', re.S)
@@ -31,6 +31,8 @@ elif sys.argv[1:2] == ['try']:
 write(left)
 build = os.path.abspath('target') + '/src-main/'
 while True:
+    # classes of files now left out must not stay on the class path
+    shutil.rmtree('target/classes', ignore_errors=True)
     run = subprocess.run(f"mvn -B -o compile {os.environ.get('MAVEN_ARGS', '')}", shell=True,
                          capture_output=True, text=True)
     with open('target/left-out.log', 'w') as log:
