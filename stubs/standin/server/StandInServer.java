@@ -13,6 +13,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -245,7 +246,7 @@ public final class StandInServer {
             synchronized (store) {
                 user.readAt.putIfAbsent(message.id, Instant.now());
             }
-            send(exchange, 200, "text/html", page(html(message.title), "<p>" + message.publishedAt + "</p><p>" + html(message.body) + "</p>"));
+            send(exchange, 200, "text/html", page(html(message.title), "<p>" + message.publishedAt.truncatedTo(ChronoUnit.SECONDS) + "</p><p>" + html(message.body) + "</p>"));
         }
     }
 
