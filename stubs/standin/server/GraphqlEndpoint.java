@@ -46,6 +46,9 @@ import standin.server.Store.User;
 
 final class GraphqlEndpoint {
 
+    /** How long a report job runs before its PDF is made. */
+    private static final Duration REPORT_JOB_DURATION = Duration.ofSeconds(2);
+
     private final Store store;
     private final String baseUrl;
     private final GraphQL graphQL;
@@ -232,7 +235,7 @@ final class GraphqlEndpoint {
 
     /** A job is PENDING when made, RUNNING until its duration has passed, then COMPLETED with its PDF. */
     private Map<String, Object> job(ReportJob job, boolean justMade) {
-        boolean done = Duration.between(job.createdAt, Instant.now()).compareTo(store.reportJobDuration()) >= 0;
+        boolean done = Duration.between(job.createdAt, Instant.now()).compareTo(REPORT_JOB_DURATION) >= 0;
         Report report = job.report;
         if (done && report.pdf == null) {
             report.pdf = ReportPdf.make(report);
@@ -318,7 +321,7 @@ final class GraphqlEndpoint {
             }
         }
         Map<String, Object> metadata = new LinkedHashMap<>();
-        metadata.put("previousPage", page > 1 && page <= pages + 1 ? page - 1 : null);
+        metadata.put("previousPage", page > 1 ? page - 1 : null);
         metadata.put("nextPage", page < pages ? page + 1 : null);
         metadata.put("currentPage", page);
         metadata.put("totalPages", pages);

@@ -115,7 +115,6 @@ public final class Store {
     private final List<Message> messages = new ArrayList<>();
     private final List<Email> emails = new ArrayList<>();
     private Duration accessTokenLifetime = Duration.ofHours(1);
-    private Duration reportJobDuration = Duration.ofSeconds(2);
     private int nextId = 1;
 
     synchronized int nextId() {
@@ -192,14 +191,6 @@ public final class Store {
         for (Session session : accessTokens.values()) session.expiresAt = now;
     }
 
-    public synchronized void setReportJobDuration(Duration duration) {
-        reportJobDuration = duration;
-    }
-
-    synchronized Duration reportJobDuration() {
-        return reportJobDuration;
-    }
-
     /** The company's device, added as pending (ownership not confirmed) when it is new to it. */
     synchronized Device device(Company company, String serialNumber) {
         Device device = company.devices.get(serialNumber);
@@ -240,6 +231,7 @@ public final class Store {
         emails.add(email);
     }
 
+    /** The report e-mails sent so far. */
     public synchronized List<Email> emails() {
         return new ArrayList<>(emails);
     }
