@@ -3,7 +3,7 @@ package app.api
 import app.model.device.DeviceDetails
 import async.core.AsyncResult
 import app.time.IsoTimestamp
-import shared.i18n.I18N
+import app.i18n.I18N
 
 /**
  * Output depends on i18n and expiresAt, and is returned directly, not wrapped in Result.

@@ -2,7 +2,7 @@ package app.api
 
 import app.model.device.DeviceStrings
 import async.core.AsyncResult
-import shared.i18n.I18N
+import app.i18n.I18N
 
 /**
  * Strings depend on the given I18N, and each id list is a separate call.

@@ -13,7 +13,7 @@ import app.streams.combineList
 import app.streams.combineWith
 import app.streams.throwOnError
 import app.time.IsoTimestamp
-import async.AsyncResult
+import async.core.AsyncResult
 import com.mirego.trikot.streams.reactive.c
 import com.mirego.trikot.streams.reactive.map
 import com.mirego.trikot.streams.reactive.switchMap

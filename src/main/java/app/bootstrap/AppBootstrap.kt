@@ -59,7 +59,7 @@ import shared.datasource.ConnectedRepository
 import shared.graphql.GraphqlDataSource
 import shared.graphql.HttpClientFactory
 import shared.i18n.DefaultI18N
-import shared.i18n.I18N
+import app.i18n.I18N
 
 /**
  * Builds each repository and service once. The public properties are what DefaultNavigationFactory

@@ -1,6 +1,6 @@
 package app.environment
 
-import app.async.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Abstraction over local storage, providing a file API over bytes.

@@ -1,6 +1,6 @@
 package app.environment
 
-import app.async.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Placeholder until real storage is set. Every method throws NotImplementedError at the call

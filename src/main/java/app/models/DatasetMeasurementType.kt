@@ -12,7 +12,7 @@ import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import shared.i18n.I18N
+import app.i18n.I18N
 
 /**
  * The declaration order of these entries is the wire format, because the serializer writes each

@@ -6,7 +6,7 @@ import app.navigation.items.ItemHolder
 import app.navigation.items.ItemsContainer
 import app.presentation.StateHolder
 import app.presentation.StateProvider
-import app.ui.AsyncResult
+import async.core.AsyncResult
 
 interface NavigationScreen : StateProvider {
     fun observeLoading(): AsyncResult<Boolean>

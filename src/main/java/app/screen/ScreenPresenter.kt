@@ -6,7 +6,7 @@ import app.presentation.StateProvider
 import app.ui.Item
 import app.ui.Label
 import app.ui.ViewState
-import async.result.AsyncResult
+import async.core.AsyncResult
 
 interface ScreenPresenter : StateProvider {
     val items: AsyncResult<List<Item>>

@@ -2,7 +2,7 @@ package app.ui
 
 import app.ui.graphics.Drawable
 import app.ui.model.ImageResource
-import async.AsyncResult
+import async.core.AsyncResult
 
 interface ViewData {
     /**

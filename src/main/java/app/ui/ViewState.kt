@@ -4,7 +4,7 @@ import app.ui.graphics.Drawable
 import app.ui.model.Descriptor
 import app.ui.model.ImageResource
 import app.ui.model.Style
-import async.AsyncResult
+import async.core.AsyncResult
 
 interface ViewState: Label {
     val style: AsyncResult<Style>

@@ -7,7 +7,7 @@ import app.executable.ExecutableTracker
 import app.executable.SpecRegistry
 import app.models.Packet
 import app.models.RecordHeader
-import app.reactive.AsyncResult
+import async.core.AsyncResult
 import app.scope.cancel.CancellableScope
 import app.time.IsoTimestamp
 import com.mirego.trikot.streams.reactive.d

@@ -7,7 +7,7 @@ import app.models.DatasetMetaData
 import app.models.MetadataCodec
 import app.models.Packet
 import app.models.RecordHeader
-import app.reactive.AsyncResult
+import async.core.AsyncResult
 import app.scope.cancel.CancellableScope
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.executable.a_2

@@ -3,7 +3,7 @@ package app.bluetooth.asracp
 import app.device.command.SetModeCommand
 import app.dispatch.ImmediateDispatchQueue
 import app.models.RecordHeader
-import app.reactive.AsyncResult
+import async.core.AsyncResult
 import app.scope.cancel.CancellableScope
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.executable.a_2

@@ -11,7 +11,7 @@ import app.time.IsoTimestamp
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.executable.a_2
 import com.mirego.trikot.streams.reactive.j
-import reactive.stream.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Sends SetPresetHighCommand, gathers payloads from asrNotification, and decodes the firmware date

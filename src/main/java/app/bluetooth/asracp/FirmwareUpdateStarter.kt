@@ -7,7 +7,7 @@ import app.scope.cancel.CancellableScope
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.executable.a_2
 import com.mirego.trikot.streams.reactive.j
-import reactive.stream.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Sends EndSyncCommand and reads only the status byte of the reply. Status 0 gives G(true); e.g.

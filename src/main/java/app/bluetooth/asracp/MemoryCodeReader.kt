@@ -10,7 +10,7 @@ import app.scope.cancel.CancellableScope
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.executable.a_2
 import com.mirego.trikot.streams.reactive.j
-import reactive.stream.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Sends SetPresetLowCommand and parses the free memory percentage from payloads gathered before

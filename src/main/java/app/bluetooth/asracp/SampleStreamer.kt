@@ -11,7 +11,7 @@ import app.sensor.asr.parse.SensorDataParser
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.executable.a_2
 import com.mirego.trikot.streams.reactive.j
-import reactive.stream.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Requests samples from startIndex level by level (0 through 5, then 14), joining payloads per

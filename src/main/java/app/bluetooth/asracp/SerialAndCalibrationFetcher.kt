@@ -10,7 +10,7 @@ import app.dispatch.ImmediateDispatchQueue
 import app.executable.ByteArrayAccumulator
 import app.models.Packet
 import app.models.RecordHeader
-import app.reactive.AsyncResult
+import async.core.AsyncResult
 import app.scope.cancel.CancellableScope
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.executable.a_2

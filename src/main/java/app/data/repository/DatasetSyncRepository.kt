@@ -18,7 +18,7 @@ import app.streams.combineList
 import app.streams.combineWith3
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
-import reactive.core.AsyncResult
+import async.core.AsyncResult
 
 class DatasetSyncRepository(
   private val localDatasetRepository: DatasetRepository,

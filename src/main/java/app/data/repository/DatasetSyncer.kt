@@ -26,7 +26,7 @@ import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
-import reactive.streams.AsyncResult
+import async.core.AsyncResult
 
 class DatasetSyncer(
     private val uploadDatasetsRepository: UploadDatasetRepository,

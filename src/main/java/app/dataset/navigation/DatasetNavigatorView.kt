@@ -1,6 +1,6 @@
 package app.dataset.navigation
 
-import app.async.AsyncResult
+import async.core.AsyncResult
 import app.dialog.TitledModel
 import app.measurement.start.contract.MeasurementFieldsGroup
 import app.measurement.start.contract.MeasurementFormFields

@@ -1,6 +1,6 @@
 package app.dataset.summary
 
-import app.async.AsyncResult
+import async.core.AsyncResult
 import app.ui.Element
 import app.ui.Item
 import app.ui.Label

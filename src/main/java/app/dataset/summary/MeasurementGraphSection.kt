@@ -1,6 +1,6 @@
 package app.dataset.summary
 
-import app.async.AsyncResult
+import async.core.AsyncResult
 import app.dataset.details.summary.MeasurementGraphDataPoint
 import app.ui.Element
 import app.ui.ImageValue

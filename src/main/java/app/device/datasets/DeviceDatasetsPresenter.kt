@@ -28,7 +28,7 @@ import app.sensors.ImageAsset
 import app.streams.exp
 import app.translation.TranslationKey
 import b.d.d.a.c_2
-import com.mirego.trikot.kword.I18N
+import app.i18n.I18N
 import com.mirego.trikot.kword.KWordKey
 import com.mirego.trikot.streams.cancellable.CancellableManager
 import com.mirego.trikot.streams.reactive.BehaviorSubject

@@ -5,7 +5,7 @@ import app.models.DatasetMeasurementType
 import app.models.graphql.RemoteDatasetMetadataDefaultValues
 import app.models.graphql.RemoteUser
 import app.translation.TranslationKey
-import core.i18n.I18N
+import app.i18n.I18N
 import kotlin.time.hours
 import kotlin.time.seconds
 

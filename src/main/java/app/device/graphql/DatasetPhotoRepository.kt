@@ -11,7 +11,7 @@ import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import core.datasource.DataResult
-import core.reactive.AsyncResult
+import async.core.AsyncResult
 import kotlinx.serialization.p.k
 
 /**

@@ -13,7 +13,7 @@ import core.data.DataResults
 import core.data.DataSource
 import core.data.DataState
 import core.graphql.GraphqlQueryRequest
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 class GraphqlDatasetSettingsSource(private val graphqlDataSource: DataSource<GraphqlQueryRequest<DataResponse<ViewerResponse>>, DataResponse<ViewerResponse>>) : DatasetSettingsSource {
 

@@ -14,7 +14,7 @@ import core.datasource.DataResultFactory
 import core.datasource.DataState
 import core.datasource.GraphqlDataSource
 import core.graphql.GraphqlRequest
-import core.reactive.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Both queries use REFRESH_CACHE. Each maps its DataState into a DataResult whose data is null

@@ -18,7 +18,7 @@ import com.mirego.trikot.streams.reactive.j
 import app.time.IsoTimestamp
 import core.data.DataResult
 import core.graphql.GraphqlPublisherFactory
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Sends comment and dataset-creation mutations through publishers built with headerProvider.

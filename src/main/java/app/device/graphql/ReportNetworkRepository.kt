@@ -14,7 +14,7 @@ import com.mirego.trikot.http.c_2
 import com.mirego.trikot.streams.reactive.j
 import core.datasource.DataResult
 import core.graphql.GraphqlPublisherFactory
-import core.reactive.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Every call builds its publisher with the shared headerProvider and calls d() on it before

@@ -1,6 +1,6 @@
 package app.device.remote
 
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Reports the connection status as an asynchronous Boolean.

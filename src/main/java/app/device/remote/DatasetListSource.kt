@@ -3,7 +3,7 @@ package app.device.remote
 import app.models.graphql.RemoteDataset
 import app.time.IsoTimestamp
 import core.data.DataResult
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Fetches the remote datasets of one device for a list of timestamps.

@@ -3,7 +3,7 @@ package app.device.remote
 import app.models.DatasetPhoto
 import app.models.Signature
 import core.data.DataResult
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Looks up the Signature that matches a DatasetPhoto.

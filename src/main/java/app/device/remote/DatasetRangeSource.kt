@@ -2,7 +2,7 @@ package app.device.remote
 
 import app.models.graphql.RemotePaginatedMessages
 import core.data.DataResult
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Gives a count, and a window of messages chosen by offset and count.

@@ -2,7 +2,7 @@ package app.device.remote
 
 import app.models.graphql.RemoteDatasetMetadataDefaultValues
 import core.data.DataResult
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Reads the dataset metadata default values from the remote side.

@@ -2,7 +2,7 @@ package app.device.remote
 
 import app.models.graphql.RemoteUser
 import core.data.DataResult
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Exposes the dataset as a property that holds a remote user result.

@@ -2,7 +2,7 @@ package app.device.remote
 
 import app.models.graphql.RemoteDevice
 import core.data.DataResult
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Lists remote devices, either all or by serial numbers. refresh defaults to false.

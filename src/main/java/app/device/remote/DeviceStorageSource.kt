@@ -4,7 +4,7 @@ import app.models.graphql.ConnectToDeviceResponse
 import app.models.graphql.RemoteDevice
 import app.time.IsoTimestamp
 import core.data.DataResult
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Remote device lookups by serial number. The last two methods narrow the samplings to a single

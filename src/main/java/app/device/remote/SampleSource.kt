@@ -2,7 +2,7 @@ package app.device.remote
 
 import app.models.ReportGenerationJob
 import core.data.DataResult
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Starts an upload of one dataset file for several devices. The resulting jobs are fetched by name

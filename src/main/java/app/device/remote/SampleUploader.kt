@@ -6,7 +6,7 @@ import app.models.Sample
 import app.models.graphql.RemoteDataset
 import app.time.IsoTimestamp
 import core.data.DataResult
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Uploads either a comment on a dataset, identified by device serial and date, or a dataset's

@@ -2,7 +2,7 @@ package app.device.source
 
 import app.models.Comment
 import app.time.IsoTimestamp
-import async.AsyncResult
+import async.core.AsyncResult
 import core.data.DataResult
 
 /**

@@ -1,7 +1,7 @@
 package app.device.source
 
 import app.models.DatasetPhoto
-import async.AsyncResult
+import async.core.AsyncResult
 
 /**
  * The callers shown pass a RecordKeys.buildKey record key as serialNumber.

@@ -1,7 +1,7 @@
 package app.device.source
 
 import app.models.Device
-import async.AsyncResult
+import async.core.AsyncResult
 
 /**
  * enqueue returns nothing, so the queued devices are seen only through pending.

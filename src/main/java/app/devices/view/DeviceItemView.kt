@@ -7,7 +7,7 @@ import app.devices.view.item.VisualsProvider
 import app.presentation.StateHolder
 import app.presentation.StateProvider
 import app.ui.Item
-import streams.async.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Everything the device view binds to: header, details, items, status and shared visuals, plus a

@@ -27,7 +27,7 @@ import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
 import kotlin.time.days
 import kotlin.time.hours
-import streams.api.AsyncResult
+import async.core.AsyncResult
 
 class StartMeasurementPresenter(
     datasetMetadataNavigationInfo: DatasetNavigationInfo,

@@ -1,6 +1,6 @@
 package app.navigation.items
 
-import app.ui.AsyncResult
+import async.core.AsyncResult
 import app.ui.Item
 
 /**

@@ -2,7 +2,7 @@ package app.permission.api
 
 import app.presentation.StateHolder
 import app.permission.dialog.AnimationDialogItem
-import reactive.AsyncResult
+import async.core.AsyncResult
 
 interface PermissionPresenter {
     val permissionGranted: AsyncResult<Boolean>

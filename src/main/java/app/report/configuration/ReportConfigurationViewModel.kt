@@ -3,7 +3,7 @@ package app.report.configuration
 import app.dialog.CardContent
 import app.presentation.StateHolder
 import app.presentation.StateProvider
-import reactive.AsyncResult
+import async.core.AsyncResult
 
 interface ReportConfigurationViewModel: StateProvider {
     val datasetOption: CardContent

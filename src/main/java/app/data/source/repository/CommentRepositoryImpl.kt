@@ -8,7 +8,7 @@ import app.models.RecordKeys
 import app.streams.StorageRepository
 import app.streams.combineWith
 import app.time.IsoTimestamp
-import async.AsyncResult
+import async.core.AsyncResult
 import com.mirego.trikot.streams.reactive.m
 import com.mirego.trikot.streams.reactive.map
 import com.mirego.trikot.streams.reactive.p.c_2

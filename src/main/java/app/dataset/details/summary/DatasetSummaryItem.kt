@@ -1,6 +1,6 @@
 package app.dataset.details.summary
 
-import app.async.AsyncResult
+import async.core.AsyncResult
 import app.dataset.summary.DatasetItem
 import app.i18n.I18N
 import app.model.device.DeviceDetails

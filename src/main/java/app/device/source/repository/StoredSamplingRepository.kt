@@ -13,7 +13,7 @@ import core.data.DataResult
 import core.data.DataResults
 import core.data.DataState
 import kotlinx.serialization.KSerializer
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 class StoredSamplingRepository(private val simpleStorage: Storage) : SamplingRepository {
 

@@ -18,7 +18,7 @@ import com.mirego.trikot.streams.reactive.map
 import com.mirego.trikot.streams.reactive.switchMap
 import java.util.Locale
 import org.reactivestreams.Publisher
-import toolkit.i18n.I18N
+import app.i18n.I18N
 import toolkit.ui.actions.ButtonAction
 import toolkit.ui.text.SpanRange
 import toolkit.ui.text.SpanStyle

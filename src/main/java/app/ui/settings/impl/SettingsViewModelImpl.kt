@@ -15,7 +15,7 @@ import com.mirego.trikot.http.l.a_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
-import core.i18n.I18N
+import app.i18n.I18N
 import core.ui.action.ButtonAction
 import core.ui.model.ButtonModel
 import core.ui.model.ImageModel

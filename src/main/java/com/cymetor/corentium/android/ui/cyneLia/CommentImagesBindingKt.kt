@@ -6,7 +6,7 @@ import androidx.databinding.BindingAdapter
 import app.dataset.comment.viewmodel.DatasetPhotoItem
 import app.ui.LifecycleOwnerWrapper
 import com.mirego.trikot.streams.reactive.c
-import streams.core.AsyncResult
+import async.core.AsyncResult
 
 @BindingAdapter("images", "lifecycleOwnerWrapper")
 fun bindCommentImages(

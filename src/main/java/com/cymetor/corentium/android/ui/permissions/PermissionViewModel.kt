@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.permission.api.PermissionPresenter
 import com.cymetor.corentium.android.App
-import shared.streams.AsyncResult
+import async.core.AsyncResult
 
 class PermissionViewModel(application: Application) : AndroidViewModel(application) {
     val repository: PermissionPresenter = App.instance

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.cymetor.corentium.android.AppComponent
 import report.preview.navigation.ReportPreviewNavigationInfo
-import streams.result.AsyncResult
+import async.core.AsyncResult
 
 class ReportPreviewViewModel(
     application: Application,

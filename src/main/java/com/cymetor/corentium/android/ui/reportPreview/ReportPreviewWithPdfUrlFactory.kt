@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import report.preview.navigation.ReportPreviewNavigationInfo
-import reactive.async.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Ignores modelClass and always builds ReportPreviewViewModel with this PDF URL, so only request

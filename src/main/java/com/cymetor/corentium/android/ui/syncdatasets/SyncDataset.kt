@@ -2,7 +2,7 @@ package com.cymetor.corentium.android.ui.syncdatasets
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.async.AsyncResult
+import async.core.AsyncResult
 import app.dialog.MeasurementItem
 import app.state.ScreenState
 import shared.domain.core.feature.syncdatasets.SyncDatasetsContract

@@ -2,7 +2,7 @@ package com.cymetor.corentium.android.ui.updateFirmware
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.async.AsyncResult
+import async.core.AsyncResult
 import app.dialog.MeasurementItem
 import app.firmware.update.UpdateFirmwareNavigationInfo
 import app.firmware.update.UpdateFirmwareContract
