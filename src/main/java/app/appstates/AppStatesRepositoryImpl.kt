@@ -10,7 +10,7 @@ import com.mirego.trikot.streams.reactive.subscribe
 import core.data.DataRequest
 import core.data.current
 import app.scope.cancel.CancellableScope
-import core.serialization.registry.SpecRegistry
+import app.spec.SpecRegistry
 import org.reactivestreams.Publisher
 
 /**

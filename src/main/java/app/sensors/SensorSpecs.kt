@@ -1,6 +1,6 @@
 package app.sensors
 
-import app.registry.SpecRegistry
+import app.spec.SpecRegistry
 import app.ui.style.Descriptor
 import app.ui.style.ImageResource
 

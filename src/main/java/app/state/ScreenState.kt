@@ -1,6 +1,6 @@
 package app.state
 
-import app.core.registry.SpecRegistry
+import app.spec.SpecRegistry
 import app.state.impl.ScreenStateImpl
 import app.ui.Label
 import app.ui.Renderable

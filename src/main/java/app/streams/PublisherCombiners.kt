@@ -4,7 +4,7 @@ import com.mirego.trikot.streams.reactive.StreamsProcessorException
 import com.mirego.trikot.streams.reactive.filter
 import com.mirego.trikot.streams.reactive.map
 import com.mirego.trikot.streams.reactive.processors.combine
-import common.result.DataResult
+import core.data.DataResult
 import org.reactivestreams.Publisher
 
 // Only emits once every combined publisher has a non-null value.

@@ -4,7 +4,7 @@ import app.device.codec.toDatasetDate
 import app.device.command.SetChannelCommand
 import app.dispatch.ImmediateDispatchQueue
 import app.executable.ExecutableTracker
-import app.executable.SpecRegistry
+import app.spec.SpecRegistry
 import app.models.Packet
 import app.models.RecordHeader
 import async.core.AsyncResult

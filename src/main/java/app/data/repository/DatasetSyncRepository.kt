@@ -12,7 +12,7 @@ import app.models.Comment
 import app.models.Dataset
 import app.models.DatasetSampling
 import app.models.graphql.RemoteDataset
-import app.state.DataResult
+import core.data.DataResult
 import app.streams.Quadruple
 import app.streams.combineList
 import app.streams.combineWith3

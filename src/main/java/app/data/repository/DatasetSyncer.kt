@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.foundation.kit.data.DataResult
+import core.data.DataResult
 import app.scope.Scopes
 import app.time.IsoTimestamp
 import app.api.DeviceDataPageApi

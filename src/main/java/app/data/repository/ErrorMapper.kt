@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.models.graphql.RemoteDevice
-import app.result.DataResult
+import core.data.DataResult
 
 /**
  * Turns a remote failure into a DataResult that holds the throwable and no value.

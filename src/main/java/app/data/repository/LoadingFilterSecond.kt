@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.models.graphql.RemoteDevice
-import app.shared.data.state.DataResult
+import core.data.DataResult
 
 internal object LoadingFilterSecond {
     /**

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.api.Result
-import app.shared.data.state.DataResult
+import core.data.DataResult
 import com.mirego.trikot.streams.reactive.m
 import org.reactivestreams.Publisher
 

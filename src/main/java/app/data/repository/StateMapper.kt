@@ -5,7 +5,7 @@ import app.bluetooth.device.viewmodel.DeviceListItem
 import app.model.device.SyncStatusSource
 import app.device.detail.DeviceTestStreams
 import app.models.graphql.RemoteDevice
-import app.result.DataResult
+import core.data.DataResult
 
 class StateMapper : (Pair<DeviceListItem, DataResult<RemoteDevice>>) -> Result<SyncStatusSource> {
     override fun invoke(it: Pair<DeviceListItem, DataResult<RemoteDevice>>): Result<SyncStatusSource> {

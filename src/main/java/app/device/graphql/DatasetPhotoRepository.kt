@@ -10,7 +10,7 @@ import app.device.remote.DatasetLookupSource
 import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
-import core.datasource.DataResult
+import core.data.DataResult
 import async.core.AsyncResult
 import kotlinx.serialization.p.k
 

@@ -9,7 +9,7 @@ import app.device.remote.DatasetRangeSource
 import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import core.datasource.DataRequest
-import core.datasource.DataResult
+import core.data.DataResult
 import core.datasource.DataResultFactory
 import core.datasource.DataState
 import core.datasource.GraphqlDataSource

@@ -12,7 +12,7 @@ import app.network.device.ReportJobQuery
 import app.device.remote.SampleSource
 import com.mirego.trikot.http.c_2
 import com.mirego.trikot.streams.reactive.j
-import core.datasource.DataResult
+import core.data.DataResult
 import core.graphql.GraphqlPublisherFactory
 import async.core.AsyncResult
 

@@ -1,6 +1,6 @@
 package app.models.graphql
 
-import common.errors.SpecRegistry
+import app.spec.SpecRegistry
 
 class InvalidTokenHolder {
 

@@ -6,7 +6,7 @@ import app.analytics.FlowEvent
 import app.api.DeviceDataApi
 import app.api.ReportSubmitApi
 import app.api.Result
-import app.data.DataResult
+import core.data.DataResult
 import app.dialog.DialogFactory
 import app.flow.FlowAction
 import app.i18n.I18N

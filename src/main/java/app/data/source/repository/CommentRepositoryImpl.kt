@@ -16,7 +16,7 @@ import com.mirego.trikot.streams.reactive.switchMap
 import core.data.DataRequest
 import core.data.DataResult
 import core.data.DataResultFactory
-import core.serialization.SpecRegistry
+import app.spec.SpecRegistry
 
 class CommentRepositoryImpl(private val simpleStorage: Storage,
                             private val localPhotosRepository: PhotosRepository) : CommentRepository {

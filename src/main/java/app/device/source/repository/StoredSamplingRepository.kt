@@ -6,7 +6,7 @@ import app.models.DatasetSampling
 import app.streams.StorageRepository
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
-import core.common.registry.SpecRegistry
+import app.spec.SpecRegistry
 import app.time.IsoTimestamp
 import core.data.DataRequest
 import core.data.DataResult
