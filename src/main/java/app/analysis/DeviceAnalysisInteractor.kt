@@ -4,7 +4,7 @@ import app.scope.cancel.CancellableScope
 import app.time.IsoTimestamp
 import app.model.device.DownloadDatasetsProgress
 import app.bluetooth.asracp.CalibrationDateFetcher
-import app.core.main.bluetooth.protocol.records.asracp.DatasetMetadata
+import app.models.DatasetMetaData
 import app.bluetooth.device.viewmodel.DeviceActionItem
 import app.bluetooth.device.viewmodel.DeviceListItem
 import app.device.remote.DeviceSamplingSource
@@ -12,7 +12,6 @@ import app.device.source.DatasetRepository
 import app.device.source.SamplingRepository
 import app.device.source.UploadQueue
 import app.models.Dataset
-import app.models.DatasetMetaData
 import app.models.DatasetSampling
 import app.models.Device
 import app.models.graphql.RemoteDevice
@@ -250,7 +249,7 @@ class DeviceAnalysisInteractor(
         device: Device,
         metaData: DatasetMetaData,
         sampling: DatasetSampling,
-        metadata: DatasetMetadata
+        metadata: DatasetMetaData
     ): Publisher<Boolean> {
         // The result is true only when both the dataset save and the sampling save report true.
         // isCompleted is true when there is no duration code, or when the entry count reaches its

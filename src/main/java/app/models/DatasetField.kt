@@ -7,8 +7,8 @@ package app.models
  * it is given.
  */
 enum class DatasetField(
-    private val reader: (DatasetMetadata) -> ByteArray? = NullTagReader,
-    private val writer: (DatasetMetadata, ByteArray) -> Unit = NoOpTagWriter
+    private val reader: (DatasetMetaData) -> ByteArray? = NullTagReader,
+    private val writer: (DatasetMetaData, ByteArray) -> Unit = NoOpTagWriter
 ) {
     TAG_DATASETNAME(DatasetNameReader, ::writeDatasetName),
     /**
@@ -82,11 +82,11 @@ enum class DatasetField(
     ;
 
     // The encoded field starts with this tag's ordinal, followed by the payload.
-    fun read(datasetMetaData: DatasetMetadata): ByteArray? =
+    fun read(datasetMetaData: DatasetMetaData): ByteArray? =
         reader(datasetMetaData)?.let { raw -> byteArrayOf(ordinal.toByte()) + raw }
 
     // Skips the leading tag byte before handing the payload to the writer.
-    fun write(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+    fun write(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
         // The input must be at least one byte long, because copyOfRange(1, 0) throws
         // IllegalArgumentException for an empty array. A single tag byte reaches the writer as an
         // empty payload.
@@ -98,194 +98,194 @@ enum class DatasetField(
  * This default makes read return null, so the field is left out entirely rather than written as a
  * bare tag byte.
  */
-private val NullTagReader: (DatasetMetadata) -> ByteArray? = { null }
+private val NullTagReader: (DatasetMetaData) -> ByteArray? = { null }
 
 /**
  * This default discards the payload and leaves the metadata untouched.
  */
-private val NoOpTagWriter: (DatasetMetadata, ByteArray) -> Unit = { _, _ -> }
+private val NoOpTagWriter: (DatasetMetaData, ByteArray) -> Unit = { _, _ -> }
 
-private val DatasetNameReader: (DatasetMetadata) -> ByteArray? =
+private val DatasetNameReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.datasetName) }
 
-private val UserIdReader: (DatasetMetadata) -> ByteArray? =
+private val UserIdReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.startedByUserId) }
 
-private fun writeDatasetName(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeDatasetName(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.datasetName = tagBytesToString(byteArray)
 }
 
-private fun writeUserId(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeUserId(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.startedByUserId = tagBytesToString(byteArray)
 }
 
-private val BuildingTypeReader: (DatasetMetadata) -> ByteArray? =
+private val BuildingTypeReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.building.buildingType) }
 
-private fun writeBuildingType(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeBuildingType(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.building.buildingType = tagBytesToString(byteArray)
 }
 
-private val RoomTypeReader: (DatasetMetadata) -> ByteArray? =
+private val RoomTypeReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.building.roomType) }
 
-private fun writeRoomType(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeRoomType(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.building.roomType = tagBytesToString(byteArray)
 }
 
-private val GroundReader: (DatasetMetadata) -> ByteArray? =
+private val GroundReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.building.ground) }
 
-private fun writeGround(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeGround(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.building.ground = tagBytesToString(byteArray)
 }
 
-private val FloorReader: (DatasetMetadata) -> ByteArray? =
+private val FloorReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.building.floor) }
 
-private fun writeFloor(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeFloor(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.building.floor = tagBytesToString(byteArray)
 }
 
-private val BuildYearReader: (DatasetMetadata) -> ByteArray? =
+private val BuildYearReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.building.buildYear) }
 
-private fun writeBuildingYear(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeBuildingYear(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.building.buildYear = tagBytesToString(byteArray)
 }
 
-private val VentilationReader: (DatasetMetadata) -> ByteArray? =
+private val VentilationReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.building.ventilation) }
 
-private fun writeVentilation(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeVentilation(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.building.ventilation = tagBytesToString(byteArray)
 }
 
-private val NameReader: (DatasetMetadata) -> ByteArray? =
+private val NameReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.customer.name) }
 
-private fun writeName(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeName(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.customer.name = tagBytesToString(byteArray)
 }
 
-private val AddressReader: (DatasetMetadata) -> ByteArray? =
+private val AddressReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.customer.address) }
 
-private fun writeAddress(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeAddress(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.customer.address = tagBytesToString(byteArray)
 }
 
-private val RegionReader: (DatasetMetadata) -> ByteArray? =
+private val RegionReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.customer.region) }
 
-private fun writeRegion(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeRegion(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.customer.region = tagBytesToString(byteArray)
 }
 
-private val ZipCodeReader: (DatasetMetadata) -> ByteArray? =
+private val ZipCodeReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.customer.zipCode) }
 
-private fun writeZipCode(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeZipCode(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.customer.zipCode = tagBytesToString(byteArray)
 }
 
-private val CityReader: (DatasetMetadata) -> ByteArray? =
+private val CityReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.customer.city) }
 
-private fun writeCity(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeCity(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.customer.city = tagBytesToString(byteArray)
 }
 
-private val CountryReader: (DatasetMetadata) -> ByteArray? =
+private val CountryReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.customer.country) }
 
-private fun writeCountry(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeCountry(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.customer.country = tagBytesToString(byteArray)
 }
 
-private val EmailReader: (DatasetMetadata) -> ByteArray? =
+private val EmailReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.customer.email) }
 
-private fun writeEmail(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeEmail(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.customer.email = tagBytesToString(byteArray)
 }
 
-private val PhoneReader: (DatasetMetadata) -> ByteArray? =
+private val PhoneReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.customer.phone) }
 
-private fun writePhone(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writePhone(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.customer.phone = tagBytesToString(byteArray)
 }
 
-private val Name2Reader: (DatasetMetadata) -> ByteArray? =
+private val Name2Reader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.owner.name) }
 
-private fun writeName2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeName2(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.owner.name = tagBytesToString(byteArray)
 }
 
-private val Address2Reader: (DatasetMetadata) -> ByteArray? =
+private val Address2Reader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.owner.address) }
 
-private fun writeAddress2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeAddress2(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.owner.address = tagBytesToString(byteArray)
 }
 
-private val Region2Reader: (DatasetMetadata) -> ByteArray? =
+private val Region2Reader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.owner.region) }
 
-private fun writeRegion2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeRegion2(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.owner.region = tagBytesToString(byteArray)
 }
 
-private val ZipCode2Reader: (DatasetMetadata) -> ByteArray? =
+private val ZipCode2Reader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.owner.zipCode) }
 
-private fun writeZipCode2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeZipCode2(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.owner.zipCode = tagBytesToString(byteArray)
 }
 
-private val City2Reader: (DatasetMetadata) -> ByteArray? =
+private val City2Reader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.owner.city) }
 
-private fun writeCity2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeCity2(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.owner.city = tagBytesToString(byteArray)
 }
 
-private val Country2Reader: (DatasetMetadata) -> ByteArray? =
+private val Country2Reader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.owner.country) }
 
-private fun writeCountry2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeCountry2(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.owner.country = tagBytesToString(byteArray)
 }
 
-private val Email2Reader: (DatasetMetadata) -> ByteArray? =
+private val Email2Reader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.owner.email) }
 
-private fun writeEmail2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeEmail2(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.owner.email = tagBytesToString(byteArray)
 }
 
-private val Phone2Reader: (DatasetMetadata) -> ByteArray? =
+private val Phone2Reader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.owner.phone) }
 
-private fun writePhone2(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writePhone2(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.owner.phone = tagBytesToString(byteArray)
 }
 
-private val NullCompany2Reader: (DatasetMetadata) -> ByteArray? = { null }
+private val NullCompany2Reader: (DatasetMetaData) -> ByteArray? = { null }
 
-private val NoOpCompany2Writer: (DatasetMetadata, ByteArray) -> Unit = { _, _ -> }
+private val NoOpCompany2Writer: (DatasetMetaData, ByteArray) -> Unit = { _, _ -> }
 
-private val MeasurementAddressReader: (DatasetMetadata) -> ByteArray? =
+private val MeasurementAddressReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.measurement.address) }
 
-private fun writeMeasurementAddress(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeMeasurementAddress(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.measurement.address = tagBytesToString(byteArray)
 }
 
 // Missing codes count as 0; nothing is written when both codes are 0.
-private val DelayAndDurationReader: (DatasetMetadata) -> ByteArray? =
+private val DelayAndDurationReader: (DatasetMetaData) -> ByteArray? =
     { data ->
         val delay: Byte = data.delayCodeByte ?: 0
         val duration: Byte = data.durationCodeByte ?: 0
@@ -305,7 +305,7 @@ private val DelayAndDurationReader: (DatasetMetadata) -> ByteArray? =
  * read as unsigned, so each code lands in 0..255. For example, byte -16 (0xF0) becomes 240 rather
  * than -16.
  */
-private val DelayAndDurationWriter: (DatasetMetadata, ByteArray) -> Unit = { datasetMetaData, byteArray ->
+private val DelayAndDurationWriter: (DatasetMetaData, ByteArray) -> Unit = { datasetMetaData, byteArray ->
     datasetMetaData.delayCode = byteArray[0].toUByte().toInt()
     datasetMetaData.durationCode = byteArray[1].toUByte().toInt()
 }
@@ -314,90 +314,90 @@ private val DelayAndDurationWriter: (DatasetMetadata, ByteArray) -> Unit = { dat
  * A null measurementType produces no field. Otherwise the payload is a single byte holding the
  * type's ordinal, so reordering that enum changes the stored values.
  */
-private val MeasurementTypeReader: (DatasetMetadata) -> ByteArray? =
+private val MeasurementTypeReader: (DatasetMetaData) -> ByteArray? =
     { data -> data.measurementType?.ordinal?.toByte()?.run { byteArrayOf(this) } }
 
 /**
  * Only the first byte is used and any extra bytes are ignored. An empty payload makes first()
  * throw NoSuchElementException.
  */
-private val MeasurementTypeWriter: (DatasetMetadata, ByteArray) -> Unit = { metadata, bytes ->
+private val MeasurementTypeWriter: (DatasetMetaData, ByteArray) -> Unit = { metadata, bytes ->
     metadata.measurementType = measurementTypeOf(bytes.first())
 }
 
-private val MeasurementCityReader: (DatasetMetadata) -> ByteArray? =
+private val MeasurementCityReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.measurement.city) }
 
-private fun writeMeasurementCity(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeMeasurementCity(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.measurement.city = tagBytesToString(byteArray)
 }
 
-private val MeasurementZipReader: (DatasetMetadata) -> ByteArray? =
+private val MeasurementZipReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.measurement.zipCode) }
 
-private fun writeMeasurementZip(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeMeasurementZip(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.measurement.zipCode = tagBytesToString(byteArray)
 }
 
-private val MeasurementStateReader: (DatasetMetadata) -> ByteArray? =
+private val MeasurementStateReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.measurement.state) }
 
-private fun writeMeasurementState(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeMeasurementState(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.measurement.state = tagBytesToString(byteArray)
 }
 
-private val MeasurementCountryReader: (DatasetMetadata) -> ByteArray? =
+private val MeasurementCountryReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.measurement.country) }
 
-private fun writeMeasurementCountry(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeMeasurementCountry(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.measurement.country = tagBytesToString(byteArray)
 }
 
-private val ContactNameReader: (DatasetMetadata) -> ByteArray? =
+private val ContactNameReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.contact.name) }
 
-private fun writeContactName(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeContactName(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.contact.name = tagBytesToString(byteArray)
 }
 
-private val ContactPhoneNumberReader: (DatasetMetadata) -> ByteArray? =
+private val ContactPhoneNumberReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.contact.phoneNumber) }
 
-private fun writeContactPhoneNumber(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeContactPhoneNumber(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.contact.phoneNumber = tagBytesToString(byteArray)
 }
 
-private val UserNameReader: (DatasetMetadata) -> ByteArray? =
+private val UserNameReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.user.name) }
 
-private fun writeUserName(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeUserName(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.user.name = tagBytesToString(byteArray)
 }
 
-private val UserEmailReader: (DatasetMetadata) -> ByteArray? =
+private val UserEmailReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.user.email) }
 
-private fun writeUserEmail(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeUserEmail(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.user.email = tagBytesToString(byteArray)
 }
 
-private val UserPhoneNumberReader: (DatasetMetadata) -> ByteArray? =
+private val UserPhoneNumberReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.user.phoneNumber) }
 
-private fun writeUserPhoneNumber(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeUserPhoneNumber(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.user.phoneNumber = tagBytesToString(byteArray)
 }
 
-private val BuildingMitigationSystemReader: (DatasetMetadata) -> ByteArray? =
+private val BuildingMitigationSystemReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.building.mitigationSystem) }
 
-private fun writeBuildingMitigationSystem(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeBuildingMitigationSystem(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.building.mitigationSystem = tagBytesToString(byteArray)
 }
 
-private val BuildingPropertyNameReader: (DatasetMetadata) -> ByteArray? =
+private val BuildingPropertyNameReader: (DatasetMetaData) -> ByteArray? =
     { data -> stringToTagBytes(data.building.propertyName) }
 
-private fun writeBuildingPropertyName(datasetMetaData: DatasetMetadata, byteArray: ByteArray) {
+private fun writeBuildingPropertyName(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
     datasetMetaData.building.propertyName = tagBytesToString(byteArray)
 }

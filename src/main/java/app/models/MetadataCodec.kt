@@ -3,8 +3,8 @@ package app.models
 object MetadataCodec {
 
     // Entries are length-prefixed: [length][field id][payload...]
-    fun parse(initialData: ByteArray): DatasetMetadata {
-        val datasetMetaData = DatasetMetadata()
+    fun parse(initialData: ByteArray): DatasetMetaData {
+        val datasetMetaData = DatasetMetaData()
 
         fun compile(fieldData: ByteArray) {
             datasetFieldFor(fieldData[0]).write(datasetMetaData, fieldData)
@@ -42,7 +42,7 @@ object MetadataCodec {
         return datasetMetaData
     }
 
-    fun toSegments(datasetMetaData: DatasetMetadata): MutableList<ByteArray> {
+    fun toSegments(datasetMetaData: DatasetMetaData): MutableList<ByteArray> {
         val segments = mutableListOf<ByteArray>()
 
         fun bake(field: DatasetField) {

@@ -1,8 +1,7 @@
 package app.asr.feature
 
-import app.bluetooth.asracp.DatasetMetadata
-import app.firmware.FirmwareImage
 import app.models.DatasetMetaData
+import app.firmware.FirmwareImage
 import app.models.DatasetSampling
 import f.a.a_2
 
@@ -20,7 +19,7 @@ interface AsrDataSource {
 
   fun getSampleAt(idx: Int): a_2<Int>
 
-  fun getAnalysisAt(idx: Int): a_2<DatasetMetadata>
+  fun getAnalysisAt(idx: Int): a_2<DatasetMetaData>
 
   /**
    * Reads whichever characteristic is passed in, not one fixed by the source.

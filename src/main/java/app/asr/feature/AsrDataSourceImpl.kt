@@ -6,7 +6,7 @@ import app.bluetooth.asracp.AsrSettingsWriter
 import app.bluetooth.asracp.CalibrationDateFetcher
 import app.bluetooth.asracp.DatasetFetcher
 import app.bluetooth.asracp.DatasetIndexFetcher
-import app.bluetooth.asracp.DatasetMetadata
+import app.models.DatasetMetaData
 import app.bluetooth.asracp.DelayedSignal
 import app.bluetooth.asracp.FirmwareDateCodeReader
 import app.bluetooth.asracp.FirmwareUpdateStarter
@@ -18,7 +18,6 @@ import app.bluetooth.asracp.SerialAndCalibrationFetcher
 import app.bluetooth.asracp.UploadPacket
 import app.device.codec.ExecutableLogger
 import app.firmware.FirmwareImage
-import app.models.DatasetMetaData
 import app.models.DatasetSampling
 import app.models.Packet
 import app.models.RecordHeader
@@ -185,7 +184,7 @@ class AsrDataSourceImpl(
       ).also { streamProcessor.execute(it, cancellable) }
   }
 
-  override fun getAnalysisAt(idx: Int) = d_2<DatasetMetadata> { cancellable ->
+  override fun getAnalysisAt(idx: Int) = d_2<DatasetMetaData> { cancellable ->
     SerialAndCalibrationFetcher(
         asracpCharacteristic = asracpCharacteristic,
         asracpValues = asracpValues,

@@ -1,7 +1,7 @@
 package app.bluetooth.asracp
 
 import app.device.command.ScheduleCommand
-import app.models.DatasetMetadata
+import app.models.DatasetMetaData
 import app.models.RecordHeader
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.j
@@ -13,7 +13,7 @@ import kotlin.time.ExperimentalTime
 class MeasurementStart(
     private val asracpCharacteristic: f.a.a_2<com.mirego.trikot.bluetooth.a_2>,
     private val asracpNotification: f.a.a_2<RecordHeader>,
-    private val metaData: DatasetMetadata?,
+    private val metaData: DatasetMetaData?,
     private val firstFlag: Boolean,
     private val secondFlag: Boolean,
     private val interval: Duration,
@@ -44,7 +44,7 @@ class MeasurementStart(
     }
 
     // Metadata is written first; the measurement starts once that upload completes.
-    private fun uploadMetaData(metaData: DatasetMetadata, cancellableManager: b.d.d.f.b.b_2) {
+    private fun uploadMetaData(metaData: DatasetMetaData, cancellableManager: b.d.d.f.b.b_2) {
         val upload: com.mirego.trikot.streams.reactive.executable.a_2<Boolean> =
             MetaDataUpload(asracpCharacteristic, asracpNotification, metaData)
 

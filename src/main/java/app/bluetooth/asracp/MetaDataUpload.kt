@@ -1,7 +1,7 @@
 package app.bluetooth.asracp
 
 import app.device.command.RawPayloadCommand
-import app.models.DatasetMetadata
+import app.models.DatasetMetaData
 import app.models.MetadataCodec
 import app.models.RecordHeader
 import com.mirego.trikot.streams.reactive.d
@@ -10,7 +10,7 @@ import com.mirego.trikot.streams.reactive.j
 class MetaDataUpload(
     private val asracpCharacteristic: f.a.a_2<com.mirego.trikot.bluetooth.a_2>,
     private val asracpNotification: f.a.a_2<RecordHeader>,
-    private val metaData: DatasetMetadata,
+    private val metaData: DatasetMetaData,
 ) : com.mirego.trikot.streams.reactive.executable.a_2<Boolean>(b.d.d.c.b.e.d_2()) {
     val queue = b.d.d.c.b.a_2<ByteArray>()
 
@@ -51,8 +51,8 @@ class MetaDataUpload(
     }
 
     companion object Factory {
-        fun encodeMetaData(metaData: DatasetMetadata): List<ByteArray> {
-            val dataToWrite = MetadataCodec.segments(metaData)
+        fun encodeMetaData(metaData: DatasetMetaData): List<ByteArray> {
+            val dataToWrite = MetadataCodec.toSegments(metaData)
 
             // PacketSplitter makes at most 4 groups of 9, so at most 36 packets.
             return splitPackets(dataToWrite)

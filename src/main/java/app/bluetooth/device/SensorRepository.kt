@@ -9,11 +9,10 @@ import app.mobile.shared.bluetooth.protocol.bytesToUnsignedInt
 import app.mobile.shared.bluetooth.protocol.bytesToUnsignedShort
 import app.mobile.shared.bluetooth.protocol.decodeHalfFloat
 import app.asr.feature.AsrDataSource
-import app.mobile.shared.bluetooth.protocol.operation.dataset.DatasetMetadata
+import app.models.DatasetMetaData
 import app.mobile.shared.bluetooth.protocol.toDeviceDate
 import app.mobile.shared.bluetooth.protocol.toDeviceDateBytes
 import app.firmware.FirmwareImage
-import app.models.DatasetMetaData
 import b.a.a.l.measurements.MeasurementStreams
 import com.mirego.trikot.bluetooth.c_2
 import com.mirego.trikot.streams.reactive.b_2
@@ -90,7 +89,7 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
     /**
      * Notes and start date come only from the first item.
      */
-    private val firstReading: a_2<DatasetMetadata> = j.h(j.d(j.n(j.e(readings) { it[0] }) { it.icon }))
+    private val firstReading: a_2<DatasetMetaData> = j.h(j.d(j.n(j.e(readings) { it[0] }) { it.icon }))
 
     override val notes: a_2<String> = j.e(firstReading) { it.serialNumber }
 

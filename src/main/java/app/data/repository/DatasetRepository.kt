@@ -5,7 +5,7 @@ import app.api.Result
 import app.data.local.LocalDatasetRepository
 import app.device.source.SamplingRepository
 import app.models.Dataset
-import app.models.DatasetMetadata
+import app.models.DatasetMetaData
 import app.models.DatasetSampling
 import app.streams.throwOnError
 import com.mirego.trikot.streams.reactive.c
@@ -22,7 +22,7 @@ class DatasetRepository(
     override fun uploadDataset(
         serialNumber: String,
         date: b.d.d.c.c.a_2,
-        datasetMetadata: DatasetMetadata
+        datasetMetadata: DatasetMetaData
     ): a_2<Boolean> {
         // The stored record is loaded first so that the saved copy differs from it only in
         // metadata.

@@ -210,7 +210,7 @@ class DatasetSyncer(
             if (samples.isNotEmpty()) {
                 // The upload time is taken when the sample list arrives, not when the dataset was
                 // recorded.
-                val uploadedAt = IsoTimestamp.FACTORY.time()
+                val uploadedAt = IsoTimestamp.FACTORY.now()
                 val upload = samplesRepository.uploadDataset(serialNumber, samples, uploadedAt)
                 upload
             } else {

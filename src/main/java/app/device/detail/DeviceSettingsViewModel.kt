@@ -2,7 +2,7 @@ package app.device.detail
 
 import app.model.device.DeviceSettingsStore
 import app.bluetooth.device.viewmodel.DeviceListItem
-import app.client.shared.models.DatasetMetadata
+import app.models.DatasetMetaData
 import b.a.a.l.units.Humidity
 import b.a.a.l.units.Pressure
 import b.a.a.l.units.Radon
@@ -44,7 +44,7 @@ class DeviceSettingsViewModel(
     /**
      * Sends the settings using the durations of the given metadata, zero where missing.
      */
-    override fun updateSetting(metaData: DatasetMetadata, isVisible: Boolean): a_2<Boolean> {
+    override fun updateSetting(metaData: DatasetMetaData, isVisible: Boolean): a_2<Boolean> {
         // A missing duration or delay becomes zero hours, so the call always gets both durations.
         val duration = metaData.durationCodeUInt ?: 0.hours
         val delay = metaData.delayCodeUInt ?: 0.hours

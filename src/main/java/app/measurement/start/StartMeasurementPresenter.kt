@@ -11,7 +11,7 @@ import app.dialog.DialogFactory
 import app.i18n.I18N
 import app.measurement.start.StartMeasurementViewModel.DeviceError
 import app.model.device.DeviceSettingsStore
-import app.models.DatasetMetadata
+import app.models.DatasetMetaData
 import app.state.ScreenState
 import app.scope.cancel.CancellableScope
 import app.streams.combinePair
@@ -209,7 +209,7 @@ class StartMeasurementPresenter(
 
     override fun getThirdStepLabel(): String = title
 
-    override fun onSubmit(datasetMetadata: DatasetMetadata, confirmed: Boolean) {
+    override fun onSubmit(datasetMetadata: DatasetMetaData, confirmed: Boolean) {
         // Loading is set before the update starts, which disables the buttons and suppresses the
         // disconnect dialog while it runs.
         loadingState.value = true

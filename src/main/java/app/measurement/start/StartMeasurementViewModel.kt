@@ -15,7 +15,7 @@ import app.models.Address
 import app.models.BuildingMetadata
 import app.models.ContactMetadata
 import app.models.CustomerMetadata
-import app.models.DatasetMetadata
+import app.models.DatasetMetaData
 import app.models.MeasurementMetadata
 import app.models.OwnerMetadata
 import app.models.UserMetadata
@@ -206,7 +206,7 @@ abstract class StartMeasurementViewModel(
 
     private val flowNavigator = DelegatingStartMeasurementView()
 
-    abstract fun onSubmit(metadata: DatasetMetadata, isChecked: Boolean)
+    abstract fun onSubmit(metadata: DatasetMetaData, isChecked: Boolean)
 
     abstract fun analyticsEventForStep(step: Int): b.d.d.a.b_2
 
@@ -288,7 +288,7 @@ abstract class StartMeasurementViewModel(
         com.mirego.trikot.streams.reactive.promise.a_2.b(defaultValues)
             .g { deviceStrings ->
                 com.mirego.trikot.streams.reactive.promise.a_2.d(
-                    DatasetMetadata(
+                    DatasetMetaData(
                         BuildingMetadata(
                             stepPresenter.propertyNameField.O2().value,
                             stepPresenter.buildingFoundationField.Z3(),

@@ -3,7 +3,7 @@ package app.models.graphql
 import app.models.BuildingMetadata
 import app.models.ContactMetadata
 import app.models.CustomerMetadata
-import app.models.DatasetMetadata
+import app.models.DatasetMetaData
 import app.models.MeasurementMetadata
 import app.models.OwnerMetadata
 import app.models.UserMetadata
@@ -27,7 +27,7 @@ data class RemoteDatasetMetaData(
         /**
          *  Copies the sections of the given dataset metadata as they are.
          */
-        fun from(datasetMetaData: DatasetMetadata) = with(datasetMetaData) {
+        fun from(datasetMetaData: DatasetMetaData) = with(datasetMetaData) {
             // Positional arguments must follow the constructor's parameter order.
             RemoteDatasetMetaData(
                 building, customer, measurement, owner, user, contact

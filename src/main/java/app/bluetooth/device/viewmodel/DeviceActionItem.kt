@@ -1,6 +1,5 @@
 package app.bluetooth.device.viewmodel
 
-import app.bluetooth.asracp.DatasetMetadata
 import app.models.DatasetMetaData
 import app.models.DatasetSampling
 import app.time.IsoTimestamp
@@ -13,7 +12,7 @@ interface DeviceActionItem {
      */
     val title: AsyncResult<IsoTimestamp>
 
-    val icon: AsyncResult<DatasetMetadata>
+    val icon: AsyncResult<DatasetMetaData>
 
     val position: AsyncResult<DatasetSampling>
 

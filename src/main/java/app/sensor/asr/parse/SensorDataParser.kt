@@ -6,7 +6,7 @@ import app.device.codec.toDate
 import app.models.DatasetSampling
 import app.models.Packet
 import app.models.Sample
-import app.time.a_2
+import app.time.IsoTimestamp
 import kotlin.r0.n
 
 /**
@@ -16,7 +16,7 @@ import kotlin.r0.n
 class SensorDataParser(asrNotification: Packet, sensorsData: Map<Int, ByteArray>) {
     private val sensorsData: Map<Int, ByteArray>
     private val sampleRate: Double
-    private val timeConverter: a_2 = asrNotification.toDate()
+    private val timeConverter: IsoTimestamp = asrNotification.toDate()
 
     init {
         this.sensorsData = sensorsData
@@ -38,7 +38,7 @@ class SensorDataParser(asrNotification: Packet, sensorsData: Map<Int, ByteArray>
         for (i in 0..dataPointsCount - 1) {
             // Point i is offset i steps from the notification time, so point 3 is offset by 3 *
             // sampleRate.n().
-            val sampleTimestamp = timeConverter.d(i * sampleRate.n())
+            val sampleTimestamp = timeConverter.plusMillis(i * sampleRate.n())
             // Only the first and last points are boundaries, and a single point is both.
             readings.add(
                 Sample(

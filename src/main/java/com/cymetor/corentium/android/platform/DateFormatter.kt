@@ -1,7 +1,7 @@
 package com.cymetor.corentium.android.platform
 
 import android.os.Build
-import app.time.a_2
+import app.time.IsoTimestamp
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.ZoneId
@@ -11,7 +11,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class DateFormatter : app.environment.DateFormatter {
-    override fun format(pattern: String, date: a_2): String {
+    override fun format(pattern: String, date: IsoTimestamp): String {
         // java.time needs API 26; older devices use SimpleDateFormat, whose pattern letters differ
         // in places.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -21,7 +21,7 @@ class DateFormatter : app.environment.DateFormatter {
                 .withZone(ZoneId.systemDefault())
 
             Instant
-                .ofEpochMilli(date.c())
+                .ofEpochMilli(date.epochMillis)
                 .let(formatter::format)
         } else {
             val formatter = SimpleDateFormat(
@@ -31,7 +31,7 @@ class DateFormatter : app.environment.DateFormatter {
                 it.timeZone = TimeZone.getDefault()
             }
 
-            Date(date.c()).let(formatter::format)
+            Date(date.epochMillis).let(formatter::format)
         }
     }
 }
