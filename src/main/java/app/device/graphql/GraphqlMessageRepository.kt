@@ -9,12 +9,12 @@ import app.device.remote.DatasetRangeSource
 import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import core.datasource.DataRequest
-import core.datasource.DataResult
+import core.data.DataResult
 import core.datasource.DataResultFactory
 import core.datasource.DataState
 import core.datasource.GraphqlDataSource
 import core.graphql.GraphqlRequest
-import core.reactive.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Both queries use REFRESH_CACHE. Each maps its DataState into a DataResult whose data is null
