@@ -21,7 +21,7 @@ import com.cymetor.corentium.android.databinding.ProfileCardBinding;
 import com.cymetor.corentium.android.databinding.DatasetMetadataBinding2;
 import com.cymetor.corentium.android.databinding.SectionContentBinding;
 import com.cymetor.corentium.android.databinding.DeviceFragmentBinding;
-import com.cymetor.corentium.android.databinding.DatasetSummaryBinding;
+import com.cymetor.corentium.android.databinding.CyneLiaBinding2;
 import com.cymetor.corentium.android.databinding.MeasurementGraphBinding;
 import com.cymetor.corentium.android.databinding.DeviceInfosBindingImpl;
 import com.cymetor.corentium.android.databinding.DevicesListBinding;
@@ -46,12 +46,11 @@ import com.cymetor.corentium.android.databinding.DeviceItemBinding2;
 import com.cymetor.corentium.android.databinding.LinearLayoutBinding;
 import com.cymetor.corentium.android.databinding.FirmwareUpdateLoadingBinding;
 import com.cymetor.corentium.android.databinding.ActionButtonBinding;
-import com.cymetor.corentium.android.databinding.WebViewBinding;
 import com.cymetor.corentium.android.databinding.WebViewBinding2;
 import com.cymetor.corentium.android.databinding.WelcomeBinding;
 import com.cymetor.corentium.android.databinding.DateSectionBinding;
 import com.cymetor.corentium.android.databinding.SyncProgressBinding;
-import com.cymetor.corentium.android.databinding.TamperingEventHourBinding;
+import com.cymetor.corentium.android.databinding.DatasetInfoBinding2;
 import com.cymetor.pro.android.R;
 
 import java.util.ArrayList;
@@ -244,7 +243,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag is compared exactly. A view inflated from another qualifier folder, or from a
           // renamed layout file, fails here instead of binding a mismatched class.
           if ("layout/activity_authentication_0".equals(tag)) {
-            return new WebViewBinding(component, view);
+            return new WebViewBinding2(component, view);
           }
           // The message names both the layout and the tag received, so a mismatch shows which side
           // differs.
@@ -342,7 +341,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTDATASETDETAILSSUMMARY: {
           if ("layout/fragment_dataset_details_summary_0".equals(tag)) {
-            return new DatasetSummaryBinding(component, view);
+            return new CyneLiaBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_dataset_details_summary is invalid. Received: " + tag);
         }
@@ -504,7 +503,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWTAMPERINGEVENTHOUR: {
           if ("layout/view_tampering_event_hour_0".equals(tag)) {
-            return new TamperingEventHourBinding(component, view);
+            return new DatasetInfoBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for view_tampering_event_hour is invalid. Received: " + tag);
         }

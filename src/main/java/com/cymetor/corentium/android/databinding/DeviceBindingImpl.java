@@ -13,7 +13,7 @@ import com.cymetor.pro.android.R;
  * Binds the device screen. Unlike the plain layouts, it watches the items LiveData in local field
  * slot 0, so new list values rebind the list without a setter call.
  */
-public class DeviceBindingImpl extends DeviceBindingBase  {
+public class DeviceBindingImpl extends DeviceBinding2  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -51,9 +51,9 @@ public class DeviceBindingImpl extends DeviceBindingBase  {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[12]
             , (android.widget.ImageButton) bindings[5]
             );
-        this.iconButton.setTag(null);
-        this.list.setTag(null);
-        this.primaryText.setTag(null);
+        this.deleteButton.setTag(null);
+        this.measurementList.setTag(null);
+        this.nameText.setTag(null);
         this.statusText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -63,10 +63,10 @@ public class DeviceBindingImpl extends DeviceBindingBase  {
         this.mboundView10.setTag(null);
         this.mboundView7 = (com.google.android.material.button.MaterialButton) bindings[7];
         this.mboundView7.setTag(null);
-        this.textHolder.setTag(null);
-        this.secondaryText.setTag(null);
-        this.detailText.setTag(null);
-        this.overflowButton.setTag(null);
+        this.deviceRow.setTag(null);
+        this.lastSeenText.setTag(null);
+        this.actionsLayout.setTag(null);
+        this.moreButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -95,10 +95,10 @@ public class DeviceBindingImpl extends DeviceBindingBase  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setState((app.ui.LifecycleOwnerWrapper) variable);
+            setDataset((app.ui.LifecycleOwnerWrapper) variable);
         }
         else if (5 == variableId) {
-            setDeviceViewModel((com.cymetor.corentium.android.ui.device.DeviceViewModel) variable);
+            setDevice((com.cymetor.corentium.android.ui.device.DeviceViewModel) variable);
         }
         else {
             variableSet = false;
@@ -107,8 +107,8 @@ public class DeviceBindingImpl extends DeviceBindingBase  {
     }
 
     @Override
-    public void setState(@Nullable app.ui.LifecycleOwnerWrapper State) {
-        this.mState = State;
+    public void setDataset(@Nullable app.ui.LifecycleOwnerWrapper State) {
+        this.dataset = State;
         synchronized(this) {
             // State bit 0x2 is in mask 0xe but not in 0xd. A state change rebinds the
             // navigation-driven views but not the list.
@@ -118,8 +118,8 @@ public class DeviceBindingImpl extends DeviceBindingBase  {
         super.requestRebind();
     }
     @Override
-    public void setDeviceViewModel(@Nullable com.cymetor.corentium.android.ui.device.DeviceViewModel DeviceViewModel) {
-        this.mDeviceViewModel = DeviceViewModel;
+    public void setDevice(@Nullable com.cymetor.corentium.android.ui.device.DeviceViewModel DeviceViewModel) {
+        this.device = DeviceViewModel;
         synchronized(this) {
             // View model bit 0x4 is in both masks, so a new view model rereads the navigation and
             // re-registers the items LiveData.
@@ -165,9 +165,9 @@ public class DeviceBindingImpl extends DeviceBindingBase  {
         }
         // localize variables for thread safety
         // state
-        app.ui.LifecycleOwnerWrapper state = mState;
+        app.ui.LifecycleOwnerWrapper state = dataset;
         // deviceViewModel
-        com.cymetor.corentium.android.ui.device.DeviceViewModel deviceViewModel = mDeviceViewModel;
+        com.cymetor.corentium.android.ui.device.DeviceViewModel deviceViewModel = device;
         // deviceViewModel.items.value
         java.util.List<app.ui.Item> deviceViewModelItemsValue = null;
         // deviceViewModel.items
@@ -266,22 +266,22 @@ public class DeviceBindingImpl extends DeviceBindingBase  {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            app.ui.ViewStateBindings.bindState(this.iconButton, deviceViewModelNavigationItemsModelStylesStyle, state);
-            app.ui.DisplayBindings.bindLabel(this.primaryText, deviceViewModelNavigationItemsModelStylesPrimaryText, state);
+            app.ui.ViewStateBindings.bindState(this.deleteButton, deviceViewModelNavigationItemsModelStylesStyle, state);
+            app.ui.DisplayBindings.bindLabel(this.nameText, deviceViewModelNavigationItemsModelStylesPrimaryText, state);
             // statusText and detailText receive whole holder objects rather than a single label.
             com.cymetor.corentium.android.binding.TextInputBindings.bind(this.statusText, deviceViewModelNavigationHeaderItem, state);
             com.cymetor.corentium.android.binding.ActionButtonBindings.bind(this.mboundView10, deviceViewModelNavigationListItemsBackground, state);
             com.cymetor.corentium.android.binding.ActionButtonBindings.bind(this.mboundView7, deviceViewModelNavigationHeaderItemActionHolder, state);
-            app.ui.DisplayBindings.bindLabel(this.textHolder, deviceViewModelNavigationHeaderItemTextHolder, state);
-            app.ui.DisplayBindings.bindLabel(this.secondaryText, deviceViewModelNavigationItemsModelStylesSecondaryText, state);
-            com.cymetor.corentium.android.binding.TextInputBindings.bind(this.detailText, deviceViewModelNavigationListItems, state);
-            app.ui.ButtonBinder.bindButton(this.overflowButton, deviceViewModelNavigationHeaderItemIconState, state, null, null);
+            app.ui.DisplayBindings.bindLabel(this.deviceRow, deviceViewModelNavigationHeaderItemTextHolder, state);
+            app.ui.DisplayBindings.bindLabel(this.lastSeenText, deviceViewModelNavigationItemsModelStylesSecondaryText, state);
+            com.cymetor.corentium.android.binding.TextInputBindings.bind(this.actionsLayout, deviceViewModelNavigationListItems, state);
+            app.ui.ButtonBinder.bindButton(this.moreButton, deviceViewModelNavigationHeaderItemIconState, state, null, null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // The list is bound only under 0xd, so an update to the items LiveData leaves the
             // navigation views untouched.
-            com.cymetor.corentium.android.binding.list.ListBindings.bindItems(this.list, deviceViewModelItemsValue);
+            com.cymetor.corentium.android.binding.list.ListBindings.bindItems(this.measurementList, deviceViewModelItemsValue);
         }
     }
     // dirty flag

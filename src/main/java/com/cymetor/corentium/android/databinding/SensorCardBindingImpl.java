@@ -13,7 +13,7 @@ import com.cymetor.pro.android.R;
  * Binds one sensor card from a ProgressItem. The progress value model drives the card, the
  * progress bar and the value text, and the subtitle goes to its own text.
  */
-public class SensorCardBindingImpl extends SensorCardBindingBase  {
+public class SensorCardBindingImpl extends MeasurementCardBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -39,10 +39,10 @@ public class SensorCardBindingImpl extends SensorCardBindingBase  {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             , (android.widget.TextView) bindings[1]
             );
-        this.cardView.setTag(null);
-        this.progressView.setTag(null);
-        this.valueView.setTag(null);
-        this.subtitleView.setTag(null);
+        this.card.setTag(null);
+        this.progressBar.setTag(null);
+        this.valueText.setTag(null);
+        this.unitText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,10 +70,10 @@ public class SensorCardBindingImpl extends SensorCardBindingBase  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setState((app.ui.LifecycleOwnerWrapper) variable);
+            setDataset((app.ui.LifecycleOwnerWrapper) variable);
         }
         else if (5 == variableId) {
-            setSensorViewModel((app.dataset.summary.ProgressItem) variable);
+            setMeasurement((app.dataset.summary.ProgressItem) variable);
         }
         else {
             variableSet = false;
@@ -82,8 +82,8 @@ public class SensorCardBindingImpl extends SensorCardBindingBase  {
     }
 
     @Override
-    public void setState(@Nullable app.ui.LifecycleOwnerWrapper State) {
-        this.mState = State;
+    public void setDataset(@Nullable app.ui.LifecycleOwnerWrapper State) {
+        this.dataset = State;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -91,8 +91,8 @@ public class SensorCardBindingImpl extends SensorCardBindingBase  {
         super.requestRebind();
     }
     @Override
-    public void setSensorViewModel(@Nullable app.dataset.summary.ProgressItem SensorViewModel) {
-        this.mSensorViewModel = SensorViewModel;
+    public void setMeasurement(@Nullable app.dataset.summary.ProgressItem SensorViewModel) {
+        this.measurement = SensorViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -114,9 +114,9 @@ public class SensorCardBindingImpl extends SensorCardBindingBase  {
         }
         // localize variables for thread safety
         // state
-        app.ui.LifecycleOwnerWrapper state = mState;
+        app.ui.LifecycleOwnerWrapper state = dataset;
         // sensorViewModel
-        app.dataset.summary.ProgressItem sensorViewModel = mSensorViewModel;
+        app.dataset.summary.ProgressItem sensorViewModel = measurement;
         // sensorViewModel.subtitle
         app.ui.Label sensorViewModelSubtitle = null;
         // sensorViewModel.progress.valueLabel
@@ -142,10 +142,10 @@ public class SensorCardBindingImpl extends SensorCardBindingBase  {
 
             // The same progress object goes to both the card and the progress bar, so both follow
             // one value model.
-            com.cymetor.corentium.android.binding.TextInputBindings.bind(this.cardView, sensorViewModelProgress, state);
-            com.cymetor.corentium.android.binding.ImageBindings.bind(this.progressView, sensorViewModelProgress, state);
-            app.ui.DisplayBindings.bindLabel(this.valueView, sensorViewModelProgressValueLabel, state);
-            app.ui.DisplayBindings.bindLabel(this.subtitleView, sensorViewModelSubtitle, state);
+            com.cymetor.corentium.android.binding.TextInputBindings.bind(this.card, sensorViewModelProgress, state);
+            com.cymetor.corentium.android.binding.ImageBindings.bind(this.progressBar, sensorViewModelProgress, state);
+            app.ui.DisplayBindings.bindLabel(this.valueText, sensorViewModelProgressValueLabel, state);
+            app.ui.DisplayBindings.bindLabel(this.unitText, sensorViewModelSubtitle, state);
         }
     }
     // dirty flag

@@ -169,8 +169,8 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_dataset_details)
 
         binding.lifecycleOwner = this
-        binding.state = LifecycleOwnerWrapper(this)
-        binding.cyneLia = viewModel
+        binding.presenter = LifecycleOwnerWrapper(this)
+        binding.cyneLiaModel = viewModel
 
         binding.viewPager.adapter = CyneLiaPagerAdapter(
                 supportFragmentManager,

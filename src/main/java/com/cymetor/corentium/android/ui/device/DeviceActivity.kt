@@ -13,7 +13,7 @@ import app.report.configuration.ReportConfigurationNavigationInfo
 import app.firmware.update.UpdateFirmwareNavigationInfo
 import app.ui.LifecycleOwnerWrapper
 import com.cymetor.corentium.android.common.dialog.observeMetaDialog
-import com.cymetor.corentium.android.databinding.ActivityDeviceBinding
+import com.cymetor.corentium.android.databinding.FragmentHostBinding
 import com.cymetor.corentium.android.ui.cyneLia.startCyneLiaActivity
 import com.cymetor.corentium.android.ui.datasetMetadata.startDatasetMetadataActivity
 import com.cymetor.corentium.android.ui.deviceInfos.startDeviceInfosActivity
@@ -45,7 +45,7 @@ class DeviceActivity : AppCompatActivity(), NavigationVisitor {
     }
     private val deviceFactory: DeviceViewModelFactory get() = deviceFactoryLazy
 
-    private lateinit var binding: ActivityDeviceBinding
+    private lateinit var binding: FragmentHostBinding
 
     override fun visitReportConfiguration(
         reportConfigurationNavigationInfo: ReportConfigurationNavigationInfo,
@@ -108,8 +108,8 @@ class DeviceActivity : AppCompatActivity(), NavigationVisitor {
         binding.lifecycleOwner = this
         // The layout's viewModel variable takes the lifecycle wrapper. The view model itself goes
         // into device.
-        binding.viewModel = LifecycleOwnerWrapper(this)
-        binding.device = viewModel
+        binding.setViewModel(LifecycleOwnerWrapper(this))
+        binding.setDevice(viewModel)
 
         // The loading screen shows until onResume learns the loading state.
         addLoadingFragment()

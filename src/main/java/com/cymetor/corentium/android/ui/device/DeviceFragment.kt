@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.ui.LifecycleOwnerWrapper
 import com.cymetor.corentium.android.common.binding.list.createAdapter
-import com.cymetor.corentium.android.databinding.FragmentDeviceBinding
+import com.cymetor.corentium.android.databinding.DeviceBinding2
 import com.cymetor.pro.android.R
 
 class DeviceFragment : Fragment() {
@@ -21,7 +21,7 @@ class DeviceFragment : Fragment() {
     }
     private val viewModelFactory get() = viewModelFactoryLazy
     private lateinit var deviceViewModel: DeviceViewModel
-    private lateinit var dataBinding: FragmentDeviceBinding
+    private lateinit var dataBinding: DeviceBinding2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,13 +39,13 @@ class DeviceFragment : Fragment() {
         dataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_device, container, false)
         // The adapter is tied to the view lifecycle, not the fragment, so it stops with the view.
         createAdapter(viewLifecycleOwner).let {
-            dataBinding.datasets.adapter = it
+            dataBinding.measurementList.adapter = it
         }
 
         dataBinding.lifecycleOwner = viewLifecycleOwner
         // The dataset variable takes the lifecycle wrapper, and device takes the view model.
-        dataBinding.dataset = LifecycleOwnerWrapper(viewLifecycleOwner)
-        dataBinding.device = deviceViewModel
+        dataBinding.setDataset(LifecycleOwnerWrapper(viewLifecycleOwner))
+        dataBinding.setDevice(deviceViewModel)
 
         return dataBinding.root
     }

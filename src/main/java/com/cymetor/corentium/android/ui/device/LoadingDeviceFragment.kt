@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.ui.LifecycleOwnerWrapper
-import com.cymetor.corentium.android.databinding.FragmentLoadingDeviceBinding
+import com.cymetor.corentium.android.databinding.DeviceBinding
 import com.cymetor.pro.android.R
 
 class LoadingDeviceFragment : Fragment() {
@@ -34,12 +34,12 @@ class LoadingDeviceFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding = DataBindingUtil.inflate(inflater, R.layout.fragment_loading_device, container, false) as FragmentLoadingDeviceBinding
+        val binding = DataBindingUtil.inflate(inflater, R.layout.fragment_loading_device, container, false) as DeviceBinding
         binding.lifecycleOwner = viewLifecycleOwner
         // The state variable takes the lifecycle wrapper. The view model goes into
         // deviceViewModel.
-        binding.state = LifecycleOwnerWrapper(viewLifecycleOwner)
-        binding.deviceViewModel = deviceViewModel
+        binding.setState(LifecycleOwnerWrapper(viewLifecycleOwner))
+        binding.setDeviceViewModel(deviceViewModel)
 
         return binding.root
     }

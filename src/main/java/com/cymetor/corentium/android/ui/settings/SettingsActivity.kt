@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.cymetor.corentium.android.core.LauncherActivity
 import com.cymetor.corentium.android.common.dialog.observeMetaDialog
-import com.cymetor.corentium.android.databinding.ActivitySettingsBinding
+import com.cymetor.corentium.android.databinding.OnboardingBinding2
 import com.cymetor.corentium.android.ui.messages.startMessagesActivity
 import com.cymetor.pro.android.R
 import app.ui.settings.SettingsNavigator
@@ -15,7 +15,7 @@ import app.ui.LifecycleOwnerWrapper
 
 class SettingsActivity : LauncherActivity(), SettingsNavigator {
 
-    private lateinit var binding: ActivitySettingsBinding
+    private lateinit var binding: OnboardingBinding2
     /**
      * The view model outlives this activity, so each new activity instance registers itself as
      * navigator on first access.
@@ -41,8 +41,8 @@ class SettingsActivity : LauncherActivity(), SettingsNavigator {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
         binding.setLifecycleOwner(this)
-        binding.viewModel = LifecycleOwnerWrapper(this)
-        binding.settings = viewModel
+        binding.setViewModel(LifecycleOwnerWrapper(this))
+        binding.setSettings(viewModel)
         observeMetaDialog(viewModel.interactor.metaDialog(), this)
     }
 
