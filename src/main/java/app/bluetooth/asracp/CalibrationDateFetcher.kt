@@ -4,10 +4,10 @@ import app.device.codec.toDatasetDate
 import app.device.command.SetChannelCommand
 import app.dispatch.ImmediateDispatchQueue
 import app.executable.ExecutableTracker
-import app.executable.SpecRegistry
+import app.spec.SpecRegistry
 import app.models.Packet
 import app.models.RecordHeader
-import app.reactive.AsyncResult
+import async.core.AsyncResult
 import app.scope.cancel.CancellableScope
 import app.time.IsoTimestamp
 import com.mirego.trikot.streams.reactive.d

@@ -12,13 +12,13 @@ import app.models.Comment
 import app.models.Dataset
 import app.models.DatasetSampling
 import app.models.graphql.RemoteDataset
-import app.state.DataResult
+import core.data.DataResult
 import app.streams.Quadruple
 import app.streams.combineList
 import app.streams.combineWith3
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
-import reactive.core.AsyncResult
+import async.core.AsyncResult
 
 class DatasetSyncRepository(
   private val localDatasetRepository: DatasetRepository,

@@ -10,8 +10,8 @@ import app.device.remote.DatasetLookupSource
 import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
-import core.datasource.DataResult
-import core.reactive.AsyncResult
+import core.data.DataResult
+import async.core.AsyncResult
 import kotlinx.serialization.p.k
 
 /**
