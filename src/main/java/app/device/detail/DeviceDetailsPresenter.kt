@@ -167,7 +167,7 @@ class DeviceDetailsPresenter(
                 if (date == CalibrationDateFetcher.unavailableDate()) i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
                 else {
                     val previousSample = date.d((-1).hours)
-                    AppConfig.authUrls.format("yyyy-MM-dd hh:mm a", previousSample)
+                    AppConfig.dateFormatter.format("yyyy-MM-dd hh:mm a", previousSample)
                 }
             }.orNotAvailable()
 
@@ -177,7 +177,7 @@ class DeviceDetailsPresenter(
                     val durationMillis = ds.durationSeconds
                     // One hour earlier, then moved by durationSeconds.
                     val adjustedDate = date.d((-1).hours).d(durationMillis)
-                    AppConfig.authUrls.format("yyyy-MM-dd hh:mm a", adjustedDate)
+                    AppConfig.dateFormatter.format("yyyy-MM-dd hh:mm a", adjustedDate)
                 }
             }.orNotAvailable()
 
@@ -238,8 +238,8 @@ class DeviceDetailsPresenter(
         return samples.filter { it.hasFlag0x80 }
             .mapNotNull { it.sampleRecorded }
             .map { timestamp ->
-                AppConfig.authUrls.format("yyyy-MM-dd", timestamp) to
-                        AppConfig.authUrls.format("hh:mm a", timestamp)
+                AppConfig.dateFormatter.format("yyyy-MM-dd", timestamp) to
+                        AppConfig.dateFormatter.format("hh:mm a", timestamp)
             }
             .groupBy({ it.first }, { it.second })
     }

@@ -20,8 +20,8 @@ class MessageItemImpl(
         val config = AppConfig
         // Both strings come from the same publishedAt value; "hh:mm a" is a 12-hour clock with an
         // AM/PM marker.
-        this.date = config.authUrls.format("yyyy-MM-dd", remotePaginatedMessageEntry.publishedAt)
-        this.time = config.authUrls.format("hh:mm a", remotePaginatedMessageEntry.publishedAt)
+        this.date = config.dateFormatter.format("yyyy-MM-dd", remotePaginatedMessageEntry.publishedAt)
+        this.time = config.dateFormatter.format("hh:mm a", remotePaginatedMessageEntry.publishedAt)
     }
 
     /**
