@@ -120,10 +120,10 @@ private fun writeUserId(datasetMetaData: DatasetMetaData, byteArray: ByteArray) 
 }
 
 private val BuildingTypeReader: (DatasetMetaData) -> ByteArray? =
-    { data -> stringToTagBytes(data.building.buildingType) }
+    { data -> stringToTagBytes(data.building.type) }
 
 private fun writeBuildingType(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
-    datasetMetaData.building.buildingType = tagBytesToString(byteArray)
+    datasetMetaData.building.type = tagBytesToString(byteArray)
 }
 
 private val RoomTypeReader: (DatasetMetaData) -> ByteArray? =
@@ -134,10 +134,10 @@ private fun writeRoomType(datasetMetaData: DatasetMetaData, byteArray: ByteArray
 }
 
 private val GroundReader: (DatasetMetaData) -> ByteArray? =
-    { data -> stringToTagBytes(data.building.ground) }
+    { data -> stringToTagBytes(data.building.foundationType) }
 
 private fun writeGround(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
-    datasetMetaData.building.ground = tagBytesToString(byteArray)
+    datasetMetaData.building.foundationType = tagBytesToString(byteArray)
 }
 
 private val FloorReader: (DatasetMetaData) -> ByteArray? =
@@ -148,10 +148,10 @@ private fun writeFloor(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
 }
 
 private val BuildYearReader: (DatasetMetaData) -> ByteArray? =
-    { data -> stringToTagBytes(data.building.buildYear) }
+    { data -> stringToTagBytes(data.building.yearOfConstruction) }
 
 private fun writeBuildingYear(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
-    datasetMetaData.building.buildYear = tagBytesToString(byteArray)
+    datasetMetaData.building.yearOfConstruction = tagBytesToString(byteArray)
 }
 
 private val VentilationReader: (DatasetMetaData) -> ByteArray? =
@@ -176,17 +176,17 @@ private fun writeAddress(datasetMetaData: DatasetMetaData, byteArray: ByteArray)
 }
 
 private val RegionReader: (DatasetMetaData) -> ByteArray? =
-    { data -> stringToTagBytes(data.customer.region) }
+    { data -> stringToTagBytes(data.customer.state) }
 
 private fun writeRegion(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
-    datasetMetaData.customer.region = tagBytesToString(byteArray)
+    datasetMetaData.customer.state = tagBytesToString(byteArray)
 }
 
 private val ZipCodeReader: (DatasetMetaData) -> ByteArray? =
-    { data -> stringToTagBytes(data.customer.zipCode) }
+    { data -> stringToTagBytes(data.customer.postalCode) }
 
 private fun writeZipCode(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
-    datasetMetaData.customer.zipCode = tagBytesToString(byteArray)
+    datasetMetaData.customer.postalCode = tagBytesToString(byteArray)
 }
 
 private val CityReader: (DatasetMetaData) -> ByteArray? =
@@ -211,10 +211,10 @@ private fun writeEmail(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
 }
 
 private val PhoneReader: (DatasetMetaData) -> ByteArray? =
-    { data -> stringToTagBytes(data.customer.phone) }
+    { data -> stringToTagBytes(data.customer.phoneNumber) }
 
 private fun writePhone(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
-    datasetMetaData.customer.phone = tagBytesToString(byteArray)
+    datasetMetaData.customer.phoneNumber = tagBytesToString(byteArray)
 }
 
 private val Name2Reader: (DatasetMetaData) -> ByteArray? =
@@ -232,17 +232,17 @@ private fun writeAddress2(datasetMetaData: DatasetMetaData, byteArray: ByteArray
 }
 
 private val Region2Reader: (DatasetMetaData) -> ByteArray? =
-    { data -> stringToTagBytes(data.owner.region) }
+    { data -> stringToTagBytes(data.owner.state) }
 
 private fun writeRegion2(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
-    datasetMetaData.owner.region = tagBytesToString(byteArray)
+    datasetMetaData.owner.state = tagBytesToString(byteArray)
 }
 
 private val ZipCode2Reader: (DatasetMetaData) -> ByteArray? =
-    { data -> stringToTagBytes(data.owner.zipCode) }
+    { data -> stringToTagBytes(data.owner.postalCode) }
 
 private fun writeZipCode2(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
-    datasetMetaData.owner.zipCode = tagBytesToString(byteArray)
+    datasetMetaData.owner.postalCode = tagBytesToString(byteArray)
 }
 
 private val City2Reader: (DatasetMetaData) -> ByteArray? =
@@ -267,10 +267,10 @@ private fun writeEmail2(datasetMetaData: DatasetMetaData, byteArray: ByteArray) 
 }
 
 private val Phone2Reader: (DatasetMetaData) -> ByteArray? =
-    { data -> stringToTagBytes(data.owner.phone) }
+    { data -> stringToTagBytes(data.owner.phoneNumber) }
 
 private fun writePhone2(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
-    datasetMetaData.owner.phone = tagBytesToString(byteArray)
+    datasetMetaData.owner.phoneNumber = tagBytesToString(byteArray)
 }
 
 private val NullCompany2Reader: (DatasetMetaData) -> ByteArray? = { null }
@@ -322,7 +322,7 @@ private val MeasurementTypeReader: (DatasetMetaData) -> ByteArray? =
  * throw NoSuchElementException.
  */
 private val MeasurementTypeWriter: (DatasetMetaData, ByteArray) -> Unit = { metadata, bytes ->
-    metadata.measurementType = measurementTypeOf(bytes.first())
+    metadata.measurementType = bytes.first().toInt().toDatasetMeasurementType()
 }
 
 private val MeasurementCityReader: (DatasetMetaData) -> ByteArray? =
@@ -333,10 +333,10 @@ private fun writeMeasurementCity(datasetMetaData: DatasetMetaData, byteArray: By
 }
 
 private val MeasurementZipReader: (DatasetMetaData) -> ByteArray? =
-    { data -> stringToTagBytes(data.measurement.zipCode) }
+    { data -> stringToTagBytes(data.measurement.postalCode) }
 
 private fun writeMeasurementZip(datasetMetaData: DatasetMetaData, byteArray: ByteArray) {
-    datasetMetaData.measurement.zipCode = tagBytesToString(byteArray)
+    datasetMetaData.measurement.postalCode = tagBytesToString(byteArray)
 }
 
 private val MeasurementStateReader: (DatasetMetaData) -> ByteArray? =

@@ -59,12 +59,12 @@ data class DatasetMetaData(
          */
         override val descriptor: SerialDescriptor =
             buildClassSerialDescriptor("com.cymetor.corentium.models.DatasetMetaData") {
-                element("building", BuildingMetadata.Serializer.descriptor, isOptional = true)
-                element("customer", CustomerMetadata.Serializer.descriptor, isOptional = true)
-                element("measurement", MeasurementMetadata.Serializer.descriptor, isOptional = true)
-                element("owner", OwnerMetadata.Serializer.descriptor, isOptional = true)
-                element("user", UserMetadata.Serializer.descriptor, isOptional = true)
-                element("contact", ContactMetadata.Serializer.descriptor, isOptional = true)
+                element("building", BuildingMetadata.serializer().descriptor, isOptional = true)
+                element("customer", CustomerMetadata.serializer().descriptor, isOptional = true)
+                element("measurement", MeasurementMetadata.serializer().descriptor, isOptional = true)
+                element("owner", OwnerMetadata.serializer().descriptor, isOptional = true)
+                element("user", UserMetadata.serializer().descriptor, isOptional = true)
+                element("contact", ContactMetadata.serializer().descriptor, isOptional = true)
                 element("datasetName", String.serializer().nullable.descriptor, isOptional = true)
                 element("measurementType", DatasetMeasurementType.Serializer.nullable.descriptor, isOptional = true)
                 element("delayCode", Int.serializer().nullable.descriptor, isOptional = true)
@@ -76,12 +76,12 @@ data class DatasetMetaData(
          * The order must match the descriptor's element indices.
          */
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-            BuildingMetadata.Serializer,
-            CustomerMetadata.Serializer,
-            MeasurementMetadata.Serializer,
-            OwnerMetadata.Serializer,
-            UserMetadata.Serializer,
-            ContactMetadata.Serializer,
+            BuildingMetadata.serializer(),
+            CustomerMetadata.serializer(),
+            MeasurementMetadata.serializer(),
+            OwnerMetadata.serializer(),
+            UserMetadata.serializer(),
+            ContactMetadata.serializer(),
             String.serializer().nullable,
             DatasetMeasurementType.Serializer.nullable,
             Int.serializer().nullable,
@@ -109,12 +109,12 @@ data class DatasetMetaData(
             // Formats that read sequentially supply every element in index order, so no previous
             // value is passed in.
             if (dec.decodeSequentially()) {
-                building = dec.decodeSerializableElement(descriptor, 0, BuildingMetadata.Serializer, null)
-                customer = dec.decodeSerializableElement(descriptor, 1, CustomerMetadata.Serializer, null)
-                measurement = dec.decodeSerializableElement(descriptor, 2, MeasurementMetadata.Serializer, null)
-                owner = dec.decodeSerializableElement(descriptor, 3, OwnerMetadata.Serializer, null)
-                user = dec.decodeSerializableElement(descriptor, 4, UserMetadata.Serializer, null)
-                contact = dec.decodeSerializableElement(descriptor, 5, ContactMetadata.Serializer, null)
+                building = dec.decodeSerializableElement(descriptor, 0, BuildingMetadata.serializer(), null)
+                customer = dec.decodeSerializableElement(descriptor, 1, CustomerMetadata.serializer(), null)
+                measurement = dec.decodeSerializableElement(descriptor, 2, MeasurementMetadata.serializer(), null)
+                owner = dec.decodeSerializableElement(descriptor, 3, OwnerMetadata.serializer(), null)
+                user = dec.decodeSerializableElement(descriptor, 4, UserMetadata.serializer(), null)
+                contact = dec.decodeSerializableElement(descriptor, 5, ContactMetadata.serializer(), null)
                 datasetName = dec.decodeNullableSerializableElement(descriptor, 6, String.serializer(), null)
                 measurementType = dec.decodeNullableSerializableElement(descriptor, 7, DatasetMeasurementType.Serializer, null)
                 delayCode = dec.decodeNullableSerializableElement(descriptor, 8, Int.serializer(), null)
@@ -127,12 +127,12 @@ data class DatasetMetaData(
                 while (true) {
                     when (val index = dec.decodeElementIndex(descriptor)) {
                         CompositeDecoder.DECODE_DONE -> break
-                        0 -> building = dec.decodeSerializableElement(descriptor, index, BuildingMetadata.Serializer, building)
-                        1 -> customer = dec.decodeSerializableElement(descriptor, index, CustomerMetadata.Serializer, customer)
-                        2 -> measurement = dec.decodeSerializableElement(descriptor, index, MeasurementMetadata.Serializer, measurement)
-                        3 -> owner = dec.decodeSerializableElement(descriptor, index, OwnerMetadata.Serializer, owner)
-                        4 -> user = dec.decodeSerializableElement(descriptor, index, UserMetadata.Serializer, user)
-                        5 -> contact = dec.decodeSerializableElement(descriptor, index, ContactMetadata.Serializer, contact)
+                        0 -> building = dec.decodeSerializableElement(descriptor, index, BuildingMetadata.serializer(), building)
+                        1 -> customer = dec.decodeSerializableElement(descriptor, index, CustomerMetadata.serializer(), customer)
+                        2 -> measurement = dec.decodeSerializableElement(descriptor, index, MeasurementMetadata.serializer(), measurement)
+                        3 -> owner = dec.decodeSerializableElement(descriptor, index, OwnerMetadata.serializer(), owner)
+                        4 -> user = dec.decodeSerializableElement(descriptor, index, UserMetadata.serializer(), user)
+                        5 -> contact = dec.decodeSerializableElement(descriptor, index, ContactMetadata.serializer(), contact)
                         // A field may be present but explicitly null, which leaves it null exactly
                         // as if it were absent.
                         6 -> datasetName = dec.decodeNullableSerializableElement(descriptor, index, String.serializer(), datasetName)
@@ -170,22 +170,22 @@ data class DatasetMetaData(
             // This compares against a newly built default, so an element counts as default only if
             // it is equal to BuildingMetadata(). The same check applies to the next five elements.
             if (value.building != BuildingMetadata() || enc.shouldEncodeElementDefault(descriptor, 0)) {
-                enc.encodeSerializableElement(descriptor, 0, BuildingMetadata.Serializer, value.building)
+                enc.encodeSerializableElement(descriptor, 0, BuildingMetadata.serializer(), value.building)
             }
             if (value.customer != CustomerMetadata() || enc.shouldEncodeElementDefault(descriptor, 1)) {
-                enc.encodeSerializableElement(descriptor, 1, CustomerMetadata.Serializer, value.customer)
+                enc.encodeSerializableElement(descriptor, 1, CustomerMetadata.serializer(), value.customer)
             }
             if (value.measurement != MeasurementMetadata() || enc.shouldEncodeElementDefault(descriptor, 2)) {
-                enc.encodeSerializableElement(descriptor, 2, MeasurementMetadata.Serializer, value.measurement)
+                enc.encodeSerializableElement(descriptor, 2, MeasurementMetadata.serializer(), value.measurement)
             }
             if (value.owner != OwnerMetadata() || enc.shouldEncodeElementDefault(descriptor, 3)) {
-                enc.encodeSerializableElement(descriptor, 3, OwnerMetadata.Serializer, value.owner)
+                enc.encodeSerializableElement(descriptor, 3, OwnerMetadata.serializer(), value.owner)
             }
             if (value.user != UserMetadata() || enc.shouldEncodeElementDefault(descriptor, 4)) {
-                enc.encodeSerializableElement(descriptor, 4, UserMetadata.Serializer, value.user)
+                enc.encodeSerializableElement(descriptor, 4, UserMetadata.serializer(), value.user)
             }
             if (value.contact != ContactMetadata() || enc.shouldEncodeElementDefault(descriptor, 5)) {
-                enc.encodeSerializableElement(descriptor, 5, ContactMetadata.Serializer, value.contact)
+                enc.encodeSerializableElement(descriptor, 5, ContactMetadata.serializer(), value.contact)
             }
             // For the nullable fields the default is null. A null field is therefore written only
             // when the format asks for defaults.

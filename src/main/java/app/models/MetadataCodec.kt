@@ -7,7 +7,7 @@ object MetadataCodec {
         val datasetMetaData = DatasetMetaData()
 
         fun compile(fieldData: ByteArray) {
-            datasetFieldFor(fieldData[0]).write(datasetMetaData, fieldData)
+            fromOrdinal(fieldData[0].toInt()).write(datasetMetaData, fieldData)
         }
 
         var index = 0
