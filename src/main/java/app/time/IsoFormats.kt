@@ -10,5 +10,5 @@ internal object IsoFormats {
      */
     val FORMAT: DateTimeFormatter = DateTimeFormatter
         .ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
-        .withZone(ZoneOffset.i)
+        .withZone(ZoneOffset.UTC)
 }

@@ -6,7 +6,7 @@ import kotlin.time.Duration
 import kotlin.time.ExperimentalTime
 import org.threeten.bp.Instant
 import org.threeten.bp.format.DateTimeFormatter
-import org.threeten.bp.j
+import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.temporal.TemporalAccessor
 import org.threeten.bp.temporal.TemporalQuery
 
@@ -15,17 +15,21 @@ import org.threeten.bp.temporal.TemporalQuery
  */
 class IsoTimestamp(private val instant: Instant) {
     companion object Factory {
-        private val FORMATTER: DateTimeFormatter = DateTimeFormatter.k
+        private val FORMATTER: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
 
         fun now(): IsoTimestamp = IsoTimestamp(Instant.now())
+        val FACTORY: Factory get() = this
+        val c: Factory get() = this
+        fun a(isoDate: String): IsoTimestamp = parse(isoDate)
+        fun b(): IsoTimestamp = now()
         /**
          * Throws when the formatter rejects the text.
          */
         fun parse(isoDate: String): IsoTimestamp =
-            IsoTimestamp(FORMATTER.parse(isoDate, OffsetDateTimeQuery).z())
+            IsoTimestamp(FORMATTER.parse(isoDate, OffsetDateTimeQuery).toInstant())
 
-        private object OffsetDateTimeQuery : TemporalQuery<j> {
-            override fun queryFrom(temporal: TemporalAccessor): j = j.q(temporal)
+        private object OffsetDateTimeQuery : TemporalQuery<OffsetDateTime> {
+            override fun queryFrom(temporal: TemporalAccessor): OffsetDateTime = OffsetDateTime.from(temporal)
         }
     }
 
@@ -40,7 +44,7 @@ class IsoTimestamp(private val instant: Instant) {
      * sub-millisecond part is lost too.
      */
     fun plusMillis(duration: Duration): IsoTimestamp =
-        IsoTimestamp(Instant.ofEpochMilli(this.epochMillis + duration.toLongMilliseconds()))
+        IsoTimestamp(Instant.ofEpochMilli(this.epochMillis + duration.inWholeMilliseconds))
 
     override fun equals(other: Any?): Boolean = TimestampOps.equals(this, other)
 
@@ -48,4 +52,6 @@ class IsoTimestamp(private val instant: Instant) {
      * Writes seconds precision only, so milliseconds are not in the output.
      */
     fun format(): String = IsoFormats.FORMAT.format(instant)
+    fun e(): String = format()
+    fun c(): Long = epochMillis
 }

@@ -10,4 +10,5 @@ interface Scheduler {
      * Runs block once after offset; the returned handle cancels it.
      */
     fun at(offset: Duration, block: () -> Unit): Cancellable
+    fun a(offset: Duration, block: () -> Unit): Cancellable = at(offset, block)
 }

@@ -24,10 +24,10 @@ class TimerHandle(
             RepeatingTask(block).also {
                 // Fixed-rate timing adds catch-up runs after late ones; a non-positive offset
                 // throws IllegalArgumentException.
-                Timer(true).scheduleAtFixedRate(it, offset.toLongMilliseconds(), offset.toLongMilliseconds())
+                Timer(true).scheduleAtFixedRate(it, offset.inWholeMilliseconds, offset.inWholeMilliseconds)
             }
         } else OneShotTask(block).also {
-            Timer(true).schedule(it, offset.toLongMilliseconds())
+            Timer(true).schedule(it, offset.inWholeMilliseconds)
         }
     }
 

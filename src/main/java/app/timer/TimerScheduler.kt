@@ -11,4 +11,5 @@ class TimerScheduler : Scheduler {
      * Runs block every offset, first after one offset, until cancelled.
      */
     fun every(offset: Duration, block: () -> Unit): Cancellable = TimerHandle(offset, true, block)
+    fun b(offset: Duration, block: () -> Unit): Cancellable = every(offset, block)
 }

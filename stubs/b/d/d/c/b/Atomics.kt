@@ -59,3 +59,6 @@ object d_2 {
     /** freeze: values are shared between threads as they are on the JVM, so this returns it. */
     fun <T> a(value: T): T = value
 }
+
+/** freeze, as a top-level function (d_2 is its file class). */
+fun <T> a(value: T): T = d_2.a(value)
