@@ -14,10 +14,14 @@ import org.threeten.bp.temporal.TemporalQuery
  * Wraps an Instant; comparison and equality use whole epoch milliseconds only.
  */
 class IsoTimestamp(private val instant: Instant) {
-    companion object FACTORY {
+    companion object Factory {
         private val FORMATTER: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
 
         fun now(): IsoTimestamp = IsoTimestamp(Instant.now())
+        val FACTORY: Factory get() = this
+        val c: Factory get() = this
+        fun a(isoDate: String): IsoTimestamp = parse(isoDate)
+        fun b(): IsoTimestamp = now()
         /**
          * Throws when the formatter rejects the text.
          */
@@ -48,4 +52,6 @@ class IsoTimestamp(private val instant: Instant) {
      * Writes seconds precision only, so milliseconds are not in the output.
      */
     fun format(): String = IsoFormats.FORMAT.format(instant)
+    fun e(): String = format()
+    fun c(): Long = epochMillis
 }
