@@ -1,7 +1,7 @@
 package app.models
 
-import app.device.codec.bytesToUnsignedInt
-import app.device.codec.bytesToUnsignedShort
+import app.device.codec.bytesToUInt
+import app.device.codec.bytesToUInt16
 
 class Packet(
     data: ByteArray,
@@ -35,13 +35,13 @@ class Packet(
             // Only the low four bits of byte 1 form the channel.
             channel = (data[1].toInt() and 0x0F).toByte()
             // Packet type is read but not kept
-            bytesToUnsignedShort(data[3], data[2])
+            bytesToUInt16(data[3], data[2])
             var offset = 4
 
             // Bit 0x01 adds seven bytes at offsets 4 to 10. For example, flags 0x05 gives a header
             // of 4 + 7 + 4 = 15.
             if (flags.toInt() and 0x01 == 0x01) {
-                counter = bytesToUnsignedShort(data[5], data[4])
+                counter = bytesToUInt16(data[5], data[4])
                 kind = data[6].toByte()
                 priority = data[7]
                 checksum = data[8]
@@ -58,12 +58,12 @@ class Packet(
 
             if (flags.toInt() and 0x04 == 0x04) {
                 timestamp =
-                    bytesToUnsignedInt(data[offset + 3], data[offset + 2], data[offset + 1], data[offset])
+                    bytesToUInt(data[offset + 3], data[offset + 2], data[offset + 1], data[offset])
                 offset += 4
             }
 
             if (flags.toInt() and 0x08 == 0x08) {
-                bytesToUnsignedShort(data[offset + 1], data[offset])
+                bytesToUInt16(data[offset + 1], data[offset])
                 offset += 2
             }
             // With bit 0x10 set, the bytes after the header are not kept as payload.

@@ -1,6 +1,6 @@
 package app.models
 
-import app.device.codec.bytesToUnsignedShort
+import app.device.codec.bytesToUInt16
 
 class RecordHeader(
     data: ByteArray,
@@ -25,13 +25,13 @@ class RecordHeader(
                 // Types 0x01 and 0x02 need six bytes. Shorter input keeps only the type.
                 0x01.toByte() -> if (data.size >= 6) {
                     value = data[1]
-                    bytesToUnsignedShort(data[3], data[2])
+                    bytesToUInt16(data[3], data[2])
                     level = data[4]
                     data[5]
                 }
                 0x02.toByte() -> if (data.size >= 6) {
                     value = data[1]
-                    bytesToUnsignedShort(data[3], data[2])
+                    bytesToUInt16(data[3], data[2])
                     level = data[4]
                     data[5]
                 }
@@ -43,10 +43,10 @@ class RecordHeader(
                 // only the type.
                 0x04.toByte() -> if (data.size >= 10) {
                     value = data[1]
-                    bytesToUnsignedShort(data[3], data[2])
+                    bytesToUInt16(data[3], data[2])
                     level = data[4]
                     data[5]
-                    length = bytesToUnsignedShort(data[7], data[6])
+                    length = bytesToUInt16(data[7], data[6])
                     data[8]
                     mode = data[9]
                 }

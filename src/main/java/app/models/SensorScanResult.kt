@@ -1,7 +1,7 @@
 package app.models
 
-import app.device.codec.bytesToUnsignedInt
-import app.device.codec.bytesToUnsignedShort
+import app.device.codec.bytesToUInt
+import app.device.codec.bytesToUInt16
 import com.mirego.trikot.streams.reactive.a
 import com.mirego.trikot.streams.reactive.e
 import com.mirego.trikot.streams.reactive.h
@@ -18,11 +18,11 @@ class SensorScanResult(private val scanResult: com.mirego.trikot.bluetooth.h) : 
 
     // Flags are the two bytes at positions 21 (low) and 22 (high)
     private val flags: a_2<Int> = rawData
-        .e { if (it.size > 22) bytesToUnsignedShort(it[22], it[21]) else 0 }.a().i(0).h()
+        .e { if (it.size > 22) bytesToUInt16(it[22], it[21]) else 0 }.a().i(0).h()
 
     // Device id is built from the first four bytes, byte 3 passed first
     override val deviceId: a_2<String> = rawData
-        .e { if (it.size > 3) bytesToUnsignedInt(it[3], it[2], it[1], it[0]).toString() else "" }.a().h()
+        .e { if (it.size > 3) bytesToUInt(it[3], it[2], it[1], it[0]).toString() else "" }.a().h()
 
     /**
      * For example, flags 0x0118 make bit16 and bit8 true and bit32 and bit1 false. Data too short

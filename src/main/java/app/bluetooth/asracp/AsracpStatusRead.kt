@@ -1,6 +1,6 @@
 package app.bluetooth.asracp
 
-import app.device.codec.unsignedByte
+import app.device.codec.toUnsignedInt
 import app.device.command.ResetCommand
 import app.models.RecordHeader
 import com.mirego.trikot.streams.reactive.d
@@ -14,7 +14,7 @@ class AsracpStatusRead(
         // The listener is in place before the reset command is written, so the reply is not
         // missed. Its mode byte is passed on through unsignedByte.
         asracpNotification.j(cancellableManager) {
-            G(it.mode.unsignedByte())
+            G(it.mode.toUnsignedInt())
         }
 
         asracpCharacteristic.d().j(cancellableManager) {

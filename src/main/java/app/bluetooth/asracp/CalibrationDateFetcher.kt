@@ -1,9 +1,9 @@
 package app.bluetooth.asracp
 
-import app.device.codec.toDatasetDate
+import app.device.codec.toCorentiumDate
 import app.device.command.SetChannelCommand
 import app.dispatch.ImmediateDispatchQueue
-import app.executable.ExecutableTracker
+import app.concurrent.ExecutableTracker
 import app.spec.SpecRegistry
 import app.models.Packet
 import app.models.RecordHeader
@@ -26,7 +26,7 @@ internal class CalibrationDateFetcher(
      * Holds the date decoded from packets with nonzero flags; stays null until such a packet
      * arrives.
      */
-    val result: ExecutableTracker<IsoTimestamp> = ExecutableTracker<IsoTimestamp>(null)
+    val result: ExecutableTracker<IsoTimestamp?> = ExecutableTracker<IsoTimestamp?>(null)
 
     companion object {
         // Parsed once. SerialAndCalibrationFetcher also uses it as its fallback calibration date.
@@ -38,17 +38,17 @@ internal class CalibrationDateFetcher(
         // write already has a handler.
         asrNotification.j(cancellableManager) { packet ->
             if (packet.flags != 0) {
-                result.execute(null, packet.toDatasetDate())
+                result.compareAndSet(null, packet.toCorentiumDate())
             }
         }
         // A nonzero header value ends with an error, even if a date was already decoded.
         asracpNotification.j(cancellableManager) { header ->
-            if (header.value != 0) {
+            if (header.value != 0.toByte()) {
                 F(Exception("Unable to retrieve dataset date"))
                 return@j
             }
             // Fall back to the default date when no packet carried one
-            val res = result.result
+            val res = result.value
             if (res != null) {
                 G(res)
             } else {

@@ -1,9 +1,9 @@
 package app.bluetooth.asracp
 
 import app.device.codec.concatBytes
-import app.device.codec.toFirmwareDate
+import app.device.codec.toCorentiumFirmwareDate
 import app.device.command.SetPresetHighCommand
-import app.executable.ByteArrayAccumulator
+import app.concurrent.ByteArrayAccumulator
 import app.models.Packet
 import app.models.RecordHeader
 import app.scope.cancel.CancellableScope
@@ -36,7 +36,7 @@ internal class FirmwareDateCodeReader(
             } else {
                 // All payloads received before the header are joined in arrival order; bytes
                 // arriving after it are not included.
-                G(accumulator.values.concatBytes().toFirmwareDate())
+                G(accumulator.values.concatBytes().toCorentiumFirmwareDate())
             }
         }
 

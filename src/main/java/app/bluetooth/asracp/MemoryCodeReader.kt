@@ -1,9 +1,9 @@
 package app.bluetooth.asracp
 
 import app.device.codec.concatBytes
-import app.device.codec.parseFreeMemoryPercentage
+import app.device.codec.toFreeMemoryPercentage
 import app.device.command.SetPresetLowCommand
-import app.executable.ByteArrayAccumulator
+import app.concurrent.ByteArrayAccumulator
 import app.models.Packet
 import app.models.RecordHeader
 import app.scope.cancel.CancellableScope
@@ -37,7 +37,7 @@ internal class MemoryCodeReader(
                 F(Exception("Unable to retrieve memory code"))
             } else {
                 // Payloads are joined in arrival order before parsing.
-                G(accumulator.values.concatBytes().parseFreeMemoryPercentage())
+                G(accumulator.values.concatBytes().toFreeMemoryPercentage())
             }
         }
 

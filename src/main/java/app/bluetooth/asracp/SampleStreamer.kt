@@ -2,7 +2,7 @@ package app.bluetooth.asracp
 
 import app.device.command.SetPairCommand
 import app.dispatch.ImmediateDispatchQueue
-import app.executable.ExecutableTracker
+import app.concurrent.ExecutableTracker
 import app.models.DatasetSampling
 import app.models.Packet
 import app.models.RecordHeader

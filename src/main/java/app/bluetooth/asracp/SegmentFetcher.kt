@@ -3,7 +3,7 @@ package app.bluetooth.asracp
 import app.device.codec.concatBytes
 import app.device.command.SetTimedPresetCommand
 import app.dispatch.ImmediateDispatchQueue
-import app.executable.ByteArrayAccumulator
+import app.concurrent.ByteArrayAccumulator
 import app.models.Packet
 import app.models.RecordHeader
 import async.core.AsyncResult
@@ -28,14 +28,14 @@ internal class SegmentFetcher(
             buffer.add(packet.payload)
         }
         asracpNotification.j(cancellableManager) { header ->
-            if (header.value != 0) {
+            if (header.value != 0.toByte()) {
                 // The message names both indices so that a failed segment can be told apart from
                 // the other four.
                 F(Exception("Unable to retrieve dataset for segment $segmentIndex in dataset $datasetIndex"))
                 return@j
             }
             // With no packets this is an empty array, which DatasetFetcher leaves out of the join.
-            G(buffer.items.concatBytes())
+            G(buffer.values.concatBytes())
         }
         // Written after both listeners are attached so that the reply is not missed.
         asracpCharacteristic.d().j(cancellableManager) {

@@ -1,13 +1,14 @@
 package app.bluetooth.asracp
 
 import app.device.codec.concatBytes
-import app.device.codec.decodeExponentialScale
-import app.device.codec.decodeLogScale
-import app.device.codec.parseSerialNumber
-import app.device.codec.toCalibrationDate
+import app.device.codec.decodeEncodedByte
+import app.device.codec.decodeEncodedFloat
+import app.device.codec.extractSerialNumber
+import app.device.codec.toCorentiumCalibrationDate
+import app.device.codec.toUnsignedInt
 import app.device.command.SetValueCommand
 import app.dispatch.ImmediateDispatchQueue
-import app.executable.ByteArrayAccumulator
+import app.concurrent.ByteArrayAccumulator
 import app.models.Packet
 import app.models.RecordHeader
 import async.core.AsyncResult
@@ -41,7 +42,7 @@ internal class SerialAndCalibrationFetcher(
             buffer.add(packet.payload)
         }
         asracpNotification.j(cancellableManager) { header ->
-            if (header.value != 0) {
+            if (header.value != 0.toByte()) {
                 // Only a nonzero header value is reported as an error; decoding failures below
                 // fall back instead.
                 F(Exception("Unable to retrieve serial number and calibration date"))
@@ -50,12 +51,12 @@ internal class SerialAndCalibrationFetcher(
             try {
                 // Needs at least 43 bytes, because offsets 41 and 42 are read below. A shorter
                 // buffer throws and ends in the fallback.
-                val rawData = buffer.items.concatBytes()
+                val rawData = buffer.values.concatBytes()
                 val datasetMetadata = DatasetDefaultMetadata(
-                    serialNumber = rawData.parseSerialNumber(),
-                    calibrationExpirationDate = rawData.toCalibrationDate(),
-                    currentDelay = rawData[41].decodeExponentialScale(),
-                    currentDuration = rawData[42].decodeLogScale(),
+                    serialNumber = rawData.extractSerialNumber(),
+                    calibrationExpirationDate = rawData.toCorentiumCalibrationDate(),
+                    currentDelay = decodeEncodedByte(rawData[41].toUnsignedInt()),
+                    currentDuration = decodeEncodedFloat(rawData[42].toUnsignedInt()),
                 )
                 G(datasetMetadata)
             } catch (e: Throwable) {

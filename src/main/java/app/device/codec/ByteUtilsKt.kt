@@ -69,9 +69,9 @@ internal fun Packet.toCorentiumDate(): IsoTimestamp =
     try {
         val offset = timestamp.seconds
         buildDate(counter, kind, priority, checksum, reserved, extra)
-            .plus(offset)
+            .plusMillis(offset)
     } catch (exception: Throwable) {
-        CalibrationDateFetcher.defaultDate()
+        CalibrationDateFetcher.defaultDate
     }
 
 internal fun buildDate(

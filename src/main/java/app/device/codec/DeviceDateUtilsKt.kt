@@ -31,7 +31,7 @@ internal fun ByteArray.toDeviceDate(): IsoTimestamp {
             }:${padNumber(this[6].toInt(), 2)}Z"
         )
     } catch (exception: Throwable) {
-        CalibrationDateFetcher.defaultDate()
+        CalibrationDateFetcher.defaultDate
     }
 }
 
@@ -162,7 +162,7 @@ internal fun ByteArray.extractSerialNumber(): String {
 internal fun ByteArray.toCorentiumCalibrationDate(): IsoTimestamp {
     val elapsed = bytesToUInt(this[55], this[54], this[53], this[52])
     return IsoTimestamp.FACTORY.parse("1904-01-01T00:00:00Z")
-        .plus(elapsed.seconds)
+        .plusMillis(elapsed.seconds)
 }
 
 internal fun decodeEncodedFloat(value: Int): Duration {

@@ -1,7 +1,7 @@
 package app.device.command
 
-import app.device.codec.highByte
-import app.device.codec.lowByte
+import app.device.codec.toCorentiumHighByte
+import app.device.codec.toCorentiumLowByte
 
 /**
  * Builds a 9-byte command: five single bytes, then integer and integerFive each written lowByte
@@ -16,11 +16,11 @@ fun buildCommand(first: Byte, second: Byte, third: Byte, fourth: Byte, fifth: By
         fourth,
         fifth,
         // b6..b7
-        integer.lowByte(),
-        integer.highByte(),
+        integer.toCorentiumLowByte(),
+        integer.toCorentiumHighByte(),
         // b8..b9
-        integerFive.lowByte(),
-        integerFive.highByte()
+        integerFive.toCorentiumLowByte(),
+        integerFive.toCorentiumHighByte()
     )
     return bytes
 }
@@ -41,11 +41,11 @@ fun buildSyncCommand(updateAction: UpdateAction, firstValue: Int, secondValue: I
             // b2
             0x00,
             // b3..b4
-            firstValue.lowByte(),
-            firstValue.highByte(),
+            firstValue.toCorentiumLowByte(),
+            firstValue.toCorentiumHighByte(),
             // b5..b6
-            secondValue.lowByte(),
-            secondValue.highByte(),
+            secondValue.toCorentiumLowByte(),
+            secondValue.toCorentiumHighByte(),
             // b7..b16
             0x00,
             0x00,
@@ -68,8 +68,8 @@ fun buildSyncCommand(updateAction: UpdateAction, firstValue: Int, secondValue: I
 fun buildParametersCommand(code: Int, payload: ByteArray): ByteArray {
     val value = byteArrayOf(
         0xF8.toByte(),
-        code.lowByte(),
-        code.highByte(),
+        code.toCorentiumLowByte(),
+        code.toCorentiumHighByte(),
         *payload
     )
     require(value.size == 19) { "Command V should be of 19 bytes" }

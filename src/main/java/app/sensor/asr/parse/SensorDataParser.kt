@@ -1,13 +1,13 @@
 package app.sensor.asr.parse
 
 import app.device.codec.bytesToShort
-import app.device.codec.bytesToUnsignedInt
-import app.device.codec.toDate
+import app.device.codec.bytesToUInt
+import app.device.codec.toCorentiumDate
 import app.models.DatasetSampling
 import app.models.Packet
 import app.models.Sample
-import app.time.a_2
-import kotlin.r0.n
+import app.time.IsoTimestamp
+import kotlin.time.Duration.Companion.seconds
 
 /**
  * Every sensor buffer is indexed by data point. Sensor type 0 sets how many points there are, and
@@ -16,11 +16,11 @@ import kotlin.r0.n
 class SensorDataParser(asrNotification: Packet, sensorsData: Map<Int, ByteArray>) {
     private val sensorsData: Map<Int, ByteArray>
     private val sampleRate: Double
-    private val timeConverter: a_2 = asrNotification.toDate()
+    private val timeConverter: IsoTimestamp = asrNotification.toCorentiumDate()
 
     init {
         this.sensorsData = sensorsData
-        sampleRate = asrNotification.timestamp.j()
+        sampleRate = asrNotification.timestamp.toDouble()
     }
 
     private fun buildSamples(): ArrayList<Sample> {
@@ -37,18 +37,18 @@ class SensorDataParser(asrNotification: Packet, sensorsData: Map<Int, ByteArray>
 
         for (i in 0..dataPointsCount - 1) {
             // Point i is offset i steps from the notification time, so point 3 is offset by 3 *
-            // sampleRate.n().
-            val sampleTimestamp = timeConverter.d(i * sampleRate.n())
+            // sampleRate seconds.
+            val sampleTimestamp = timeConverter.plusMillis(i * sampleRate.seconds)
             // Only the first and last points are boundaries, and a single point is both.
             readings.add(
                 Sample(
-                    timestamp = sampleTimestamp,
+                    sampleRecorded = sampleTimestamp,
                     radonShortTermAvg = readShort(i, 1).toInt(),
-                    temperature = readShort(i, 3) / 100F,
+                    temp = readShort(i, 3) / 100F,
                     pressure = readLong(i, 5).toInt(),
-                    relativeHumidity = readShort(i, 4) / 100F,
-                    instrumentQuality = readShort(i, 14).toInt(),
-                    isBoundary = i == 0 || i == dataPointsCount - 1
+                    humidity = readShort(i, 4) / 100F,
+                    instrumentFlags = readShort(i, 14).toInt(),
+                    isFirstOrLastEntry = i == 0 || i == dataPointsCount - 1
                 )
             )
         }
@@ -72,7 +72,7 @@ class SensorDataParser(asrNotification: Packet, sensorsData: Map<Int, ByteArray>
         val data = sensorsData[typeId]
         // Point 2 reads bytes 8 to 11, with byte 11 the most significant.
         if (data != null && data.size > (index * 4) + 3) {
-            return bytesToUnsignedInt(
+            return bytesToUInt(
                 data[(index * 4) + 3],
                 data[(index * 4) + 2],
                 data[(index * 4) + 1],
