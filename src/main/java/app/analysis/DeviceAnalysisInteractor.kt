@@ -155,7 +155,7 @@ class DeviceAnalysisInteractor(
                     datasets.map { it.date }
                         .minus(pairs.map { it.second })
                         .map { datasetRepository.hasDataset(serialNumber, it) }
-                        .plus(datasetRepository.hasDataset(serialNumber, CalibrationDateFetcher.defaultDate()))
+                        .plus(datasetRepository.hasDataset(serialNumber, CalibrationDateFetcher.defaultDate))
                         .a()
                         .map { true }
                 }
@@ -215,7 +215,7 @@ class DeviceAnalysisInteractor(
             if (device.isFirstOccurrence) pair
             else pair
                 .filter { (_, date) ->
-                    date == CalibrationDateFetcher.defaultDate() || date > device.insertedAt
+                    date == CalibrationDateFetcher.defaultDate || date > device.insertedAt
                 }
         }
 

@@ -45,10 +45,10 @@ class BluetoothDeviceRepository(
                 // Sender and receiver both come from the same TrikotBluetoothDevice, so the data
                 // source talks over one opened device.
                 SensorRepository(
-                    bluetoothDeviceHandle = bluetoothDevice,
-                    dataSource = AsrDataSourceImpl(
-                        dataSender = bluetoothDevice.pairing(),
-                        dataReceiver = bluetoothDevice.receiver(),
+                    sensors = bluetoothDevice,
+                    operationManager = AsrDataSourceImpl(
+                        asracpCharacteristic = bluetoothDevice.pairing(),
+                        asrCharacteristic = bluetoothDevice.receiver(),
                     )
                 )
             }),

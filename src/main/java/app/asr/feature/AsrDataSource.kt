@@ -1,7 +1,8 @@
 package app.asr.feature
 
-import app.bluetooth.asracp.DatasetMetadata
+import app.bluetooth.asracp.DatasetDefaultMetadata
 import app.firmware.FirmwareImage
+import app.time.IsoTimestamp
 import app.models.DatasetMetaData
 import app.models.DatasetSampling
 import f.a.a_2
@@ -10,7 +11,7 @@ import f.a.a_2
  * initialDelay and timeLimit are taken as seconds; context may be null.
  */
 interface AsrDataSource {
-  fun getReadingAt(idx: Int): a_2<b.d.d.c.c.a_2>
+  fun getReadingAt(idx: Int): a_2<IsoTimestamp>
 
   fun startTest(context: DatasetMetaData?, isMiniTest: Boolean, isHittest: Boolean, initialDelay: Double, timeLimit: Double): a_2<Boolean>
 
@@ -20,7 +21,7 @@ interface AsrDataSource {
 
   fun getSampleAt(idx: Int): a_2<Int>
 
-  fun getAnalysisAt(idx: Int): a_2<DatasetMetadata>
+  fun getAnalysisAt(idx: Int): a_2<DatasetDefaultMetadata>
 
   /**
    * Reads whichever characteristic is passed in, not one fixed by the source.
@@ -33,5 +34,5 @@ interface AsrDataSource {
 
   val sampleCount: a_2<Int>
 
-  val sessionState: a_2<b.d.d.c.c.a_2>
+  val sessionState: a_2<IsoTimestamp>
 }

@@ -6,7 +6,7 @@ import app.bluetooth.asracp.AsrSettingsWriter
 import app.bluetooth.asracp.CalibrationDateFetcher
 import app.bluetooth.asracp.DatasetFetcher
 import app.bluetooth.asracp.DatasetIndexFetcher
-import app.bluetooth.asracp.DatasetMetadata
+import app.bluetooth.asracp.DatasetDefaultMetadata
 import app.bluetooth.asracp.DelayedSignal
 import app.bluetooth.asracp.FirmwareDateCodeReader
 import app.bluetooth.asracp.FirmwareUpdateStarter
@@ -18,6 +18,7 @@ import app.bluetooth.asracp.SerialAndCalibrationFetcher
 import app.bluetooth.asracp.UploadPacket
 import app.device.codec.ExecutableLogger
 import app.firmware.FirmwareImage
+import app.time.IsoTimestamp
 import app.models.DatasetMetaData
 import app.models.DatasetSampling
 import app.models.Packet
@@ -28,6 +29,7 @@ import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import f.a.a_2
+import kotlin.time.Duration.Companion.seconds
 
 /**
  * Each operation is built as a processor over the same two parsed streams and runs through one
@@ -61,9 +63,9 @@ class AsrDataSourceImpl(
       AsrMeasurement(
         asracpCharacteristic = asracpCharacteristic,
         asrCharacteristic = asrCharacteristic,
-        asracpValues = asracpValues,
-        asrValues = asrValues,
-        scheduler = timerFactory
+        asracpNotification = asracpValues,
+        asrNotification = asrValues,
+        timerFactory = timerFactory
       ),
       b_2()
     )
@@ -73,54 +75,52 @@ class AsrDataSourceImpl(
    * The processor is built and executed only when the d_2 block runs, using that block's
    * cancellable.
    */
-  override val sessionState: a_2<b.d.d.c.c.a_2> = j.h(d_2<b.d.d.c.c.a_2> { cancellable ->
+  override val sessionState: a_2<IsoTimestamp> = j.h(d_2<IsoTimestamp> { cancellable ->
     FirmwareDateCodeReader(
       asracpCharacteristic = asracpCharacteristic,
-      asracpValues = asracpValues,
-      asrValues = asrValues
+      asracpNotification = asracpValues,
+      asrNotification = asrValues
     ).also { streamProcessor.execute(it, cancellable) }
   })
 
   override val sampleCount: a_2<Int> = j.h(d_2<Int> { cancellable ->
     AsracpStatusRead(
       asracpCharacteristic = asracpCharacteristic,
-      asracpValues = asracpValues
+      asracpNotification = asracpValues
     ).also { streamProcessor.execute(it, cancellable) }
   })
 
   override val averageScore: a_2<Float> = j.h(d_2<Float> { cancellable ->
     MemoryCodeReader(
         asracpCharacteristic = asracpCharacteristic,
-        asracpValues = asracpValues,
-        asrValues = asrValues
+        asracpNotification = asracpValues,
+        asrNotification = asrValues
     ).also { streamProcessor.execute(it, cancellable) }
   })
 
-  override fun getReadingAt(idx: Int) = d_2<b.d.d.c.c.a_2> { cancellable ->
+  override fun getReadingAt(idx: Int) = d_2<IsoTimestamp> { cancellable ->
     CalibrationDateFetcher(
         asracpCharacteristic = asracpCharacteristic,
-        asracpValues = asracpValues,
-        asrValues = asrValues,
-        recordIndex = idx
+        asracpNotification = asracpValues,
+        asrNotification = asrValues,
+        datasetIndex = idx
       ).also { streamProcessor.execute(it, cancellable) }
 
   }
 
   /**
-   * Unlike the reads, this starts immediately on call with an unkept b_2; the trailing null fills
-   * the last positional parameter.
+   * Unlike the reads, this starts immediately on call with an unkept b_2.
    */
   override fun startTest(context: DatasetMetaData?, isMiniTest: Boolean, isHittest: Boolean,
                          initialDelay: Double, timeLimit: Double): a_2<Boolean> {
     return MeasurementStart(
       asracpCharacteristic = asracpCharacteristic,
-      asracpValues = asracpValues,
-      context = context,
-      isMiniTest = isMiniTest,
-      isHittest = isHittest,
-      initialDelaySeconds = initialDelay,
-      timeLimitSeconds = timeLimit,
-      null
+      asracpNotification = asracpValues,
+      metaData = context,
+      firstFlag = isMiniTest,
+      secondFlag = isHittest,
+      interval = initialDelay.seconds,
+      duration = timeLimit.seconds
     ).also { streamProcessor.execute(action = it, cancellable = b_2()) }
   }
 
@@ -132,28 +132,28 @@ class AsrDataSourceImpl(
     val startProcessor = l.a.a(true)
     val initProcessor = AsrSettingsWriter(
         asracpCharacteristic = asracpCharacteristic,
-        asracpValues = asracpValues,
-        startIndex = firmware.startIdx,
-        numDataBlocks = firmware.numWrites
+        asracpNotification = asracpValues,
+        firstIndex = firmware.getStartIdx(),
+        lastIndex = firmware.getNumWrites()
     )
     streamProcessor.execute(initProcessor, it)
     val initSent = j.i(initProcessor, false)
-    val delayProcessor = DelayedSignal(kotlin.r0.b_2.i(3), timerFactory, null)
+    val delayProcessor = DelayedSignal(3.seconds, timerFactory)
     streamProcessor.execute(delayProcessor, it)
     val delayComplete = j.i(delayProcessor, false)
     // One upload per data block, in list order; an empty list adds no entries.
-    val blockResults = firmware.dataBlocks.map { block ->
+    val blockResults = firmware.getDataBlocks().map { block ->
       val pushProcessor = UploadPacket(
           asracpCharacteristic = asracpCharacteristic,
-          asracpValues = asracpValues,
-          pkt = block
+          asracpNotification = asracpValues,
+          packet = block
       )
       streamProcessor.execute(pushProcessor, it)
       j.i(pushProcessor, false)
     }
     val finishProcessor = FirmwareUpdateStarter(
         asracpCharacteristic = asracpCharacteristic,
-        asracpValues = asracpValues
+        asracpNotification = asracpValues
     )
     streamProcessor.execute(finishProcessor, it)
     val updateFinished = j.i(finishProcessor, false)
@@ -171,26 +171,26 @@ class AsrDataSourceImpl(
   override fun getStatusAt(idx: Int) = d_2<DatasetMetaData> { cancellable ->
     DatasetFetcher(
         asracpCharacteristic = asracpCharacteristic,
-        asracpValues = asracpValues,
-        asrValues = asrValues,
-        recordIndex = idx
+        asracpNotification = asracpValues,
+        asrNotification = asrValues,
+        datasetIndex = idx
       ).also { streamProcessor.execute(it, cancellable) }
   }
 
   override fun getSampleAt(idx: Int) = d_2<Int> { cancellable ->
     DatasetIndexFetcher(
         asracpCharacteristic = asracpCharacteristic,
-        asracpValues = asracpValues,
-        recordIndex = idx
+        asracpNotification = asracpValues,
+        datasetIndex = idx
       ).also { streamProcessor.execute(it, cancellable) }
   }
 
-  override fun getAnalysisAt(idx: Int) = d_2<DatasetMetadata> { cancellable ->
+  override fun getAnalysisAt(idx: Int) = d_2<DatasetDefaultMetadata> { cancellable ->
     SerialAndCalibrationFetcher(
         asracpCharacteristic = asracpCharacteristic,
-        asracpValues = asracpValues,
-        asrValues = asrValues,
-        recordIndex = idx
+        asracpNotification = asracpValues,
+        asrNotification = asrValues,
+        datasetIndex = idx
       ).also { streamProcessor.execute(it, cancellable) }
   }
 
@@ -203,9 +203,9 @@ class AsrDataSourceImpl(
   override fun getRecordAt(idx: Int) = d_2<DatasetSampling> { cancellable ->
     SampleStreamer(
         asracpCharacteristic = asracpCharacteristic,
-        asracpValues = asracpValues,
-        asrValues = asrValues,
-        recordIndex = idx
+        asracpNotification = asracpValues,
+        asrNotification = asrValues,
+        startIndex = idx
       ).also { streamProcessor.execute(it, cancellable) }
   }
 }

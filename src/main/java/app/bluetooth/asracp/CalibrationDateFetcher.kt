@@ -37,7 +37,7 @@ internal class CalibrationDateFetcher(
         // Both listeners are attached before the command is written at the end, so a reply to that
         // write already has a handler.
         asrNotification.j(cancellableManager) { packet ->
-            if (packet.flags != 0) {
+            if (packet.flags != 0.toByte()) {
                 result.compareAndSet(null, packet.toCorentiumDate())
             }
         }

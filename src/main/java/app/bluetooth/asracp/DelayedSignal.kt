@@ -6,7 +6,7 @@ import com.mirego.trikot.streams.reactive.executable.a_2
 import kotlin.time.Duration
 import kotlin.time.ExperimentalTime
 
-@UseExperimental(ExperimentalTime::class)
+@OptIn(ExperimentalTime::class)
 internal class DelayedSignal(
     private val delay: Duration,
     private val executor: Scheduler
@@ -15,7 +15,7 @@ internal class DelayedSignal(
         // The scheduled task is cancelled with the scope, so G(true) does not run after
         // cancellation.
         cancellableManager.runCancellable(
-            executor.schedule(delay) {
+            executor.at(delay) {
                 G(true)
             }::cancel
         )

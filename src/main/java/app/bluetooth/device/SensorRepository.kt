@@ -4,14 +4,14 @@ import app.time.IsoTimestamp
 import app.bluetooth.device.viewmodel.DeviceActionItem
 import app.bluetooth.device.viewmodel.DeviceListItem
 import app.bluetooth.device.viewmodel.DeviceViewModel
-import app.mobile.shared.bluetooth.protocol.bytesToShort
-import app.mobile.shared.bluetooth.protocol.bytesToUnsignedInt
-import app.mobile.shared.bluetooth.protocol.bytesToUnsignedShort
-import app.mobile.shared.bluetooth.protocol.decodeHalfFloat
+import app.device.codec.bytesToShort
+import app.device.codec.bytesToUInt
+import app.device.codec.bytesToUInt16
+import app.device.codec.toHalfFloat
 import app.asr.feature.AsrDataSource
-import app.mobile.shared.bluetooth.protocol.operation.dataset.DatasetMetadata
-import app.mobile.shared.bluetooth.protocol.toDeviceDate
-import app.mobile.shared.bluetooth.protocol.toDeviceDateBytes
+import app.bluetooth.asracp.DatasetDefaultMetadata
+import app.device.codec.toDeviceDate
+import app.device.codec.toDeviceData
 import app.firmware.FirmwareImage
 import app.models.DatasetMetaData
 import b.a.a.l.measurements.MeasurementStreams
@@ -24,14 +24,14 @@ import f.a.a_2
 class SensorRepository(private val sensors: DeviceViewModel, private val operationManager: AsrDataSource) : DeviceListItem {
     override val name: b_2<String> = l.a.a(sensors.name)
 
-    override val address: b_2<String> = l.a.a(sensors.address)
+    override val label: b_2<String> = l.a.a(sensors.address)
 
-    override val isConnectable: a_2<Boolean> = sensors.isConnectable
+    override val isVisible: a_2<Boolean> = sensors.isConnectable
 
     private val sampleCount: a_2<Int> = j.h(j.d(operationManager.sampleCount))
 
     // Signed 16-bit value, little-endian, in hundredths
-    override val temperature: a_2<Float> = j.h(j.e(j.n(sensors.temperatureCharacteristic) { characteristic ->
+    override val distance: a_2<Float> = j.h(j.e(j.n(sensors.readAction) { characteristic ->
         characteristic.k()
         // Example: bytes 0x29, 0x09 give 0x0929 = 2345, so 23.45; bytes 0x38, 0xFF give -200, so
         // -2.00. Payloads shorter than two bytes fail at it[1].
@@ -39,65 +39,65 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
     }) { bytesToShort(it[1], it[0]) / 100.0f })
 
     // Unsigned 16-bit value, little-endian, in hundredths
-    override val humidity: a_2<Float> = j.h(j.e(j.n(sensors.humidityCharacteristic) { characteristic ->
+    override val signalStrength: a_2<Float> = j.h(j.e(j.n(sensors.notifyAction) { characteristic ->
         characteristic.k()
         // Example: bytes 0x10, 0x27 give 0x2710 = 10000, so 100.00. There is no sign bit.
         c_2.a(characteristic)
-    }) { bytesToUnsignedShort(it[1], it[0]) / 100.0f })
+    }) { bytesToUInt16(it[1], it[0]) / 100.0f })
 
     // Unsigned 32-bit value, little-endian, in ten-thousandths
-    override val pressure: a_2<Float> = j.h(j.e(j.n(sensors.pressureCharacteristic) { characteristic ->
+    override val rssi: a_2<Float> = j.h(j.e(j.n(sensors.writeAction) { characteristic ->
         characteristic.k()
         // Example: bytes 0x40, 0x42, 0x0F, 0x00 give 1000000, so 100.0. Raw values above 2^24 lose
         // their low digits in Float.
         c_2.a(characteristic)
-    }) { bytesToUnsignedInt(it[3], it[2], it[1], it[0]) / 10000.0f })
+    }) { bytesToUInt(it[3], it[2], it[1], it[0]) / 10000.0f })
 
     /**
      * The two bytes are read in the same order as humidity, but the 16 bits are decoded as a
      * half-float rather than scaled.
      */
-    override val primaryReading: a_2<Float> = j.h(j.e(j.n(sensors.primaryReadingCharacteristic) { characteristic ->
+    override val height: a_2<Float> = j.h(j.e(j.n(sensors.disconnectAction) { characteristic ->
         characteristic.k()
         c_2.a(characteristic)
-    }) { decodeHalfFloat(bytesToUnsignedShort(it[1], it[0])) })
+    }) { bytesToUInt16(it[1], it[0]).toHalfFloat() })
 
-    override val secondaryReading: a_2<Float> = j.h(j.e(j.n(sensors.secondaryReadingCharacteristic) { characteristic ->
+    override val radius: a_2<Float> = j.h(j.e(j.n(sensors.unpairAction) { characteristic ->
         characteristic.k()
         c_2.a(characteristic)
-    }) { decodeHalfFloat(bytesToUnsignedShort(it[1], it[0])) })
+    }) { bytesToUInt16(it[1], it[0]).toHalfFloat() })
 
-    override val tertiaryReading: a_2<Float> = j.h(j.e(j.n(sensors.tertiaryReadingCharacteristic) { characteristic ->
+    override val minWidth: a_2<Float> = j.h(j.e(j.n(sensors.indicateAction) { characteristic ->
         characteristic.k()
         c_2.a(characteristic)
-    }) { decodeHalfFloat(bytesToUnsignedShort(it[1], it[0])) })
+    }) { bytesToUInt16(it[1], it[0]).toHalfFloat() })
 
-    override val currentDate: a_2<IsoTimestamp> = operationManager.sessionState
+    override val background: a_2<IsoTimestamp> = operationManager.sessionState
 
     private val progress: a_2<Float> = operationManager.averageScore
 
     /**
      * There is one item per sample, indexed 0 to count-1. A count of 0 gives an empty list.
      */
-    override val readings: a_2<List<DeviceActionItem>> = j.h(j.d(j.e(sampleCount) { count ->
+    override val items: a_2<List<DeviceActionItem>> = j.h(j.d(j.e(sampleCount) { count ->
         List<DeviceActionItem>(count) { index -> MeasurementStreams(operationManager, index) }
     }))
 
-    override val deviceDate: a_2<IsoTimestamp> = j.h(j.e(j.n(j.d(sensors.connectAction)) { characteristic ->
+    override val startColor: a_2<IsoTimestamp> = j.h(j.e(j.n(j.d(sensors.connectAction)) { characteristic ->
         operationManager.readCharacteristic(characteristic)
-    }) { toDeviceDate(it) })
+    }) { it.toDeviceDate() })
 
     /**
      * Notes and start date come only from the first item.
      */
-    private val firstReading: a_2<DatasetMetadata> = j.h(j.d(j.n(j.e(readings) { it[0] }) { it.icon }))
+    private val firstReading: a_2<DatasetDefaultMetadata> = j.h(j.d(j.n(j.e(items) { it[0] }) { it.icon }))
 
-    override val notes: a_2<String> = j.e(firstReading) { it.serialNumber }
+    override val subtitle: a_2<String> = j.e(firstReading) { it.serialNumber }
 
-    override val startDate: a_2<IsoTimestamp> = j.e(firstReading) { it.startDate }
+    override val endColor: a_2<IsoTimestamp> = j.e(firstReading) { it.calibrationExpirationDate }
 
     // Emits true whenever the characteristic delivers a value
-    override val dataReceived: a_2<Boolean> = j.e(j.n(sensors.notifyCharacteristic) { characteristic ->
+    override val isSelected: a_2<Boolean> = j.e(j.n(sensors.pairAction) { characteristic ->
         c_2.a(characteristic)
     }) { true }
 
@@ -107,8 +107,8 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
         // mismatch.
         val expectedDate = IsoTimestamp.FACTORY.parse(date.format())
         return j.h(j.e(j.n(j.d(sensors.connectAction)) { characteristic ->
-            characteristic.i(toDeviceDateBytes(expectedDate))
-            deviceDate
+            characteristic.i(expectedDate.toDeviceData())
+            startColor
         }) { it == expectedDate })
     }
 

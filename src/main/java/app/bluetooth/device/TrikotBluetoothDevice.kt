@@ -36,6 +36,8 @@ class TrikotBluetoothDevice(device: f_2) : DeviceViewModel {
         return pairingStream
     }
 
+    fun receiver(): Publisher<a_2> = secondaryPairingStream
+
     /**
      * Connectability is the device's connection stream from device.a(), passed through unchanged.
      */

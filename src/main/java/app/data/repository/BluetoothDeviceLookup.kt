@@ -3,7 +3,7 @@ package app.data.repository
 import app.api.DatasetApi
 import app.api.Result
 import app.model.device.DeviceSettingsStore
-import app.api.model.detail.DeviceDetailViewModel
+import app.device.detail.DeviceSettingsViewModel
 import app.scope.Scopes
 import b.a.a.m.preferences.SampleRepository
 import com.mirego.trikot.streams.reactive.j
@@ -16,7 +16,7 @@ class BluetoothDeviceLookup(
         private val bluetoothDevicesRepository: SampleRepository
 ) : DatasetApi {
     override fun getDataset(address: String): Publisher<Result<DeviceSettingsStore>> {
-        // Samples become Result.Success wrapping a DeviceDetailViewModel, and errors become
+        // Samples become Result.Success wrapping a DeviceSettingsViewModel, and errors become
         // Result.Error values instead of failing the stream. Result.Loading is passed as the last
         // argument of the outer call.
         return j.i(
@@ -24,7 +24,7 @@ class BluetoothDeviceLookup(
                         j.h(
                                 j.m(
                                         j.e(bluetoothDevicesRepository.observeSample(address)) { device ->
-                                            Result.Success<DeviceSettingsStore>(DeviceDetailViewModel(device))
+                                            Result.Success<DeviceSettingsStore>(DeviceSettingsViewModel(device))
                                         },
                                         Scopes.ioScope
                                 )

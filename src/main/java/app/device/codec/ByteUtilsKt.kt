@@ -68,7 +68,7 @@ internal fun Int.toCorentiumLowByte(): Byte = (this and 0xFF).toByte()
 internal fun Packet.toCorentiumDate(): IsoTimestamp =
     try {
         val offset = timestamp.seconds
-        buildDate(counter, kind, priority, checksum, reserved, extra)
+        buildDate(counter, kind.toInt(), priority.toInt(), checksum.toInt(), reserved.toInt(), extra.toInt())
             .plusMillis(offset)
     } catch (exception: Throwable) {
         CalibrationDateFetcher.defaultDate

@@ -9,7 +9,8 @@ import b.a.a.l.units.Radon
 import b.a.a.l.units.Temperature
 import com.mirego.trikot.streams.reactive.j
 import f.a.a_2
-import kotlin.time.hours
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
 
 /**
  * Every flow is derived once, when the view model is built, from the device item, so each keeps
@@ -39,22 +40,22 @@ class DeviceSettingsViewModel(
      * Sends the settings without metadata and with zero durations.
      */
     override val isUpdating: a_2<Boolean>
-        get() = cymetorDevice.isWithinRegion(null, true, false, 0.hours, 0.hours)
+        get() = cymetorDevice.isWithinRegion(null, true, false, 0.0, 0.0)
 
     /**
      * Sends the settings using the durations of the given metadata, zero where missing.
      */
     override fun updateSetting(metaData: DatasetMetadata, isVisible: Boolean): a_2<Boolean> {
         // A missing duration or delay becomes zero hours, so the call always gets both durations.
-        val duration = metaData.durationCodeUInt ?: 0.hours
-        val delay = metaData.delayCodeUInt ?: 0.hours
+        val duration = metaData.durationCodeUInt ?: Duration.ZERO
+        val delay = metaData.delayCodeUInt ?: Duration.ZERO
         // The second argument is always true here, as it is in isUpdating.
         return cymetorDevice.isWithinRegion(
             metaData,
             true,
             isVisible,
-            duration,
-            delay,
+            delay.toDouble(DurationUnit.SECONDS),
+            duration.toDouble(DurationUnit.SECONDS),
         )
     }
 

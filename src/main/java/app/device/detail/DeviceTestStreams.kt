@@ -11,7 +11,7 @@ import com.mirego.trikot.streams.reactive.b
 import com.mirego.trikot.streams.reactive.e
 import com.mirego.trikot.streams.reactive.h
 import com.mirego.trikot.streams.reactive.n
-import kotlin.time.days
+import kotlin.time.Duration.Companion.days
 
 internal class DeviceTestStreams(
   cymetorDevice: DeviceListItem,
@@ -21,7 +21,7 @@ internal class DeviceTestStreams(
   /**
    * When the list is empty, a default DatasetMetaData is used.
    */
-  private val samples = cymetorDevice.samples.n { item ->
+  private val samples = cymetorDevice.items.n { item ->
     item.firstOrNull()?.status ?: DatasetMetaData().a()
   }.h()
 
@@ -29,15 +29,15 @@ internal class DeviceTestStreams(
    * A missing remote device or date falls back to DEFAULT_DATE, the same marker DatasetTestItem
    * reads as preparing.
    */
-  override val lastSyncStatus = (remoteDevice?.ownershipConfirmedAt ?: CalibrationDateFetcher.DEFAULT_DATE).b()
+  override val lastSyncStatus = (remoteDevice?.ownershipConfirmedAt ?: CalibrationDateFetcher.defaultDate).b()
 
   override val status = cymetorDevice.background
 
   override val isRunning = samples.e { it.measurementType != DatasetMeasurementType.NONE }
 
-  override val downloadStatus = (remoteDevice?.calibrationExpiredAt ?: CalibrationDateFetcher.DEFAULT_DATE).b()
+  override val downloadStatus = (remoteDevice?.calibrationExpiredAt ?: CalibrationDateFetcher.defaultDate).b()
 
-  override val uploadStatus = (remoteDevice?.calibratedAt ?: CalibrationDateFetcher.DEFAULT_DATE).b()
+  override val uploadStatus = (remoteDevice?.calibratedAt ?: CalibrationDateFetcher.defaultDate).b()
 
   override val saveStatus = cymetorDevice.startColor
 

@@ -1,6 +1,6 @@
 package app.bluetooth.device.viewmodel
 
-import app.bluetooth.asracp.DatasetMetadata
+import app.bluetooth.asracp.DatasetDefaultMetadata
 import app.models.DatasetMetaData
 import app.models.DatasetSampling
 import app.time.IsoTimestamp
@@ -13,7 +13,7 @@ interface DeviceActionItem {
      */
     val title: AsyncResult<IsoTimestamp>
 
-    val icon: AsyncResult<DatasetMetadata>
+    val icon: AsyncResult<DatasetDefaultMetadata>
 
     val position: AsyncResult<DatasetSampling>
 

@@ -19,13 +19,9 @@ interface DeviceListItem {
     val minWidth: AsyncResult<Float>
     val radius: AsyncResult<Float>
 
-    /**
-     * These three results are nullable, so each may finish with no reading. Callers must handle
-     * null.
-     */
-    val rssi: AsyncResult<Float?>
-    val distance: AsyncResult<Float?>
-    val signalStrength: AsyncResult<Float?>
+    val rssi: AsyncResult<Float>
+    val distance: AsyncResult<Float>
+    val signalStrength: AsyncResult<Float>
 
     val isVisible: AsyncResult<Boolean>
     val isSelected: AsyncResult<Boolean>
@@ -43,10 +39,7 @@ interface DeviceListItem {
         longitude: Double
     ): AsyncResult<Boolean>
 
-    /**
-     * The result may hold null.
-     */
     fun measureDistance(
         firmware: FirmwareImage
-    ): AsyncResult<Float?>
+    ): AsyncResult<Float>
 }

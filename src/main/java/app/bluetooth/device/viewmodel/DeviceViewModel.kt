@@ -7,17 +7,14 @@ interface DeviceViewModel {
     val name: String
     val address: String
 
-    /**
-     * Every action result holds a nullable a_2, so a finished action may carry no value.
-     */
-    val connectAction: AsyncResult<a_2?>
-    val disconnectAction: AsyncResult<a_2?>
-    val pairAction: AsyncResult<a_2?>
-    val unpairAction: AsyncResult<a_2?>
-    val readAction: AsyncResult<a_2?>
-    val writeAction: AsyncResult<a_2?>
-    val notifyAction: AsyncResult<a_2?>
-    val indicateAction: AsyncResult<a_2?>
+    val connectAction: AsyncResult<a_2>
+    val disconnectAction: AsyncResult<a_2>
+    val pairAction: AsyncResult<a_2>
+    val unpairAction: AsyncResult<a_2>
+    val readAction: AsyncResult<a_2>
+    val writeAction: AsyncResult<a_2>
+    val notifyAction: AsyncResult<a_2>
+    val indicateAction: AsyncResult<a_2>
 
     val isConnectable: AsyncResult<Boolean>
 }

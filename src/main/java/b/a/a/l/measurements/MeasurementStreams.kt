@@ -4,6 +4,8 @@ import app.asr.feature.AsrDataSource
 import app.models.DatasetSampling
 import app.bluetooth.device.viewmodel.DeviceActionItem
 import app.models.DatasetMetaData
+import app.bluetooth.asracp.DatasetDefaultMetadata
+import app.time.IsoTimestamp
 import f.a.a_2
 
 class MeasurementStreams(operationManager: AsrDataSource, index: Int) : DeviceActionItem {
@@ -14,8 +16,8 @@ class MeasurementStreams(operationManager: AsrDataSource, index: Int) : DeviceAc
      */
     override val status: a_2<DatasetMetaData> = operationManager.getStatusAt(index)
     override val position: a_2<DatasetSampling> = operationManager.getRecordAt(index)
-    override val icon: a_2<b.d.d.c.c.a_2> = operationManager.getAnalysisAt(index)
-    private val title: a_2<Int> = operationManager.getReadingAt(index)
+    override val icon: a_2<DatasetDefaultMetadata> = operationManager.getAnalysisAt(index)
+    override val title: a_2<IsoTimestamp> = operationManager.getReadingAt(index)
 
-    override val duration = operationManager.getSampleAt(index)
+    val duration = operationManager.getSampleAt(index)
 }
