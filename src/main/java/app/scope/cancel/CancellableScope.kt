@@ -18,7 +18,7 @@ class CancellableScope constructor(): Cancellable {
         queue.dispatch {
             // Taking a snapshot and removing only that snapshot leaves entries added in the
             // meantime for the next drain.
-            val oldValues = registry.values
+            val oldValues = registry.values()
             registry.removeAll(oldValues)
             oldValues.forEach {
                 it.cancel()
@@ -43,7 +43,7 @@ class CancellableScope constructor(): Cancellable {
 
     override fun cancel() {
         // A drain is triggered only when the swap to true succeeds.
-        if (cancelled.compareAndSet(cancelled.get(), true)) {
+        if (cancelled.compareAndSwap(cancelled.get(), true)) {
             cancelAll()
         }
     }

@@ -13,7 +13,7 @@ class ScopeRenewer constructor(): Cancellable {
     fun renew(): CancellableScope {
         holder.get().cancel()
         val newScope = CancellableScope()
-        holder.compareAndSet(holder.get(), newScope)
+        holder.replace(holder.get(), newScope)
         scope.register(newScope)
         return newScope
     }
