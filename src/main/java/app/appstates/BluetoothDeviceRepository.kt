@@ -103,7 +103,7 @@ class BluetoothDeviceRepository(
                         )
                     ) { scanResults -> scanResults.map { SensorScanResult(it) } }
                 }
-            } else com.mirego.trikot.streams.reactive.l.a.a(result = listOf())
+            } else com.mirego.trikot.streams.reactive.l.a.a(listOf())
         }
 
     private val deviceScans = b.d.d.c.b.b_2<List<DeviceScan>>(listOf())

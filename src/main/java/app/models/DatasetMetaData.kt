@@ -1,7 +1,7 @@
 package app.models
 
-import app.device.codec.decodeExponentialScale
-import app.device.codec.decodeLogScale
+import app.device.codec.decodeEncodedByte
+import app.device.codec.decodeEncodedFloat
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -44,12 +44,12 @@ data class DatasetMetaData(
     val durationCodeByte: Byte? get() = durationCode?.toByte()
 
     // Codes decoded to the durations they stand for.
-    val delayCodeUInt: Duration? get() = delayCode?.let { decodeExponentialScale(it) }
+    val delayCodeUInt: Duration? get() = delayCode?.let { decodeEncodedByte(it) }
 
     /**
      * A null code gives a null duration rather than a zero one.
      */
-    val durationCodeUInt: Duration? get() = durationCode?.let { decodeLogScale(it) }
+    val durationCodeUInt: Duration? get() = durationCode?.let { decodeEncodedFloat(it) }
 
     @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
     object Serializer : GeneratedSerializer<DatasetMetaData> {

@@ -121,7 +121,7 @@ class AsrDataSourceImpl(
       secondFlag = isHittest,
       interval = initialDelay.seconds,
       duration = timeLimit.seconds
-    ).also { streamProcessor.execute(action = it, cancellable = b_2()) }
+    ).also { streamProcessor.execute(it, b_2()) }
   }
 
   /**

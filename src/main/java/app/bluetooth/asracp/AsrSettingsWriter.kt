@@ -18,7 +18,7 @@ internal class AsrSettingsWriter(
     private val asracpNotification: AsyncResult<RecordHeader>,
     private val firstIndex: Int,
     private val lastIndex: Int
-) : a_2<Boolean>(dispatchQueue = ImmediateDispatchQueue()) {
+) : a_2<Boolean>(ImmediateDispatchQueue()) {
 
     override fun I(cancellableManager: CancellableScope) {
         asracpNotification.j(cancellableManager) {

@@ -32,11 +32,11 @@ internal class DatasetFetcher(
         // Five segments, 0 through 4, share one characteristic and both notification sources.
         // Their list order is the order of results below.
         val allSegments = listOf<b_2<ByteArray>>(
-            createSegmentFetcher(0).also { collector.enqueue(it, cancellableManager) },
-            createSegmentFetcher(1).also { collector.enqueue(it, cancellableManager) },
-            createSegmentFetcher(2).also { collector.enqueue(it, cancellableManager) },
-            createSegmentFetcher(3).also { collector.enqueue(it, cancellableManager) },
-            createSegmentFetcher(4).also { collector.enqueue(it, cancellableManager) },
+            createSegmentFetcher(0).also { collector.execute(it, cancellableManager) },
+            createSegmentFetcher(1).also { collector.execute(it, cancellableManager) },
+            createSegmentFetcher(2).also { collector.execute(it, cancellableManager) },
+            createSegmentFetcher(3).also { collector.execute(it, cancellableManager) },
+            createSegmentFetcher(4).also { collector.execute(it, cancellableManager) },
         )
 
         c_2.a(allSegments).d().k(

@@ -16,7 +16,7 @@ import async.core.AsyncResult
 internal class FirmwareUpdateStarter(
     private val asracpCharacteristic: AsyncResult<com.mirego.trikot.bluetooth.a_2>,
     private val asracpNotification: AsyncResult<RecordHeader>
-) : a_2<Boolean>(dispatchQueue = ImmediateDispatchQueue()) {
+) : a_2<Boolean>(ImmediateDispatchQueue()) {
 
     override fun I(cancellableManager: CancellableScope) {
         asracpNotification.j(cancellableManager) {

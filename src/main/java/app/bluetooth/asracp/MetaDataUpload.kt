@@ -52,7 +52,7 @@ class MetaDataUpload(
 
     companion object Factory {
         fun encodeMetaData(metaData: DatasetMetadata): List<ByteArray> {
-            val dataToWrite = MetadataCodec.segments(metaData)
+            val dataToWrite = MetadataCodec.toSegments(metaData)
 
             // PacketSplitter makes at most 4 groups of 9, so at most 36 packets.
             return splitPackets(dataToWrite)

@@ -71,13 +71,13 @@ internal class SampleStreamer(
                 }
 
                 // After 5 the request jumps to 14; levels 6 to 13 and above 14 match no branch.
-                recordHeader.level == 5 -> {
+                recordHeader.level == 5.toByte() -> {
                     sendSampleRequest(startIndex, 14)
                 }
 
                 // No channel-0 packet, or a parser exception, gives emptyResult instead of an
                 // error.
-                recordHeader.level == 14 -> {
+                recordHeader.level == 14.toByte() -> {
                     lastNotification.value?.let { lastNotification ->
                         try {
                             G(SensorDataParser(lastNotification, samplesByIndex.value).toResult())

@@ -2,6 +2,7 @@ package app.device.command
 
 import kotlin.math.roundToInt
 import kotlin.time.Duration
+import kotlin.time.DurationUnit
 
 class ScheduleCommand(
     private val active: Boolean,
@@ -23,7 +24,7 @@ class ScheduleCommand(
     // Hours below one week, then days below 64, then steps of 14 days; 0 when out of range.
     fun encodeStartTime(): Byte {
         // Rounds to the nearest hour, so 167.6 hours already counts as 168.
-        val hours = startTime.inHours.roundToInt()
+        val hours = startTime.toDouble(DurationUnit.HOURS).roundToInt()
         if (hours < 168) {
             return hours.toByte()
         } else if ((hours / 24) < 64) {
@@ -50,7 +51,7 @@ class ScheduleCommand(
 
     // Quarter hours below 16 hours, then hours, capped at 127.
     fun encodeEndTime(): Int {
-        val minutes = endTime.inMinutes.roundToInt()
+        val minutes = endTime.toDouble(DurationUnit.MINUTES).roundToInt()
         return if (minutes < 960) {
             // Gives 0..63; 90 minutes gives 6.
             minutes / 15
