@@ -13,7 +13,6 @@ import app.bluetooth.asracp.DatasetDefaultMetadata
 import app.device.codec.toDeviceDate
 import app.device.codec.toDeviceData
 import app.firmware.FirmwareImage
-import app.models.DatasetMetaData
 import b.a.a.l.measurements.MeasurementStreams
 import com.mirego.trikot.bluetooth.c_2
 import com.mirego.trikot.streams.reactive.b_2
