@@ -1,5 +1,6 @@
 package app.bluetooth.device.viewmodel
 
+import app.bluetooth.asracp.DatasetDefaultMetadata
 import app.models.DatasetMetaData
 import app.models.DatasetSampling
 import app.time.IsoTimestamp
@@ -12,7 +13,7 @@ interface DeviceActionItem {
      */
     val title: AsyncResult<IsoTimestamp>
 
-    val icon: AsyncResult<DatasetMetaData>
+    val icon: AsyncResult<DatasetDefaultMetadata>
 
     val position: AsyncResult<DatasetSampling>
 
