@@ -10,8 +10,8 @@ class TokenRepository(
 ): DatasetSelection {
     private val storage = simpleStorage
     private val tokenCache = StorageRepository<b.d.d.b.d_2, AuthToken>(
-        storage = simpleStorage,
-        dataSerializer = AuthToken.serializer().also {
+        simpleStorage,
+        AuthToken.serializer().also {
             b.d.d.c.b.d_2.a(it)
         }
     )
@@ -19,12 +19,12 @@ class TokenRepository(
     override fun setSelection(token: AuthToken) {
         // Saved under a new TokenRequest with the default type, built the same way
         // observeSelection builds its load key.
-        tokenCache.save(key = TokenRequest(), data = token)
+        tokenCache.b(TokenRequest(), token)
     }
 
     override fun observeSaving(): f.a.a_2<Boolean> {
         // Deletes the stored entry at the "/token" path.
-        return storage.delete(path = TokenRequest().a())
+        return storage.delete(TokenRequest().a())
     }
 
     override fun observeLoading(): f.a.a_2<Boolean> {
@@ -41,7 +41,7 @@ class TokenRepository(
 
     override fun observeSelection(): f.a.a_2<AuthToken> {
         return com.mirego.trikot.streams.reactive.j.e(
-            source = tokenCache.load(key = TokenRequest())
+            tokenCache.a(TokenRequest())
         ) {
             // Falls back to AuthToken.empty when no token is stored, so observers never get null.
             b.d.d.b.f_2.a(it).a() ?: AuthToken.empty

@@ -88,7 +88,7 @@ class AppsBootstrap {
      * refreshTokenService on the next line, so requestFactory cannot exist yet.
      */
     private val refreshTokenService = RefreshTokenRepository(localStorage, HttpClientFactory(), networkFactory)
-    private val requestFactory = AuthenticatedHttpRequestFactory(HttpClientFactory(), refreshTokenService)
+    private val requestFactory = AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), refreshTokenService)
 
     /**
      * Each GraphQL-backed repository gets its own GraphqlDataSource and StorageRepository. Only
@@ -267,8 +267,8 @@ class AppsBootstrap {
         productRepository,
         currentDeviceRepository
     )
-    val remoteDeviceDeleter = RemoteDeviceDeleter(currentDeviceRepository, deviceRepository)
-    val deviceInfosPresenter = DeviceStatusProvider(deviceInfosRepository, currentDeviceRepository)
+    val remoteDeviceDeleter = RemoteDeviceDeleter(deviceInfosRepository, currentDeviceRepository)
+    val deviceInfosPresenter = DeviceStatusProvider(currentDeviceRepository, deviceRepository)
     val userService = LocalCommentAdapter(commentStorageRepository)
     val photoService = PhotoProvider(sampleStorageRepository)
     val sampleService = ReportProvider(
@@ -318,6 +318,6 @@ class AppsBootstrap {
         val httpConfiguration = com.mirego.trikot.http.b_2.g
         // e() is read before j() installs the replacement, so the old factory ends up inside the
         // new one. Each further AppsBootstrap instance would add another wrapping layer.
-        httpConfiguration.j(TokenRefreshingHttpRequestFactory(httpConfiguration.e(), refreshTokenService))
+        httpConfiguration.j(AuthenticatedHttpRequestFactory(httpConfiguration.e(), refreshTokenService))
     }
 }

@@ -69,12 +69,12 @@ class AuthenticatedGraphqlPublisherFactory(
             var isAuthError = false
 
             // Responses that are not a DataResponse are never treated as auth errors.
-            val response = graphqlResponse as? DataResponse ?: return false
+            val response = graphqlResponse as? DataResponse<*> ?: return false
             val viewerResponse = response.data as? ViewerResponse
             if (viewerResponse != null) {
                 isAuthError = viewerResponse.viewer == null
             } else {
-                isAuthError = (response.data as? MessageList)?.isUnauthorized() == true
+                isAuthError = (response.data as? MessageList<*>)?.isUnauthorized == true
             }
 
             return isAuthError

@@ -15,18 +15,18 @@ class StorageRepository<R : b.d.d.b.d_2, T>(
 ) : b.d.d.b.c_2<R, T> {
 
     private val jsonFormat = Json {
-        e(true)
-        d(true)
-        b(true)
-        f(true)
-        c(true)
+        encodeDefaults = true
+        coerceInputValues = true
+        useArrayPolymorphism = true
+        isLenient = true
+        ignoreUnknownKeys = true
     }
 
     override fun a(request: R): f.a.a_2<b.d.d.b.g<T, Throwable>> {
-        val bytesToResult: (ByteArray) -> b.d.d.b.g<T, Throwable> = { bytes ->
+        val bytesToResult: (ByteArray?) -> b.d.d.b.g<T, Throwable> = { bytes ->
             try {
                 @Suppress("TooGenericExceptionCaught")
-                val data: T = jsonFormat.decodeFromString(deserializer, bytes.decodeToString())
+                val data: T = jsonFormat.decodeFromString(deserializer, bytes!!.decodeToString())
                 b.d.d.b.g.a.a(data)
             } catch (e: Exception) {
                 // Unreadable content is dropped from the storage

@@ -11,6 +11,11 @@ data class DataResult<T>(val isLoading: Boolean, val data: T?, val error: Throwa
 
     fun <R> map(transform: (T) -> R): DataResult<R> = DataResult(isLoading, data?.let(transform), error)
 
+    /** The data (a), and the data mapped, null or not (d): the names the data-source callers use. */
+    fun a(): T? = data
+
+    fun <R> d(transform: (T?) -> R?): DataResult<R> = DataResult(isLoading, transform(data), error)
+
     companion object {
         fun <T> loading(): DataResult<T> = DataResult(true, null, null)
 

@@ -29,12 +29,8 @@ sealed class g<T, E> {
     }
 }
 
-/** A data state: still loading, the data, or the error. a() is the data; d maps it. */
-data class e_2<T>(val isLoading: Boolean, val data: T?, val error: Throwable?) {
-    fun a(): T? = data
-
-    fun <R> d(block: (T?) -> R): e_2<R> = e_2(isLoading, block(data), error)
-}
+/** A data state: still loading, the data, or the error; the app's DataResult. a() is the data; d maps it. */
+typealias e_2<T> = core.data.DataResult<T>
 
 object f_2 {
     fun <T> a(outcome: g<T, out Throwable>): e_2<T> = when (outcome) {

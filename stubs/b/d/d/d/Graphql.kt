@@ -15,7 +15,7 @@ import kotlinx.serialization.json.JsonPrimitive
 
 interface f_2<T> {
     fun g(): String
-    fun h(): Map<String, Any?>
+    fun h(): Map<String, Any?>?
     val deserializer: KSerializer<T>
 
     /** The JSON request body: the query and its variables. */
@@ -30,7 +30,7 @@ interface f_2<T> {
 }
 
 abstract class a_2<T>(override val deserializer: KSerializer<T>) : f_2<T> {
-    override fun h(): Map<String, Any?> = emptyMap()
+    override fun h(): Map<String, Any?>? = emptyMap()
 }
 
 /** A variable given as JSON text; it goes into the request as that JSON, not as a string. */

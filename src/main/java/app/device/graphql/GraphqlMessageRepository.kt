@@ -8,12 +8,7 @@ import app.network.device.PaginationCountQuery
 import app.device.remote.DatasetRangeSource
 import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
-import core.datasource.DataRequest
 import core.data.DataResult
-import core.datasource.DataResultFactory
-import core.datasource.DataState
-import core.datasource.GraphqlDataSource
-import core.graphql.GraphqlRequest
 import async.core.AsyncResult
 
 /**
@@ -21,35 +16,35 @@ import async.core.AsyncResult
  * when any level of the response is absent.
  */
 class GraphqlMessageRepository(
-    private val dataSource: GraphqlDataSource<GraphqlRequest<DataResponse<ViewerResponse>>, DataResponse<ViewerResponse>>
+    private val dataSource: b.d.d.b.c_2<b.d.d.d.g<DataResponse<ViewerResponse>>, DataResponse<ViewerResponse>>
 ) : DatasetRangeSource {
-    override fun getRange(offset: Int, limit: Int): AsyncResult<DataResult<RemotePaginatedMessages?>> {
-        val request = GraphqlRequest(
-            queryModel = MessagesPageQuery(offset = offset, limit = limit),
-            cacheKey = "query_messages_page_$offset",
-            cachePolicy = DataRequest.CachePolicy.REFRESH_CACHE
+    override fun getRange(offset: Int, limit: Int): AsyncResult<DataResult<RemotePaginatedMessages>> {
+        val request = b.d.d.d.g(
+            MessagesPageQuery(offset, limit),
+            "query_messages_page_$offset",
+            b.d.d.b.d_2.a_2.REFRESH_CACHE
         )
 
-        return j.h(d_2 { j.e(dataSource.execute(request), MessagePageResultMapper) })
+        return j.h(d_2 { j.e(dataSource.a(request), MessagePageResultMapper) })
     }
 
-    override fun getCount(): AsyncResult<DataResult<Int?>> {
-        val request = GraphqlRequest(
-            queryModel = PaginationCountQuery(),
-            cacheKey = "query_unread_messages_count",
-            cachePolicy = DataRequest.CachePolicy.REFRESH_CACHE
+    override fun getCount(): AsyncResult<DataResult<Int>> {
+        val request = b.d.d.d.g(
+            PaginationCountQuery(),
+            "query_unread_messages_count",
+            b.d.d.b.d_2.a_2.REFRESH_CACHE
         )
 
-        return j.h(d_2 { j.e(dataSource.execute(request), UnreadCountResultMapper) })
+        return j.h(d_2 { j.e(dataSource.a(request), UnreadCountResultMapper) })
     }
 
     /**
      * A null response, data, viewer or paginatedMessages gives null data, not an error.
      */
     object MessagePageResultMapper :
-        (DataState<DataResponse<ViewerResponse>, Throwable>) -> DataResult<RemotePaginatedMessages?> {
-        override fun invoke(result: DataState<DataResponse<ViewerResponse>, Throwable>) =
-            DataResultFactory.from(result).map(MessagePageExtractor)
+        (b.d.d.b.g<DataResponse<ViewerResponse>, Throwable>) -> DataResult<RemotePaginatedMessages> {
+        override fun invoke(result: b.d.d.b.g<DataResponse<ViewerResponse>, Throwable>) =
+            b.d.d.b.f_2.a(result).d(MessagePageExtractor)
 
         object MessagePageExtractor : (DataResponse<ViewerResponse>?) -> RemotePaginatedMessages? {
             override fun invoke(result: DataResponse<ViewerResponse>?) =
@@ -58,9 +53,9 @@ class GraphqlMessageRepository(
     }
 
     object UnreadCountResultMapper :
-        (DataState<DataResponse<ViewerResponse>, Throwable>) -> DataResult<Int?> {
-        override fun invoke(result: DataState<DataResponse<ViewerResponse>, Throwable>) =
-            DataResultFactory.from(result).map(UnreadCountExtractor)
+        (b.d.d.b.g<DataResponse<ViewerResponse>, Throwable>) -> DataResult<Int> {
+        override fun invoke(result: b.d.d.b.g<DataResponse<ViewerResponse>, Throwable>) =
+            b.d.d.b.f_2.a(result).d(UnreadCountExtractor)
 
         /**
          * The count is metadata.totalEntries of paginatedMessages. It is null if any link in that

@@ -83,7 +83,7 @@ class GraphqlSampleUploader(
             // Unauthorized is checked first, so an unauthorized answer gives the invalid-token
             // error even when successful is true.
             return when {
-                data.isUnauthorized() -> DataResult(false, null, InvalidTokenHolder.getInvalidToken())
+                data.isUnauthorized -> DataResult(false, null, InvalidTokenHolder.getInvalidToken())
                 // successful is compared with true, so a null value counts as failure.
                 data.successful == true -> DataResult(false, data.comment, null)
                 else -> DataResult(false, null, Exception("Request has not succeeded"))
@@ -104,7 +104,7 @@ class GraphqlSampleUploader(
             // Same order as the comment converter: unauthorized first, then successful == true,
             // otherwise a generic failure.
             return when {
-                data.isUnauthorized() -> DataResult(false, null, InvalidTokenHolder.getInvalidToken())
+                data.isUnauthorized -> DataResult(false, null, InvalidTokenHolder.getInvalidToken())
                 data.successful == true -> DataResult(false, data.dataset, null)
                 else -> DataResult(false, null, Exception("Request has not succeeded"))
             }

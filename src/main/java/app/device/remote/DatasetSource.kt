@@ -8,5 +8,5 @@ import async.core.AsyncResult
  * Exposes the dataset as a property that holds a remote user result.
  */
 interface DatasetSource {
-    val dataset: AsyncResult<DataResult<RemoteUser>>
+    fun getDataset(): AsyncResult<DataResult<RemoteUser>>
 }

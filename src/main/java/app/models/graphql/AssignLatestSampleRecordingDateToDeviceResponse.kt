@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class AssignLatestSampleRecordingDateToDeviceResponse(
-        override val successful: Boolean? = null,
-        override val result: RemoteDevice? = null,
+        val successful: Boolean? = null,
+        val result: RemoteDevice? = null,
         override val messages: List<ValidationMessage>? = null
 ) : MessageContainer<RemoteDevice>()

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GenerateReportResponse(
-        override val successful: Boolean? = null,
-        override val result: ReportGenerationJob? = null,
+        val successful: Boolean? = null,
+        val result: ReportGenerationJob? = null,
         override val messages: List<ValidationMessage>? = null
 ) : MessageContainer<ReportGenerationJob>()

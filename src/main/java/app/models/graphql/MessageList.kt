@@ -5,7 +5,7 @@ interface MessageList<T> {
 
     // True when any message carries the "unauthorized" code, compared case-insensitively
     val isUnauthorized: Boolean
-        get() = (messages ?: emptyList()).filter { it.code.toLowerCase() == unauthorized }.size > 0
+        get() = (messages ?: emptyList()).filter { it.code.lowercase() == unauthorized }.size > 0
 
     companion object UnauthorizedConstants {
         /**

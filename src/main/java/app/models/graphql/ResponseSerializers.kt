@@ -1,6 +1,6 @@
 package app.models.graphql
 
-import app.serialization.SerializerRegistry
+import app.spec.SpecRegistry
 
 class ResponseSerializers {
     /**
@@ -8,6 +8,6 @@ class ResponseSerializers {
      */
     companion object {
         // The serializer is registered once and then exposed unchanged
-        val serializer = DataResponse.serializer(ViewerResponse.serializer()).also { SerializerRegistry.registerSerializer(it) }
+        val serializer = DataResponse.serializer(ViewerResponse.serializer()).also { SpecRegistry.register(it) }
     }
 }

@@ -3,4 +3,4 @@ package app.models.graphql
 /**
  * Reading this triggers registration and returns the same instance each time.
  */
-val dataResponseSerializer get() = ResponseSerializers.serializer
+fun getSerializer() = ResponseSerializers.serializer

@@ -4,12 +4,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * No defaults here: decoding fails if code or message is absent.
+ * Queries select only the code, so field and message default.
  */
 @Serializable
 @SerialName("com.cymetor.corentium.models.graphql.ValidationMessage")
 data class ValidationMessage(
     val code: String,
-    val field: String?,
-    val message: String
+    val field: String? = null,
+    val message: String = ""
 )
