@@ -9,6 +9,7 @@ import app.text.TextKey
 interface I18N {
     fun translate(key: TextKey, vararg arguments: Pair<String, String>): String
 
+    operator fun get(key: TextKey) = translate(key)
     fun c(key: TextKey) = translate(key)
     fun d(key: TextKey) = translate(key)
     fun a(key: TextKey, vararg arguments: Pair<String, String>) = translate(key, *arguments)

@@ -6,7 +6,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlin.time.Duration
 import kotlin.time.ExperimentalTime
-import kotlin.time.milliseconds
+import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * @param durationMs This is the duration of the record spanned in milliseconds
@@ -30,7 +30,7 @@ data class Dataset(
      * Falls back to zero when the metadata carries no duration, so this never returns null; it is
      * separate from durationMs.
      */
-    val metadataValue: Duration get() = datasetMetaData.duration ?: 0.milliseconds
+    val metadataValue: Duration get() = datasetMetaData.durationCodeUInt ?: 0.milliseconds
     val duration: Duration get() = durationMs.milliseconds
 
     /**

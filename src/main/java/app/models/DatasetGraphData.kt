@@ -21,11 +21,11 @@ data class DatasetGraphData(
      */
     val floatValuePoints: List<Triple<Humidity, String, String>>
         get() =
-            samples.filter { it.date != null }.map { sample ->
+            samples.filter { it.sampleRecorded != null }.map { sample ->
                 Triple(
                     Humidity(sample.humidity ?: 0f),
-                    AppConfig.dateFormatter.format(xValueDatePattern, sample.date!!),
-                    AppConfig.dateFormatter.format(datePattern, sample.date!!),
+                    AppConfig.dateFormatter.format(xValueDatePattern, sample.sampleRecorded!!),
+                    AppConfig.dateFormatter.format(datePattern, sample.sampleRecorded!!),
                 )
             }
 
@@ -34,11 +34,11 @@ data class DatasetGraphData(
      */
     val scaledValuePoints: List<Triple<Pressure, String, String>>
         get() =
-            samples.filter { it.date != null }.map { sample ->
+            samples.filter { it.sampleRecorded != null }.map { sample ->
                 Triple(
                     Pressure((sample.pressure ?: 0) / 10_000f),
-                    AppConfig.dateFormatter.format(xValueDatePattern, sample.date!!),
-                    AppConfig.dateFormatter.format(datePattern, sample.date!!),
+                    AppConfig.dateFormatter.format(xValueDatePattern, sample.sampleRecorded!!),
+                    AppConfig.dateFormatter.format(datePattern, sample.sampleRecorded!!),
                 )
             }
 
@@ -47,21 +47,21 @@ data class DatasetGraphData(
      */
     val intValuePoints: List<Triple<Radon, String, String>>
         get() =
-            samples.filter { it.date != null }.map { sample ->
+            samples.filter { it.sampleRecorded != null }.map { sample ->
                 Triple(
-                    Radon((sample.radon ?: 0).toFloat()),
-                    AppConfig.dateFormatter.format(xValueDatePattern, sample.date!!),
-                    AppConfig.dateFormatter.format(datePattern, sample.date!!),
+                    Radon((sample.radonShortTermAvg ?: 0).toFloat()),
+                    AppConfig.dateFormatter.format(xValueDatePattern, sample.sampleRecorded!!),
+                    AppConfig.dateFormatter.format(datePattern, sample.sampleRecorded!!),
                 )
             }
 
     val floatValuePoints2: List<Triple<Temperature, String, String>>
         get() =
-            samples.filter { it.date != null }.map { sample ->
+            samples.filter { it.sampleRecorded != null }.map { sample ->
                 Triple(
-                    Temperature(sample.temperature ?: 0f),
-                    AppConfig.dateFormatter.format(xValueDatePattern, sample.date!!),
-                    AppConfig.dateFormatter.format(datePattern, sample.date!!),
+                    Temperature(sample.temp ?: 0f),
+                    AppConfig.dateFormatter.format(xValueDatePattern, sample.sampleRecorded!!),
+                    AppConfig.dateFormatter.format(datePattern, sample.sampleRecorded!!),
                 )
             }
 }

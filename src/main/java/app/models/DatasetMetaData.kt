@@ -6,7 +6,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -140,7 +140,7 @@ data class DatasetMetaData(
                         8 -> delayCode = dec.decodeNullableSerializableElement(descriptor, index, Int.serializer(), delayCode)
                         9 -> durationCode = dec.decodeNullableSerializableElement(descriptor, index, Int.serializer(), durationCode)
                         10 -> startedByUserId = dec.decodeNullableSerializableElement(descriptor, index, String.serializer(), startedByUserId)
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("Unknown element index $index")
                     }
                 }
             }

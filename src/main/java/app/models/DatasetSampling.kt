@@ -20,8 +20,8 @@ data class DatasetSampling(
                     if (entries.size  > 1) {
                         // A missing timestamp in either of the first two entries counts as epoch
                         // 0. For samples at 0h, 1h and 2h the result is 2h + 1h = 3h.
-                        val firstTimeDiff = (entries[1].sampleRecorded?.toEpochMillis() ?: 0L) - (entries[0].sampleRecorded?.toEpochMillis() ?: 0L)
-                        val millis = last.toEpochMillis() - firstValue.toEpochMillis() + firstTimeDiff
+                        val firstTimeDiff = (entries[1].sampleRecorded?.epochMillis ?: 0L) - (entries[0].sampleRecorded?.epochMillis ?: 0L)
+                        val millis = last.epochMillis - firstValue.epochMillis + firstTimeDiff
                         millis.toDuration(DurationUnit.MILLISECONDS)
                     }
                     else { 0.toDuration(DurationUnit.MILLISECONDS) }
