@@ -52,6 +52,8 @@ class IsoTimestamp(private val instant: Instant) {
      * Writes seconds precision only, so milliseconds are not in the output.
      */
     fun format(): String = IsoFormats.FORMAT.format(instant)
+
+    override fun toString(): String = format()
     fun e(): String = format()
     fun c(): Long = epochMillis
 }

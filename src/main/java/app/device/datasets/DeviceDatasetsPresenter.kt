@@ -389,7 +389,7 @@ class DeviceDatasetsPresenter(
 
         item.radonAverage.Y3(
             exp(
-                currentUnit.valueFor(measuredDataset.radonMeasurement.average),
+                currentUnit.valueFor(measuredDataset.radonMeasurement.averageCount),
                 currentUnit.unitFor(GasType.RADON)
             ).map { (value, unit) ->
                 if (value.isNaN())

@@ -51,9 +51,9 @@ internal class DatasetTestItem(
     }
   }
 
-  override val config = DatasetStatistics(sampling.entries)
+  override val radonMeasurement = DatasetStatistics(sampling.entries)
 
-  override val summary = progressSamples.e { (date, _) ->
+  override val startDate = progressSamples.e { (date, _) ->
     date
   }
 
@@ -65,12 +65,12 @@ internal class DatasetTestItem(
     total
   }
 
-  override val duration = samples.e { (count, sample) ->
+  override val elapsedDuration = samples.e { (count, sample) ->
     val length = sample?.durationCodeUInt?.minus((count ?: 0).hours) ?: 0.hours
     length
   }
 
-  override val result = (remoteDataset?.datasetType
+  override val measurementType = (remoteDataset?.datasetType
     ?: dataset.datasetMetaData.measurementType
     ?: DatasetMeasurementType.NONE)
     .b()
@@ -88,19 +88,19 @@ internal class DatasetTestItem(
     ?: dataset.datasetMetaData.datasetName)
     .b()
 
-  override val deviceId = (remoteDataset?.metadata?.customer?.name
+  override val customerName = (remoteDataset?.metadata?.customer?.name
     ?: dataset.datasetMetaData.customer.name
     ?: "")
     .b()
 
-  override val isRunning = dataset.isPotentialTampering
+  override val tampered = dataset.potentialTampering
     .b()
 
   /**
    * Order matters: a remote dataset wins over an unsubmitted comment, and both win over the local
    * measurement type.
    */
-  override val details = when {
+  override val commentStatus = when {
     remoteDataset != null -> TestCommentStatus.COMMENTED
     unsubmitted -> TestCommentStatus.UNSUBMITTED_COMMENT
     dataset.datasetMetaData.measurementType != null &&

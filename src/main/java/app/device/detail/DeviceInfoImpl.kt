@@ -80,49 +80,49 @@ class DeviceInfoImpl(
         this.progress = prog
     }
 
-    override fun getVisibleFlow(): a_2<Boolean> {
+    override val visibleFlow: a_2<Boolean> get() {
         return testing
     }
 
     /**
      * Returns the signal strength stream, not a count of items.
      */
-    override fun getItemCount(): a_2<Int> {
+    override val itemCount: a_2<Int> get() {
         return signalStrength
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return isLocal
     }
 
-    override fun getKey(): String {
+    override val key: String get() {
         return serialNumber
     }
 
-    override fun getProgressValue(): a_2<Float?> {
+    override val progressValue: a_2<Float?> get() {
         return progress
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return isRegistered
     }
 
-    override fun getPath(): String {
+    override val path: String get() {
         return description
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return displayName
     }
 
-    override fun isDone(): Boolean {
+    override val isDone: Boolean get() {
         return hasLocalInfo
     }
 
     /**
      * Returns the count of local-only datasets computed in init.
      */
-    override fun getPosition(): Int {
+    override val position: Int get() {
         return localDatasetCount
     }
 
