@@ -3,7 +3,7 @@ package app.models.graphql
 import app.models.DatasetMeasurementType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
@@ -110,7 +110,7 @@ data class RemoteDatasetMetadataDefaultValues(
                         // DECODE_DONE is how the decoder signals the end of the structure. It is
                         // matched here so the loop can stop without treating it as a field.
                         CompositeDecoder.DECODE_DONE -> return false
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("Unknown field index $index")
                     }
                     return true
                 }
