@@ -14,7 +14,7 @@ import org.threeten.bp.temporal.TemporalQuery
  * Wraps an Instant; comparison and equality use whole epoch milliseconds only.
  */
 class IsoTimestamp(private val instant: Instant) {
-    companion object FACTORY {
+    companion object Factory {
         private val FORMATTER: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
 
         fun now(): IsoTimestamp = IsoTimestamp(Instant.now())
