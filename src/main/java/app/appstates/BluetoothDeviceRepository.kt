@@ -7,7 +7,7 @@ import app.bluetooth.device.TrikotBluetoothDevice
 import app.models.SensorScanResult
 import app.models.SensorStreams
 import b.a.a.m.preferences.SampleRepository
-import app.streams.combineWith
+import app.streams.safeCombine
 import com.mirego.trikot.bluetooth.g
 import com.mirego.trikot.streams.reactive.j
 
@@ -88,7 +88,7 @@ class BluetoothDeviceRepository(
     private val scannedDevices: f.a.a_2<List<SensorStreams>> =
         com.mirego.trikot.streams.reactive.j.n(
             j.a(
-                combineWith(bluetoothManager.a(), noMissingPermissions),
+                bluetoothManager.a() safeCombine noMissingPermissions,
             )
         ) { (state, permissionsGranted) ->
             if (state == g.b_2.ON && permissionsGranted) {

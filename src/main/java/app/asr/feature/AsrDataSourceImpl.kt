@@ -159,11 +159,11 @@ class AsrDataSourceImpl(
     val updateFinished = j.i(finishProcessor, false)
     // Order is start, settings, delay, one entry per block, then finish, giving dataBlocks.size +
     // 4 entries.
-    val allResults = listOf(
+    val allResults = combineList(listOf(
         startProcessor,
         initSent,
         delayComplete
-      ).plus(blockResults).plus(updateFinished).combineList()
+      ).plus(blockResults).plus(updateFinished))
     // With 10 blocks and one failed upload: 13 results, 12 true, ratio 12/13 ≈ 0.923.
     j.h(j.e(allResults, SuccessRatioCalculator))
   }
