@@ -1,0 +1,29 @@
+// Stand-in for Trikot viewmodels' properties (obfuscated b.d.d.g.z): g is a state selector (the
+// value for the default state), h a view-model action (a block run with the action context;
+// c.a() and None do nothing), b_2 a color (f.a() is none), e_2 the kinds of text input, d_2 a
+// button state.
+package b.d.d.g.z
+
+class g<T>(val default: T? = null)
+
+open class h(private val block: (Any?) -> Unit) {
+    fun execute(actionContext: Any?) = block(actionContext)
+
+    companion object c {
+        val None = h {}
+
+        fun a(): h = None
+    }
+}
+
+open class b_2(val red: Int, val green: Int, val blue: Int, val alpha: Float = 1f) {
+    companion object f {
+        private val none = b_2(0, 0, 0, 0f)
+
+        fun a(): b_2 = none
+    }
+}
+
+enum class e_2 { TEXT, MULTILINE, NUMBER, PHONE_NUMBER, EMAIL }
+
+interface d_2
