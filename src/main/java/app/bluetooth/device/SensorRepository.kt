@@ -10,6 +10,7 @@ import app.device.codec.bytesToUInt16
 import app.device.codec.toHalfFloat
 import app.asr.feature.AsrDataSource
 import app.bluetooth.asracp.DatasetDefaultMetadata
+import app.models.DatasetMetaData
 import app.device.codec.toDeviceDate
 import app.device.codec.toDeviceData
 import app.firmware.FirmwareImage

@@ -38,7 +38,7 @@ class SensorDataParser(asrNotification: Packet, sensorsData: Map<Int, ByteArray>
         for (i in 0..dataPointsCount - 1) {
             // Point i is offset i steps from the notification time, so point 3 is offset by 3 *
             // sampleRate seconds.
-            val sampleTimestamp = timeConverter.plusMillis(i * sampleRate.seconds)
+            val sampleTimestamp = timeConverter.plusMillis(sampleRate.seconds * i)
             // Only the first and last points are boundaries, and a single point is both.
             readings.add(
                 Sample(
