@@ -265,7 +265,7 @@ class DeviceAnalysisInteractor(
                 hasFilledExtras = sampling.hasValidEntry,
                 expiresAt = metadata.calibrationExpirationDate,
                 isCompleted = metaData.durationCodeUInt
-                    ?.let { sampling.entries.size >= it.inHours } ?: true
+                    ?.let { sampling.entries.size >= it.toDouble(kotlin.time.DurationUnit.HOURS) } ?: true
             )
         ).combineWith1(samplingRepository.saveSampling(device.serialNumber, sampling))
             .map { (datasetSaved, samplingSaved) -> datasetSaved && samplingSaved }

@@ -10,7 +10,7 @@ import app.streams.combineList
 import app.streams.formatWithArguments
 import com.mirego.trikot.http.j
 import com.mirego.trikot.streams.reactive.StreamsProcessorException
-import kotlinx.serialization.p.k
+import kotlinx.serialization.json.Json
 
 class SampleUploadRepository(
     private val configuration: AppConfig.ApiUrls,
@@ -42,13 +42,13 @@ class SampleUploadRepository(
                         arguments = arrayOf("serialNumber" to serialNumber)),
                     )
                     i( method = com.mirego.trikot.http.d_2.POST)
-                    g( body = k.b {
-                        e(true)
-                        d(true)
-                        b(true)
-                        f(true)
-                        c(true)
-                    }.c(
+                    g( body = Json {
+                        encodeDefaults = true
+                        ignoreUnknownKeys = true
+                        isLenient = true
+                        allowSpecialFloatingPointValues = true
+                        coerceInputValues = true
+                    }.encodeToString(
                             serializer = AddSamplesRequest.serializer(),
                             value = AddSamplesRequest(serialNumber = serialNumber, samples = it, submittedAt = submittedAt)
                         )

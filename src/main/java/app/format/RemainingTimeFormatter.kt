@@ -16,17 +16,17 @@ object RemainingTimeFormatter {
     @OptIn(ExperimentalTime::class)
     fun formatTimeRemaining(i18N: I18N, remainingTime: Duration): String {
         // Hours as a Double. Zero and negative durations fall through to the last branch.
-        val timeCount = remainingTime.inHours
+        val timeCount = remainingTime.toDouble(kotlin.time.DurationUnit.HOURS)
         val timeString = when {
             // Over 336 hours, this counts weeks. For example, 20 days gives 2.857, which rounds to
             // 3.
             timeCount > 14 * 24 -> {
-                val remaining = (remainingTime.inDays / 7).roundToInt()
+                val remaining = (remainingTime.toDouble(kotlin.time.DurationUnit.DAYS) / 7).roundToInt()
                 formatRemaining(i18N, remaining, TranslationKey.REMAINING_IN_WEEKS_OPTION)
             }
             // Over 72 hours, this counts days. For example, 3.5 days rounds up to 4.
             timeCount > 3 * 24 -> { // 3 days
-                val remaining = remainingTime.inDays.roundToInt()
+                val remaining = remainingTime.toDouble(kotlin.time.DurationUnit.DAYS).roundToInt()
                 formatRemaining(i18N, remaining, TranslationKey.REMAINING_IN_DAYS_OPTION)
             }
             // Above one hour. For example, 1.4 hours rounds to 1.

@@ -15,11 +15,11 @@ class StorageRepository<R : b.d.d.b.d_2, T>(
 ) : b.d.d.b.c_2<R, T> {
 
     private val jsonFormat = Json {
-        e(true)
-        d(true)
-        b(true)
-        f(true)
-        c(true)
+        encodeDefaults = true
+        ignoreUnknownKeys = true
+        isLenient = true
+        allowSpecialFloatingPointValues = true
+        coerceInputValues = true
     }
 
     override fun a(request: R): f.a.a_2<b.d.d.b.g<T, Throwable>> {

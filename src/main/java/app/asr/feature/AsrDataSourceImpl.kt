@@ -28,6 +28,7 @@ import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import f.a.a_2
+import kotlin.time.Duration.Companion.seconds
 
 /**
  * Each operation is built as a processor over the same two parsed streams and runs through one
@@ -138,7 +139,7 @@ class AsrDataSourceImpl(
     )
     streamProcessor.execute(initProcessor, it)
     val initSent = j.i(initProcessor, false)
-    val delayProcessor = DelayedSignal(kotlin.r0.b_2.i(3), timerFactory, null)
+    val delayProcessor = DelayedSignal(3.seconds, timerFactory, null)
     streamProcessor.execute(delayProcessor, it)
     val delayComplete = j.i(delayProcessor, false)
     // One upload per data block, in list order; an empty list adds no entries.

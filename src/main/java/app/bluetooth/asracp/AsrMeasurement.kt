@@ -8,7 +8,7 @@ import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.k
 import com.mirego.trikot.streams.reactive.p.c
 import kotlin.time.ExperimentalTime
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.seconds
 
 @OptIn(ExperimentalTime::class)
 class AsrMeasurement(

@@ -12,7 +12,7 @@ import com.mirego.trikot.streams.reactive.a
 import com.mirego.trikot.streams.reactive.onErrorReturn
 import com.mirego.trikot.streams.reactive.startWith
 import com.mirego.trikot.streams.reactive.switchMap
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.seconds
 import org.reactivestreams.Publisher
 
 class ReportProvider(private val remoteReportRepository: SampleSource) : DeviceInfoApi {

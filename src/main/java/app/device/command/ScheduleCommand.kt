@@ -23,7 +23,7 @@ class ScheduleCommand(
     // Hours below one week, then days below 64, then steps of 14 days; 0 when out of range.
     fun encodeStartTime(): Byte {
         // Rounds to the nearest hour, so 167.6 hours already counts as 168.
-        val hours = startTime.inHours.roundToInt()
+        val hours = startTime.toDouble(kotlin.time.DurationUnit.HOURS).roundToInt()
         if (hours < 168) {
             return hours.toByte()
         } else if ((hours / 24) < 64) {
@@ -50,7 +50,7 @@ class ScheduleCommand(
 
     // Quarter hours below 16 hours, then hours, capped at 127.
     fun encodeEndTime(): Int {
-        val minutes = endTime.inMinutes.roundToInt()
+        val minutes = endTime.toDouble(kotlin.time.DurationUnit.MINUTES).roundToInt()
         return if (minutes < 960) {
             // Gives 0..63; 90 minutes gives 6.
             minutes / 15

@@ -14,7 +14,7 @@ import com.mirego.trikot.streams.reactive.e
 import com.mirego.trikot.streams.reactive.h
 import com.mirego.trikot.streams.reactive.p.c
 import kotlin.math.roundToInt
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
 
 internal class DatasetTestItem(
   dataset: Dataset,
@@ -38,7 +38,7 @@ internal class DatasetTestItem(
     val count = sample?.first ?: 0
     // The duration is rounded to whole hours, so 2.6 h gives 3. A missing duration gives 0, which
     // counts as not running.
-    val total = sample?.second?.durationCodeUInt?.inHours?.roundToInt() ?: 0
+    val total = sample?.second?.durationCodeUInt?.toDouble(kotlin.time.DurationUnit.HOURS)?.roundToInt() ?: 0
     // A date still equal to DEFAULT_DATE marks the dataset as preparing rather than started.
     val preparing = date == CalibrationDateFetcher.DEFAULT_DATE
     val running = total > 0
@@ -58,7 +58,7 @@ internal class DatasetTestItem(
   }
 
   private val timeline = samples.e { (count, sample) ->
-    val length = sample?.durationCodeUInt?.inHours?.roundToInt() ?: 0
+    val length = sample?.durationCodeUInt?.toDouble(kotlin.time.DurationUnit.HOURS)?.roundToInt() ?: 0
     // Remaining hours are the rounded length minus the record count, so 48 hours with 10 records
     // gives 38. The result goes below zero when there are more records than hours.
     val total = length - (count ?: 0)
@@ -79,7 +79,7 @@ internal class DatasetTestItem(
    * This uses unrounded hours, so 12 records over 48 h gives 0.25. A missing duration gives 0.
    */
   override val progress = samples.e { (count, sample) ->
-    sample?.durationCodeUInt?.inHours?.let { total ->
+    sample?.durationCodeUInt?.toDouble(kotlin.time.DurationUnit.HOURS)?.let { total ->
       (count ?: 0).toFloat() / total.toFloat()
     } ?: 0f
   }

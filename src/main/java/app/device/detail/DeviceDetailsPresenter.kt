@@ -14,7 +14,7 @@ import b.d.d.e.b_2
 import b.d.d.e.d_2
 import kotlin.math.roundToInt
 import kotlin.time.Duration
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
 
 class DeviceDetailsPresenter(
     private val dataset: Dataset?,
@@ -59,7 +59,7 @@ class DeviceDetailsPresenter(
      */
     private val isAtDefaultDelay: Boolean get() {
         val actualSamples = dataset?.numberOfRecords ?: 0
-        val expectedSamples = dataset?.datasetMetaData?.durationCodeUInt?.inHours
+        val expectedSamples = dataset?.datasetMetaData?.durationCodeUInt?.toDouble(kotlin.time.DurationUnit.HOURS)
             ?.roundToInt() ?: 0
         return actualSamples == expectedSamples && hasPositiveDelay
     }
@@ -68,7 +68,7 @@ class DeviceDetailsPresenter(
      * Despite the name, this reads durationCodeUInt, the same value isAtDefaultDelay uses.
      */
     private val hasPositiveDelay: Boolean get() {
-        val delayInHours = dataset?.datasetMetaData?.durationCodeUInt?.inHours
+        val delayInHours = dataset?.datasetMetaData?.durationCodeUInt?.toDouble(kotlin.time.DurationUnit.HOURS)
             ?.roundToInt() ?: 0
         return delayInHours > 0
     }
@@ -124,8 +124,8 @@ class DeviceDetailsPresenter(
 
             // Hours are truncated first. Below 7 days (168 h) the value is shown in hours,
             // otherwise in whole days. E.g. 200 h shows 8.
-            delayLabel = ds.durationSeconds.inHours.toInt().let { i ->
-                if (i.hours.inDays < 7) {
+            delayLabel = ds.durationSeconds.toDouble(kotlin.time.DurationUnit.HOURS).toInt().let { i ->
+                if (i.hours.toDouble(kotlin.time.DurationUnit.DAYS) < 7) {
                     i18N.a(
                         TranslationKey.DELAY_IN_HOURS_OPTION,
                         "delay" to i.toString()
@@ -133,13 +133,13 @@ class DeviceDetailsPresenter(
                 } else {
                     i18N.a(
                         TranslationKey.DELAY_IN_DAYS_OPTION,
-                        "delay" to i.hours.inDays.toInt().toString()
+                        "delay" to i.hours.toDouble(kotlin.time.DurationUnit.DAYS).toInt().toString()
                     )
                 }
             }.orNotAvailable()
 
             // Truncated to whole hours, so a 90 minute interval shows 1.
-            delayHoursLabel = ds.sampleInterval.inHours.toInt()
+            delayHoursLabel = ds.sampleInterval.toDouble(kotlin.time.DurationUnit.HOURS).toInt()
                 .let { i ->
                     i18N.a(
                         TranslationKey.DELAY_IN_HOURS_OPTION,
@@ -195,7 +195,7 @@ class DeviceDetailsPresenter(
             // Records per hour of duration, e.g. 30 / 48 = 0.625. It is 0 when there is no
             // duration.
             fillRatio = ds.datasetMetaData?.durationCodeUInt?.let {
-                val denominator = it.inHours
+                val denominator = it.toDouble(kotlin.time.DurationUnit.HOURS)
                 ds.numberOfRecords.toFloat() / denominator.toFloat()
             } ?: 0f
 

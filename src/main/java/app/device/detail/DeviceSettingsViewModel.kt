@@ -9,7 +9,7 @@ import b.a.a.l.units.Radon
 import b.a.a.l.units.Temperature
 import com.mirego.trikot.streams.reactive.j
 import f.a.a_2
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
 
 /**
  * Every flow is derived once, when the view model is built, from the device item, so each keeps

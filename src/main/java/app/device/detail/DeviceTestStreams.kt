@@ -11,7 +11,7 @@ import com.mirego.trikot.streams.reactive.b
 import com.mirego.trikot.streams.reactive.e
 import com.mirego.trikot.streams.reactive.h
 import com.mirego.trikot.streams.reactive.n
-import kotlin.time.days
+import kotlin.time.Duration.Companion.days
 
 internal class DeviceTestStreams(
   cymetorDevice: DeviceListItem,

@@ -6,8 +6,8 @@ import app.models.graphql.RemoteDatasetMetadataDefaultValues
 import app.models.graphql.RemoteUser
 import app.translation.TranslationKey
 import core.i18n.I18N
-import kotlin.time.hours
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.hours
+import kotlin.time.Duration.Companion.seconds
 
 class TestDisplayInfo(
   customer: RemoteUser?,
@@ -24,7 +24,7 @@ class TestDisplayInfo(
    * Seconds are truncated to whole hours, so 5400 gives "1". Missing values show "0".
    */
   override val errorText = values?.defaultDelayInSeconds?.let {
-    i18N.translate(TranslationKey.DELAY_IN_HOURS_OPTION, "delay" to it.seconds.inHours.toInt().toString())
+    i18N.translate(TranslationKey.DELAY_IN_HOURS_OPTION, "delay" to it.seconds.toDouble(kotlin.time.DurationUnit.HOURS).toInt().toString())
   } ?: i18N.translate(TranslationKey.DELAY_IN_HOURS_OPTION, "delay" to "0")
   /**
    * The duration is truncated to hours first. Under 7 days it shows in hours, under 15 days in
@@ -32,8 +32,8 @@ class TestDisplayInfo(
    * 3 weeks. Missing values show "48" hours.
    */
   override val message = values?.defaultDurationInSeconds?.let {
-    val hours = it.seconds.inHours.toInt()
-    val days = hours.hours.inDays
+    val hours = it.seconds.toDouble(kotlin.time.DurationUnit.HOURS).toInt()
+    val days = hours.hours.toDouble(kotlin.time.DurationUnit.DAYS)
     when {
       days < 7 -> i18N.translate(TranslationKey.DELAY_IN_HOURS_OPTION, "delay" to hours.toString())
       days < 15 -> i18N.translate(TranslationKey.DELAY_IN_DAYS_OPTION, "delay" to days.toInt().toString())

@@ -12,7 +12,8 @@ import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import core.datasource.DataResult
 import core.reactive.AsyncResult
-import kotlinx.serialization.p.k
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * This runs two HTTP steps in order. First a POST to baseUrl returns a Signature. Then the photo
@@ -37,7 +38,7 @@ class DatasetPhotoRepository(
         // The JSON body names the file after the photo id. For example, id "42" becomes fileName
         // "42.jpg".
         requestBuilder.g(
-            k.b { JsonBodyConfigurer(this) }.c(
+            Json { JsonBodyConfigurer(this) }.encodeToString(
                 UploadSignature.serializer(),
                 UploadSignature(fileName = "$id.jpg")
             )
@@ -76,15 +77,15 @@ class DatasetPhotoRepository(
         override fun invoke(result: Throwable) = DataResult<Signature>(false, null, result)
     }
 
-    object JsonBodyConfigurer : (kotlinx.serialization.p.d_2) -> Unit {
-        fun kotlinx.serialization.p.d_2.configureJson() {
-            e(true)
-            d(true)
-            b(true)
-            f(true)
-            c(true)
+    object JsonBodyConfigurer : (JsonBuilder) -> Unit {
+        fun JsonBuilder.configureJson() {
+            encodeDefaults = true
+            ignoreUnknownKeys = true
+            isLenient = true
+            allowSpecialFloatingPointValues = true
+            coerceInputValues = true
         }
-        override fun invoke(jsonBuilder: kotlinx.serialization.p.d_2) = jsonBuilder.configureJson()
+        override fun invoke(jsonBuilder: JsonBuilder) = jsonBuilder.configureJson()
     }
 
     class PhotoUploadStep(private val datasetPhoto: DatasetPhoto) :

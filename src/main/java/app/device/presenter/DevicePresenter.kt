@@ -35,6 +35,7 @@ import com.mirego.trikot.streams.reactive.b_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
+import kotlin.time.Duration.Companion.seconds
 
 class DevicePresenter(
     private val deviceNavigationInfo: DeviceNavigationInfo,
@@ -551,7 +552,7 @@ class DevicePresenter(
 
     // Shows the calibration certificate dialog after a short delay once the device is connected.
     private fun startConnection() {
-        b.d.d.c.a_2.b.a().a(kotlin.r0.b_2.i(1)) {
+        b.d.d.c.a_2.b.a().a(1.seconds) {
             calibrationCertificateDialogVisible.value = true
         }
     }

@@ -34,12 +34,12 @@ class CommentDatasetMutation(deviceSerialNumber: String, date: b.d.d.c.c.a_2, co
             "protocolViolations" to (comment.protocolViolations ?: "").replace("\n", "\\n"),
             "temporaryConditions" to (comment.temporaryConditions ?: "").replace("\n", "\\n"),
             "attachments" to c_2(Json {
-                e(true)
-                d(true)
-                b(true)
-                f(true)
-                c(true)
-            }.c(
+                encodeDefaults = true
+                ignoreUnknownKeys = true
+                isLenient = true
+                allowSpecialFloatingPointValues = true
+                coerceInputValues = true
+            }.encodeToString(
                     ListSerializer(ImageAttachment.serializer()), comment.attachments))
         )
         query = """

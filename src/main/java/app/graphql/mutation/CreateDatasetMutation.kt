@@ -45,29 +45,29 @@ class CreateDatasetMutation(
                 "datasetType" to (dataset.datasetMetaData.type ?: DatasetMeasurementType.NONE).toString(),
                 "deviceSerialNumber" to deviceSerialNumber,
                 "externalId" to RecordKeys.buildKey(deviceSerialNumber, dataset.date),
-                "durationInSeconds" to dataset.durationSeconds.inSeconds.toInt(),
-                "delayInSeconds" to dataset.metadataValue.inSeconds.toInt(),
+                "durationInSeconds" to dataset.durationSeconds.toDouble(kotlin.time.DurationUnit.SECONDS).toInt(),
+                "delayInSeconds" to dataset.metadataValue.toDouble(kotlin.time.DurationUnit.SECONDS).toInt(),
                 "name" to (dataset.datasetMetaData.name ?: ""),
                 "startedAt" to dataset.date.e(),
                 "potentialTamperingDetected" to dataset.isPotentialTampering(),
                 "timeZone" to timeZone,
                 "deviceCalibrationExpiresAt" to dataset.deviceCalibrationExpiresAt.e(),
                 "metadata" to c_2(Json {
-                    e(true)
-                    d(true)
-                    b(true)
-                    f(true)
-                    c(true)
-                }.c(
+                    encodeDefaults = true
+                    ignoreUnknownKeys = true
+                    isLenient = true
+                    allowSpecialFloatingPointValues = true
+                    coerceInputValues = true
+                }.encodeToString(
                         RemoteDatasetMetaData.serializer(), remoteDatasetMetaData)),
                 "samples" to c_2(
                         Json {
-                            e(true)
-                            d(true)
-                            b(true)
-                            f(true)
-                            c(true)
-                        }.c(ListSerializer(
+                            encodeDefaults = true
+                            ignoreUnknownKeys = true
+                            isLenient = true
+                            allowSpecialFloatingPointValues = true
+                            coerceInputValues = true
+                        }.encodeToString(ListSerializer(
                                 RemoteSampleInput.serializer()), samples.map { it.toReading() })),
                 "starterUserId" to (starterUserId ?: "")
 

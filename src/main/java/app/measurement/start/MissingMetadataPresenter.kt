@@ -22,8 +22,8 @@ import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import kotlin.time.ExperimentalTime
-import kotlin.time.days
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.days
+import kotlin.time.Duration.Companion.hours
 
 /**
  * Presentation class for moving through the MissingMetadata form

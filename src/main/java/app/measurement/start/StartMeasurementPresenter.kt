@@ -25,8 +25,8 @@ import com.mirego.trikot.streams.reactive.b_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
-import kotlin.time.days
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.days
+import kotlin.time.Duration.Companion.hours
 import streams.api.AsyncResult
 
 class StartMeasurementPresenter(

@@ -11,7 +11,7 @@ import app.ui.action.ButtonAction
 import app.ui.model.TextModel
 import com.mirego.trikot.streams.reactive.m
 import kotlin.time.Duration
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
 
 /**
  * Delay and duration pickers. Choosing a value goes through navigationDelegate rather than direct

@@ -23,8 +23,7 @@ import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.e
 import com.mirego.trikot.streams.reactive.l
 import f.a.a_2
-import kotlin.q0.o
-import kotlinx.serialization.p.b
+import kotlinx.serialization.json.Json
 
 /**
  * Back never navigates directly: it raises loadingState, and the dialog's two actions choose
@@ -92,13 +91,13 @@ class ReportConfigurationViewModelImpl(
 	override fun setDatasetName(reportConfigurationJson: String) {
 		// A parse failure throws here, before the finish event, token save or navigation, so none
 		// of them happen.
-		val reportConfiguration = b {
-			e(true)
-			d(true)
-			b(true)
-			f(true)
-			c(true)
-		}.b(ReportConfiguration.serializer(), reportConfigurationJson)
+		val reportConfiguration = Json {
+			encodeDefaults = true
+			ignoreUnknownKeys = true
+			isLenient = true
+			allowSpecialFloatingPointValues = true
+			coerceInputValues = true
+		}.decodeFromString(ReportConfiguration.serializer(), reportConfigurationJson)
 		c_2.a.c(
 			FlowEvent.reportConfiguration, mapOf(
 				AnalyticsKeys.action to AnalyticsKeys.finish
@@ -125,13 +124,13 @@ class ReportConfigurationViewModelImpl(
 	}
 	
 	override fun setDate(eventJson: String) {
-		val reportConfigurationAnalyticsEvent = b {
-			e(true)
-			d(true)
-			b(true)
-			f(true)
-			c(true)
-		}.b(ReportConfigurationAnalyticsEvent.serializer(), eventJson)
+		val reportConfigurationAnalyticsEvent = Json {
+			encodeDefaults = true
+			ignoreUnknownKeys = true
+			isLenient = true
+			allowSpecialFloatingPointValues = true
+			coerceInputValues = true
+		}.decodeFromString(ReportConfigurationAnalyticsEvent.serializer(), eventJson)
 		// Events with any other name are dropped without being reported.
 		if (reportConfigurationAnalyticsEvent.event == FlowEvent.reportConfiguration.name) {
 			c_2.a.c(
@@ -139,7 +138,7 @@ class ReportConfigurationViewModelImpl(
 					// valueOf throws IllegalArgumentException when the built name matches no
 					// FlowEvent constant; the generic reportConfiguration event is reported
 					// instead.
-					FlowEvent.valueOf(FlowEvent.reportConfiguration.name + reportConfigurationAnalyticsEvent.reportConfigurationAction.o())
+					FlowEvent.valueOf(FlowEvent.reportConfiguration.name + reportConfigurationAnalyticsEvent.reportConfigurationAction.replaceFirstChar { it.uppercase() })
 				} catch (e: IllegalArgumentException) {
 					FlowEvent.reportConfiguration
 				}, mapOf(

@@ -21,7 +21,7 @@ import com.mirego.trikot.streams.reactive.c
 import com.mirego.trikot.streams.reactive.e
 import com.mirego.trikot.streams.reactive.h
 import f.a.a_2
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.seconds
 
 class UpdateFirmwareViewModel(
     updateFirmwareNavigationInfo: UpdateFirmwareNavigationInfo,

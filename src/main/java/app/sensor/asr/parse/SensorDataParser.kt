@@ -7,7 +7,7 @@ import app.models.DatasetSampling
 import app.models.Packet
 import app.models.Sample
 import app.time.a_2
-import kotlin.r0.n
+import kotlin.time.Duration.Companion.seconds
 
 /**
  * Every sensor buffer is indexed by data point. Sensor type 0 sets how many points there are, and
@@ -37,8 +37,8 @@ class SensorDataParser(asrNotification: Packet, sensorsData: Map<Int, ByteArray>
 
         for (i in 0..dataPointsCount - 1) {
             // Point i is offset i steps from the notification time, so point 3 is offset by 3 *
-            // sampleRate.n().
-            val sampleTimestamp = timeConverter.d(i * sampleRate.n())
+            // sampleRate seconds.
+            val sampleTimestamp = timeConverter.d(i * sampleRate.seconds)
             // Only the first and last points are boundaries, and a single point is both.
             readings.add(
                 Sample(

@@ -20,7 +20,7 @@ import com.mirego.trikot.streams.reactive.b
 import com.mirego.trikot.streams.reactive.c
 import com.mirego.trikot.streams.reactive.e
 import com.mirego.trikot.streams.reactive.h
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.seconds
 
 internal class SyncDatasetsViewModelImpl(
     private val syncDatasetsNavigationInfo: SyncDatasetsNavigationInfo,

@@ -21,7 +21,6 @@ import b.d.d.g.z.g
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
 import java.util.Locale
-import kotlin.g0.o
 
 class CommentDatasetViewModelImpl(
     i18N: b.d.d.e.b_2,
@@ -138,7 +137,7 @@ class CommentDatasetViewModelImpl(
 
     private inner class PhotoItemsMapper : Function1<List<DatasetPhoto>, List<DatasetPhotoItem>> {
         override fun invoke(photos: List<DatasetPhoto>): List<DatasetPhotoItem> =
-            o.Z(photos).map { photo -> DatasetPhotoItemImpl().apply { titleItem.setTitle(photo.content); imageItem.T3(m.b(b.d.d.g.z.h(PhotoRemoveAction(photo)))) } }
+            photos.toList().map { photo -> DatasetPhotoItemImpl().apply { titleItem.setTitle(photo.content); imageItem.T3(m.b(b.d.d.g.z.h(PhotoRemoveAction(photo)))) } }
 
         /**
          * The action keeps the photo it was built for and passes that photo's id with commentKey.
