@@ -33,5 +33,5 @@ data class DatasetSampling(
      */
     val hasValidEntry : Boolean get() = entries.find { it.hasFlag0x80() == true } != null
 
-    val firstValue get() = entries.firstOrNull()?.sampleRecorded ?: CalibrationDateFetcher.calibrationDateUtc
+    val firstValue get() = entries.firstOrNull()?.sampleRecorded ?: CalibrationDateFetcher.defaultDate
 }

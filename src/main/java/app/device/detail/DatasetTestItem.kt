@@ -40,7 +40,7 @@ internal class DatasetTestItem(
     // counts as not running.
     val total = sample?.second?.durationCodeUInt?.toDouble(kotlin.time.DurationUnit.HOURS)?.roundToInt() ?: 0
     // A date still equal to DEFAULT_DATE marks the dataset as preparing rather than started.
-    val preparing = date == CalibrationDateFetcher.DEFAULT_DATE
+    val preparing = date == CalibrationDateFetcher.defaultDate
     val running = total > 0
     when {
       (count == total && running) || !allowCompletion -> TestSessionState.COMPLETED

@@ -164,7 +164,7 @@ class DeviceDetailsPresenter(
             // The fetcher's unavailable date is shown as not available. Any other date is shown
             // one hour earlier.
             lastMeasurementLabel = ds.date?.let { date ->
-                if (date == CalibrationDateFetcher.unavailableDate()) i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
+                if (date == CalibrationDateFetcher.defaultDate()) i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
                 else {
                     val previousSample = date.d((-1).hours)
                     AppConfig.authUrls.format("yyyy-MM-dd hh:mm a", previousSample)
@@ -172,7 +172,7 @@ class DeviceDetailsPresenter(
             }.orNotAvailable()
 
             lastMeasurementValueLabel = ds.date?.let { date ->
-                if (date == CalibrationDateFetcher.unavailableDate()) i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
+                if (date == CalibrationDateFetcher.defaultDate()) i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
                 else {
                     val durationMillis = ds.durationSeconds
                     // One hour earlier, then moved by durationSeconds.

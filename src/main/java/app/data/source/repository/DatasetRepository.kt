@@ -64,9 +64,9 @@ class DatasetRepository(simpleStorage: Storage, localSamplingRepository: Samplin
         return loadDatasets(serialNumber).e { datasets ->
             var others = datasets
 
-            // The dataset dated CalibrationDateFetcher.Date is kept out of the trim and put first.
+            // The dataset dated CalibrationDateFetcher.defaultDate is kept out of the trim and put first.
             // It still counts toward the page size.
-            val baseLine = others.find { it.date == CalibrationDateFetcher.Date }
+            val baseLine = others.find { it.date == CalibrationDateFetcher.defaultDate }
 
             if (baseLine != null) {
                 others = others.filter { it != baseLine }

@@ -70,7 +70,7 @@ internal class DeviceInfosPresenter(
         displayValue = m.b(i18N.c(TranslationKey.DEVICE_INFO_ITEM_DATE_ADDED))
         hint = j.e(j.n(valueStream, DateAddedSelector)) {
             // Only this row replaces UNKNOWN_DATE with translated text.
-            if (it == CalibrationDateFetcher.UNKNOWN_DATE) {
+            if (it == CalibrationDateFetcher.defaultDate) {
                 i18N.c(TranslationKey.DEVICE_INFO_ITEM_DATE_ADDED_UNKNOWN)
             } else {
                 it.extractDatePart()
@@ -111,7 +111,7 @@ internal class DeviceInfosPresenter(
             j.n(valueStream, CalibrationDateSelector) combineWith1
                     j.n(valueStream, LastCalibrationDateSelector)
         ) { (calibrationDate, lastCalibrationDate) ->
-            if (calibrationDate == CalibrationDateFetcher.UNKNOWN_DATE) {
+            if (calibrationDate == CalibrationDateFetcher.defaultDate) {
                 lastCalibrationDate.extractDatePart()
             } else {
                 calibrationDate.extractDatePart()
@@ -126,7 +126,7 @@ internal class DeviceInfosPresenter(
             j.n(valueStream, LastCalibrationStartSelector) combineWith1
                     j.n(valueStream, LastCalibrationEndSelector)
         ) { (start, end) ->
-            if (start == CalibrationDateFetcher.UNKNOWN_DATE) {
+            if (start == CalibrationDateFetcher.defaultDate) {
                 end.extractDatePart()
             } else {
                 start.extractDatePart()
