@@ -16,10 +16,10 @@ class StorageRepository<R : b.d.d.b.d_2, T>(
 
     private val jsonFormat = Json {
         encodeDefaults = true
-        coerceInputValues = true
-        useArrayPolymorphism = true
-        isLenient = true
         ignoreUnknownKeys = true
+        isLenient = true
+        allowSpecialFloatingPointValues = true
+        coerceInputValues = true
     }
 
     override fun a(request: R): f.a.a_2<b.d.d.b.g<T, Throwable>> {
