@@ -43,16 +43,16 @@ data class Sample(
     }
 
     /**
-     * Pressure is divided by 10 here too; a missing recording time uses IsoTimestamp.fallback().
+     * Pressure is divided by 10 here too; a missing recording time uses the current time.
      */
     fun toReading(): RemoteSampleInput {
         return RemoteSampleInput(
-            sampleRecorded = sampleRecorded ?: IsoTimestamp.fallback(),
-            instrumentFlags = getInstrumentFlagsInt(),
+            recordedAt = sampleRecorded ?: IsoTimestamp.now(),
+            eventCode = getInstrumentFlagsInt(),
             humidity = humidity,
-            temp = temp,
+            temperature = temp,
             pressure = ((pressure ?: 0) / 10),
-            radonShortTermAvg = radonShortTermAvg
+            radonShortTermAverage = radonShortTermAvg
         )
     }
 }
