@@ -12,16 +12,16 @@ import com.mirego.trikot.streams.reactive.executable.b_2
  * Sends each GraphQL query as a POST of its JSON body to the service's GraphQL endpoint, through
  * the configured HTTP request factory, and reads the answer with the query's deserializer.
  */
-class HttpClientFactory(private val url: String = AppConfig.instance.environment.graphqlUrl) : d_2 {
-    override fun <T> a(request: f_2<T>, httpHeaderProvider: c_2): b_2<T> = GraphqlHttpRequest(url, request, httpHeaderProvider)
+class HttpClientFactory(private val endpoint: String = AppConfig.instance.environment.graphqlUrl) : d_2 {
+    override fun <T> a(request: f_2<T>, httpHeaderProvider: c_2): b_2<T> = GraphqlHttpRequest(endpoint, request, httpHeaderProvider)
 
     private class GraphqlHttpRequest<T>(
-        private val url: String,
+        private val endpoint: String,
         private val request: f_2<T>,
         headerProvider: c_2
     ) : com.mirego.trikot.http.o.c_2<T>(headerProvider) {
         override fun P(): j = j().apply {
-            f(url)
+            f(endpoint)
             i(com.mirego.trikot.http.d_2.POST)
             g(request.requestBody())
             h(mapOf("Content-Type" to "application/json"))

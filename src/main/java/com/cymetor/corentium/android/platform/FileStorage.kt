@@ -11,8 +11,8 @@ import java.io.File
  * Paths are concatenated, so baseDirectory must end in a separator: "/data/" + "a.bin".
  */
 class FileStorage(private val baseDirectory: String) : Storage {
-    override fun readBytes(relativePath: String): a_2<ByteArray> {
-        val result = l.b<ByteArray>()
+    override fun readBytes(relativePath: String): a_2<ByteArray?> {
+        val result = l.b<ByteArray?>()
         b.d.d.f.a_2.c.a().c {
             // Failures, including a missing file, are handed to result rather than thrown.
             try {

@@ -1,0 +1,92 @@
+package app.bootstrap
+
+import app.appstates.TokenRepository
+import app.config.AppConfig
+import app.device.graphql.RefreshTokenRepository
+import app.device.graphql.UserDataSource
+import app.models.AuthToken
+import app.models.graphql.getSerializer
+import app.streams.StorageRepository
+import b.a.a.m.headers.AuthenticationTokenHeaders
+import com.cymetor.corentium.android.platform.FileStorage
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Files
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.reactivestreams.Publisher
+import org.reactivestreams.Subscriber
+import org.reactivestreams.Subscription
+import org.robolectric.RobolectricTestRunner
+import shared.graphql.GraphqlDataSource
+import shared.graphql.HttpClientFactory
+import standin.server.StandInServer
+
+/** The app's web-service transport, joined as AppsBootstrap joins it, against the stand-in service. */
+@RunWith(RobolectricTestRunner::class)
+class TransportTest {
+    private val server = StandInServer.start(0)
+    private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
+        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
+    private val tokens = TokenRepository(storage)
+    private val headers = AuthenticationTokenHeaders(tokens)
+    private val refreshTokenService = RefreshTokenRepository(tokens, HttpClientFactory(), headers)
+    private val requestFactory = AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), refreshTokenService)
+    private val users = UserDataSource(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun `an expired access token is refreshed once and the viewer query goes through`() {
+        val signedIn = signIn()
+        server.store().expireAccessTokens()
+
+        val user = users.getDataset().await { !it.isLoading }
+        assertEquals("pro@example.com", user.data?.profile?.email)
+        val stored = tokens.observeSelection().await { true }
+        assertNotEquals(signedIn.accessToken, stored.accessToken)
+    }
+
+    @Test
+    fun `a refused refresh leaves the viewer query without a user`() {
+        signIn(refreshToken = "revoked")
+        server.store().expireAccessTokens()
+
+        val user = users.getDataset().await { !it.isLoading }
+        assertNull(user.data)
+        assertNull(user.error)
+    }
+
+    /** Signs in through the login page and stores the cookie's tokens as the sign-in screen does. */
+    private fun signIn(refreshToken: String? = null): AuthToken {
+        val connection = URL(server.baseUrl() + "/login?email=pro@example.com").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val cookie = connection.getHeaderField("Set-Cookie").substringAfter("cymetor-token=").substringBefore(";")
+        val pairs = cookie.split(",").map { it.split(":") }.associate { it[0] to it[1] }
+        val token = AuthToken(pairs.getValue("accessToken"), refreshToken ?: pairs.getValue("refreshToken"))
+        tokens.setSelection(token)
+        tokens.observeSelection().await { it == token }
+        return token
+    }
+
+    private fun <T> Publisher<T>.await(until: (T) -> Boolean): T {
+        val values = LinkedBlockingQueue<Result<T>>()
+        subscribe(object : Subscriber<T> {
+            override fun onSubscribe(s: Subscription) = s.request(Long.MAX_VALUE)
+            override fun onNext(t: T) { values.add(Result.success(t)) }
+            override fun onError(t: Throwable) { values.add(Result.failure(t)) }
+            override fun onComplete() {}
+        })
+        while (true) {
+            val value = values.poll(20, TimeUnit.SECONDS)?.getOrThrow() ?: throw AssertionError("no value in time")
+            if (until(value)) return value
+        }
+    }
+}
