@@ -47,12 +47,12 @@ data class Sample(
      */
     fun toReading(): RemoteSampleInput {
         return RemoteSampleInput(
-            sampleRecorded = sampleRecorded ?: IsoTimestamp.fallback(),
-            instrumentFlags = getInstrumentFlagsInt(),
+            recordedAt = sampleRecorded ?: IsoTimestamp.fallback(),
+            eventCode = getInstrumentFlagsInt(),
             humidity = humidity,
-            temp = temp,
+            temperature = temp,
             pressure = ((pressure ?: 0) / 10),
-            radonShortTermAvg = radonShortTermAvg
+            radonShortTermAverage = radonShortTermAvg
         )
     }
 }

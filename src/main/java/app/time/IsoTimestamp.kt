@@ -18,6 +18,8 @@ class IsoTimestamp(private val instant: Instant) {
         private val FORMATTER: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
 
         fun now(): IsoTimestamp = IsoTimestamp(Instant.now())
+        // The date given to a reading that has none: the epoch.
+        fun fallback(): IsoTimestamp = IsoTimestamp(Instant.EPOCH)
         val FACTORY: Factory get() = this
         val c: Factory get() = this
         fun a(isoDate: String): IsoTimestamp = parse(isoDate)
