@@ -1,12 +1,12 @@
 package shared.i18n
 
 import app.i18n.I18N
-import app.text.TextKey
+import b.d.d.e.d_2
 import java.util.Properties
 
 /**
  * The app's English texts, read once from `app/i18n/en.properties` on the class path. A key with
- * no text gives the key itself.
+ * no text gives the key itself; `{{name}}` marks a placeholder.
  */
 object DefaultI18N : I18N {
     private val texts = Properties().apply {
@@ -14,8 +14,8 @@ object DefaultI18N : I18N {
             ?.reader(Charsets.UTF_8)?.use { load(it) }
     }
 
-    override fun translate(key: TextKey, vararg arguments: Pair<String, String>): String =
-        arguments.fold(texts.getProperty(key.key) ?: key.key) { text, (name, value) ->
-            text.replace("{$name}", value)
+    override fun translate(key: d_2, vararg arguments: Pair<String, String>): String =
+        arguments.fold(texts.getProperty(key.d()) ?: key.d()) { text, (name, value) ->
+            text.replace("{{$name}}", value)
         }
 }

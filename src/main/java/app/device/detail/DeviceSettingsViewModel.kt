@@ -11,6 +11,7 @@ import com.mirego.trikot.streams.reactive.j
 import f.a.a_2
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
+import kotlin.time.Duration.Companion.hours
 
 /**
  * Every flow is derived once, when the view model is built, from the device item, so each keeps
