@@ -9,6 +9,7 @@ import com.mirego.trikot.streams.reactive.map
 import com.mirego.trikot.streams.reactive.subscribe
 import core.data.DataRequest
 import core.data.current
+import core.data.value
 import app.scope.cancel.CancellableScope
 import app.spec.SpecRegistry
 import org.reactivestreams.Publisher

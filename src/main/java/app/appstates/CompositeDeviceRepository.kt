@@ -17,6 +17,7 @@ import async.core.AsyncResult
 import com.mirego.trikot.streams.reactive.c
 import com.mirego.trikot.streams.reactive.map
 import com.mirego.trikot.streams.reactive.switchMap
+import core.data.valueOrNull
 
 /**
  * Builds upload tasks by combining the local dataset, samplings, comment and photos for one record

@@ -19,6 +19,7 @@ import app.streams.combineWith3
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
 import async.core.AsyncResult
+import core.data.value
 
 class DatasetSyncRepository(
   private val localDatasetRepository: DatasetRepository,

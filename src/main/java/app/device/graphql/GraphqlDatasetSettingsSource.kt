@@ -14,6 +14,7 @@ import core.data.DataSource
 import core.data.DataState
 import core.graphql.GraphqlQueryRequest
 import async.core.AsyncResult
+import core.data.map
 
 class GraphqlDatasetSettingsSource(private val graphqlDataSource: DataSource<GraphqlQueryRequest<DataResponse<ViewerResponse>>, DataResponse<ViewerResponse>>) : DatasetSettingsSource {
 

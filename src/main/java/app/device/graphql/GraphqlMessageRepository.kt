@@ -8,13 +8,14 @@ import app.network.device.PaginationCountQuery
 import app.device.remote.DatasetRangeSource
 import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
-import core.datasource.DataRequest
+import core.data.DataRequest
 import core.data.DataResult
-import core.datasource.DataResultFactory
-import core.datasource.DataState
+import core.data.DataResults
+import core.data.DataState
 import core.datasource.GraphqlDataSource
 import core.graphql.GraphqlRequest
 import async.core.AsyncResult
+import core.data.map
 
 /**
  * Both queries use REFRESH_CACHE. Each maps its DataState into a DataResult whose data is null
@@ -49,7 +50,7 @@ class GraphqlMessageRepository(
     object MessagePageResultMapper :
         (DataState<DataResponse<ViewerResponse>, Throwable>) -> DataResult<RemotePaginatedMessages?> {
         override fun invoke(result: DataState<DataResponse<ViewerResponse>, Throwable>) =
-            DataResultFactory.from(result).map(MessagePageExtractor)
+            DataResults.from(result).map(MessagePageExtractor)
 
         object MessagePageExtractor : (DataResponse<ViewerResponse>?) -> RemotePaginatedMessages? {
             override fun invoke(result: DataResponse<ViewerResponse>?) =
@@ -60,7 +61,7 @@ class GraphqlMessageRepository(
     object UnreadCountResultMapper :
         (DataState<DataResponse<ViewerResponse>, Throwable>) -> DataResult<Int?> {
         override fun invoke(result: DataState<DataResponse<ViewerResponse>, Throwable>) =
-            DataResultFactory.from(result).map(UnreadCountExtractor)
+            DataResults.from(result).map(UnreadCountExtractor)
 
         /**
          * The count is metadata.totalEntries of paginatedMessages. It is null if any link in that

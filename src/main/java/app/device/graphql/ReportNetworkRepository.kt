@@ -60,9 +60,9 @@ class ReportNetworkRepository(
     override fun getSampleById(id: Int): AsyncResult<DataResult<ReportJob>> {
         val publisher = graphqlPublisherFactory.createPublisher(ReportJobQuery(id), headerProvider)
         publisher.d()
-        // Only this method also passes DataResult.loading() into its chain. The two mutation
+        // Only this method also passes DataResult(true, null, null) into its chain. The two mutation
         // methods do not.
-        return j.h(j.i(j.g(j.e(publisher, MessageDetailMapper), ErrorStateMapper), DataResult.loading()))
+        return j.h(j.i(j.g(j.e(publisher, MessageDetailMapper), ErrorStateMapper), DataResult(true, null, null)))
     }
 
     /**
@@ -77,7 +77,7 @@ class ReportNetworkRepository(
     }
 
     object ErrorStateMapper : (Throwable) -> DataResult<ReportJob> {
-        override fun invoke(error: Throwable): DataResult<ReportJob> = DataResult.error(error)
+        override fun invoke(error: Throwable): DataResult<ReportJob> = DataResult(false, null, error)
     }
 
     object ReportDetailMapper : (DataResponse<GenerateReportMutationResponse>) -> DataResult<ReportJob> {
@@ -86,7 +86,7 @@ class ReportNetworkRepository(
     }
 
     object ReportErrorMapper : (Throwable) -> DataResult<ReportJob> {
-        override fun invoke(error: Throwable): DataResult<ReportJob> = DataResult.error(error)
+        override fun invoke(error: Throwable): DataResult<ReportJob> = DataResult(false, null, error)
     }
 
     /**
@@ -99,6 +99,6 @@ class ReportNetworkRepository(
     }
 
     object SendReportErrorMapper : (Throwable) -> DataResult<Boolean> {
-        override fun invoke(error: Throwable): DataResult<Boolean> = DataResult.error(error)
+        override fun invoke(error: Throwable): DataResult<Boolean> = DataResult(false, null, error)
     }
 }

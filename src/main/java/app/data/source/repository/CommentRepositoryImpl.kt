@@ -15,7 +15,7 @@ import com.mirego.trikot.streams.reactive.p.c_2
 import com.mirego.trikot.streams.reactive.switchMap
 import core.data.DataRequest
 import core.data.DataResult
-import core.data.DataResultFactory
+import core.data.DataResults
 import app.spec.SpecRegistry
 
 class CommentRepositoryImpl(private val simpleStorage: Storage,
@@ -37,7 +37,7 @@ class CommentRepositoryImpl(private val simpleStorage: Storage,
     }
 
     override fun loadComment(serialNumber: String, date: IsoTimestamp): AsyncResult<DataResult<Comment>> {
-        return commentStore.load(CommentRequest(serialNumber, date)).map { DataResultFactory.fromOutcome(it) }
+        return commentStore.load(CommentRequest(serialNumber, date)).map { DataResults.from(it) }
     }
 
     // Removes the stored comment together with the photos kept under the same record key
