@@ -1,7 +1,7 @@
 package app.device.datasets
 
 import app.navigation.items.ItemHolder
-import app.ui.BaseItem
+import app.ui.items.BaseItem
 import app.ui.IconAsset
 import app.ui.components.ButtonModel
 import app.ui.components.IconHolder

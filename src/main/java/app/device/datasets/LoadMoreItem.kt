@@ -1,7 +1,7 @@
 package app.device.datasets
 
 import app.navigation.items.SelectableItem
-import app.ui.BaseItem
+import app.ui.items.BaseItem
 import app.ui.components.ButtonModel
 
 class LoadMoreItem : BaseItem(), SelectableItem {

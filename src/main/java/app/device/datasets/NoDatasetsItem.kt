@@ -1,7 +1,7 @@
 package app.device.datasets
 
 import app.navigation.items.TappableItem
-import app.ui.BaseItem
+import app.ui.items.BaseItem
 import app.ui.components.TextHolder
 
 class NoDatasetsItem : BaseItem(), TappableItem {

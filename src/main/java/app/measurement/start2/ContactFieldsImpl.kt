@@ -7,7 +7,7 @@ import app.streams.markOptional
 import app.translation.TranslationKey
 import app.ui.action.ButtonAction
 import app.ui.action.InputType
-import app.ui.model.ButtonModel
+import app.ui.components.ButtonModel
 import com.mirego.trikot.streams.reactive.b_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l

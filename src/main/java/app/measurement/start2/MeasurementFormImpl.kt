@@ -13,7 +13,7 @@ import app.streams.markMandatory
 import app.translation.TranslationKey
 import app.ui.action.ButtonAction
 import app.ui.action.Descriptor
-import app.ui.model.ButtonModel
+import app.ui.components.ButtonModel
 import app.ui.model.TextModel
 import com.mirego.trikot.streams.reactive.b_2
 import com.mirego.trikot.streams.reactive.m

@@ -1,7 +1,7 @@
 package app.measurement.start2
 
 import app.dataset.navigation.NavigationTitles
-import app.ui.model.ButtonModel
+import app.ui.components.ButtonModel
 import app.ui.model.TextModel
 
 /**

@@ -9,7 +9,7 @@ import app.translation.TranslationKey
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
 import common.i18n.Translator
-import common.ui.action.ButtonAction
+import app.ui.action.ButtonAction
 
 class PermissionPresenterImpl(
     permissionUseCase: DeviceStatusApi,

@@ -26,7 +26,7 @@ import app.translation.TranslationKey
 import app.ui.action.ButtonAction
 import app.ui.action.Descriptor
 import app.ui.action.InputType
-import app.ui.button.ButtonModel
+import app.ui.components.ButtonModel
 import app.ui.forms.DatasetItem
 import app.ui.forms.IconItem
 import app.ui.forms.InputValidator

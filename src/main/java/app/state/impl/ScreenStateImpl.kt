@@ -3,8 +3,8 @@ package app.state.impl
 import app.state.ScreenState
 import app.state.ScreenState.MessageType
 import app.ui.ViewState
-import app.ui.viewmodel.BaseViewModel
-import app.ui.viewmodel.TextModel
+import app.ui.mutable.BaseViewModel
+import app.ui.model.TextModel
 
 class ScreenStateImpl(override val id: String) : BaseViewModel(), ScreenState {
     override val header: TextModel = TextModel()

@@ -2,7 +2,7 @@ package app.ui.forms
 
 import app.dialog.CardContent
 import app.ui.items.BaseItem
-import app.ui.items.ButtonModel
+import app.ui.components.ButtonModel
 import app.ui.items.TextItem
 import com.mirego.trikot.streams.reactive.m
 

@@ -2,7 +2,7 @@ package app.ui.forms
 
 import app.dialog.MeasurementItem
 import app.ui.items.BaseItem
-import app.ui.items.ButtonModel
+import app.ui.components.ButtonModel
 import app.ui.items.StateItem
 import app.ui.items.StateItemDefaults
 import app.ui.items.TextItem

@@ -4,7 +4,7 @@ import app.dialog.MeasurementModel
 import app.sensors.ImageAsset
 import app.ui.Item
 import app.ui.items.BaseItem
-import app.ui.items.ButtonModel
+import app.ui.components.ButtonModel
 import app.ui.items.StateItem
 import app.ui.items.StateItemDefaults
 import app.ui.items.TextItem

@@ -19,14 +19,14 @@ import com.mirego.trikot.streams.reactive.switchMap
 import java.util.Locale
 import org.reactivestreams.Publisher
 import app.i18n.I18N
-import toolkit.ui.actions.ButtonAction
+import app.ui.action.ButtonAction
 import toolkit.ui.text.SpanRange
 import toolkit.ui.text.SpanStyle
 import toolkit.ui.text.StyledText
-import toolkit.ui.widgets.ButtonModel
+import app.ui.components.ButtonModel
 import toolkit.ui.widgets.IconContent
 import toolkit.ui.widgets.IconModel
-import toolkit.ui.widgets.TextModel
+import app.ui.model.TextModel
 
 @Suppress("NestedBlockDepth")
 class WelcomeMessageViewModel(

@@ -14,7 +14,7 @@ import app.timer.Scheduler
 import app.tracking.TrackedAction
 import app.tracking.Tracker
 import app.translation.TranslationKey
-import app.ui.actions.ButtonAction
+import app.ui.action.ButtonAction
 import app.ui.forms.IconItem
 import com.mirego.trikot.streams.reactive.b
 import com.mirego.trikot.streams.reactive.c

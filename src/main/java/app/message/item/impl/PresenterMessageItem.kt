@@ -6,7 +6,7 @@ import app.sensors.ImageAsset
 import com.mirego.trikot.streams.reactive.m
 import common.ui.mutable.MutableComponent
 import common.ui.mutable.MutableImage
-import common.ui.mutable.MutableLabel
+import app.ui.mutable.MutableLabel
 import common.ui.mutable.imageFlow
 
 /**

@@ -2,10 +2,10 @@ package app.permission.dialog.impl
 
 import app.permission.dialog.AnimationDialogItem
 import app.sensors.Animatable
-import common.ui.mutable.ButtonModel
+import app.ui.components.ButtonModel
 import common.ui.mutable.MutableComponent
 import common.ui.mutable.MutableImage
-import common.ui.mutable.MutableLabel
+import app.ui.mutable.MutableLabel
 import common.ui.mutable.imageFlow
 
 /**

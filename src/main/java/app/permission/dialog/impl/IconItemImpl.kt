@@ -4,7 +4,7 @@ import app.permission.api.IconItem
 import app.sensors.ImageAsset
 import common.ui.mutable.MutableComponent
 import common.ui.mutable.MutableImage
-import common.ui.mutable.MutableLabel
+import app.ui.mutable.MutableLabel
 import common.ui.mutable.imageFlow
 
 /**

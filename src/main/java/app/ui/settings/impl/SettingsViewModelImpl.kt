@@ -16,8 +16,8 @@ import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
 import app.i18n.I18N
-import core.ui.action.ButtonAction
-import core.ui.model.ButtonModel
+import app.ui.action.ButtonAction
+import app.ui.components.ButtonModel
 import core.ui.model.ImageModel
 import core.ui.model.ImageValueFactory
 import core.ui.model.LabelModel

@@ -2,10 +2,10 @@ package app.devices.view.item.impl
 
 import app.devices.view.item.ItemHeader
 import app.ui.image.ImageResource
-import app.ui.viewmodel.BaseViewModel
+import app.ui.mutable.BaseViewModel
 import app.ui.viewmodel.ImageModel
 import app.ui.viewmodel.ImageModelFactory
-import app.ui.viewmodel.TextModel
+import app.ui.model.TextModel
 
 class OnboardingImageViewModel(
     image: ImageResource

@@ -1,8 +1,8 @@
 package app.devices.view.item.impl
 
 import app.devices.view.item.ItemStatus
-import app.ui.viewmodel.BaseViewModel
-import app.ui.viewmodel.TextModel
+import app.ui.mutable.BaseViewModel
+import app.ui.model.TextModel
 
 class OnboardingTitleViewModel : BaseViewModel(), ItemStatus {
     /**

@@ -5,8 +5,8 @@ import app.localization.Localizer
 import app.sensors.ImageAsset
 import app.translation.TranslationKey
 import app.ui.descriptor.Descriptor
-import app.ui.viewmodel.BaseViewModel
-import app.ui.viewmodel.ButtonModel
+import app.ui.mutable.BaseViewModel
+import app.ui.components.ButtonModel
 import com.mirego.trikot.streams.reactive.m
 
 class OnboardingVideoViewModel(i18N: Localizer) : BaseViewModel(), ItemDetails {

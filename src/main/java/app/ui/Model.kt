@@ -1,0 +1,7 @@
+package app.ui
+
+/** What every view model shows (action, alpha, background color, hidden): the view-model library's ViewModel. */
+typealias Model = com.mirego.trikot.viewmodels.ViewModel
+
+/** A label's view model (its text and text color). */
+typealias Label = b.d.d.g.a_2
