@@ -15,9 +15,9 @@ import app.models.Dataset
 import app.models.DatasetSampling
 import app.models.Device
 import app.models.graphql.RemoteDevice
-import app.core.main.streams.combineList
-import app.core.main.streams.combineWith1
-import app.core.main.streams.throwOnError
+import app.streams.combineList
+import app.streams.combineWith1
+import app.streams.throwOnError
 import com.mirego.trikot.streams.reactive.a
 import com.mirego.trikot.streams.reactive.b
 import com.mirego.trikot.streams.reactive.c

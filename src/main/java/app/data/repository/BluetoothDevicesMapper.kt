@@ -1,8 +1,8 @@
 package app.data.repository
 
 import app.models.SensorStreams
-import app.mobile.core.streams.combineList
-import app.mobile.core.streams.combinePair
+import app.streams.combineList
+import app.streams.combinePair
 import com.mirego.trikot.streams.reactive.l
 import org.reactivestreams.Publisher
 

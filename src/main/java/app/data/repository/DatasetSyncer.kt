@@ -19,9 +19,9 @@ import b.a.a.m.preferences.UploadDatasetRepository
 import app.device.remote.DatasetLookupSource
 import app.device.remote.DeviceStorageSource
 import app.device.remote.SampleUploader
-import app.sync.core.streams.combineList
-import app.sync.core.streams.combineWith
-import app.sync.core.streams.throwOnError
+import app.streams.combineList
+import app.streams.combineWith
+import app.streams.throwOnError
 import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l

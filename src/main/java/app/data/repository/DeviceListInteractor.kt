@@ -11,8 +11,8 @@ import b.a.a.m.preferences.SampleRepository
 import app.device.source.DatasetRepository
 import app.device.source.UploadQueue
 import app.device.remote.DeviceSamplingSource
-import app.mobile.core.streams.combineList
-import app.mobile.core.streams.combinePair
+import app.streams.combineList
+import app.streams.combinePair
 import com.mirego.trikot.streams.reactive.filter
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l

@@ -23,7 +23,7 @@ import app.presentation.datasetdetails.CyneLiaView
 import app.dataset.details.CyneLiaButtonType
 import app.devices.info.navigation.DeviceInfosNavigationInfo
 import app.sync.datasets.SyncDatasetsNavigationInfo
-import shared.common.app.streams.combineWith2
+import app.streams.combineWith2
 import app.ui.LifecycleOwnerWrapper
 
 class CyneLiaActivity : BaseActivity(), CyneLiaView {
