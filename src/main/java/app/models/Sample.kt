@@ -47,7 +47,11 @@ data class Sample(
      */
     fun toReading(): RemoteSampleInput {
         return RemoteSampleInput(
+<<<<<<< HEAD
             recordedAt = sampleRecorded ?: IsoTimestamp.now(),
+=======
+            recordedAt = sampleRecorded ?: IsoTimestamp.fallback(),
+>>>>>>> types
             eventCode = getInstrumentFlagsInt(),
             humidity = humidity,
             temperature = temp,
