@@ -1,3 +1,5 @@
+@file:JvmName("ActionButtonBindings")
+
 package com.cymetor.corentium.android.binding
 
 import android.content.res.ColorStateList

@@ -1,3 +1,5 @@
+@file:JvmName("ImageBindings")
+
 package com.cymetor.corentium.android.binding
 
 import android.widget.ProgressBar

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import com.cymetor.corentium.android.common.activity.BaseActivity
+import com.cymetor.corentium.android.common.base.BaseActivity
 import com.cymetor.corentium.android.common.dialog.observeMetaDialog
 import com.cymetor.corentium.android.databinding.CyneLiaBindingBase
 import com.cymetor.corentium.android.ui.deviceInfos.startDeviceInfosActivity

@@ -1,3 +1,5 @@
+@file:JvmName("DatasetMetadataStepOneBindings")
+
 package com.cymetor.corentium.android.ui.datasetMetadata
 
 import android.widget.ImageButton

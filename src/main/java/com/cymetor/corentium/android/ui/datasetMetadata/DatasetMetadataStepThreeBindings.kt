@@ -1,3 +1,5 @@
+@file:JvmName("DatasetMetadataStepThreeBindings")
+
 package com.cymetor.corentium.android.ui.datasetMetadata
 
 import android.widget.LinearLayout

@@ -1,3 +1,5 @@
+@file:JvmName("DatasetMetadataStepTwoBindings")
+
 package com.cymetor.corentium.android.ui.datasetMetadata
 
 import android.widget.ImageView

@@ -1,3 +1,5 @@
+@file:JvmName("MeasurementViewBindings")
+
 package com.cymetor.corentium.android.ui.device
 
 import androidx.databinding.BindingAdapter

@@ -1,3 +1,5 @@
+@file:JvmName("RadonMeasurementViewBindings")
+
 package com.cymetor.corentium.android.ui.device
 
 import androidx.databinding.BindingAdapter

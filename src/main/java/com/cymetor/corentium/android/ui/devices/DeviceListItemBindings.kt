@@ -1,3 +1,5 @@
+@file:JvmName("DeviceListItemBindings")
+
 package com.cymetor.corentium.android.ui.devices
 
 import android.widget.ImageView

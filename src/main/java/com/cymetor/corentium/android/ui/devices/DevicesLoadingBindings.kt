@@ -1,3 +1,5 @@
+@file:JvmName("DevicesLoadingBindings")
+
 package com.cymetor.corentium.android.ui.devices
 
 import android.widget.TextView

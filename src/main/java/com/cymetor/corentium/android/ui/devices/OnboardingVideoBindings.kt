@@ -1,3 +1,5 @@
+@file:JvmName("OnboardingVideoBindings")
+
 package com.cymetor.corentium.android.ui.devices
 
 import android.annotation.SuppressLint

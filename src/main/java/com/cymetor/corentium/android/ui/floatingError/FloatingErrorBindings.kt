@@ -1,3 +1,5 @@
+@file:JvmName("FloatingErrorBindings")
+
 package com.cymetor.corentium.android.ui.floatingError
 
 import android.widget.ImageView

@@ -1,3 +1,5 @@
+@file:JvmName("HeaderBindings")
+
 package com.cymetor.corentium.android.ui.header
 
 import android.widget.Button

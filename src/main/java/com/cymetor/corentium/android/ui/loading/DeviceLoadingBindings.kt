@@ -1,3 +1,5 @@
+@file:JvmName("DeviceLoadingBindings")
+
 package com.cymetor.corentium.android.ui.loading
 
 import android.widget.ImageView

@@ -1,3 +1,5 @@
+@file:JvmName("LoadingViewBindings")
+
 package com.cymetor.corentium.android.ui.loading
 
 import android.view.View

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.screen.Listener
 import app.ui.LifecycleOwnerWrapper
 import com.cymetor.corentium.android.ViewIds
-import com.cymetor.corentium.android.common.BaseActivity
+import com.cymetor.corentium.android.common.base.BaseActivity
 import com.cymetor.corentium.android.common.binding.list.createAdapter
 import com.cymetor.corentium.android.common.lifecycle.bindTo
 import com.cymetor.corentium.android.databinding.MessagesBaseBinding

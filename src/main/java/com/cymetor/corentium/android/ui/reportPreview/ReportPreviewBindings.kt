@@ -1,3 +1,5 @@
+@file:JvmName("PdfViewBindings")
+
 package com.cymetor.corentium.android.ui.reportPreview
 
 import android.annotation.SuppressLint
@@ -15,7 +17,7 @@ fun PdfView.bindPdfView(linkedItem: LinkedItem?, lifecycleOwnerWrapper: Lifecycl
     if (linkedItem != null) {
         // An empty URL leaves the web view untouched, so nothing loads until a non-empty value
         // arrives for this lifecycle owner.
-        linkedItem.url.c(lifecycleOwnerWrapper.lifecycleOwner()) { url ->
+        linkedItem.url.c(lifecycleOwnerWrapper.lifecycleOwner) { url ->
             if (url.isNotEmpty()) {
                 this.findViewById<WebView>(R.id.pdfPreview).apply {
                     settings.javaScriptEnabled = true

@@ -1,3 +1,5 @@
+@file:JvmName("LabelSeparatorBindings")
+
 package com.cymetor.corentium.android.ui.separator
 
 import android.widget.TextView
