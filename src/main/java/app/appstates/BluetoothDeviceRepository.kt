@@ -45,10 +45,10 @@ class BluetoothDeviceRepository(
                 // Sender and receiver both come from the same TrikotBluetoothDevice, so the data
                 // source talks over one opened device.
                 SensorRepository(
-                    bluetoothDeviceHandle = bluetoothDevice,
-                    dataSource = AsrDataSourceImpl(
-                        dataSender = bluetoothDevice.pairing(),
-                        dataReceiver = bluetoothDevice.receiver(),
+                    sensors = bluetoothDevice,
+                    operationManager = AsrDataSourceImpl(
+                        asracpCharacteristic = bluetoothDevice.pairing(),
+                        asrCharacteristic = bluetoothDevice.receiver(),
                     )
                 )
             }),
@@ -103,7 +103,7 @@ class BluetoothDeviceRepository(
                         )
                     ) { scanResults -> scanResults.map { SensorScanResult(it) } }
                 }
-            } else com.mirego.trikot.streams.reactive.l.a.a(result = listOf())
+            } else com.mirego.trikot.streams.reactive.l.a.a(listOf())
         }
 
     private val deviceScans = b.d.d.c.b.b_2<List<DeviceScan>>(listOf())
