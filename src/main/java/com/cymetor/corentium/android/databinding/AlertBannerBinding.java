@@ -129,7 +129,7 @@ public class AlertBannerBinding extends ListItemBindingBase {
         ScreenState alertModel = item;
         // presenterGetValue
         LifecycleOwnerWrapper presenterGetValue = state;
-        ScreenState.AlertStyle alertModelMessageType = null;
+        ScreenState.MessageType alertModelMessageType = null;
         Label titleValue = null;
         Label subtitleValue = null;
         List<ViewState> alertModelActions = null;
@@ -138,12 +138,12 @@ public class AlertBannerBinding extends ListItemBindingBase {
             // Style depends only on the model: mask 0x5 skips it when just the presenter changed
             // (dirtyFlags 0x2).
             if ((dirtyFlags & 0x5L) != 0 && alertModel != null) {
-                alertModelMessageType = alertModel.getStyle();
+                alertModelMessageType = alertModel.getMessageType();
             }
             if (alertModel != null) {
                 alertModelActions = alertModel.getActions();
-                subtitleValue = alertModel.getSubtitle();
-                titleValue = alertModel.getTitle();
+                subtitleValue = alertModel.getFooter();
+                titleValue = alertModel.getHeader();
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
