@@ -169,7 +169,7 @@ public class OnboardingBindingImpl extends OnboardingBinding2  {
 
                 if (settingsF != null) {
                     settingsHelpButton = settingsF.getHelpButton();
-                    settingsLogo = settingsF.getLogo();
+                    settingsLogo = settingsF.getDeveloperLogo();
                     settingsProButton = settingsF.getProButton();
                     settingsSyncItem = settingsF.getSyncItem();
                     settingsVersionText = settingsF.getVersionText();
