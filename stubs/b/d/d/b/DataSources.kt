@@ -17,6 +17,11 @@ interface d_2 {
 interface c_2<R : d_2, T> {
     fun a(request: R): Publisher<g<T, Throwable>>
     fun b(request: R, data: T?)
+
+    fun read(request: R): Publisher<g<T, Throwable>> = a(request)
+    fun execute(request: R): Publisher<g<T, Throwable>> = a(request)
+    fun load(key: R): Publisher<g<T, Throwable>> = a(key)
+    fun save(request: R, data: T?) = b(request, data)
 }
 
 sealed class g<T, E> {

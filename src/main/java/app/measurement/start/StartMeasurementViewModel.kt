@@ -143,7 +143,7 @@ abstract class StartMeasurementViewModel(
                                 // The analytics event is sent for the step being left.
                                 c_2.c(
                                     analyticsEventForStep(countStream.value!!),
-                                    mapOf(AnalyticsKeys.deviceSerialNumber.b() to datasetMetadataNavigationInfo.deviceSerialNumber)
+                                    mapOf(AnalyticsKeys.deviceSerialNumber to datasetMetadataNavigationInfo.deviceSerialNumber)
                                 )
                                 countStream.value = countStream.value!! + 1
                             }

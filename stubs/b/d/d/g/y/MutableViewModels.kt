@@ -20,20 +20,20 @@ open class f_2 : ViewModel {
     override var backgroundColor: Publisher<StateSelector<Color>> = m.b(StateSelector())
     override var hidden: Publisher<Boolean> = m.b(false)
 
-    fun T3(action: Publisher<ViewModelAction>) {
-        this.action = action
+    fun T3(action: Publisher<out ViewModelAction>) {
+        this.action = action.widen()
     }
 
-    fun U3(alpha: Publisher<Float>) {
-        this.alpha = alpha
+    fun U3(alpha: Publisher<out Float>) {
+        this.alpha = alpha.widen()
     }
 
-    fun V3(backgroundColor: Publisher<StateSelector<Color>>) {
-        this.backgroundColor = backgroundColor
+    fun V3(backgroundColor: Publisher<out StateSelector<Color>>) {
+        this.backgroundColor = backgroundColor.widen()
     }
 
-    fun W3(hidden: Publisher<Boolean>) {
-        this.hidden = hidden
+    fun W3(hidden: Publisher<out Boolean>) {
+        this.hidden = hidden.widen()
     }
 }
 
@@ -41,12 +41,12 @@ open class e_2 : f_2(), b.d.d.g.a_2 {
     override var text: Publisher<String> = m.b("")
     override var textColor: Publisher<StateSelector<Color>> = m.b(StateSelector())
 
-    fun Y3(text: Publisher<String>) {
-        this.text = text
+    fun Y3(text: Publisher<out String>) {
+        this.text = text.widen()
     }
 
-    fun Z3(textColor: Publisher<StateSelector<Color>>) {
-        this.textColor = textColor
+    fun Z3(textColor: Publisher<out StateSelector<Color>>) {
+        this.textColor = textColor.widen()
     }
 }
 
@@ -56,20 +56,20 @@ open class a_2 : e_2() {
     var imageResource: Publisher<StateSelector<ImageResource>> = m.b(StateSelector())
     var selected: Publisher<Boolean> = m.b(false)
 
-    fun a4(backgroundImage: Publisher<StateSelector<ImageResource>>) {
-        this.backgroundImage = backgroundImage
+    fun a4(backgroundImage: Publisher<out StateSelector<ImageResource>>) {
+        this.backgroundImage = backgroundImage.widen()
     }
 
-    fun b4(enabled: Publisher<Boolean>) {
-        this.enabled = enabled
+    fun b4(enabled: Publisher<out Boolean>) {
+        this.enabled = enabled.widen()
     }
 
-    fun c4(imageResource: Publisher<StateSelector<ImageResource>>) {
-        this.imageResource = imageResource
+    fun c4(imageResource: Publisher<out StateSelector<ImageResource>>) {
+        this.imageResource = imageResource.widen()
     }
 
-    fun d4(selected: Publisher<Boolean>) {
-        this.selected = selected
+    fun d4(selected: Publisher<out Boolean>) {
+        this.selected = selected.widen()
     }
 }
 
@@ -82,6 +82,9 @@ open class b_2(imageFlow: SimpleImageFlow? = null) : f_2() {
         this.imageFlow = imageFlow
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> Publisher<out T>.widen(): Publisher<T> = this as Publisher<T>
 
 object c_2 {
     /**

@@ -4,7 +4,7 @@
 // button state.
 package b.d.d.g.z
 
-class g<T>(val default: T? = null)
+class g<out T>(val default: T? = null)
 
 open class h(private val block: (Any?) -> Unit) {
     fun execute(actionContext: Any?) = block(actionContext)
