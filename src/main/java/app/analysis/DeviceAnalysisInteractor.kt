@@ -4,7 +4,7 @@ import app.scope.cancel.CancellableScope
 import app.time.IsoTimestamp
 import app.model.device.DownloadDatasetsProgress
 import app.bluetooth.asracp.CalibrationDateFetcher
-import app.core.main.bluetooth.protocol.records.asracp.DatasetMetadata
+import app.models.DatasetMetaData
 import app.bluetooth.device.viewmodel.DeviceActionItem
 import app.bluetooth.device.viewmodel.DeviceListItem
 import app.device.remote.DeviceSamplingSource
@@ -12,13 +12,12 @@ import app.device.source.DatasetRepository
 import app.device.source.SamplingRepository
 import app.device.source.UploadQueue
 import app.models.Dataset
-import app.models.DatasetMetaData
 import app.models.DatasetSampling
 import app.models.Device
 import app.models.graphql.RemoteDevice
-import app.core.main.streams.combineList
-import app.core.main.streams.combineWith1
-import app.core.main.streams.throwOnError
+import app.streams.combineList
+import app.streams.combineWith1
+import app.streams.throwOnError
 import com.mirego.trikot.streams.reactive.a
 import com.mirego.trikot.streams.reactive.b
 import com.mirego.trikot.streams.reactive.c
@@ -155,7 +154,7 @@ class DeviceAnalysisInteractor(
                     datasets.map { it.date }
                         .minus(pairs.map { it.second })
                         .map { datasetRepository.hasDataset(serialNumber, it) }
-                        .plus(datasetRepository.hasDataset(serialNumber, CalibrationDateFetcher.defaultDate()))
+                        .plus(datasetRepository.hasDataset(serialNumber, CalibrationDateFetcher.defaultDate))
                         .a()
                         .map { true }
                 }
@@ -215,7 +214,7 @@ class DeviceAnalysisInteractor(
             if (device.isFirstOccurrence) pair
             else pair
                 .filter { (_, date) ->
-                    date == CalibrationDateFetcher.defaultDate() || date > device.insertedAt
+                    date == CalibrationDateFetcher.defaultDate || date > device.insertedAt
                 }
         }
 
@@ -250,7 +249,7 @@ class DeviceAnalysisInteractor(
         device: Device,
         metaData: DatasetMetaData,
         sampling: DatasetSampling,
-        metadata: DatasetMetadata
+        metadata: DatasetMetaData
     ): Publisher<Boolean> {
         // The result is true only when both the dataset save and the sampling save report true.
         // isCompleted is true when there is no duration code, or when the entry count reaches its

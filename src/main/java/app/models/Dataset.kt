@@ -30,7 +30,7 @@ data class Dataset(
      * Falls back to zero when the metadata carries no duration, so this never returns null; it is
      * separate from durationMs.
      */
-    val metadataValue: Duration get() = datasetMetaData.duration ?: 0.milliseconds
+    val metadataValue: Duration get() = datasetMetaData.durationCodeUInt ?: 0.milliseconds
     val duration: Duration get() = durationMs.milliseconds
 
     /**

@@ -7,7 +7,7 @@ import app.scope.cancel.CancellableScope
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.executable.a_2
 import com.mirego.trikot.streams.reactive.j
-import reactive.stream.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Sends EndSyncCommand and reads only the status byte of the reply. Status 0 gives G(true); e.g.
@@ -16,7 +16,7 @@ import reactive.stream.AsyncResult
 internal class FirmwareUpdateStarter(
     private val asracpCharacteristic: AsyncResult<com.mirego.trikot.bluetooth.a_2>,
     private val asracpNotification: AsyncResult<RecordHeader>
-) : a_2<Boolean>(dispatchQueue = ImmediateDispatchQueue()) {
+) : a_2<Boolean>(ImmediateDispatchQueue()) {
 
     override fun I(cancellableManager: CancellableScope) {
         asracpNotification.j(cancellableManager) {

@@ -2,7 +2,7 @@ package app.bluetooth.asracp
 
 import app.device.command.SetPairCommand
 import app.dispatch.ImmediateDispatchQueue
-import app.executable.ExecutableTracker
+import app.concurrent.ExecutableTracker
 import app.models.DatasetSampling
 import app.models.Packet
 import app.models.RecordHeader
@@ -11,7 +11,7 @@ import app.sensor.asr.parse.SensorDataParser
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.executable.a_2
 import com.mirego.trikot.streams.reactive.j
-import reactive.stream.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Requests samples from startIndex level by level (0 through 5, then 14), joining payloads per
@@ -71,13 +71,13 @@ internal class SampleStreamer(
                 }
 
                 // After 5 the request jumps to 14; levels 6 to 13 and above 14 match no branch.
-                recordHeader.level == 5 -> {
+                recordHeader.level == 5.toByte() -> {
                     sendSampleRequest(startIndex, 14)
                 }
 
                 // No channel-0 packet, or a parser exception, gives emptyResult instead of an
                 // error.
-                recordHeader.level == 14 -> {
+                recordHeader.level == 14.toByte() -> {
                     lastNotification.value?.let { lastNotification ->
                         try {
                             G(SensorDataParser(lastNotification, samplesByIndex.value).toResult())

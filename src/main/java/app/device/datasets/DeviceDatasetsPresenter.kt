@@ -28,7 +28,7 @@ import app.sensors.ImageAsset
 import app.streams.exp
 import app.translation.TranslationKey
 import b.d.d.a.c_2
-import com.mirego.trikot.kword.I18N
+import app.i18n.I18N
 import com.mirego.trikot.kword.KWordKey
 import com.mirego.trikot.streams.cancellable.CancellableManager
 import com.mirego.trikot.streams.reactive.BehaviorSubject
@@ -389,7 +389,7 @@ class DeviceDatasetsPresenter(
 
         item.radonAverage.Y3(
             exp(
-                currentUnit.valueFor(measuredDataset.radonMeasurement.average),
+                currentUnit.valueFor(measuredDataset.radonMeasurement.averageCount),
                 currentUnit.unitFor(GasType.RADON)
             ).map { (value, unit) ->
                 if (value.isNaN())

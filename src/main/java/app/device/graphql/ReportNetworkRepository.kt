@@ -12,9 +12,9 @@ import app.network.device.ReportJobQuery
 import app.device.remote.SampleSource
 import com.mirego.trikot.http.c_2
 import com.mirego.trikot.streams.reactive.j
-import core.datasource.DataResult
+import core.data.DataResult
 import core.graphql.GraphqlPublisherFactory
-import core.reactive.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Every call builds its publisher with the shared headerProvider and calls d() on it before
@@ -60,9 +60,9 @@ class ReportNetworkRepository(
     override fun getSampleById(id: Int): AsyncResult<DataResult<ReportJob>> {
         val publisher = graphqlPublisherFactory.createPublisher(ReportJobQuery(id), headerProvider)
         publisher.d()
-        // Only this method also passes DataResult.loading() into its chain. The two mutation
+        // Only this method also passes DataResult(true, null, null) into its chain. The two mutation
         // methods do not.
-        return j.h(j.i(j.g(j.e(publisher, MessageDetailMapper), ErrorStateMapper), DataResult.loading()))
+        return j.h(j.i(j.g(j.e(publisher, MessageDetailMapper), ErrorStateMapper), DataResult(true, null, null)))
     }
 
     /**
@@ -77,7 +77,7 @@ class ReportNetworkRepository(
     }
 
     object ErrorStateMapper : (Throwable) -> DataResult<ReportJob> {
-        override fun invoke(error: Throwable): DataResult<ReportJob> = DataResult.error(error)
+        override fun invoke(error: Throwable): DataResult<ReportJob> = DataResult(false, null, error)
     }
 
     object ReportDetailMapper : (DataResponse<GenerateReportMutationResponse>) -> DataResult<ReportJob> {
@@ -86,7 +86,7 @@ class ReportNetworkRepository(
     }
 
     object ReportErrorMapper : (Throwable) -> DataResult<ReportJob> {
-        override fun invoke(error: Throwable): DataResult<ReportJob> = DataResult.error(error)
+        override fun invoke(error: Throwable): DataResult<ReportJob> = DataResult(false, null, error)
     }
 
     /**
@@ -99,6 +99,6 @@ class ReportNetworkRepository(
     }
 
     object SendReportErrorMapper : (Throwable) -> DataResult<Boolean> {
-        override fun invoke(error: Throwable): DataResult<Boolean> = DataResult.error(error)
+        override fun invoke(error: Throwable): DataResult<Boolean> = DataResult(false, null, error)
     }
 }

@@ -6,7 +6,7 @@ import app.analytics.FlowEvent
 import app.api.DeviceDataApi
 import app.api.ReportSubmitApi
 import app.api.Result
-import app.data.DataResult
+import core.data.DataResult
 import app.dialog.DialogFactory
 import app.flow.FlowAction
 import app.i18n.I18N
@@ -26,7 +26,7 @@ import app.translation.TranslationKey
 import app.ui.action.ButtonAction
 import app.ui.action.Descriptor
 import app.ui.action.InputType
-import app.ui.button.ButtonModel
+import app.ui.components.ButtonModel
 import app.ui.forms.DatasetItem
 import app.ui.forms.IconItem
 import app.ui.forms.InputValidator

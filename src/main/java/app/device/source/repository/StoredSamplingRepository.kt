@@ -6,14 +6,14 @@ import app.models.DatasetSampling
 import app.streams.StorageRepository
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
-import core.common.registry.SpecRegistry
+import app.spec.SpecRegistry
 import app.time.IsoTimestamp
 import core.data.DataRequest
 import core.data.DataResult
 import core.data.DataResults
 import core.data.DataState
 import kotlinx.serialization.KSerializer
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 class StoredSamplingRepository(private val simpleStorage: Storage) : SamplingRepository {
 
