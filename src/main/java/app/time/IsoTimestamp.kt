@@ -57,5 +57,6 @@ class IsoTimestamp(private val instant: Instant) {
 
     override fun toString(): String = format()
     fun e(): String = format()
+    fun d(duration: Duration): IsoTimestamp = plusMillis(duration)
     fun c(): Long = epochMillis
 }

@@ -2,7 +2,9 @@
 // setter replaces the publisher of one property. f_2 is the base (T3 action, U3 alpha, V3
 // background color, W3 hidden); e_2 a label (Y3 text, Z3 text color); a_2 a button, which is a
 // label with a4 background image, b4 enabled, c4 image and d4 selected; b_2 an image (Y3 the image
-// for a size); c_2.b builds the image flow of one image resource.
+// for a size); c_2.b builds the image flow of one image resource. setAction, setHidden, setText,
+// setLabel, setTitle, setEnabled and setIcon are the same setters under the plain names some
+// callers use.
 package b.d.d.g.y
 
 import b.d.d.g.z.b_2 as Color
@@ -35,6 +37,12 @@ open class f_2 : ViewModel {
     fun W3(hidden: Publisher<out Boolean>) {
         this.hidden = hidden.widen()
     }
+
+    @JvmName("updateAction")
+    fun setAction(action: Publisher<out ViewModelAction>) = T3(action)
+
+    @JvmName("updateHidden")
+    fun setHidden(hidden: Publisher<out Boolean>) = W3(hidden)
 }
 
 open class e_2 : f_2(), b.d.d.g.a_2 {
@@ -48,6 +56,15 @@ open class e_2 : f_2(), b.d.d.g.a_2 {
     fun Z3(textColor: Publisher<out StateSelector<Color>>) {
         this.textColor = textColor.widen()
     }
+
+    @JvmName("updateText")
+    fun setText(text: Publisher<out String>) = Y3(text)
+
+    @JvmName("updateLabel")
+    fun setLabel(text: Publisher<out String>) = Y3(text)
+
+    @JvmName("updateTitle")
+    fun setTitle(text: Publisher<out String>) = Y3(text)
 }
 
 open class a_2 : e_2() {
@@ -71,6 +88,12 @@ open class a_2 : e_2() {
     fun d4(selected: Publisher<out Boolean>) {
         this.selected = selected.widen()
     }
+
+    @JvmName("updateEnabled")
+    fun setEnabled(enabled: Publisher<out Boolean>) = b4(enabled)
+
+    @JvmName("updateIcon")
+    fun setIcon(imageResource: Publisher<out StateSelector<ImageResource>>) = c4(imageResource)
 }
 
 open class b_2(imageFlow: SimpleImageFlow? = null) : f_2() {
