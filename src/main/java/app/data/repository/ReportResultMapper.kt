@@ -29,7 +29,7 @@ internal object ReportResultMapper {
 	 */
 	val invoke: (DataResult<Boolean>) -> Publisher<Result<Boolean>> = { dataResult ->
 		when {
-			isCancelled(dataResult) -> m.a(Result.cancelled)
+			isCancelled(dataResult) -> m.a(Result.cancelled())
 			isSuccess(dataResult) -> m.a(Result.success(extractSuccess(dataResult)))
 			else -> {
 				// A state that is neither loading nor has data nor an error throws.
