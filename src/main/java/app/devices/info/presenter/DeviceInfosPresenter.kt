@@ -55,9 +55,9 @@ internal class DeviceInfosPresenter(
     override val navigation = DeviceInfosNavigationHolder()
     override val screen = DatasetItem().apply {
         title.Y3(m.b(devicesInfosNavigationInfo.deviceName))
-        title.Z3(m.b(g(Colors.ink.transparent)))
+        title.Z3(m.b(g(Colors.inkTransparent)))
         footer.Y3(m.b(devicesInfosNavigationInfo.serialNumber))
-        footer.Z3(m.b(g(Colors.ink.transparent)))
+        footer.Z3(m.b(g(Colors.inkTransparent)))
     }
 
     override val dataSection = e_2().apply {
