@@ -15,9 +15,9 @@ import app.models.Dataset
 import app.models.DatasetSampling
 import app.models.Device
 import app.models.graphql.RemoteDevice
-import app.core.main.streams.combineList
-import app.core.main.streams.combineWith1
-import app.core.main.streams.throwOnError
+import app.streams.combineList
+import app.streams.combineWith1
+import app.streams.throwOnError
 import com.mirego.trikot.streams.reactive.a
 import com.mirego.trikot.streams.reactive.b
 import com.mirego.trikot.streams.reactive.c
@@ -264,7 +264,7 @@ class DeviceAnalysisInteractor(
                 hasFilledExtras = sampling.hasValidEntry,
                 expiresAt = metadata.calibrationExpirationDate,
                 isCompleted = metaData.durationCodeUInt
-                    ?.let { sampling.entries.size >= it.inHours } ?: true
+                    ?.let { sampling.entries.size >= it.toDouble(kotlin.time.DurationUnit.HOURS) } ?: true
             )
         ).combineWith1(samplingRepository.saveSampling(device.serialNumber, sampling))
             .map { (datasetSaved, samplingSaved) -> datasetSaved && samplingSaved }

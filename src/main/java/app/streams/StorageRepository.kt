@@ -15,11 +15,11 @@ class StorageRepository<R : b.d.d.b.d_2, T>(
 ) : b.d.d.b.c_2<R, T> {
 
     private val jsonFormat = Json {
-        e(true)
-        d(true)
-        b(true)
-        f(true)
-        c(true)
+        encodeDefaults = true
+        ignoreUnknownKeys = true
+        isLenient = true
+        allowSpecialFloatingPointValues = true
+        coerceInputValues = true
     }
 
     override fun a(request: R): f.a.a_2<b.d.d.b.g<T, Throwable>> {
@@ -39,6 +39,10 @@ class StorageRepository<R : b.d.d.b.d_2, T>(
         // alike.
         return j.g(j.e(simpleStorage.readBytes(request.a().toString()), bytesToResult)) { b.d.d.b.g.a.c(it) }
     }
+
+    fun load(request: R) = a(request)
+
+    fun save(request: R, data: T?) = b(request, data)
 
     override fun b(request: R, data: T?) {
         // Null data writes nothing, so any stored entry stays as it was.

@@ -14,14 +14,14 @@ import app.timer.Scheduler
 import app.tracking.TrackedAction
 import app.tracking.Tracker
 import app.translation.TranslationKey
-import app.ui.actions.ButtonAction
+import app.ui.action.ButtonAction
 import app.ui.forms.IconItem
 import com.mirego.trikot.streams.reactive.b
 import com.mirego.trikot.streams.reactive.c
 import com.mirego.trikot.streams.reactive.e
 import com.mirego.trikot.streams.reactive.h
 import f.a.a_2
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.seconds
 
 class UpdateFirmwareViewModel(
     updateFirmwareNavigationInfo: UpdateFirmwareNavigationInfo,
