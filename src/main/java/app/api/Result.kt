@@ -9,7 +9,7 @@ class Result<T>(
     val error: Throwable? = null,
     val isCancelled: Boolean = false
 ) {
-    companion object {
+    companion object factory {
         fun <T> failure(error: Throwable): Result<T> = Result<T>(error = error)
         fun <T> cancelled(): Result<T> = Result<T>(isCancelled = true)
         fun <T> success(value: T): Result<T> = Result(value)

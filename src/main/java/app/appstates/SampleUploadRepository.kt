@@ -37,8 +37,7 @@ class SampleUploadRepository(
             .map {
                 j().apply {
                     f( baseUrl = configuration.baseUrl)
-                    j( path = formatWithArguments(
-                        path = samplesPath,
+                    j( path = samplesPath.formatWithArguments(
                         arguments = arrayOf("serialNumber" to serialNumber)),
                     )
                     i( method = com.mirego.trikot.http.d_2.POST)
@@ -50,7 +49,7 @@ class SampleUploadRepository(
                         coerceInputValues = true
                     }.encodeToString(
                             serializer = AddSamplesRequest.serializer(),
-                            value = AddSamplesRequest(serialNumber = serialNumber, samples = it, submittedAt = submittedAt)
+                            value = AddSamplesRequest(serialNumber = serialNumber, samples = it, submitted = submittedAt)
                         )
                     )
                     h( headers = mapOf("Content-Type" to "application/json"))

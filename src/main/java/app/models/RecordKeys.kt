@@ -4,7 +4,7 @@ import app.time.IsoTimestamp
 
 object RecordKeys {
     fun buildKey(serialNumber: String, date: IsoTimestamp): String =
-        buildKeyFromIso(serialNumber, date.toIso8601())
+        buildKeyFromIso(serialNumber, date.format())
 
     /**
      * The key is the serial number, a hyphen, then the ISO-8601 text.

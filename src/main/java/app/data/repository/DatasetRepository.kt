@@ -56,8 +56,8 @@ class DatasetRepository(
         return localSamplingRepository.loadSampling(serialNumber, date)
             .throwOnError()
             .c { it.a() }
-            .e { Result.factory.value(it) }
-            .g { Result.factory.error(it) }
+            .e { Result.factory.success(it) }
+            .g { Result.factory.failure(it) }
     }
 
     /**
@@ -67,7 +67,7 @@ class DatasetRepository(
         return localDatasetRepository.loadDataset(serialNumber, date)
             .throwOnError()
             .c { it.a() }
-            .e { Result.factory.value(it) }
-            .g { Result.factory.error(it) }
+            .e { Result.factory.success(it) }
+            .g { Result.factory.failure(it) }
     }
 }

@@ -66,7 +66,7 @@ class DeviceListInteractor(
         // First: all remote devices. Second: devices fetched by the flattened keys. Loading states
         // are filtered out of both.
         combinePair(
-            remoteDevicesRepository.devices()
+            remoteDevicesRepository.getDevices()
                 .filter(LoadingFilter.isNotLoading)
                 .map(DatasetListExtractor.invoke),
             remoteDevicesRepository.getDevicesBySerial(datasetIds)

@@ -21,15 +21,15 @@ class PaginatedMessagesRepository(
     override fun getPage(page: Int, pageSize: Int): a_2<Result<DatasetCollection>> {
         return remoteMessagesRepository.getRange(page, pageSize)
             .e { paginatedMessages ->
-                if (paginatedMessages.c()) {
-                    // When c() is true the page is reported as cancelled instead of as a value.
+                if (paginatedMessages.isLoading) {
+                    // While loading, the page is reported as cancelled instead of as a value.
                     Result.factory.cancelled<DatasetCollection>()
                 } else {
-                    Result.factory.value<DatasetCollection>(MessageListImpl(paginatedMessages.a()))
+                    Result.factory.success<DatasetCollection>(MessageListImpl(paginatedMessages.a()))
                 }
             }
             .h()
-            .g { Result.factory.error(it) }
+            .g { Result.factory.failure(it) }
             .i(Result.factory.cancelled())
     }
 }

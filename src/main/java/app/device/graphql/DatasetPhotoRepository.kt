@@ -35,12 +35,12 @@ class DatasetPhotoRepository(
         requestBuilder.f(baseUrl)
         requestBuilder.j("")
         requestBuilder.i(com.mirego.trikot.http.d_2.POST)
-        // The JSON body names the file after the photo id. For example, id "42" becomes fileName
+        // The JSON body names the file after the photo id. For example, id "42" becomes name
         // "42.jpg".
         requestBuilder.g(
             Json { JsonBodyConfigurer(this) }.encodeToString(
                 UploadSignature.serializer(),
-                UploadSignature(fileName = "$id.jpg")
+                UploadSignature(name = "$id.jpg")
             )
         )
         // This must stay in step with the body above, which is serialized JSON.
@@ -107,12 +107,12 @@ class DatasetPhotoRepository(
                 statusRequest.d()
                 j.n(statusRequest, ImageUploadResultMapper(signature, dataSourceState))
             } else {
-                // Callers get a placeholder Signature with empty url and formData, never null
+                // Callers get a placeholder Signature with empty URLs, never null
                 // data, plus the first step's error.
                 l.a.a(
                     DataResult(
                         false,
-                        Signature(url = "", formData = ""),
+                        Signature(signed_url = "", url = ""),
                         dataSourceState.error
                     )
                 )
@@ -127,7 +127,7 @@ class DatasetPhotoRepository(
             private val dataSourceState: DataResult<Signature>
         ) : (HttpStatus) -> AsyncResult<DataResult<Signature>> {
             override fun invoke(result: HttpStatus): AsyncResult<DataResult<Signature>> =
-                if (result.statusHttpCode == com.mirego.trikot.http.i.SUCCESS.d()) {
+                if (result.code == com.mirego.trikot.http.i.SUCCESS.d()) {
                     l.a.a(
                         DataResult(
                             false,

@@ -33,7 +33,7 @@ class GraphqlDatasetRepository(
             )
         ).e { result ->
             b.d.d.b.f_2.a(result).d { viewerResponse ->
-                viewerResponse?.data?.viewer?.company?.device?.datasets
+                viewerResponse?.data?.viewer?.company?.device?.datasetsByExternalIds
             }
         }.h()
     }

@@ -7,29 +7,24 @@ import app.models.graphql.RemoteDatasetMetadataDefaultValues
 import app.models.graphql.ViewerResponse
 import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
-import core.data.DataRequest
 import core.data.DataResult
-import core.data.DataResults
-import core.data.DataSource
-import core.data.DataState
-import core.graphql.GraphqlQueryRequest
 import async.core.AsyncResult
 
-class GraphqlDatasetSettingsSource(private val graphqlDataSource: DataSource<GraphqlQueryRequest<DataResponse<ViewerResponse>>, DataResponse<ViewerResponse>>) : DatasetSettingsSource {
+class GraphqlDatasetSettingsSource(private val graphqlDataSource: b.d.d.b.c_2<b.d.d.d.g<DataResponse<ViewerResponse>>, DataResponse<ViewerResponse>>) : DatasetSettingsSource {
 
     override fun getDatasetSettings(): AsyncResult<DataResult<RemoteDatasetMetadataDefaultValues>> {
         // Each call builds a new query with the REFRESH_CACHE request type.
-        val query = GraphqlQueryRequest(DatasetSettingsQuery(), "query_company_dataset_settings", DataRequest.RequestType.REFRESH_CACHE)
-        return j.h(d_2 { j.e(graphqlDataSource.read(query), DatasetSettingsResultConverter) })
+        val query = b.d.d.d.g(DatasetSettingsQuery(), "query_company_dataset_settings", b.d.d.b.d_2.a_2.REFRESH_CACHE)
+        return j.h(d_2 { j.e(graphqlDataSource.a(query), DatasetSettingsResultConverter) })
     }
 
-    private object DatasetSettingsResultConverter : (DataState<DataResponse<ViewerResponse>, Throwable>) -> DataResult<RemoteDatasetMetadataDefaultValues> {
-        override fun invoke(result: DataState<DataResponse<ViewerResponse>, Throwable>): DataResult<RemoteDatasetMetadataDefaultValues> {
-            // Converts the DataState with DataResults.from, then maps the payload down to the
+    private object DatasetSettingsResultConverter : (b.d.d.b.g<DataResponse<ViewerResponse>, Throwable>) -> DataResult<RemoteDatasetMetadataDefaultValues> {
+        override fun invoke(result: b.d.d.b.g<DataResponse<ViewerResponse>, Throwable>): DataResult<RemoteDatasetMetadataDefaultValues> {
+            // Converts the read's outcome into a DataResult, then maps the payload down to the
             // company's dataset settings.
-            return DataResults
-                .from(result)
-                .map(DatasetSettingsExtractor)
+            return b.d.d.b.f_2
+                .a(result)
+                .d(DatasetSettingsExtractor)
         }
 
         object DatasetSettingsExtractor : (DataResponse<ViewerResponse>?) -> RemoteDatasetMetadataDefaultValues? {

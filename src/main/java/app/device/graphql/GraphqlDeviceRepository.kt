@@ -43,7 +43,7 @@ class GraphqlDeviceRepository(
      * Cached under query_device_ plus the serial, e.g. serial A1 gives query_device_A1. A missing
      * level in the path gives a null device.
      */
-    override fun getSamplings(serialNumber: String): f.a.a_2<b.d.d.b.e_2<RemoteDevice?>> {
+    override fun getSamplings(serialNumber: String): f.a.a_2<b.d.d.b.e_2<RemoteDevice>> {
         return dataSource.a(
             b.d.d.d.g(
                 DeviceQuery(serialNumber),
@@ -61,7 +61,7 @@ class GraphqlDeviceRepository(
      * Every result built below has its first flag false; only the initial state passed at the end
      * has it true.
      */
-    override fun getSamplingsForDate(deviceSerialNumber: String, date: b.d.d.c.c.a_2): f.a.a_2<b.d.d.b.e_2<RemoteDevice?>> {
+    override fun getSamplingsForDate(deviceSerialNumber: String, date: b.d.d.c.c.a_2): f.a.a_2<b.d.d.b.e_2<RemoteDevice>> {
         return com.mirego.trikot.streams.reactive.d_2 { manager ->
             publisherFactory.a(AssignSampleDateMutation(deviceSerialNumber, date), headerProvider)
                 .also { attachedPublisher -> manager.b(attachedPublisher) }
@@ -70,17 +70,17 @@ class GraphqlDeviceRepository(
                     // Checked first, so an unauthorized answer reports the invalid token even when
                     // successful is also true.
                     if (it.data.assignLatestSampleRecordingDateToDevice.isUnauthorized)
-                        b.d.d.b.e_2<RemoteDevice?>(
+                        b.d.d.b.e_2<RemoteDevice>(
                             false, null, InvalidTokenHolder.invalidToken
                         )
                     else if (it.data.assignLatestSampleRecordingDateToDevice.successful == true)
                         // Only an explicit true counts as success; a null flag falls through to
                         // the generic error. The result itself may still be null.
-                        b.d.d.b.e_2<RemoteDevice?>(
+                        b.d.d.b.e_2<RemoteDevice>(
                             false, it.data.assignLatestSampleRecordingDateToDevice.result, null
                         )
                     else
-                        b.d.d.b.e_2<RemoteDevice?>(
+                        b.d.d.b.e_2<RemoteDevice>(
                             false, null, Exception("Request has not succeeded")
                         )
                 }

@@ -23,11 +23,11 @@ class GraphqlDevicesRepository(
     /**
      * Both cache modes share the key query_devices and always send an empty record list.
      */
-    override fun getDevices(useCache: Boolean): f.a.a_2<b.d.d.b.e_2<List<RemoteDevice>?>> {
+    override fun getDevices(useCache: Boolean): f.a.a_2<b.d.d.b.e_2<List<RemoteDevice>>> {
         return dataSource.a(
             b.d.d.d.g(
                 DevicesDatasetsQuery(
-                    datasetRecords = emptyList()
+                    emptyList()
                 ),
                 "query_devices",
                 if (useCache) b.d.d.b.d_2.a_2.USE_CACHE else b.d.d.b.d_2.a_2.REFRESH_CACHE
@@ -43,11 +43,11 @@ class GraphqlDevicesRepository(
      * Ids are joined in order with no separator: a and b give query_devices_ab. An empty list
      * gives query_devices_, a different key from getDevices.
      */
-    override fun getDevicesBySerial(datasetExternalIds: List<String>): f.a.a_2<b.d.d.b.e_2<List<RemoteDevice>?>> {
+    override fun getDevicesBySerial(datasetExternalIds: List<String>): f.a.a_2<b.d.d.b.e_2<List<RemoteDevice>>> {
         return dataSource.a(
             b.d.d.d.g(
                 DevicesDatasetsQuery(
-                    datasetRecords = datasetExternalIds
+                    datasetExternalIds
                 ),
                 "query_devices_${datasetExternalIds.fold("") { acc, routeName -> "$acc$routeName" }}",
                 b.d.d.b.d_2.a_2.REFRESH_CACHE

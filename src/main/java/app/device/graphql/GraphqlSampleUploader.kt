@@ -17,7 +17,6 @@ import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import app.time.IsoTimestamp
 import core.data.DataResult
-import core.graphql.GraphqlPublisherFactory
 import async.core.AsyncResult
 
 /**
@@ -25,14 +24,14 @@ import async.core.AsyncResult
  * timeZone goes into every dataset creation.
  */
 class GraphqlSampleUploader(
-        private val graphqlPublisherFactory: GraphqlPublisherFactory,
+        private val graphqlPublisherFactory: b.d.d.d.d_2,
         private val headerProvider: c_2,
         private val timeZone: String
 ) : SampleUploader {
     override fun uploadComment(deviceSerialNumber: String, datasetDate: IsoTimestamp, comment: Comment): AsyncResult<DataResult<Comment>> {
         val commentRequest = CommentDatasetMutation(deviceSerialNumber, datasetDate, comment)
         return d_2 { cancellableManager ->
-            val publisher = graphqlPublisherFactory.create(commentRequest, headerProvider)
+            val publisher = graphqlPublisherFactory.a(commentRequest, headerProvider)
             // A new publisher is made each time the block runs, and it is added to the cancellable
             // manager before publisher.d() is called.
             cancellableManager.add(publisher)
@@ -56,9 +55,9 @@ class GraphqlSampleUploader(
                 samples,
                 RemoteDatasetMetaData.from(dataset.datasetMetaData),
                 timeZone,
-                dataset.datasetMetaData.uploadTag())
+                dataset.datasetMetaData.startedByUserId)
         return d_2 { cancellableManager ->
-            val publisher = graphqlPublisherFactory.create(request, headerProvider)
+            val publisher = graphqlPublisherFactory.a(request, headerProvider)
             cancellableManager.add(publisher)
             publisher.d()
             // As in uploadComment, this starts with the loading result DataResult(true, null,
@@ -83,9 +82,9 @@ class GraphqlSampleUploader(
             // Unauthorized is checked first, so an unauthorized answer gives the invalid-token
             // error even when successful is true.
             return when {
-                data.isUnauthorized -> DataResult(false, null, InvalidTokenHolder.getInvalidToken())
+                data.isUnauthorized -> DataResult(false, null, InvalidTokenHolder.invalidToken)
                 // successful is compared with true, so a null value counts as failure.
-                data.successful == true -> DataResult(false, data.comment, null)
+                data.successful == true -> DataResult(false, data.result, null)
                 else -> DataResult(false, null, Exception("Request has not succeeded"))
             }
         }
@@ -104,8 +103,8 @@ class GraphqlSampleUploader(
             // Same order as the comment converter: unauthorized first, then successful == true,
             // otherwise a generic failure.
             return when {
-                data.isUnauthorized -> DataResult(false, null, InvalidTokenHolder.getInvalidToken())
-                data.successful == true -> DataResult(false, data.dataset, null)
+                data.isUnauthorized -> DataResult(false, null, InvalidTokenHolder.invalidToken)
+                data.successful == true -> DataResult(false, data.result, null)
                 else -> DataResult(false, null, Exception("Request has not succeeded"))
             }
         }

@@ -1,6 +1,6 @@
 package app.device.graphql
 
-import app.models.ReportJob
+import app.models.ReportGenerationJob as ReportJob
 import app.models.graphql.DataResponse
 import app.models.graphql.GenerateReportMutationResponse
 import app.models.graphql.InvalidTokenHolder
@@ -13,7 +13,6 @@ import app.device.remote.SampleSource
 import com.mirego.trikot.http.c_2
 import com.mirego.trikot.streams.reactive.j
 import core.data.DataResult
-import core.graphql.GraphqlPublisherFactory
 import async.core.AsyncResult
 
 /**
@@ -21,7 +20,7 @@ import async.core.AsyncResult
  * mapping. Failures become DataResult errors.
  */
 class ReportNetworkRepository(
-    private val graphqlPublisherFactory: GraphqlPublisherFactory,
+    private val graphqlPublisherFactory: b.d.d.d.d_2,
     private val headerProvider: c_2
 ) : SampleSource {
     /**
@@ -36,7 +35,7 @@ class ReportNetworkRepository(
         notify: Boolean,
     ): AsyncResult<DataResult<Boolean>> {
 
-        val publisher = graphqlPublisherFactory.createPublisher(
+        val publisher = graphqlPublisherFactory.a(
             SendReportEmailMutation(reportId, recipientEmails, sendCopy, customMessage, notify),
             headerProvider
         )
@@ -46,10 +45,10 @@ class ReportNetworkRepository(
 
     /**
      * This runs GenerateReportMutation, not a query. The ReportJob is read from
-     * generateReport.report.
+     * generateReport.result.
      */
     override fun getSampleByName(reportId: String): AsyncResult<DataResult<ReportJob>> {
-        val publisher = graphqlPublisherFactory.createPublisher(
+        val publisher = graphqlPublisherFactory.a(
             GenerateReportMutation(reportId),
             headerProvider
         )
@@ -58,7 +57,7 @@ class ReportNetworkRepository(
     }
 
     override fun getSampleById(id: Int): AsyncResult<DataResult<ReportJob>> {
-        val publisher = graphqlPublisherFactory.createPublisher(ReportJobQuery(id), headerProvider)
+        val publisher = graphqlPublisherFactory.a(ReportJobQuery(id), headerProvider)
         publisher.d()
         // Only this method also passes DataResult.loading() into its chain. The two mutation
         // methods do not.
@@ -67,12 +66,12 @@ class ReportNetworkRepository(
 
     /**
      * When viewer is null, the result carries InvalidTokenHolder.invalidToken as its error and
-     * null data. Otherwise the data is viewer.profile.data.
+     * null data. Otherwise the data is the company's report generation job.
      */
     object MessageDetailMapper : (DataResponse<ViewerResponse>) -> DataResult<ReportJob> {
         override fun invoke(result: DataResponse<ViewerResponse>): DataResult<ReportJob> =
             result.data.viewer?.let { viewer ->
-                DataResult<ReportJob>(false, viewer.profile.data, null)
+                DataResult<ReportJob>(false, viewer.company.reportGenerationJob, null)
             } ?: DataResult<ReportJob>(false, null, InvalidTokenHolder.invalidToken)
     }
 
@@ -82,7 +81,7 @@ class ReportNetworkRepository(
 
     object ReportDetailMapper : (DataResponse<GenerateReportMutationResponse>) -> DataResult<ReportJob> {
         override fun invoke(result: DataResponse<GenerateReportMutationResponse>) =
-            DataResult<ReportJob>(false, result.data.generateReport.report, null)
+            DataResult<ReportJob>(false, result.data.generateReport.result, null)
     }
 
     object ReportErrorMapper : (Throwable) -> DataResult<ReportJob> {
@@ -95,7 +94,7 @@ class ReportNetworkRepository(
      */
     object SendReportResultMapper : (DataResponse<SendReportMutationResponse>) -> DataResult<Boolean> {
         override fun invoke(result: DataResponse<SendReportMutationResponse>) =
-            DataResult<Boolean>(false, result.data.sendReportByEmail.success, null)
+            DataResult<Boolean>(false, result.data.sendReportByEmail.successful, null)
     }
 
     object SendReportErrorMapper : (Throwable) -> DataResult<Boolean> {

@@ -5,10 +5,10 @@ import core.data.DataResult
 import async.core.AsyncResult
 
 /**
- * Lists remote devices, either all or by serial numbers. refresh defaults to false.
+ * Lists remote devices, either all or by serial numbers. useCache defaults to true.
  */
 interface DeviceSamplingSource {
-    fun devices(refresh: Boolean = false): AsyncResult<DataResult<List<RemoteDevice>>>
+    fun getDevices(useCache: Boolean = true): AsyncResult<DataResult<List<RemoteDevice>>>
     fun getDevicesBySerial(serialNumbers: List<String>): AsyncResult<DataResult<List<RemoteDevice>>>
     fun clear()
 }

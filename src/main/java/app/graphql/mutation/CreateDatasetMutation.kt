@@ -42,14 +42,14 @@ class CreateDatasetMutation(
         // a nullable ID. Metadata and samples are encoded to JSON text first, and each sample
         // passes through toReading().
         variables = mapOf(
-                "datasetType" to (dataset.datasetMetaData.type ?: DatasetMeasurementType.NONE).toString(),
+                "datasetType" to (dataset.datasetMetaData.measurementType ?: DatasetMeasurementType.NONE).toString(),
                 "deviceSerialNumber" to deviceSerialNumber,
                 "externalId" to RecordKeys.buildKey(deviceSerialNumber, dataset.date),
-                "durationInSeconds" to dataset.durationSeconds.toDouble(kotlin.time.DurationUnit.SECONDS).toInt(),
+                "durationInSeconds" to dataset.duration.toDouble(kotlin.time.DurationUnit.SECONDS).toInt(),
                 "delayInSeconds" to dataset.metadataValue.toDouble(kotlin.time.DurationUnit.SECONDS).toInt(),
-                "name" to (dataset.datasetMetaData.name ?: ""),
+                "name" to (dataset.datasetMetaData.datasetName ?: ""),
                 "startedAt" to dataset.date.e(),
-                "potentialTamperingDetected" to dataset.isPotentialTampering(),
+                "potentialTamperingDetected" to dataset.potentialTampering,
                 "timeZone" to timeZone,
                 "deviceCalibrationExpiresAt" to dataset.deviceCalibrationExpiresAt.e(),
                 "metadata" to c_2(Json {
