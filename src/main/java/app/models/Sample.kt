@@ -43,11 +43,11 @@ data class Sample(
     }
 
     /**
-     * Pressure is divided by 10 here too; a missing recording time uses the current time.
+     * Pressure is divided by 10 here too; a missing recording time uses IsoTimestamp.fallback().
      */
     fun toReading(): RemoteSampleInput {
         return RemoteSampleInput(
-            recordedAt = sampleRecorded ?: IsoTimestamp.now(),
+            recordedAt = sampleRecorded ?: IsoTimestamp.fallback(),
             eventCode = getInstrumentFlagsInt(),
             humidity = humidity,
             temperature = temp,

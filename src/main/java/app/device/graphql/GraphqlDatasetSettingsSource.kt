@@ -9,6 +9,7 @@ import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import core.data.DataResult
 import async.core.AsyncResult
+import core.data.map
 
 class GraphqlDatasetSettingsSource(private val graphqlDataSource: b.d.d.b.c_2<b.d.d.d.g<DataResponse<ViewerResponse>>, DataResponse<ViewerResponse>>) : DatasetSettingsSource {
 
