@@ -1,35 +1,25 @@
 package core.data
 
+import b.d.d.b.e_2
 import b.d.d.b.f_2
 import b.d.d.b.g
 
 /**
  * One state of a loaded value: still loading, a value, or an error (a value and an error may come
- * together).
+ * together). The app's name for the data sources' data state (e_2).
  */
-data class DataResult<T>(val isLoading: Boolean, val data: T?, val error: Throwable?) {
-    fun value(): T? = data
-
-    fun valueOrNull(): T? = data
-
-    fun <R> map(transform: (T) -> R): DataResult<R> = DataResult(isLoading, data?.let(transform), error)
-
-    /** The data (a), and the data mapped, null or not (d): the names the data-source callers use. */
-    fun a(): T? = data
-
-    fun <R> d(transform: (T?) -> R?): DataResult<R> = DataResult(isLoading, transform(data), error)
-
-    companion object {
-        fun <T> loading(): DataResult<T> = DataResult(true, null, null)
-
-        fun <T> error(error: Throwable): DataResult<T> = DataResult(false, null, error)
-    }
-}
+typealias DataResult<T> = e_2<T>
 
 /** The outcome of one read of a data source: its value or its error. */
 typealias DataState<T, E> = g<T, E>
 
+fun <T> DataResult<T>.value(): T? = data
+
 val <T> DataResult<T>.value: T? get() = data
+
+fun <T> DataResult<T>.valueOrNull(): T? = data
+
+fun <T, R> DataResult<T>.map(transform: (T?) -> R): DataResult<R> = d(transform)
 
 /**
  * Makes the data state of an outcome.

@@ -8,18 +8,8 @@ import app.network.device.PaginationCountQuery
 import app.device.remote.DatasetRangeSource
 import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
-<<<<<<< HEAD
 import core.data.DataResult
-=======
-import core.data.DataRequest
-import core.data.DataResult
-import core.data.DataResults
-import core.data.DataState
-import core.datasource.GraphqlDataSource
-import core.graphql.GraphqlRequest
->>>>>>> types
 import async.core.AsyncResult
-import core.data.map
 
 /**
  * Both queries use REFRESH_CACHE. Each maps its DataState into a DataResult whose data is null
@@ -52,15 +42,9 @@ class GraphqlMessageRepository(
      * A null response, data, viewer or paginatedMessages gives null data, not an error.
      */
     object MessagePageResultMapper :
-<<<<<<< HEAD
         (b.d.d.b.g<DataResponse<ViewerResponse>, Throwable>) -> DataResult<RemotePaginatedMessages> {
         override fun invoke(result: b.d.d.b.g<DataResponse<ViewerResponse>, Throwable>) =
             b.d.d.b.f_2.a(result).d(MessagePageExtractor)
-=======
-        (DataState<DataResponse<ViewerResponse>, Throwable>) -> DataResult<RemotePaginatedMessages?> {
-        override fun invoke(result: DataState<DataResponse<ViewerResponse>, Throwable>) =
-            DataResults.from(result).map(MessagePageExtractor)
->>>>>>> types
 
         object MessagePageExtractor : (DataResponse<ViewerResponse>?) -> RemotePaginatedMessages? {
             override fun invoke(result: DataResponse<ViewerResponse>?) =
@@ -69,15 +53,9 @@ class GraphqlMessageRepository(
     }
 
     object UnreadCountResultMapper :
-<<<<<<< HEAD
         (b.d.d.b.g<DataResponse<ViewerResponse>, Throwable>) -> DataResult<Int> {
         override fun invoke(result: b.d.d.b.g<DataResponse<ViewerResponse>, Throwable>) =
             b.d.d.b.f_2.a(result).d(UnreadCountExtractor)
-=======
-        (DataState<DataResponse<ViewerResponse>, Throwable>) -> DataResult<Int?> {
-        override fun invoke(result: DataState<DataResponse<ViewerResponse>, Throwable>) =
-            DataResults.from(result).map(UnreadCountExtractor)
->>>>>>> types
 
         /**
          * The count is metadata.totalEntries of paginatedMessages. It is null if any link in that
