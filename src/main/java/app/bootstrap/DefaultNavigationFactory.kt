@@ -44,6 +44,7 @@ import app.firmware.update.UpdateFirmwareNavigationInfo
 import app.firmware.update.viewmodel.UpdateFirmwareViewModel
 import com.mirego.trikot.http.b_2
 import org.reactivestreams.Publisher
+import shared.analytics.Analytics
 import shared.timer.TimerFactory
 
 /**
@@ -90,13 +91,13 @@ class DefaultNavigationFactory(
         WelcomeMessageViewModel(
             bootstrap.analyticsProvider,
             bootstrap.dashboardPresenter,
-            AppConfig.instance.buildConfiguration
+            Analytics
         )
 
     override fun createDeviceAssignmentPresenter(deviceInfosNavigationInfo: DeviceInfosNavigationInfo): DeviceInfosNavigation =
         DeviceInfosPresenter(
             deviceInfosNavigationInfo,
-            bootstrap.remoteDeviceDeleter,
+            bootstrap.deviceInfosPresenter,
             bootstrap.analyticsProvider
         )
 
@@ -112,13 +113,10 @@ class DefaultNavigationFactory(
         )
 
     override fun createAlarmsPresenter(): PermissionPresenter =
-        PermissionPresenterImpl.create(bootstrap.deviceListPresenter)
+        PermissionPresenterImpl.create(bootstrap.notificationsPresenter)
 
     override fun createDeviceStatusPresenter(): ConnectivityProvider =
-        ConnectivityProviderImpl(
-            bootstrap.notificationsPresenter,
-            bootstrap.analyticsProvider
-        )
+        ConnectivityProviderImpl(bootstrap.deviceListPresenter)
 
     /**
      * The preview and the email screen use different report services, both built over the same
@@ -201,7 +199,7 @@ class DefaultNavigationFactory(
     override fun createNotificationPresenter(): DeviceItemView =
         DevicesViewModelImpl(
             bootstrap.userRepository,
-            bootstrap.deviceInfosPresenter,
+            bootstrap.remoteDeviceDeleter,
             b_2.g.c(),
             bootstrap.unreadMessagesInteractor,
             bootstrap.dashboardPresenter,

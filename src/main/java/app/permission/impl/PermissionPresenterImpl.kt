@@ -9,12 +9,19 @@ import app.translation.TranslationKey
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
 import common.i18n.Translator
+import shared.i18n.DefaultI18N
 import app.ui.action.ButtonAction
 
 class PermissionPresenterImpl(
     permissionUseCase: DeviceStatusApi,
     i18N: Translator
 ) : PermissionPresenter {
+
+    companion object {
+        /** The presenter with the app's translations. */
+        fun create(permissionUseCase: DeviceStatusApi): PermissionPresenter =
+            PermissionPresenterImpl(permissionUseCase, DefaultI18N)
+    }
 
     /**
      * Buttons call this proxy, so the real listener can be set after the items are built.

@@ -14,7 +14,7 @@ open class LauncherActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // If the cache or its connection stream is null, nothing is observed and the activity
         // stays open.
-        ConnectivityProviderImpl.cache?.observeConnected?.let {
+        ConnectivityProviderImpl.getCachedInstance()?.observeConnected()?.let {
             a_2.c(it, this) { connected ->
                 if (!connected) {
                     WelcomeNavigator.openWelcome(this)

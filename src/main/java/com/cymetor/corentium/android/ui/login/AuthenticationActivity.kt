@@ -8,12 +8,12 @@ import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.a_2
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import app.cookies.Callback
 import app.shared.core.models.SessionCookie
 import com.cymetor.corentium.android.ViewIds
-import com.cymetor.corentium.android.ui.devices.DevicesNavigation
+import com.cymetor.corentium.android.ui.devices.startDashboardActivity
 import com.cymetor.pro.android.R
 import java.net.HttpCookie
 
@@ -70,9 +70,9 @@ class AuthenticationActivity: AppCompatActivity(), Callback {
     }
 
     override fun onUpdate() {
-        a_2.i(this)
+        ActivityCompat.finishAffinity(this)
 
-        DevicesNavigation.startDashboardActivity(this)
+        startDashboardActivity()
     }
 
     /**
