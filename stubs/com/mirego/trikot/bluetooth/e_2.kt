@@ -140,9 +140,17 @@ class e_2 private constructor() : g {
             latest = value
         }
 
+        // A subscriber that throws is dropped, as the reactive-streams rules allow, and the others
+        // still get the value.
         fun publish(value: T) {
             latest = value
-            subscribers.forEach { it.onNext(value) }
+            subscribers.forEach { subscriber ->
+                try {
+                    subscriber.onNext(value)
+                } catch (thrown: RuntimeException) {
+                    subscribers.remove(subscriber)
+                }
+            }
         }
 
         override fun subscribe(subscriber: Subscriber<in T>) {

@@ -56,19 +56,17 @@ class AsrDataSourceImpl(
 
   /**
    * The measurement processor starts at construction, so it runs before any caller asks for data.
-   * Its b_2 is created inline and never kept, so nothing in this class can cancel it.
+   * It runs beside the queue, not in it: it ends only after 200 s without notifications, and the
+   * queued operations would wait for it. Nothing in this class can cancel it.
    */
   init {
-    streamProcessor.execute(
-      AsrMeasurement(
-        asracpCharacteristic = asracpCharacteristic,
-        asrCharacteristic = asrCharacteristic,
-        asracpNotification = asracpValues,
-        asrNotification = asrValues,
-        timerFactory = timerFactory
-      ),
-      b_2()
-    )
+    AsrMeasurement(
+      asracpCharacteristic = asracpCharacteristic,
+      asrCharacteristic = asrCharacteristic,
+      asracpNotification = asracpValues,
+      asrNotification = asrValues,
+      timerFactory = timerFactory
+    ).d()
   }
 
   /**

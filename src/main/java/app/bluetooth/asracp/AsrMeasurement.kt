@@ -3,6 +3,7 @@ package app.bluetooth.asracp
 import app.models.Packet
 import app.models.RecordHeader
 import b.d.d.c.b.a
+import com.mirego.trikot.streams.reactive.b
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.k
@@ -46,9 +47,8 @@ class AsrMeasurement(
     }
 
     override fun I(cancellableManager: b.d.d.f.b.b_2) {
-        // The two characteristics arrive as a pair. A null in either half throws at !! before the
-        // ASR phase begins.
-        asracpCharacteristic.c(asrCharacteristic).k(cancellableManager,
+        // The two characteristics arrive as a pair, taken once both halves are there.
+        asracpCharacteristic.c(asrCharacteristic).b { it.first != null && it.second != null }.k(cancellableManager,
             {
                 it.first!!.m()
                 it.second!!.j()
