@@ -395,7 +395,7 @@ class DeviceDatasetsPresenter(
                 if (value.isNaN())
                     i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
                 else
-                    MeasurementFormat.format(unit, value)
+                    NumberFormatter.format(unit, value)
             }.distinctUntilChanged()
         )
 
