@@ -26,5 +26,10 @@ interface ScreenState : Renderable {
             .also {
                 SpecRegistry.register(it)
             }
+
+        // The names callers use for the empty state.
+        val EMPTY: ScreenState get() = EMPTY_STATE
+        fun empty(): ScreenState = EMPTY_STATE
+        fun initial(): ScreenState = EMPTY_STATE
     }
 }

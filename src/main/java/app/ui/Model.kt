@@ -5,3 +5,6 @@ typealias Model = com.mirego.trikot.viewmodels.ViewModel
 
 /** A label's view model (its text and text color). */
 typealias Label = b.d.d.g.a_2
+
+/** What a screen shows as a whole: a view model. */
+typealias Renderable = com.mirego.trikot.viewmodels.ViewModel

@@ -9,6 +9,8 @@ import app.ui.model.TextModel
 class ScreenStateImpl(override val id: String) : BaseViewModel(), ScreenState {
     override val header: TextModel = TextModel()
     override val footer: TextModel = TextModel()
+    val headerModel: TextModel get() = header
+    val footerModel: TextModel get() = footer
     /**
      * Exposed as a mutable ArrayList so the owner can fill the actions after construction.
      */
