@@ -2,7 +2,9 @@
 // setter replaces the publisher of one property. f_2 is the base (T3 action, U3 alpha, V3
 // background color, W3 hidden); e_2 a label (Y3 text, Z3 text color); a_2 a button, which is a
 // label with a4 background image, b4 enabled, c4 image and d4 selected; b_2 an image (Y3 the image
-// for a size); c_2.b builds the image flow of one image resource.
+// for a size); c_2.b builds the image flow of one image resource. setAction, setHidden, setText,
+// setLabel, setTitle, setEnabled and setIcon are the same setters under the plain names some
+// callers use.
 package b.d.d.g.y
 
 import b.d.d.g.z.b_2 as Color
@@ -20,34 +22,49 @@ open class f_2 : ViewModel {
     override var backgroundColor: Publisher<StateSelector<Color>> = m.b(StateSelector())
     override var hidden: Publisher<Boolean> = m.b(false)
 
-    fun T3(action: Publisher<ViewModelAction>) {
-        this.action = action
+    fun T3(action: Publisher<out ViewModelAction>) {
+        this.action = action.widen()
     }
 
-    fun U3(alpha: Publisher<Float>) {
-        this.alpha = alpha
+    fun U3(alpha: Publisher<out Float>) {
+        this.alpha = alpha.widen()
     }
 
-    fun V3(backgroundColor: Publisher<StateSelector<Color>>) {
-        this.backgroundColor = backgroundColor
+    fun V3(backgroundColor: Publisher<out StateSelector<Color>>) {
+        this.backgroundColor = backgroundColor.widen()
     }
 
-    fun W3(hidden: Publisher<Boolean>) {
-        this.hidden = hidden
+    fun W3(hidden: Publisher<out Boolean>) {
+        this.hidden = hidden.widen()
     }
+
+    @JvmName("updateAction")
+    fun setAction(action: Publisher<out ViewModelAction>) = T3(action)
+
+    @JvmName("updateHidden")
+    fun setHidden(hidden: Publisher<out Boolean>) = W3(hidden)
 }
 
 open class e_2 : f_2(), b.d.d.g.a_2 {
     override var text: Publisher<String> = m.b("")
     override var textColor: Publisher<StateSelector<Color>> = m.b(StateSelector())
 
-    fun Y3(text: Publisher<String>) {
-        this.text = text
+    fun Y3(text: Publisher<out String>) {
+        this.text = text.widen()
     }
 
-    fun Z3(textColor: Publisher<StateSelector<Color>>) {
-        this.textColor = textColor
+    fun Z3(textColor: Publisher<out StateSelector<Color>>) {
+        this.textColor = textColor.widen()
     }
+
+    @JvmName("updateText")
+    fun setText(text: Publisher<out String>) = Y3(text)
+
+    @JvmName("updateLabel")
+    fun setLabel(text: Publisher<out String>) = Y3(text)
+
+    @JvmName("updateTitle")
+    fun setTitle(text: Publisher<out String>) = Y3(text)
 }
 
 open class a_2 : e_2() {
@@ -56,21 +73,27 @@ open class a_2 : e_2() {
     var imageResource: Publisher<StateSelector<ImageResource>> = m.b(StateSelector())
     var selected: Publisher<Boolean> = m.b(false)
 
-    fun a4(backgroundImage: Publisher<StateSelector<ImageResource>>) {
-        this.backgroundImage = backgroundImage
+    fun a4(backgroundImage: Publisher<out StateSelector<ImageResource>>) {
+        this.backgroundImage = backgroundImage.widen()
     }
 
-    fun b4(enabled: Publisher<Boolean>) {
-        this.enabled = enabled
+    fun b4(enabled: Publisher<out Boolean>) {
+        this.enabled = enabled.widen()
     }
 
-    fun c4(imageResource: Publisher<StateSelector<ImageResource>>) {
-        this.imageResource = imageResource
+    fun c4(imageResource: Publisher<out StateSelector<ImageResource>>) {
+        this.imageResource = imageResource.widen()
     }
 
-    fun d4(selected: Publisher<Boolean>) {
-        this.selected = selected
+    fun d4(selected: Publisher<out Boolean>) {
+        this.selected = selected.widen()
     }
+
+    @JvmName("updateEnabled")
+    fun setEnabled(enabled: Publisher<out Boolean>) = b4(enabled)
+
+    @JvmName("updateIcon")
+    fun setIcon(imageResource: Publisher<out StateSelector<ImageResource>>) = c4(imageResource)
 }
 
 open class b_2(imageFlow: SimpleImageFlow? = null) : f_2() {
@@ -82,6 +105,9 @@ open class b_2(imageFlow: SimpleImageFlow? = null) : f_2() {
         this.imageFlow = imageFlow
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> Publisher<out T>.widen(): Publisher<T> = this as Publisher<T>
 
 object c_2 {
     /**
