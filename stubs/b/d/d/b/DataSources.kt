@@ -17,6 +17,11 @@ interface d_2 {
 interface c_2<R : d_2, T> {
     fun a(request: R): Publisher<g<T, Throwable>>
     fun b(request: R, data: T?)
+
+    fun read(request: R): Publisher<g<T, Throwable>> = a(request)
+    fun execute(request: R): Publisher<g<T, Throwable>> = a(request)
+    fun load(key: R): Publisher<g<T, Throwable>> = a(key)
+    fun save(request: R, data: T?) = b(request, data)
 }
 
 sealed class g<T, E> {
@@ -32,6 +37,8 @@ sealed class g<T, E> {
 /** A data state: still loading, the data, or the error. a() is the data; d maps it. */
 data class e_2<T>(val isLoading: Boolean, val data: T?, val error: Throwable?) {
     fun a(): T? = data
+
+    val value: T? get() = data
 
     fun <R> d(block: (T?) -> R): e_2<R> = e_2(isLoading, block(data), error)
 }
