@@ -9,5 +9,5 @@ import async.core.AsyncResult
 interface SettingsApi {
     fun saveSettings(settings: AuthToken)
     fun isSettingsEnabled(): AsyncResult<Boolean>
-    fun getSettings(): AsyncResult<AuthToken?>
+    fun getSettings(): AsyncResult<AuthToken>
 }

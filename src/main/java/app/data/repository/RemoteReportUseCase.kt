@@ -29,6 +29,6 @@ class RemoteReportUseCase(
 					ReportResultMapper.invoke
 				)
 			),
-			Result.cancelled
+			Result.cancelled()
 		)
 }

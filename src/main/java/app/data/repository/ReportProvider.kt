@@ -1,5 +1,6 @@
 package app.data.repository
 
+import core.data.value
 import app.api.DeviceInfoApi
 import app.api.Result
 import app.device.remote.SampleSource
