@@ -6,12 +6,12 @@ package app.presentation
 open class StateHolder<T> {
     private val valueRef = b.d.d.c.b.b_2<b.d.d.c.d.a_2<T>?>(null)
 
-    protected fun getValue(): T? = valueRef.b()?.a()
-
-    fun setValue(value: T?) {
-        val oldValue = valueRef.b()
-        // A null value clears the reference instead of being wrapped.
-        val newValue = value?.let { b.d.d.c.d.a_2(it) }
-        valueRef.c(oldValue, newValue)
-    }
+    var value: T?
+        get() = valueRef.b()?.a()
+        set(value) {
+            val oldValue = valueRef.b()
+            // A null value clears the reference instead of being wrapped.
+            val newValue = value?.let { b.d.d.c.d.a_2(it) }
+            valueRef.c(oldValue, newValue)
+        }
 }

@@ -16,7 +16,7 @@ import app.model.device.DeviceTestSession.TestCommentStatus
 import app.model.device.DeviceTestSession.TestSessionState
 import app.models.DatasetMeasurementType
 import app.presentation.cynelia.CyneLiaNavigationInfo
-import app.presentation.datasetmetadata.DatasetMetadataNavigationInfo
+import app.dataset.navigation.DatasetNavigationInfo
 import app.navigation.DeviceNavigationInfo
 import app.navigation.NavigationVisitor
 import app.navigation.items.ItemsContainer
@@ -72,19 +72,19 @@ class DeviceDatasetsPresenter(
     private val commentableStatuses = listOf(TestCommentStatus.UNCOMMENTED, TestCommentStatus.UNSUBMITTED_COMMENT)
 
     override val styles: NavigationItems = NavigationItems().apply {
-        toolbarTitle.Y3(deviceNavigationInfo.deviceId.just())
+        toolbarTitle.Y3(deviceNavigationInfo.serialNumber.just())
         toolbarTitle.Z3(StateSelector(toolbarTextColor).just())
-        toolbarSubtitle.Y3(deviceNavigationInfo.config.just())
+        toolbarSubtitle.Y3(deviceNavigationInfo.deviceName.just())
         toolbarSubtitle.Z3(StateSelector(toolbarTextColor).just())
         // Passes true only when presenterError is null.
         toolbarSettingsButton.W3((presenterError == null).just())
         toolbarSettingsButton.c4(StateSelector<ImageResource>(ImageAsset.DEVICE_INFO_BUTTON).just())
         toolbarSettingsButton.T3(ViewModelAction {
-            val deviceName = deviceNavigationInfo.deviceName
+            val deviceName = deviceNavigationInfo.deviceAddress
             // A tap does nothing when the device has no name.
             if (deviceName != null) {
-                deviceNavigationDelegate.showDeviceInfos(
-                    DeviceInfosNavigationInfo(deviceNavigationInfo.config, deviceName, deviceNavigationInfo.deviceId)
+                deviceNavigationDelegate.visitDeviceInfos(
+                    DeviceInfosNavigationInfo(deviceNavigationInfo.deviceName, deviceName, deviceNavigationInfo.serialNumber)
                 )
             }
         }.just())
@@ -95,8 +95,8 @@ class DeviceDatasetsPresenter(
         loadMoreButton.T3(ViewModelAction {
             // Reopens the device view with five more datasets
             val navigationInfo =
-                with(deviceNavigationInfo) { DeviceNavigationInfo(config, deviceName, deviceId, datasetCount + 5) }
-            deviceNavigationDelegate.deviceView(navigationInfo)
+                with(deviceNavigationInfo) { DeviceNavigationInfo(deviceName, deviceAddress, serialNumber, maximumNumberOfDatasetToShow + 5) }
+            deviceNavigationDelegate.visitDeviceInfo(navigationInfo)
         }.just())
         loadMoreButton.Z3(ButtonStyles.lightText.just())
         loadMoreButton.V3(ButtonStyles.lightBackground.just())
@@ -131,7 +131,7 @@ class DeviceDatasetsPresenter(
      */
     override val items: Publisher<List<ViewModel>> = datasetItems.switchMap { datasetItems ->
         presenterError?.switchMap { devicePresenter ->
-            devicePresenter.datasetsCount.map { _ ->
+            devicePresenter.pendingCount.map { _ ->
                 var header: List<ViewModel> = emptyList()
                 var noDatasets: List<ViewModel> = emptyList()
                 // The header and the empty view are mutually exclusive, so the list always has one
@@ -143,7 +143,7 @@ class DeviceDatasetsPresenter(
                 }
                 // The load more button is shown only when the requested number of datasets came back
                 val loadMore: List<ViewModel> =
-                    if (datasetItems.size == deviceNavigationInfo.datasetCount) listOf(loadMoreItem) else emptyList()
+                    if (datasetItems.size == deviceNavigationInfo.maximumNumberOfDatasetToShow) listOf(loadMoreItem) else emptyList()
                 header + datasetItems + loadMore + noDatasets
             }
         } ?: (listOf<ViewModel>(buildHeader(datasetItems.size)) + datasetItems).asPublisher()
@@ -222,7 +222,7 @@ class DeviceDatasetsPresenter(
                             c_2.c(
                                 AnalyticsEvents.commentsClicked,
                                 mapOf(
-                                    AnalyticsKeys.deviceId to deviceNavigationInfo.deviceId,
+                                    AnalyticsKeys.deviceId to deviceNavigationInfo.serialNumber,
                                     AnalyticsKeys.date to date
                                 )
                             )
@@ -230,12 +230,12 @@ class DeviceDatasetsPresenter(
                             // before navigating.
                             finalizeTestDialogFinalizeAction.value = ViewModelAction { actionContext ->
                                 shouldShowFinalizeTestDialog.value = false
-                                deviceNavigationDelegate.showCyneLia(
+                                deviceNavigationDelegate.visitCyneLia(
                                     CyneLiaNavigationInfo(
-                                        deviceNavigationInfo.config,
-                                        deviceNavigationInfo.deviceId,
-                                        date,
                                         deviceNavigationInfo.deviceName,
+                                        deviceNavigationInfo.serialNumber,
+                                        date,
+                                        deviceNavigationInfo.deviceAddress,
                                         true
                                     ),
                                     actionContext
@@ -243,11 +243,11 @@ class DeviceDatasetsPresenter(
                             }
                             finalizeTestDialogAddInformationAction.value = ViewModelAction { actionContext ->
                                 shouldShowFinalizeTestDialog.value = false
-                                deviceNavigationDelegate.addMetadata(
-                                    DatasetMetadataNavigationInfo(
-                                        deviceNavigationInfo.config,
+                                deviceNavigationDelegate.visitDatasetMetadata(
+                                    DatasetNavigationInfo(
+                                        deviceNavigationInfo.deviceName,
                                         null,
-                                        deviceNavigationInfo.deviceId,
+                                        deviceNavigationInfo.serialNumber,
                                         date
                                     ),
                                     actionContext
@@ -277,15 +277,15 @@ class DeviceDatasetsPresenter(
                             c_2.c(
                                 AnalyticsEvents.provideMissingInformationClicked,
                                 mapOf(
-                                    AnalyticsKeys.deviceId to deviceNavigationInfo.deviceId,
+                                    AnalyticsKeys.deviceId to deviceNavigationInfo.serialNumber,
                                     AnalyticsKeys.date to date
                                 )
                             )
-                            deviceNavigationDelegate.addMetadata(
-                                DatasetMetadataNavigationInfo(
-                                    deviceNavigationInfo.config,
+                            deviceNavigationDelegate.visitDatasetMetadata(
+                                DatasetNavigationInfo(
+                                    deviceNavigationInfo.deviceName,
                                     null,
-                                    deviceNavigationInfo.deviceId,
+                                    deviceNavigationInfo.serialNumber,
                                     date
                                 ),
                                 actionContext
@@ -313,16 +313,16 @@ class DeviceDatasetsPresenter(
                     c_2.c(
                         AnalyticsEvents.previewClicked,
                         mapOf(
-                            AnalyticsKeys.deviceId to deviceNavigationInfo.deviceId,
+                            AnalyticsKeys.deviceId to deviceNavigationInfo.serialNumber,
                             AnalyticsKeys.date to date
                         )
                     )
-                    deviceNavigationDelegate.showCyneLia(
+                    deviceNavigationDelegate.visitCyneLia(
                         CyneLiaNavigationInfo(
-                            deviceNavigationInfo.config,
-                            deviceNavigationInfo.deviceId,
-                            date,
                             deviceNavigationInfo.deviceName,
+                            deviceNavigationInfo.serialNumber,
+                            date,
+                            deviceNavigationInfo.deviceAddress,
                             false
                         ),
                         actionContext
@@ -351,15 +351,15 @@ class DeviceDatasetsPresenter(
                             c_2.c(
                                 AnalyticsEvents.generateReportClicked,
                                 mapOf(
-                                    AnalyticsKeys.deviceId to deviceNavigationInfo.deviceId,
+                                    AnalyticsKeys.deviceId to deviceNavigationInfo.serialNumber,
                                     AnalyticsKeys.date to date
                                 )
                             )
-                            deviceNavigationDelegate.showReportConfiguration(
+                            deviceNavigationDelegate.visitReportConfiguration(
                                 ReportConfigurationNavigationInfo(
                                     datasetName ?: "",
-                                    deviceNavigationInfo.config,
-                                    deviceNavigationInfo.deviceId,
+                                    deviceNavigationInfo.deviceName,
+                                    deviceNavigationInfo.serialNumber,
                                     date
                                 ),
                                 actionContext

@@ -92,7 +92,7 @@ class DevicePresenter(
      */
     private val firmwareProgressLoader = deviceNavigationInfo.deviceAddress?.let { address ->
         CounterPublisher {
-            bluetoothDeviceUseCase.getDevice(address)
+            bluetoothDeviceUseCase.getDataset(address)
         }
     }
 
@@ -115,9 +115,9 @@ class DevicePresenter(
                         j.d(connectToDeviceUseCase.getDeviceSettings(deviceNavigationInfo.serialNumber)),
                         b.d.d.f.b.b_2()
                     ) { connectToDeviceResponse ->
-                        if (connectToDeviceResponse.connected == true) {
-                            // Only an explicit true starts the connection; a null connected value
-                            // counts as not connected.
+                        if (connectToDeviceResponse.hasNewCalibrationCertificate == true) {
+                            // Only an explicit true starts the connection; a null value counts as
+                            // no new certificate.
                             startConnection()
                         }
                     }
@@ -192,8 +192,8 @@ class DevicePresenter(
 
     private val firmwareUpdateAvailable = device?.let {
         j.n(it) { connectedDevice ->
-            j.n(connectedDevice.firmwareDate) { firmwareDate ->
-                deviceLatestFirmwareUseCase.isUpdateAvailable(firmwareDate)
+            j.n(connectedDevice.latestDeviceState) { firmwareDate ->
+                deviceLatestFirmwareUseCase.isAuthorized(firmwareDate)
             }
         }
     }
@@ -203,7 +203,7 @@ class DevicePresenter(
      */
     private val hasConnectivity = j.e(connectivityPublisher) { it != com.mirego.trikot.http.l.a_2.NONE }
 
-    private val visitorProxy = NavigationVisitorDelegate()
+    override val visitorProxy = NavigationVisitorDelegate()
 
     private val connectionViewModel = DeviceLoadingViewModel().apply {
         message.Y3(j.e(progressValue) { progress ->
@@ -217,10 +217,10 @@ class DevicePresenter(
                 DownloadDatasetsState.FAILED -> i18N.c(TranslationKey.DEVICE_VIEW_CONNECTION_LIST)
             }
         })
-        progressBar.Y3(j.e(progressValue) { progress -> progress.progress })
+        progressBar.progress = j.e(progressValue) { progress -> progress.progress }
         // The value is truncated, not rounded. For example, 0.456 becomes 45.6, then 45, then
         // "45%".
-        progressBar.y0().Y3(j.e(progressValue) { progress -> "${(progress.progress * 100).toInt()}%" })
+        progressBar.valueLabel.Y3(j.e(progressValue) { progress -> "${(progress.progress * 100).toInt()}%" })
         image = b.d.d.g.y.b_2(b.d.d.g.y.c_2.b(null, null, ImageAsset.DEVICES_IMAGE, null, 11, null))
         title.Y3(m.b(deviceNavigationInfo.deviceName))
         subtitle.Y3(m.b(deviceNavigationInfo.serialNumber))
@@ -230,7 +230,7 @@ class DevicePresenter(
                 b.d.d.a.h(
                     FlowEvent.cancelDeviceConnection,
                     mapOf(AnalyticsKeys.serialNumberKey to deviceNavigationInfo.serialNumber)
-                ) { getVisitorProxyValue().navigateBack(it) }
+                ) { getVisitorProxyValue().onNavigate(it) }
             )
         )
         warningMessage.Y3(m.b(i18N.c(TranslationKey.DEVICE_VIEW_DOWNLOAD_TIME_WARNING_MESSAGE)))
@@ -244,7 +244,7 @@ class DevicePresenter(
     private val dialogVisible =
         takeIf { hasDevice }?.let { j.n(showFirmwareDialog) { shown -> m.a(!shown) } } ?: m.b(false)
 
-    private val headerItem = DeviceItem(ImageAsset.DEVICES_HELP_ICON).apply {
+    override val headerItem = DeviceItem(ImageAsset.DEVICES_HELP_ICON).apply {
         // Receives true when there is no device stream; otherwise receives the inverse of the
         // update availability.
         W3(firmwareUpdateAvailable?.let { j.e(it) { available -> !available } } ?: m.b(true))
@@ -256,7 +256,7 @@ class DevicePresenter(
             Z3(m.b(SensorSpecs.updateButtonTextColor))
             V3(m.b(b.d.d.g.z.g(Colors.primary)))
         }
-        versionLabel.Y3(j.e(deviceLatestFirmwareUseCase.getLatestFirmwareVersion()) { version ->
+        versionLabel.Y3(j.e(deviceLatestFirmwareUseCase.getAuthToken()) { version ->
             i18N.a(TranslationKey.DEVICE_VIEW_NEW_FIRMWARE_VERSION, "firmwareVersion" to version)
         })
     }
@@ -300,7 +300,7 @@ class DevicePresenter(
                     FlowEvent.startMeasurementClicked,
                     mapOf(AnalyticsKeys.serialNumberKey to deviceNavigationInfo.serialNumber)
                 ) {
-                    getVisitorProxyValue().navigateToDataset(
+                    getVisitorProxyValue().visitDatasetMetadata(
                         DatasetNavigationInfo(
                             deviceNavigationInfo.deviceName,
                             deviceNavigationInfo.deviceAddress,
@@ -318,7 +318,7 @@ class DevicePresenter(
      * device explicitly reports false.
      */
     private val disconnectedDialog =
-        deviceResult?.let { j.n(it) { result -> result.value?.connected ?: m.a(true) } }
+        deviceResult?.let { j.n(it) { result -> result.value?.isLocked ?: m.a(true) } }
             ?.let { j.e(it) { connected -> DeviceDialog(if (!connected) DialogType.DEVICE_DISCONNECTED else DialogType.NONE) } }
             ?.let { j.i(it, DeviceDialog(DialogType.NONE)) }
             ?: m.b(DeviceDialog(DialogType.NONE))
@@ -408,7 +408,7 @@ class DevicePresenter(
                         i18N,
                         b.d.d.a.h(FlowEvent.deviceDownloadError, analyticsProperties) { resetConnection() },
                         b.d.d.a.h(FlowEvent.deviceDownloadError, analyticsProperties) {
-                            getVisitorProxyValue().navigateBack(null)
+                            getVisitorProxyValue().onNavigate(null)
                         }
                     )
                     DialogType.DOWNLOAD_TIMEOUT -> DialogFactory.errorDialog(
@@ -418,7 +418,7 @@ class DevicePresenter(
                         i18N,
                         b.d.d.a.h(FlowEvent.deviceDownloadTimeout, analyticsProperties) { resetConnection() },
                         b.d.d.a.h(FlowEvent.deviceDownloadTimeout, analyticsProperties) {
-                            getVisitorProxyValue().navigateBack(null)
+                            getVisitorProxyValue().onNavigate(null)
                         }
                     )
                     DialogType.DATASETS_ERROR -> DialogFactory.errorDialog(
@@ -428,7 +428,7 @@ class DevicePresenter(
                         i18N,
                         b.d.d.a.h(FlowEvent.deviceDownloadError, analyticsProperties) { datasetsLoader.refresh() },
                         b.d.d.a.h(FlowEvent.deviceDownloadError, analyticsProperties) {
-                            getVisitorProxyValue().navigateBack(null)
+                            getVisitorProxyValue().onNavigate(null)
                         }
                     )
                     DialogType.DEVICE_DISCONNECTED, DialogType.DEVICE_ERROR -> DialogFactory.errorDialog(
@@ -438,7 +438,7 @@ class DevicePresenter(
                         i18N,
                         b.d.d.a.h(FlowEvent.deviceDisconnectedError, analyticsProperties) { resetConnection() },
                         b.d.d.a.h(FlowEvent.deviceDisconnectedError, analyticsProperties) {
-                            getVisitorProxyValue().navigateBack(null)
+                            getVisitorProxyValue().onNavigate(null)
                         }
                     )
                     DialogType.STOP_MEASUREMENT -> DialogFactory.stopMeasurementDialog(
@@ -460,7 +460,7 @@ class DevicePresenter(
                             // case no navigation happens.
                             firmwareUpdateDialogVisible.value = false
                             if (deviceNavigationInfo.deviceAddress != null) {
-                                getVisitorProxyValue().navigateToFirmwareUpdate(
+                                getVisitorProxyValue().visitUpdateFirmware(
                                     UpdateFirmwareNavigationInfo(
                                         deviceNavigationInfo.deviceAddress,
                                         deviceNavigationInfo.serialNumber
@@ -491,7 +491,7 @@ class DevicePresenter(
                     DialogType.MEMORY_FULL_ERROR -> DialogFactory.memoryFullDialog(
                         "memory_full",
                         i18N,
-                        b.d.d.g.z.h { getVisitorProxyValue().navigateBack(null) }
+                        b.d.d.g.z.h { getVisitorProxyValue().onNavigate(null) }
                     )
                 }
             } ?: ScreenState.EMPTY
@@ -509,20 +509,14 @@ class DevicePresenter(
 
     override fun observeState(): f.a.a_2<ScreenState> = dialogState
 
-    override fun getVisitorProxyValue(): NavigationVisitorDelegate =
+    private fun getVisitorProxyValue(): NavigationVisitorDelegate =
         visitorProxy
 
-    override fun getHeaderItemValue(): DeviceItem =
-        headerItem
+    override val preferences: DeviceLoadingViewModel get() = connectionViewModel
 
-    override fun getConnectionViewModel(): DeviceLoadingViewModel =
-        connectionViewModel
+    override val itemsModel: DeviceDatasetsPresenter get() = datasetsPresenter
 
-    override fun getDatasetsPresenter(): DeviceDatasetsPresenter =
-        datasetsPresenter
-
-    override fun getSettingsItem(): SettingsItem =
-        settingsItem
+    override val listItems: SettingsItem get() = settingsItem
 
     data class DeviceDialog(
         val type: DialogType,
@@ -582,9 +576,9 @@ class DevicePresenter(
                     FlowEvent.measurementStopped,
                     mapOf(AnalyticsKeys.serialNumberKey to deviceNavigationInfo.serialNumber)
                 )
-                j.j(j.d(presenter.stopMeasurement()), b.d.d.f.b.b_2()) {
+                j.j(j.d(presenter.isUpdating), b.d.d.f.b.b_2()) {
                     // Navigates back only after the stop request responds.
-                    getVisitorProxyValue().navigateBack(null)
+                    getVisitorProxyValue().onNavigate(null)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.cymetor.corentium.android
 
 import app.bootstrap.NavigationFactory
+import app.devices.info.navigation.DeviceInfosNavigationInfo
 import app.firmware.update.UpdateFirmwareNavigationInfo
 import app.navigation.DeviceNavigationInfo
 import app.presentation.cynelia.CyneLiaNavigationInfo
@@ -16,6 +17,8 @@ class AppComponent(private val factory: NavigationFactory) {
     val navigationScreenFactory: AppComponent get() = this
 
     fun create(navigationInfo: DeviceNavigationInfo) = factory.createDevicePresenter(navigationInfo)
+
+    fun deviceInfos(navigationInfo: DeviceInfosNavigationInfo) = factory.createDeviceAssignmentPresenter(navigationInfo)
 
     fun interactors() = this
 

@@ -202,7 +202,7 @@ public class DeviceBindingImpl extends DeviceBinding2  {
         // it null.
         if ((dirtyFlags & 0xeL) != 0) {
                     // read deviceViewModel.navigation
-                    deviceViewModelNavigation = deviceViewModel != null ? deviceViewModel.getNavigation() : null;
+                    deviceViewModelNavigation = deviceViewModel != null ? deviceViewModel.getInteractor() : null;
 
 
                     if (deviceViewModelNavigation != null) {

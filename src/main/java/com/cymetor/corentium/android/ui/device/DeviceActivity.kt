@@ -51,7 +51,7 @@ class DeviceActivity : AppCompatActivity(), NavigationVisitor {
         reportConfigurationNavigationInfo: ReportConfigurationNavigationInfo,
         anyParameter: Any?
     ) {
-        startReportConfigurationActivity(this, reportConfigurationNavigationInfo)
+        startReportConfigurationActivity(reportConfigurationNavigationInfo)
     }
 
     /**
@@ -68,21 +68,21 @@ class DeviceActivity : AppCompatActivity(), NavigationVisitor {
         datasetMetadataNavigationInfo: DatasetNavigationInfo,
         anyParameter: Any?
     ) {
-        startDatasetMetadataActivity(this, datasetMetadataNavigationInfo)
+        startDatasetMetadataActivity(datasetMetadataNavigationInfo)
     }
 
     override fun visitUpdateFirmware(
         updateFirmwareNavigationInfo: UpdateFirmwareNavigationInfo,
         anyParameter: Any?
     ) {
-        startUpdateFirmwareActivity(this, updateFirmwareNavigationInfo)
+        startUpdateFirmwareActivity(updateFirmwareNavigationInfo)
     }
 
     override fun visitCyneLia(
         cyneLiaNavigationInfo: CyneLiaNavigationInfo,
         anyParameter: Any?
     ) {
-        startCyneLiaActivity(this, cyneLiaNavigationInfo)
+        startCyneLiaActivity(cyneLiaNavigationInfo)
     }
 
     override fun visitDeviceInfos(deviceInfosNavigationInfo: DeviceInfosNavigationInfo) {
@@ -102,7 +102,7 @@ class DeviceActivity : AppCompatActivity(), NavigationVisitor {
         super.onCreate(savedInstanceState)
         // Registered before the layout is bound so navigation requests reach this activity. It is
         // cleared again in onDestroy.
-        viewModel.interactor.visitorProxy.setVisitor(this)
+        viewModel.interactor.visitorProxy.value = this
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_device)
         binding.lifecycleOwner = this
@@ -114,13 +114,13 @@ class DeviceActivity : AppCompatActivity(), NavigationVisitor {
         // The loading screen shows until onResume learns the loading state.
         addLoadingFragment()
 
-        viewModel.interactor.metaDialog().observeMetaDialog(this)
+        viewModel.interactor.observeState().observeMetaDialog(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Drop the reference so the interactor never calls back into a destroyed activity.
-        viewModel.interactor.visitorProxy.setVisitor(null)
+        viewModel.interactor.visitorProxy.value = null
         if (stopDeviceOnDestroy) {
             viewModel.interactor.refresh()
         }

@@ -15,6 +15,6 @@ class DeviceViewModel(application: Application, navigationInfo: DeviceNavigation
      * configuration changes.
      */
     val interactor = AppComponent.get().navigationScreenFactory.create(navigationInfo)
-    val deviceListItems: LiveData<List<Item>> = a_2.a(interactor.getItemsModel().items)
-    val dataSource = interactor.preferences
+    val items: LiveData<List<Item>> = a_2.a(interactor.itemsModel.items)
+    val measurement = interactor.preferences
 }
