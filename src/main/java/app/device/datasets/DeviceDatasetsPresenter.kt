@@ -131,6 +131,8 @@ class DeviceDatasetsPresenter(
      */
     override val items: Publisher<List<ViewModel>> = datasetItems.switchMap { datasetItems ->
         presenterError?.switchMap { devicePresenter ->
+            // The connected monitor's live readings head its list.
+            val measurements: List<ViewModel> = listOf(DeviceMeasurementsItem(devicePresenter, currentUnit, i18N))
             devicePresenter.pendingCount.map { _ ->
                 var header: List<ViewModel> = emptyList()
                 var noDatasets: List<ViewModel> = emptyList()
@@ -144,7 +146,7 @@ class DeviceDatasetsPresenter(
                 // The load more button is shown only when the requested number of datasets came back
                 val loadMore: List<ViewModel> =
                     if (datasetItems.size == deviceNavigationInfo.maximumNumberOfDatasetToShow) listOf(loadMoreItem) else emptyList()
-                header + datasetItems + loadMore + noDatasets
+                measurements + header + datasetItems + loadMore + noDatasets
             }
         } ?: (listOf<ViewModel>(buildHeader(datasetItems.size)) + datasetItems).asPublisher()
     }

@@ -62,4 +62,9 @@ class DeviceSettingsViewModel(
     override val latestDeviceState: a_2<b.d.d.c.c.a_2> get() = timestampFlow
 
     override val pendingCount: a_2<Int> get() = sampleCountFlow
+
+    override val temperature: a_2<Temperature> get() = temperatureFlow
+    override val humidity: a_2<Humidity> get() = humidityFlow
+    override val pressure: a_2<Pressure> get() = pressureFlow
+    override val radon: a_2<Radon> get() = co2Flow
 }

@@ -46,7 +46,7 @@ class DevicePresenter(
     connectToDeviceUseCase: DeviceSettingsApi,
     currentUnit: CurrentUnit,
     connectivityPublisher: f.a.a_2<com.mirego.trikot.http.l.a_2>,
-    private val i18N: b.d.d.e.b_2
+    private val i18N: app.i18n.I18N
 ) : NavigationScreen {
     /**
      * Set to true only while resetConnection runs. While it is true, dialogState has no dialogs to

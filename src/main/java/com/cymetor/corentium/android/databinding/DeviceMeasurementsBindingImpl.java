@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.navigation.items.HeaderItems;
-import app.dialog.MeasurementItem;
-import app.core.shared.screens.device.measurements.RadonMeasurementItem;
+import app.navigation.items.TitledItem;
+import app.navigation.items.ValueItem;
 import app.ui.LifecycleOwnerWrapper;
 import com.cymetor.corentium.android.ui.device.MeasurementViewBindings;
 import com.cymetor.corentium.android.ui.device.RadonMeasurementViewBindings;
@@ -122,10 +122,10 @@ public class DeviceMeasurementsBindingImpl extends DeviceMeasurementsBinding  {
         }
         HeaderItems deviceState = this.deviceState;
         LifecycleOwnerWrapper viewModel = this.viewModel;
-        MeasurementItem primaryItem = null;
-        MeasurementItem secondaryItem = null;
-        RadonMeasurementItem radonItem = null;
-        MeasurementItem tertiaryItem = null;
+        ValueItem primaryItem = null;
+        ValueItem secondaryItem = null;
+        TitledItem radonItem = null;
+        ValueItem tertiaryItem = null;
 
         // 0x7 covers deviceState (0x1), viewModel (0x2) and invalidate all (0x4). Any of them
         // rebinds all four views.
@@ -133,10 +133,10 @@ public class DeviceMeasurementsBindingImpl extends DeviceMeasurementsBinding  {
                 // A null deviceState leaves every item null. Each view is still bound, with a null
                 // item.
                 if (deviceState != null) {
-                    secondaryItem = deviceState.getSecondaryMeasurement();
-                    radonItem = deviceState.getRadonMeasurement();
-                    primaryItem = deviceState.getPrimaryMeasurement();
-                    tertiaryItem = deviceState.getTertiaryMeasurement();
+                    secondaryItem = deviceState.getSecondField();
+                    radonItem = deviceState.getHeader();
+                    primaryItem = deviceState.getFirstField();
+                    tertiaryItem = deviceState.getThirdField();
                 }
         }
         // batch finished

@@ -11,7 +11,7 @@ import app.viewmodels.android.ui.bindText
 import kotlinx.android.synthetic.main.view_measurement.view.*
 
 @BindingAdapter("measurement", "lifecycleOwnerWrapper")
-fun MeasurementView.bind(measurementRepresentable: ValueItem?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
+fun MeasurementView.bindMeasurement(measurementRepresentable: ValueItem?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
     // A null item leaves the views as they were. The item label is shown in the unit view.
     measurementRepresentable?.let { item ->
         value.bindText(item.value, lifecycleOwnerWrapper)

@@ -11,7 +11,7 @@ import app.viewmodels.android.ui.bindText
 import kotlinx.android.synthetic.main.view_radon_measurement.view.*
 
 @BindingAdapter("measurement", "lifecycleOwnerWrapper")
-fun RadonMeasurementView.bind(measurementRepresentable: TitledItem?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
+fun RadonMeasurementView.bindRadonMeasurement(measurementRepresentable: TitledItem?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
     // A null item leaves the views as they were. The subtitle is shown in the unit view, and the
     // title gets its own view.
     measurementRepresentable?.let { item ->
