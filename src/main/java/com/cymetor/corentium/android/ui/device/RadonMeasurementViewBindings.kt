@@ -7,7 +7,7 @@ import app.navigation.items.TitledItem
 import app.ui.LifecycleOwnerWrapper
 import app.viewmodels.android.ui.bindImage
 import app.viewmodels.android.ui.bindItem
-import app.viewmodels.android.ui.bindText
+import app.ui.bindText
 import kotlinx.android.synthetic.main.view_radon_measurement.view.*
 
 @BindingAdapter("measurement", "lifecycleOwnerWrapper")

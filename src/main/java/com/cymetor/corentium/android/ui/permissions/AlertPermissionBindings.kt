@@ -18,7 +18,7 @@ import com.cymetor.corentium.android.ViewIds
 fun bindAlertPermission(view: AlertPermissionView, permissionItem: IconItem?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
     permissionItem?.let { permission ->
         view.apply {
-            bindText(findViewById<TextView>(ViewIds.permission_message), permission.label, lifecycleOwnerWrapper)
+            findViewById<TextView>(ViewIds.permission_message).bindText(permission.label, lifecycleOwnerWrapper)
             bindImage(findViewById<ImageView>(ViewIds.permission_icon), permission.icon, lifecycleOwnerWrapper)
             // Common item bindings are applied to the whole view after the specific fields.
             bindCommon(this, permission, lifecycleOwnerWrapper)

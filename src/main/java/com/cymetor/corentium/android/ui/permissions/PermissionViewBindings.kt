@@ -24,13 +24,11 @@ fun bindPermissionView(
 ) {
     item?.let { permission ->
         view.apply {
-            bindText(
-                    findViewById<TextView>(ViewIds.message_header),
+            findViewById<TextView>(ViewIds.message_header).bindText(
                     permission.header,
                     lifecycleOwnerWrapper
             )
-            bindText(
-                    findViewById<TextView>(ViewIds.message),
+            findViewById<TextView>(ViewIds.message).bindText(
                     permission.message,
                     lifecycleOwnerWrapper
             )

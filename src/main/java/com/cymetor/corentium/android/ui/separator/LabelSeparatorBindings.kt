@@ -8,7 +8,7 @@ import com.cymetor.pro.android.R
 import app.dialog.TitledModel
 import app.ui.LifecycleOwnerWrapper
 import lib.ui.android.bindings.bind
-import lib.ui.android.bindings.bindText
+import app.ui.bindText
 
 @BindingAdapter("view_model", "lifecycleOwnerWrapper")
 fun LabelSeparatorView.bindLabelSeparator(model: TitledModel?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
