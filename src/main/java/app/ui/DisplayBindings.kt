@@ -5,16 +5,14 @@ import android.widget.TextView
 import com.mirego.trikot.streams.reactive.a_2
 
 /**
- * Shows a label on a view for the owner's lifecycle: its text when the view is a TextView, and
- * the view hidden while the label is. A null label leaves the view as it is.
+ * Shows a label on a view for the owner's lifecycle: what every view model shows (bindCommon),
+ * and its text when the view is a TextView. A null label leaves the view as it is.
  */
 object DisplayBindings {
     @JvmStatic
     fun bindText(view: View, label: Label?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
         label ?: return
-        a_2.c(label.hidden, lifecycleOwnerWrapper.lifecycleOwner) { hidden ->
-            view.visibility = if (hidden) View.GONE else View.VISIBLE
-        }
+        bindCommon(view, label, lifecycleOwnerWrapper)
         if (view is TextView) {
             a_2.c(label.text, lifecycleOwnerWrapper.lifecycleOwner) { text -> view.text = text }
         }
