@@ -15,8 +15,6 @@ typealias DataState<T, E> = g<T, E>
 
 fun <T> DataResult<T>.value(): T? = data
 
-val <T> DataResult<T>.value: T? get() = data
-
 fun <T> DataResult<T>.valueOrNull(): T? = data
 
 fun <T, R> DataResult<T>.map(transform: (T?) -> R): DataResult<R> = d(transform)
