@@ -11,7 +11,7 @@ open class StateHolder<T> {
         set(value) {
             val oldValue = valueRef.b()
             // A null value clears the reference instead of being wrapped.
-            val newValue = value?.let { b.d.d.c.d.a_2(it) }
+            val newValue = value?.let { b.d.d.c.d.a_2<T>(it) }
             valueRef.c(oldValue, newValue)
         }
 }
