@@ -57,7 +57,7 @@ class MeasurementStateProvider(
                     localSamplingRepository,
                     remoteDevicesRepository,
                     maxDatasets
-                ).getState().map(StateWrapper())
+                ).state.map(StateWrapper())
             }
             .h()
             .startWith(Result.factory.success(DownloadDatasetsProgress(DownloadDatasetsState.FETCHING_SERIAL_NUMBER, 0f)))
