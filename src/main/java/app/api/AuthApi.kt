@@ -7,6 +7,6 @@ import app.time.IsoTimestamp
  * getAuthToken may yield null, and isAuthorized checks the given expiry timestamp.
  */
 interface AuthApi {
-    fun getAuthToken(): AsyncResult<String?>
+    fun getAuthToken(): AsyncResult<String>
     fun isAuthorized(expiresAt: IsoTimestamp): AsyncResult<Boolean>
 }

@@ -412,7 +412,7 @@ class DeviceDatasetsPresenter(
      */
     private fun buildHeader(datasetCount: Int): TitledItem = TitledItem("DATASET_HEADER").apply {
         title.Y3(
-            i18N.a(TranslationKey.DEVICE_VIEW_DATASETS_TITLE, "count" to datasetCount.toString()).toUpperCase().just()
+            i18N.a(TranslationKey.DEVICE_VIEW_DATASETS_TITLE, "count" to datasetCount.toString()).uppercase().just()
         )
     }
 
@@ -450,7 +450,7 @@ class DeviceDatasetsPresenter(
      * is NONE gives measurement_type_none.
      */
     class MeasurementTypeKey(measurementType: DatasetMeasurementType) : KWordKey {
-        private val key = "measurement_type_${measurementType.toString().toLowerCase()}"
+        private val key = "measurement_type_${measurementType.toString().lowercase()}"
         override fun d() = key
         override fun toString() = d()
     }

@@ -224,7 +224,7 @@ class DevicePresenter(
         image = b.d.d.g.y.b_2(b.d.d.g.y.c_2.b(null, null, ImageAsset.DEVICES_IMAGE, null, 11, null))
         title.Y3(m.b(deviceNavigationInfo.deviceName))
         subtitle.Y3(m.b(deviceNavigationInfo.serialNumber))
-        cancelButton.Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).toUpperCase()))
+        cancelButton.Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).uppercase()))
         cancelButton.T3(
             m.b(
                 b.d.d.a.h(
@@ -282,9 +282,9 @@ class DevicePresenter(
         button.Z3(m.b(b.d.d.g.z.g(Colors.secondary)))
         button.Y3(j.e(isTestRunning) { running ->
             if (running) {
-                i18N.c(TranslationKey.BUTTON_STOP_TEST).toUpperCase()
+                i18N.c(TranslationKey.BUTTON_STOP_TEST).uppercase()
             } else {
-                i18N.c(TranslationKey.BUTTON_START_TEST).toUpperCase()
+                i18N.c(TranslationKey.BUTTON_START_TEST).uppercase()
             }
         })
         button.V3(j.e(isTestRunning) { running ->
@@ -426,7 +426,7 @@ class DevicePresenter(
                         TranslationKey.ERROR_DEFAULT_DESCRIPTION,
                         "device_unknown_error",
                         i18N,
-                        b.d.d.a.h(FlowEvent.deviceDownloadError, analyticsProperties) { datasetsLoader.refresh() },
+                        b.d.d.a.h(FlowEvent.deviceDownloadError, analyticsProperties) { datasetsLoader.increment() },
                         b.d.d.a.h(FlowEvent.deviceDownloadError, analyticsProperties) {
                             getVisitorProxyValue().onNavigate(null)
                         }
@@ -557,12 +557,12 @@ class DevicePresenter(
         // half-reset streams reaches the screen.
         stopping.value = true
         refresh()
-        // This must come before progressStateLoader.refresh(). Otherwise the refresh would return
+        // This must come before progressStateLoader.increment(). Otherwise the refresh would return
         // the fixed COMPLETED result instead of calling getReportPage again.
         measuring.value = false
-        progressStateLoader?.refresh()
-        firmwareProgressLoader?.refresh()
-        datasetsLoader.refresh()
+        progressStateLoader?.increment()
+        firmwareProgressLoader?.increment()
+        datasetsLoader.increment()
         // Cleared last, so dialogs come back only after every loader has been refreshed.
         stopping.value = false
     }
