@@ -72,14 +72,14 @@ class DeviceDatasetsPresenter(
     private val commentableStatuses = listOf(TestCommentStatus.UNCOMMENTED, TestCommentStatus.UNSUBMITTED_COMMENT)
 
     override val styles: NavigationItems = NavigationItems().apply {
-        toolbarTitle.Y3(deviceNavigationInfo.serialNumber.just())
-        toolbarTitle.Z3(StateSelector(toolbarTextColor).just())
-        toolbarSubtitle.Y3(deviceNavigationInfo.deviceName.just())
-        toolbarSubtitle.Z3(StateSelector(toolbarTextColor).just())
+        primaryText.Y3(deviceNavigationInfo.serialNumber.just())
+        primaryText.Z3(StateSelector(toolbarTextColor).just())
+        secondaryText.Y3(deviceNavigationInfo.deviceName.just())
+        secondaryText.Z3(StateSelector(toolbarTextColor).just())
         // Passes true only when presenterError is null.
-        toolbarSettingsButton.W3((presenterError == null).just())
-        toolbarSettingsButton.c4(StateSelector<ImageResource>(ImageAsset.DEVICE_INFO_BUTTON).just())
-        toolbarSettingsButton.T3(ViewModelAction {
+        style.W3((presenterError == null).just())
+        style.c4(StateSelector<ImageResource>(ImageAsset.DEVICE_INFO_BUTTON).just())
+        style.T3(ViewModelAction {
             val deviceName = deviceNavigationInfo.deviceAddress
             // A tap does nothing when the device has no name.
             if (deviceName != null) {
@@ -91,16 +91,16 @@ class DeviceDatasetsPresenter(
     }
 
     private val loadMoreItem: LoadMoreItem = LoadMoreItem().apply {
-        loadMoreButton.Y3(i18N.c(TranslationKey.DEVICE_VIEW_LOAD_ALL_DATASETS).just())
-        loadMoreButton.T3(ViewModelAction {
+        colors.Y3(i18N.c(TranslationKey.DEVICE_VIEW_LOAD_ALL_DATASETS).just())
+        colors.T3(ViewModelAction {
             // Reopens the device view with five more datasets
             val navigationInfo =
                 with(deviceNavigationInfo) { DeviceNavigationInfo(deviceName, deviceAddress, serialNumber, maximumNumberOfDatasetToShow + 5) }
             deviceNavigationDelegate.visitDeviceInfo(navigationInfo)
         }.just())
-        loadMoreButton.Z3(ButtonStyles.lightText.just())
-        loadMoreButton.V3(ButtonStyles.lightBackground.just())
-        loadMoreButton.a4(StateSelector<ImageResource>(ImageAsset.LIGHT_BUTTON).just())
+        colors.Z3(ButtonStyles.lightText.just())
+        colors.V3(ButtonStyles.lightBackground.just())
+        colors.a4(StateSelector<ImageResource>(ImageAsset.LIGHT_BUTTON).just())
     }
 
     /**
@@ -442,7 +442,7 @@ class DeviceDatasetsPresenter(
 
     private fun buildEmptyView() =
         NoDatasetsItem().apply {
-            noDatasetsTitleText.Y3(i18N.c(TranslationKey.DEVICE_NO_DATASET_AVAILABLE).just())
+            action.Y3(i18N.c(TranslationKey.DEVICE_NO_DATASET_AVAILABLE).just())
         }
 
     /**

@@ -248,7 +248,7 @@ class DevicePresenter(
         // Receives true when there is no device stream; otherwise receives the inverse of the
         // update availability.
         W3(firmwareUpdateAvailable?.let { j.e(it) { available -> !available } } ?: m.b(true))
-        updateButton.apply {
+        actionHolder.apply {
             // Only opens the confirmation dialog. Navigation to the firmware update happens from
             // that dialog's confirm action.
             T3(m.b(b.d.d.g.z.h { firmwareUpdateDialogVisible.value = true }))
@@ -256,7 +256,7 @@ class DevicePresenter(
             Z3(m.b(SensorSpecs.updateButtonTextColor))
             V3(m.b(b.d.d.g.z.g(Colors.primary)))
         }
-        versionLabel.Y3(j.e(deviceLatestFirmwareUseCase.getAuthToken()) { version ->
+        textHolder.Y3(j.e(deviceLatestFirmwareUseCase.getAuthToken()) { version ->
             i18N.a(TranslationKey.DEVICE_VIEW_NEW_FIRMWARE_VERSION, "firmwareVersion" to version)
         })
     }
@@ -279,20 +279,20 @@ class DevicePresenter(
     private val settingsItem = SettingsItem().apply {
         // Receives true when there is no device stream.
         W3(m.b(deviceResult == null))
-        button.Z3(m.b(b.d.d.g.z.g(Colors.secondary)))
-        button.Y3(j.e(isTestRunning) { running ->
+        background.Z3(m.b(b.d.d.g.z.g(Colors.secondary)))
+        background.Y3(j.e(isTestRunning) { running ->
             if (running) {
                 i18N.c(TranslationKey.BUTTON_STOP_TEST).uppercase()
             } else {
                 i18N.c(TranslationKey.BUTTON_START_TEST).uppercase()
             }
         })
-        button.V3(j.e(isTestRunning) { running ->
+        background.V3(j.e(isTestRunning) { running ->
             if (running) SensorSpecs.stopButtonColor else SensorSpecs.startButtonColor
         })
         // While a test runs, the button opens the stop confirmation. Otherwise it logs
         // startMeasurementClicked and navigates to the dataset screen.
-        button.T3(j.e(isTestRunning) { running ->
+        background.T3(j.e(isTestRunning) { running ->
             if (running) {
                 b.d.d.g.z.h { stopMeasurementDialogVisible.value = true }
             } else {
