@@ -1,5 +1,6 @@
 package app.device.source.repository
 
+import app.data.source.repository.SamplingRequest
 import app.device.source.SamplingRepository
 import app.environment.Storage
 import app.models.DatasetSampling
@@ -17,7 +18,7 @@ import async.core.AsyncResult
 
 class StoredSamplingRepository(private val simpleStorage: Storage) : SamplingRepository {
 
-    private val cache: StorageRepository<DataRequest, DatasetSampling>
+    private val cache: StorageRepository<SamplingRequest, DatasetSampling>
 
     /**
      * The same DatasetSampling serializer is registered with SpecRegistry and then given to the
@@ -39,7 +40,7 @@ class StoredSamplingRepository(private val simpleStorage: Storage) : SamplingRep
     }
 
     override fun hasSampling(serialNumber: String, date: IsoTimestamp): AsyncResult<Boolean> =
-        simpleStorage.delete(SamplingRequest(serialNumber, date).path)
+        simpleStorage.delete(SamplingRequest(serialNumber, date).a())
 
     override fun loadSamplingDates(serialNumber: String): AsyncResult<List<IsoTimestamp>> {
         // Stored file names hold the date (with ':' written as '_') and the serial number, separated by '-'
