@@ -401,7 +401,7 @@ class DevicePresenter(
             dialogs.firstOrNull { it.isShown }?.let { dialog ->
                 when (dialog.type) {
                     DialogType.NONE -> ScreenState.EMPTY
-                    DialogType.DOWNLOAD_ERROR -> DialogFactory.errorDialog(
+                    DialogType.DOWNLOAD_ERROR -> DialogFactory.createDialogWithOptionalActions(
                         TranslationKey.ERROR_DEFAULT_TITLE,
                         TranslationKey.ERROR_DEFAULT_DESCRIPTION,
                         "device_unknown_error",
@@ -411,7 +411,7 @@ class DevicePresenter(
                             getVisitorProxyValue().onNavigate(null)
                         }
                     )
-                    DialogType.DOWNLOAD_TIMEOUT -> DialogFactory.errorDialog(
+                    DialogType.DOWNLOAD_TIMEOUT -> DialogFactory.createDialogWithOptionalActions(
                         TranslationKey.ERROR_DEVICE_TIMEOUT_TITLE,
                         TranslationKey.ERROR_DEVICE_TIMEOUT_DESCRIPTION,
                         "device_timeout_error",
@@ -421,7 +421,7 @@ class DevicePresenter(
                             getVisitorProxyValue().onNavigate(null)
                         }
                     )
-                    DialogType.DATASETS_ERROR -> DialogFactory.errorDialog(
+                    DialogType.DATASETS_ERROR -> DialogFactory.createDialogWithOptionalActions(
                         TranslationKey.ERROR_DEFAULT_TITLE,
                         TranslationKey.ERROR_DEFAULT_DESCRIPTION,
                         "device_unknown_error",
@@ -431,7 +431,7 @@ class DevicePresenter(
                             getVisitorProxyValue().onNavigate(null)
                         }
                     )
-                    DialogType.DEVICE_DISCONNECTED, DialogType.DEVICE_ERROR -> DialogFactory.errorDialog(
+                    DialogType.DEVICE_DISCONNECTED, DialogType.DEVICE_ERROR -> DialogFactory.createDialogWithOptionalActions(
                         TranslationKey.ERROR_DISCONNECTED_TITLE,
                         TranslationKey.ERROR_DISCONNECTED_DESCRIPTION,
                         "device_disconnected_error",
@@ -441,7 +441,7 @@ class DevicePresenter(
                             getVisitorProxyValue().onNavigate(null)
                         }
                     )
-                    DialogType.STOP_MEASUREMENT -> DialogFactory.stopMeasurementDialog(
+                    DialogType.STOP_MEASUREMENT -> DialogFactory.createStopMeasurementDialog(
                         "stop_measurement_dialog",
                         i18N,
                         b.d.d.g.z.h {
@@ -452,7 +452,7 @@ class DevicePresenter(
                         },
                         b.d.d.g.z.h { stopMeasurementDialogVisible.value = false }
                     )
-                    DialogType.FIRMWARE_UPDATE -> DialogFactory.firmwareUpdateDialog(
+                    DialogType.FIRMWARE_UPDATE -> DialogFactory.createUpdateFirmwareDialog(
                         "firmware_update_progress",
                         i18N,
                         b.d.d.g.z.h {
@@ -471,24 +471,24 @@ class DevicePresenter(
                         },
                         b.d.d.g.z.h { firmwareUpdateDialogVisible.value = false }
                     )
-                    DialogType.GENERATE_REPORT_OFFLINE -> DialogFactory.generateReportOfflineDialog(
+                    DialogType.GENERATE_REPORT_OFFLINE -> DialogFactory.createGenerateReportOfflineDialog(
                         "generate_report_offline",
                         i18N,
                         b.d.d.g.z.h { generateReportOfflineDialogVisible.value = false }
                     )
-                    DialogType.FINALIZE_TEST -> DialogFactory.finalizeTestDialog(
+                    DialogType.FINALIZE_TEST -> DialogFactory.createFinalizeReportDialog(
                         "finalize_test",
                         i18N,
                         primaryFinalizeAction,
                         secondaryFinalizeAction,
                         b.d.d.g.z.h { finalizeTestDialogVisible.value = false }
                     )
-                    DialogType.CALIBRATION_CERTIFICATE -> DialogFactory.calibrationCertificateDialog(
+                    DialogType.CALIBRATION_CERTIFICATE -> DialogFactory.createCalibrationCertificateDialog(
                         "calibration_certificate",
                         i18N,
                         b.d.d.g.z.h { calibrationCertificateDialogVisible.value = false }
                     )
-                    DialogType.MEMORY_FULL_ERROR -> DialogFactory.memoryFullDialog(
+                    DialogType.MEMORY_FULL_ERROR -> DialogFactory.createMemoryFullDialog(
                         "memory_full",
                         i18N,
                         b.d.d.g.z.h { getVisitorProxyValue().onNavigate(null) }

@@ -153,12 +153,12 @@ internal class DeviceInfosPresenter(
                 TranslationKey.ERROR_DEFAULT_TITLE,
                 TranslationKey.ERROR_DEFAULT_DESCRIPTION,
                 "device_info_error", i18N,
-                positiveAction = h(FlowEvent.unknownError, detailsMap) {
+                retryAction = h(FlowEvent.unknownError, detailsMap) {
                     // Retry goes through the same loader, so the rows keep the streams they were
                     // built on.
                     deviceInfoLoader.increment()
                 },
-                negativeAction = h(FlowEvent.unknownError, detailsMap) {
+                cancelAction = h(FlowEvent.unknownError, detailsMap) {
                     // Goes through the holder, so a listener must already be set or this throws.
                     navigation.onBack()
                 }
