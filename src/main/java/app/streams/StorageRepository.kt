@@ -40,10 +40,6 @@ class StorageRepository<R : b.d.d.b.d_2, T>(
         return j.g(j.e(simpleStorage.readBytes(request.a().toString()), bytesToResult)) { b.d.d.b.g.a.c(it) }
     }
 
-    fun load(request: R) = a(request)
-
-    fun save(request: R, data: T?) = b(request, data)
-
     override fun b(request: R, data: T?) {
         // Null data writes nothing, so any stored entry stays as it was.
         data?.let {
