@@ -1,6 +1,6 @@
 package app.cookies
 
-import app.models.AuthCookie
+import app.models.SessionCookie
 import app.presentation.StateHolder
 
 interface CookieManager2 {
@@ -8,5 +8,5 @@ interface CookieManager2 {
     /**
      * CookieManagerImpl ignores calls with a null url or an empty cookie list.
      */
-    fun updateCookies(url: String?, cookies: List<AuthCookie>)
+    fun updateCookies(url: String?, cookies: List<SessionCookie>)
 }

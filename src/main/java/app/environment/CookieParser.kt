@@ -39,8 +39,8 @@ object CookieParser {
             ?.let(::parsePairs)
             ?.let {
                 AuthToken(
-                    access = it[ACCESS_TOKEN_KEY].orEmpty(),
-                    refresh = it[REFRESH_TOKEN_KEY].orEmpty(),
+                    accessToken = it[ACCESS_TOKEN_KEY].orEmpty(),
+                    refreshToken = it[REFRESH_TOKEN_KEY].orEmpty(),
                 )
             } ?: AuthToken.empty
 }

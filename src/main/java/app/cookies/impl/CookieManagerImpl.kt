@@ -3,7 +3,7 @@ package app.cookies.impl
 import app.api.SettingsApi
 import app.cookies.CookieManager2
 import app.environment.CookieParser
-import app.models.AuthCookie
+import app.models.SessionCookie
 import app.models.AuthToken
 import app.scope.cancel.CancellableScope
 import com.mirego.trikot.streams.reactive.b
@@ -45,7 +45,7 @@ class CookieManagerImpl(
         get() = callbackHolder
 
 
-    override fun updateCookies(url: String?, cookies: List<AuthCookie>) {
+    override fun updateCookies(url: String?, cookies: List<SessionCookie>) {
         if (isAppUrl(url) && cookies.isNotEmpty()) {
             // Only parsed when both checks pass, so other requests never replace the current
             // token.

@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.api.SettingsApi
 import b.a.a.m.preferences.DatasetSelection
-import app.models.AccessToken
+import app.models.AuthToken
 import org.reactivestreams.Publisher
 
 class TokenStore(private val tokenRepository: DatasetSelection) : SettingsApi {
@@ -10,7 +10,7 @@ class TokenStore(private val tokenRepository: DatasetSelection) : SettingsApi {
     /**
      * Result of the store is not observed here; callers watch isSettingsEnabled instead.
      */
-    override fun saveSettings(accessToken: AccessToken) {
+    override fun saveSettings(accessToken: AuthToken) {
         tokenRepository.setSelection(accessToken)
     }
 
@@ -21,7 +21,7 @@ class TokenStore(private val tokenRepository: DatasetSelection) : SettingsApi {
     /**
      * Emits whatever the store currently holds as its selection.
      */
-    override fun getSettings(): Publisher<AccessToken> {
+    override fun getSettings(): Publisher<AuthToken> {
         return tokenRepository.observeSelection()
     }
 }

@@ -31,7 +31,7 @@ class RefreshTokenRepository(
                 val isSuccessful = it.data.refreshAccessToken.successful!!
                 if (isSuccessful) {
                     val accessToken = it.data.refreshAccessToken.result
-                    if (!accessToken.isValid()) {
+                    if (!accessToken.isValid) {
                         false
                     } else {
                         // The new token is stored before true is reported.

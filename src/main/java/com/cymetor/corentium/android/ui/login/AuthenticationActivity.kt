@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.a_2
 import androidx.lifecycle.ViewModelProvider
 import app.cookies.Callback
-import app.shared.core.models.SessionCookie
+import app.models.SessionCookie
 import com.cymetor.corentium.android.ViewIds
 import com.cymetor.corentium.android.ui.devices.DevicesNavigation
 import com.cymetor.pro.android.R
