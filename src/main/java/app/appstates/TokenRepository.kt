@@ -10,8 +10,8 @@ class TokenRepository(
 ): DatasetSelection {
     private val storage = simpleStorage
     private val tokenCache = StorageRepository<b.d.d.b.d_2, AuthToken>(
-        storage = simpleStorage,
-        dataSerializer = AuthToken.serializer().also {
+        simpleStorage,
+        AuthToken.serializer().also {
             b.d.d.c.b.d_2.a(it)
         }
     )

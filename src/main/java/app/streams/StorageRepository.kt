@@ -23,10 +23,10 @@ class StorageRepository<R : b.d.d.b.d_2, T>(
     }
 
     override fun a(request: R): f.a.a_2<b.d.d.b.g<T, Throwable>> {
-        val bytesToResult: (ByteArray) -> b.d.d.b.g<T, Throwable> = { bytes ->
+        val bytesToResult: (ByteArray?) -> b.d.d.b.g<T, Throwable> = { bytes ->
             try {
                 @Suppress("TooGenericExceptionCaught")
-                val data: T = jsonFormat.decodeFromString(deserializer, bytes.decodeToString())
+                val data: T = jsonFormat.decodeFromString(deserializer, bytes!!.decodeToString())
                 b.d.d.b.g.a.a(data)
             } catch (e: Exception) {
                 // Unreadable content is dropped from the storage
@@ -39,10 +39,6 @@ class StorageRepository<R : b.d.d.b.d_2, T>(
         // alike.
         return j.g(j.e(simpleStorage.readBytes(request.a().toString()), bytesToResult)) { b.d.d.b.g.a.c(it) }
     }
-
-    fun load(request: R) = a(request)
-
-    fun save(request: R, data: T?) = b(request, data)
 
     override fun b(request: R, data: T?) {
         // Null data writes nothing, so any stored entry stays as it was.
