@@ -1,0 +1,159 @@
+package app.bluetooth.device
+
+import app.appstates.BluetoothDeviceRepository
+import app.bluetooth.device.viewmodel.DeviceListItem
+import app.firmware.FirmwareImage
+import app.models.DatasetMetaData
+import app.models.MetadataCodec
+import app.time.IsoTimestamp
+import com.mirego.trikot.bluetooth.e_2
+import com.mirego.trikot.streams.cancellable.CancellableManager
+import com.mirego.trikot.streams.reactive.j
+import monitor.StandInMonitor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.reactivestreams.Publisher
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.time.Duration.Companion.hours
+
+class SensorRepositoryTest {
+    private val metadata = DatasetMetaData(datasetName = "Basement", delayCode = 12, durationCode = 8)
+    private val monitor = StandInMonitor(
+        name = "Monitor 2800123",
+        address = "C4:7F:51:00:2A:BB",
+        serialNumber = 2800123,
+        calibrationDate = LocalDateTime.of(2027, 3, 1, 0, 0),
+        firmwareDate = LocalDate.of(2024, 5, 17),
+        clock = LocalDateTime.of(2026, 12, 1, 8, 30),
+        freeMemory = 50f,
+        datasets = listOf(
+            StandInMonitor.Dataset(
+                start = LocalDateTime.of(2026, 11, 20, 9, 0),
+                intervalSeconds = 3600,
+                metadata = MetadataCodec.toSegments(metadata).fold(ByteArray(0)) { all, segment -> all + segment },
+                samples = listOf(
+                    StandInMonitor.Sample(radon = 85, temperature = 2150, humidity = 4520, pressure = 1013, flags = 0),
+                    StandInMonitor.Sample(radon = 120, temperature = -210, humidity = 4600, pressure = 1011, flags = 0x80),
+                    StandInMonitor.Sample(radon = 97, temperature = 2210, humidity = 4710, pressure = 1009, flags = 0),
+                ),
+                delayCode = 12,
+                durationCode = 8,
+            ),
+            StandInMonitor.Dataset(LocalDateTime.of(2026, 10, 2, 14, 0), 3600, ByteArray(0), listOf()),
+        ),
+    )
+    private val repository = BluetoothDeviceRepository(e_2.b.a())
+    private lateinit var device: SensorRepository
+
+    @Before
+    fun connect() {
+        e_2.b.peripherals += monitor
+        device = repository.observeSample(monitor.address).await().first() as SensorRepository
+    }
+
+    @After
+    fun disconnect() {
+        repository.deleteSample(monitor.address)
+        e_2.b.peripherals -= monitor
+    }
+
+    private fun reconnect(): DeviceListItem {
+        disconnect()
+        connect()
+        return device
+    }
+
+    @Test
+    fun `the dataset count is the number of datasets on the monitor`() {
+        assertEquals(2, device.items.await().first().size)
+    }
+
+    @Test
+    fun `a dataset reads back with its metadata, date, serial number, schedule and samples`() {
+        val dataset = device.items.await().first()[0]
+
+        assertEquals(metadata, dataset.status.await().first())
+        // The date is the packet's date plus one sampling interval, and so is the first sample's.
+        assertEquals(IsoTimestamp.parse("2026-11-20T10:00:00Z"), dataset.title.await().first())
+        val settings = dataset.icon.await().first()
+        assertEquals("2800123", settings.serialNumber)
+        assertEquals(IsoTimestamp.parse("2027-03-01T00:00:00Z"), settings.calibrationExpirationDate)
+        assertEquals(12.hours, settings.currentDelay)
+        assertEquals(2.hours, settings.currentDuration)
+        val samples = dataset.position.await().first().entries
+        assertEquals(listOf(85, 120, 97), samples.map { it.radonShortTermAvg })
+        assertEquals(listOf(21.5f, -2.1f, 22.1f), samples.map { it.temp })
+        assertEquals(listOf(45.2f, 46f, 47.1f), samples.map { it.humidity })
+        assertEquals(listOf(1013, 1011, 1009), samples.map { it.pressure })
+        assertEquals(IsoTimestamp.parse("2026-11-20T12:00:00Z"), samples[2].sampleRecorded)
+        assertEquals(listOf(true, false, true), samples.map { it.isFirstOrLastEntry })
+        assertTrue(samples[1].hasFlag0x80())
+    }
+
+    @Test
+    fun `the clock is written then read back`() {
+        val date = IsoTimestamp.parse("2026-12-16T07:45:10Z")
+
+        assertEquals(listOf(true), device.dateStatus(date).await())
+        assertEquals(LocalDateTime.of(2026, 12, 16, 7, 45, 10), monitor.clock)
+    }
+
+    @Test
+    fun `a measurement starts with its metadata and schedule, reads back, then stops`() {
+        val started = DatasetMetaData(datasetName = "Kitchen")
+
+        assertEquals(listOf(true), device.isWithinRegion(started, true, false, 2 * 3600.0, 48 * 3600.0).await())
+        assertTrue(monitor.running)
+        val dataset = reconnect().items.await().first().also { assertEquals(3, it.size) }[0]
+        assertEquals(started, dataset.status.await().first())
+        assertEquals(2.hours, dataset.icon.await().first().currentDelay)
+        assertEquals(48.hours, dataset.icon.await().first().currentDuration)
+
+        assertEquals(listOf(true), device.isWithinRegion(null, true, false, 0.0, 0.0).await())
+        assertFalse(monitor.running)
+    }
+
+    @Test
+    fun `a firmware image uploads block by block until the progress is done`() {
+        val blocks = listOf("00112233445566778899AABBCCDDEEFF", "F0E1D2C3B4A5968778695A4B3C2D1E0F")
+        val image = FirmwareImage(IsoTimestamp.now(), "STARTIDX=4 NUMWRITES=2\n" + blocks.joinToString("\n"))
+
+        val progress = device.measureDistance(image).await { it == 1f }
+
+        assertEquals(1f, progress.last())
+        assertTrue(progress.first() < 1f)
+        assertEquals(4, monitor.firmwareStartIndex)
+        assertEquals(blocks, monitor.firmwareBlocks.map { block -> block.joinToString("") { "%02X".format(it) } })
+    }
+
+    @Test
+    fun `a non-zero reply ends the firmware update in its error`() {
+        val image = FirmwareImage(IsoTimestamp.now(), "STARTIDX=4 NUMWRITES=3\n00112233445566778899AABBCCDDEEFF")
+
+        val error = runCatching { device.measureDistance(image).await { it == 1f } }.exceptionOrNull()
+
+        assertEquals("Unable to start firmware update: 3", error?.message)
+    }
+
+    // Collects values until the condition holds, the stream completes or fails (rethrown), or 30 s pass.
+    private fun <T> Publisher<T>.await(until: (T) -> Boolean = { true }): List<T> {
+        val values = CopyOnWriteArrayList<T>()
+        var error: Throwable? = null
+        val done = CountDownLatch(1)
+        val cancellableManager = CancellableManager()
+        j.l(this, cancellableManager, { values += it; if (until(it)) done.countDown() }, { error = it; done.countDown() }, { done.countDown() })
+        val ended = done.await(30, TimeUnit.SECONDS)
+        cancellableManager.cancel()
+        error?.let { throw it }
+        assertTrue("no value within 30 s", ended)
+        return values
+    }
+}
