@@ -88,7 +88,7 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
     }) { it.toDeviceDate() })
 
     /**
-     * Notes and start date come only from the first item.
+     * The serial number and calibration date come only from the first item.
      */
     private val firstReading: a_2<DatasetDefaultMetadata> = j.h(j.d(j.n(j.e(items) { it[0] }) { it.icon }))
 
