@@ -41,7 +41,7 @@ class ConnectivityProviderImpl(
     /**
      * Built once per instance, so every observer shares the same stream.
      */
-    private val connectedFlow: f.a.a_2<Boolean> = j.a(isConnectedUseCase.execute())
+    private val connectedFlow: f.a.a_2<Boolean> = j.a(isConnectedUseCase.isSyncing())
 
     override fun observeConnected(): f.a.a_2<Boolean> = connectedFlow
 }
