@@ -30,10 +30,10 @@ import com.mirego.trikot.streams.reactive.a_2
  */
 class DevicesActivity : LauncherActivity(), NavigationListener, PermissionActionListener {
     private val devicesViewModel by lazy {
-        ViewModelProvider(this).get(DevicesViewModel::class.java).also { it.deviceItem.navigation.setValue(this) }
+        ViewModelProvider(this).get(DevicesViewModel::class.java).also { it.deviceItem.navigation.set(this) }
     }
     private val permissionViewModel by lazy {
-        ViewModelProvider(this).get(PermissionViewModel::class.java).also { it.repository.actionListener.setValue(this) }
+        ViewModelProvider(this).get(PermissionViewModel::class.java).also { it.repository.actionListener.set(this) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,8 +64,8 @@ class DevicesActivity : LauncherActivity(), NavigationListener, PermissionAction
 
     override fun onDestroy() {
         super.onDestroy()
-        devicesViewModel.deviceItem.navigation.setValue(null)
-        permissionViewModel.repository.actionListener.setValue(null)
+        devicesViewModel.deviceItem.navigation.set(null)
+        permissionViewModel.repository.actionListener.set(null)
     }
 
     override fun onNavigate(deviceNavigationInfo: DeviceNavigationInfo, argument: Any?) {

@@ -21,7 +21,7 @@ import com.cymetor.pro.android.R
 class WelcomeActivity : AppCompatActivity(), UrlNavigator {
     private val welcomeState: WelcomeState by lazy {
         ViewModelProvider(this).get(WelcomeState::class.java).also {
-            it.contract.navigator.setValue(this)
+            it.contract.navigator.set(this)
         }
     }
 
@@ -36,7 +36,7 @@ class WelcomeActivity : AppCompatActivity(), UrlNavigator {
 
     override fun onDestroy() {
         super.onDestroy()
-        welcomeState.contract.navigator.setValue(null)
+        welcomeState.contract.navigator.set(null)
     }
 
     override fun openUrl(url: String) {
