@@ -73,7 +73,7 @@ internal class DevicesViewModelImpl(
     private val scanningFlag = l.a.a(false)
     private val hasLocationPermission = j.h(permissionUseCase.isConnected)
     private val hasBluetoothPermission = j.h(j.a(permissionUseCase.isUploading))
-    private val welcomeMessageShown = welcomeMessageAppStateUseCase.isLocationEnabled
+    private val welcomeMessageShown = welcomeMessageAppStateUseCase.isLocationEnabled()
     private val onboardingShown = l.a.a(false)
 
     private val wifiErrorView = OnboardingImageViewModel(ImageAsset.WIFI_IMAGE).apply {
@@ -105,7 +105,7 @@ internal class DevicesViewModelImpl(
         // action clears the flag.
         icon.T3(m.b(b.d.d.g.z.h {
             onboardingShown.setValue(true)
-            welcomeMessageAppStateUseCase.setNotificationsEnabled(true)
+            welcomeMessageAppStateUseCase.setLocationEnabled(true)
             scanningFlag.setValue(true)
         }))
     }

@@ -57,22 +57,22 @@ class WelcomeMessageViewModel(
     private val registrationWarningState: BehaviorSubject<Boolean> = Publishers.behaviorSubject(false)
 
     /**
-     * While isAutoUpload is true the welcome dialog is suppressed whatever welcomeMessageState
+     * While isNotificationsEnabled (the stored welcome flag) is true the welcome dialog is suppressed whatever welcomeMessageState
      * holds. If it turns false, switchMap re-subscribes to the subject and its current value
      * decides again.
      */
     private val welcomeDialogFlow: Publisher<MessageDialogType> =
-        welcomeMessageAppStateUseCase.isAutoUpload.switchMap { isAutoUpload ->
-            if (isAutoUpload) MessageDialogType.NONE.just() else welcomeMessageState
+        welcomeMessageAppStateUseCase.isNotificationsEnabled().switchMap { isNotificationsEnabled ->
+            if (isNotificationsEnabled) MessageDialogType.NONE.just() else welcomeMessageState
         }
 
     /**
-     * Same pattern as the welcome flow: isNotificationsEnabled being true hides the analytics
+     * Same pattern as the welcome flow: isAutoUpload (the stored analytics answer) being true hides the analytics
      * dialog regardless of analyticsMessageState.
      */
     private val analyticsDialogFlow: Publisher<MessageDialogType> =
-        welcomeMessageAppStateUseCase.isNotificationsEnabled.switchMap { isNotificationsEnabled ->
-            if (isNotificationsEnabled) MessageDialogType.NONE.just() else analyticsMessageState
+        welcomeMessageAppStateUseCase.isAutoUpload().switchMap { isAutoUpload ->
+            if (isAutoUpload) MessageDialogType.NONE.just() else analyticsMessageState
         }
 
     /**
@@ -105,7 +105,7 @@ class WelcomeMessageViewModel(
                         // Persist the answer before clearing the local state, so the dialog does
                         // not come back on a later subscription. Clearing it lets the analytics
                         // dialog surface next.
-                        welcomeMessageAppStateUseCase.isLocationEnabled = true
+                        welcomeMessageAppStateUseCase.setNotificationsEnabled(true)
                         welcomeMessageState.value = MessageDialogType.NONE
                     },
                     secondaryAction = ButtonAction {
@@ -142,7 +142,7 @@ class WelcomeMessageViewModel(
                     primaryAction = ButtonAction {
                         // Accept and decline both mark the question answered and clear the dialog.
                         // They differ only in the value written to platformSettings.isEnabled.
-                        welcomeMessageAppStateUseCase.isAnalyticsMessageAnswered = true
+                        welcomeMessageAppStateUseCase.setAutoUpload(true)
                         analyticsMessageState.value = MessageDialogType.NONE
                         platformSettings.isEnabled = true
                     },
@@ -150,7 +150,7 @@ class WelcomeMessageViewModel(
                         setIcon(SensorSpecs.defaultIcon().just())
                         setLabel(i18N.translate(TranslationKey.ANALYTICS_MESSAGE_DIALOG_DECLINE).just())
                         setAction(ButtonAction {
-                            welcomeMessageAppStateUseCase.isAnalyticsMessageAnswered = true
+                            welcomeMessageAppStateUseCase.setAutoUpload(true)
                             analyticsMessageState.value = MessageDialogType.NONE
                             platformSettings.isEnabled = false
                         }.just())
