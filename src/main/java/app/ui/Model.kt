@@ -8,3 +8,8 @@ typealias Label = b.d.d.g.a_2
 
 /** What a screen shows as a whole: a view model. */
 typealias Renderable = com.mirego.trikot.viewmodels.ViewModel
+
+/** A part of a screen with its own view model. */
+typealias ViewComponent = com.mirego.trikot.viewmodels.ViewModel
+typealias UiElement = com.mirego.trikot.viewmodels.ViewModel
+typealias Element = com.mirego.trikot.viewmodels.ViewModel

@@ -2,7 +2,7 @@ package app.permission.api
 
 import app.ui.ImageValue
 import app.ui.Label
-import common.ui.ViewComponent
+import app.ui.ViewComponent
 
 /**
  * View component that pairs one icon with one text label.

@@ -2,7 +2,7 @@ package app.permission.dialog
 
 import app.ui.ImageValue
 import app.ui.Label
-import common.ui.ViewComponent
+import app.ui.ViewComponent
 import app.ui.ViewState
 
 /**

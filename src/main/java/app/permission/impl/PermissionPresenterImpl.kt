@@ -8,12 +8,12 @@ import app.sensors.AnimationType
 import app.translation.TranslationKey
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
-import common.i18n.Translator
+import app.i18n.I18N
 import app.ui.action.ButtonAction
 
 class PermissionPresenterImpl(
     permissionUseCase: DeviceStatusApi,
-    i18N: Translator
+    i18N: I18N
 ) : PermissionPresenter {
 
     /**

@@ -3,7 +3,7 @@ package app.devices.view.item.impl
 import app.devices.view.item.ItemHeader
 import app.ui.image.ImageResource
 import app.ui.mutable.BaseViewModel
-import app.ui.viewmodel.ImageModel
+import core.ui.model.ImageModel
 import app.ui.viewmodel.ImageModelFactory
 import app.ui.model.TextModel
 

@@ -1,7 +1,7 @@
 package app.devices.view.item.impl
 
 import app.devices.view.item.ItemDetails
-import app.localization.Localizer
+import app.i18n.I18N
 import app.sensors.ImageAsset
 import app.translation.TranslationKey
 import app.ui.descriptor.Descriptor
@@ -9,7 +9,7 @@ import app.ui.mutable.BaseViewModel
 import app.ui.components.ButtonModel
 import com.mirego.trikot.streams.reactive.m
 
-class OnboardingVideoViewModel(i18N: Localizer) : BaseViewModel(), ItemDetails {
+class OnboardingVideoViewModel(i18N: I18N) : BaseViewModel(), ItemDetails {
 
     /**
      * Returns the same ButtonModel instance on every read, holding only the close button.
