@@ -260,7 +260,7 @@ class DeviceAnalysisInteractor(
                 date = timestamp,
                 metadata = metaData,
                 records = sampling.entries.size,
-                duration = sampling.duration.toLongMilliseconds(),
+                duration = sampling.duration.inWholeMilliseconds,
                 hasFilledExtras = sampling.hasValidEntry,
                 expiresAt = metadata.calibrationExpirationDate,
                 isCompleted = metaData.durationCodeUInt
