@@ -51,7 +51,7 @@ import app.device.graphql.ReportNetworkRepository
 import app.device.graphql.UserDataSource
 import app.models.graphql.getSerializer
 import app.streams.StorageRepository
-import app.units.UnitSystemProvider
+import app.format.CurrentUnit
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import org.reactivestreams.Publisher
@@ -298,8 +298,8 @@ class AppsBootstrap {
     val navigationFactory: NavigationFactory = DefaultNavigationFactory(this)
 
     // Unit system of the current user, taken from the user data source
-    val unitSystemProvider: UnitSystemProvider
-        get() = UnitSystemProvider(
+    val unitSystemProvider: CurrentUnit
+        get() = CurrentUnit(
             j.h(
                 j.d(
                     j.e(

@@ -72,7 +72,7 @@ class DefaultNavigationFactory(
 
     /**
      * unitSystemProvider is a getter, so this presenter and DevicePresenter each get their own
-     * UnitSystemProvider built over a fresh currentUser() call.
+     * CurrentUnit built over a fresh currentUser() call.
      */
     override fun createManualPrimaryPresenter(cyneLiaNavigationInfo: CyneLiaNavigationInfo): CyneLiaViewModel =
         CyneLiaPresenter(
