@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.mobile.core.api.DeviceListUseCase
+import app.api.ReportTemplateApi
 import app.api.Refreshable
 import app.api.Result
 import app.model.device.DatasetProgressSource
@@ -30,7 +30,7 @@ class DeviceListInteractor(
     private val localDevicesRepository: UploadQueue,
     private val localDatasetRepository: DatasetRepository,
     private val warmupCacheUseCase: Refreshable
-) : DeviceListUseCase {
+) : ReportTemplateApi {
 
     /**
      * One stream per pending local device, each giving that device's dataset keys.
