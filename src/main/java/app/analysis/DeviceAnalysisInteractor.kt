@@ -4,6 +4,7 @@ import app.scope.cancel.CancellableScope
 import app.time.IsoTimestamp
 import app.model.device.DownloadDatasetsProgress
 import app.bluetooth.asracp.CalibrationDateFetcher
+import app.bluetooth.asracp.DatasetDefaultMetadata
 import app.models.DatasetMetaData
 import app.bluetooth.device.viewmodel.DeviceActionItem
 import app.bluetooth.device.viewmodel.DeviceListItem
@@ -55,9 +56,9 @@ class DeviceAnalysisInteractor(
             // first() takes one combined value per pair. The flag turns true once those values
             // have arrived, and startWith(false) gives every entry a value before that.
             deviceFlow
-                .combineWith1(item.metaData)
-                .combineWith1(item.sampling)
-                .combineWith1(item.metadata)
+                .combineWith1(item.status)
+                .combineWith1(item.position)
+                .combineWith1(item.icon)
                 .first()
                 .map { data ->
                     val (deviceAndMetaData, sampling) = data.first
@@ -123,7 +124,7 @@ class DeviceAnalysisInteractor(
                 DownloadDatasetsProgress(DownloadDatasetsProgress.DownloadDatasetsState.ANALYZING_DATASETS, 0.2f)
             )
         }
-        .startWith(DownloadDatasetsProgress(DownloadDatasetsProgress.DownloadDatasetsState.FETCHING_SERIAL_NUMBER))
+        .startWith(DownloadDatasetsProgress(DownloadDatasetsProgress.DownloadDatasetsState.FETCHING_SERIAL_NUMBER, 0f))
         .shared()
 
     val state get() = stateFlow
@@ -176,7 +177,7 @@ class DeviceAnalysisInteractor(
                     serialNumber = serialNumber,
                     calibrationExpirationDate = endColor,
                     insertedAt = device.insertedAt,
-                    isFirstOccurrence = device.isFirstOccurrence
+                    isFirstOccurence = device.isFirstOccurence
                 )
             }
         }
@@ -184,7 +185,7 @@ class DeviceAnalysisInteractor(
     private fun DeviceListItem.createRemoteDeviceFlow(): Publisher<RemoteDevice> = subtitle
         .switchMap { serialNumber ->
             remoteDevicesRepository
-                .getDevices(true)
+                .devices(true)
                 .throwOnError()
                 .c { it.data }
                 .map { devices ->
@@ -211,7 +212,7 @@ class DeviceAnalysisInteractor(
      */
     private fun Publisher<List<Pair<DeviceActionItem, IsoTimestamp>>>.filterDatasets(device: Publisher<Device>): Publisher<List<Pair<DeviceActionItem, IsoTimestamp>>> =
         device.combineWith1(this).map { (device, pair) ->
-            if (device.isFirstOccurrence) pair
+            if (device.isFirstOccurence) pair
             else pair
                 .filter { (_, date) ->
                     date == CalibrationDateFetcher.defaultDate || date > device.insertedAt
@@ -249,7 +250,7 @@ class DeviceAnalysisInteractor(
         device: Device,
         metaData: DatasetMetaData,
         sampling: DatasetSampling,
-        metadata: DatasetMetaData
+        metadata: DatasetDefaultMetadata
     ): Publisher<Boolean> {
         // The result is true only when both the dataset save and the sampling save report true.
         // isCompleted is true when there is no duration code, or when the entry count reaches its
@@ -258,11 +259,11 @@ class DeviceAnalysisInteractor(
             device.serialNumber,
             Dataset(
                 date = timestamp,
-                metadata = metaData,
-                records = sampling.entries.size,
-                duration = sampling.duration.toLongMilliseconds(),
-                hasFilledExtras = sampling.hasValidEntry,
-                expiresAt = metadata.calibrationExpirationDate,
+                datasetMetaData = metaData,
+                numberOfRecords = sampling.entries.size,
+                durationMs = sampling.duration.inWholeMilliseconds,
+                potentialTampering = sampling.hasValidEntry,
+                deviceCalibrationExpiresAt = metadata.calibrationExpirationDate,
                 isCompleted = metaData.durationCodeUInt
                     ?.let { sampling.entries.size >= it.toDouble(kotlin.time.DurationUnit.HOURS) } ?: true
             )
@@ -278,9 +279,9 @@ class DeviceAnalysisInteractor(
                 physicalAddress = device.physicalAddress,
                 serialNumber = device.serialNumber,
                 calibrationExpirationDate = device.calibrationExpirationDate,
-                lastQuality = sampling.entries.last().environment,
+                lastDatasetDate = sampling.entries.last().sampleRecorded,
                 insertedAt = device.insertedAt,
-                isFirstOccurrence = device.isFirstOccurrence
+                isFirstOccurence = device.isFirstOccurence
             )
         )
     }
