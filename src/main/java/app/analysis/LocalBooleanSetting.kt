@@ -9,6 +9,6 @@ class LocalBooleanSetting : Toggleable {
     /**
      * The empty setter discards every write, so reads always return false.
      */
-    override var enabled: Boolean = false
+    override var isEnabled: Boolean = false
         set(value) {}
 }
