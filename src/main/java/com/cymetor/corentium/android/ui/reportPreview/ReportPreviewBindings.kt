@@ -9,7 +9,7 @@ import com.cymetor.pro.android.R
 import com.mirego.trikot.streams.reactive.c
 import app.dialog.LinkedItem
 import app.ui.LifecycleOwnerWrapper
-import lib.ui.android.bindings.bind
+import app.ui.bindCommon
 
 @BindingAdapter("pdfView", "lifecycleOwnerWrapper")
 @SuppressLint("SetJavaScriptEnabled")
@@ -17,7 +17,7 @@ fun PdfView.bindPdfView(linkedItem: LinkedItem?, lifecycleOwnerWrapper: Lifecycl
     if (linkedItem != null) {
         // An empty URL leaves the web view untouched, so nothing loads until a non-empty value
         // arrives for this lifecycle owner.
-        linkedItem.url.c(lifecycleOwnerWrapper.lifecycleOwner) { url ->
+        linkedItem.getUrl().c(lifecycleOwnerWrapper.lifecycleOwner) { url ->
             if (url.isNotEmpty()) {
                 this.findViewById<WebView>(R.id.pdfPreview).apply {
                     settings.javaScriptEnabled = true
@@ -29,6 +29,6 @@ fun PdfView.bindPdfView(linkedItem: LinkedItem?, lifecycleOwnerWrapper: Lifecycl
                 }
             }
         }
-        bind(this, linkedItem, lifecycleOwnerWrapper)
+        bindCommon(this, linkedItem, lifecycleOwnerWrapper)
     }
 }

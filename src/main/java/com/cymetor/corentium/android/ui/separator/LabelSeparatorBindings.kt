@@ -7,7 +7,7 @@ import androidx.databinding.BindingAdapter
 import com.cymetor.pro.android.R
 import app.dialog.TitledModel
 import app.ui.LifecycleOwnerWrapper
-import lib.ui.android.bindings.bind
+import app.ui.bindCommon
 import app.ui.bindText
 
 @BindingAdapter("view_model", "lifecycleOwnerWrapper")
@@ -16,7 +16,7 @@ fun LabelSeparatorView.bindLabelSeparator(model: TitledModel?, lifecycleOwnerWra
     // observation is set up.
     if (model != null) {
         val view = findViewById<TextView>(R.id.button_separator_text)
-        view.bindText(model.title, lifecycleOwnerWrapper)
-        bind<TitledModel>(this, model, lifecycleOwnerWrapper)
+        view.bindText(model.getTitle(), lifecycleOwnerWrapper)
+        bindCommon(this, model, lifecycleOwnerWrapper)
     }
 }
