@@ -5,8 +5,8 @@ package com.cymetor.corentium.android.ui.device
 import androidx.databinding.BindingAdapter
 import app.navigation.items.ValueItem
 import app.ui.LifecycleOwnerWrapper
-import app.viewmodels.android.ui.bindImage
-import app.viewmodels.android.ui.bindItem
+import app.ui.bindImage
+import app.ui.bindViewModel
 import app.ui.bindText
 import kotlinx.android.synthetic.main.view_measurement.view.*
 
@@ -18,6 +18,6 @@ fun MeasurementView.bind(measurementRepresentable: ValueItem?, lifecycleOwnerWra
         unit.bindText(item.label, lifecycleOwnerWrapper)
         icon.bindImage(item.icon, lifecycleOwnerWrapper)
 
-        bindItem(item, lifecycleOwnerWrapper)
+        bindViewModel(item, lifecycleOwnerWrapper)
     }
 }

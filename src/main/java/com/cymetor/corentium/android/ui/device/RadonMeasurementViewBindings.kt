@@ -5,8 +5,8 @@ package com.cymetor.corentium.android.ui.device
 import androidx.databinding.BindingAdapter
 import app.navigation.items.TitledItem
 import app.ui.LifecycleOwnerWrapper
-import app.viewmodels.android.ui.bindImage
-import app.viewmodels.android.ui.bindItem
+import app.ui.bindImage
+import app.ui.bindViewModel
 import app.ui.bindText
 import kotlinx.android.synthetic.main.view_radon_measurement.view.*
 
@@ -20,6 +20,6 @@ fun RadonMeasurementView.bind(measurementRepresentable: TitledItem?, lifecycleOw
         title.bindText(item.title, lifecycleOwnerWrapper)
         icon.bindImage(item.icon, lifecycleOwnerWrapper)
 
-        bindItem(item, lifecycleOwnerWrapper)
+        bindViewModel(item, lifecycleOwnerWrapper)
     }
 }
