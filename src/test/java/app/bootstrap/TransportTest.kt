@@ -2,12 +2,16 @@ package app.bootstrap
 
 import app.appstates.TokenRepository
 import app.config.AppConfig
+import app.device.graphql.GraphqlDeviceRepository
 import app.device.graphql.RefreshTokenRepository
 import app.device.graphql.UserDataSource
 import app.models.AuthToken
+import app.models.graphql.InvalidTokenHolder
 import app.models.graphql.getSerializer
 import app.streams.StorageRepository
+import app.time.IsoTimestamp
 import b.a.a.m.headers.AuthenticationTokenHeaders
+import com.mirego.trikot.streams.reactive.l
 import com.cymetor.corentium.android.platform.FileStorage
 import java.net.HttpURLConnection
 import java.net.URL
@@ -18,12 +22,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.reactivestreams.Publisher
 import org.reactivestreams.Subscriber
 import org.reactivestreams.Subscription
 import org.robolectric.RobolectricTestRunner
+import shared.datasource.ConnectedRepository
 import shared.graphql.GraphqlDataSource
 import shared.graphql.HttpClientFactory
 import standin.server.StandInServer
@@ -39,6 +45,11 @@ class TransportTest {
     private val refreshTokenService = RefreshTokenRepository(tokens, HttpClientFactory(), headers)
     private val requestFactory = AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), refreshTokenService)
     private val users = UserDataSource(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
+    private val devices = GraphqlDeviceRepository(
+        ConnectedRepository(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers), l.a(false)),
+        requestFactory,
+        headers
+    )
 
     @After
     fun stop() = server.stop()
@@ -62,6 +73,17 @@ class TransportTest {
         val user = users.getDataset().await { !it.isLoading }
         assertNull(user.data)
         assertNull(user.error)
+    }
+
+    @Test
+    fun `a failed mutation reaches the caller as the repository maps its messages`() {
+        signIn()
+        val unknown = devices.getSamplingsForDate("SN404", IsoTimestamp.now()).await { !it.isLoading }
+        assertEquals("Request has not succeeded", unknown.error?.message)
+
+        server.store().expireAccessTokens()
+        val expired = devices.getSamplingsForDate("SN404", IsoTimestamp.now()).await { !it.isLoading }
+        assertSame(InvalidTokenHolder.invalidToken, expired.error)
     }
 
     /** Signs in through the login page and stores the cookie's tokens as the sign-in screen does. */
