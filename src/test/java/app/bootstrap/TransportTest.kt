@@ -2,10 +2,17 @@ package app.bootstrap
 
 import app.appstates.TokenRepository
 import app.config.AppConfig
+import app.device.graphql.GraphqlDatasetRepository
 import app.device.graphql.GraphqlDeviceRepository
+import app.device.graphql.GraphqlSampleUploader
 import app.device.graphql.RefreshTokenRepository
 import app.device.graphql.UserDataSource
 import app.models.AuthToken
+import app.models.Comment
+import app.models.CustomerMetadata
+import app.models.Dataset
+import app.models.DatasetMetaData
+import app.models.Sample
 import app.models.graphql.InvalidTokenHolder
 import app.models.graphql.getSerializer
 import app.streams.StorageRepository
@@ -50,6 +57,8 @@ class TransportTest {
         requestFactory,
         headers
     )
+    private val uploader = GraphqlSampleUploader(requestFactory, headers, "UTC")
+    private val datasets = GraphqlDatasetRepository(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
 
     @After
     fun stop() = server.stop()
@@ -84,6 +93,25 @@ class TransportTest {
         server.store().expireAccessTokens()
         val expired = devices.getSamplingsForDate("SN404", IsoTimestamp.now()).await { !it.isLoading }
         assertSame(InvalidTokenHolder.invalidToken, expired.error)
+    }
+
+    @Test
+    fun `an uploaded dataset is listed for its date once commented`() {
+        signIn()
+        val startedAt = IsoTimestamp.parse("2024-03-01T12:00:00Z")
+        val metadata = DatasetMetaData(customer = CustomerMetadata(name = "Ann Lee"), datasetName = "Basement")
+        val dataset = Dataset(startedAt, metadata, 1, 172_800_000, false, IsoTimestamp.parse("2025-03-01T00:00:00Z"))
+        val samples = listOf(Sample(IsoTimestamp.parse("2024-03-01T13:00:00Z"), 41.5f, 20.25f, 10130, 87))
+        val created = uploader.uploadSamples("SN100", dataset, samples).await { !it.isLoading }
+        assertNull(created.error)
+        assertEquals("SN100-2024-03-01T12:00:00Z", created.data?.externalId)
+        assertEquals(listOf<Any>(), datasets.getDatasetsForDates("SN100", listOf(startedAt)).await { !it.isLoading }.data)
+
+        val comment = uploader.uploadComment("SN100", startedAt, Comment("Closed windows")).await { !it.isLoading }
+        assertNull(comment.error)
+        val listed = datasets.getDatasetsForDates("SN100", listOf(startedAt)).await { !it.isLoading }.data!!.single()
+        assertEquals("Closed windows", listed.comment)
+        assertEquals("Ann Lee", listed.metadata?.customer?.name)
     }
 
     /** Signs in through the login page and stores the cookie's tokens as the sign-in screen does. */
