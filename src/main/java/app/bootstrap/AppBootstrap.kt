@@ -6,7 +6,7 @@ import app.data.repository.AppStatesAdapter
 import app.data.repository.AuthStatusProvider
 import app.data.repository.BluetoothDeviceLookup
 import app.data.repository.BluetoothStatusRepository
-import app.data.repository.DatasetInteractor
+import app.data.repository.DatasetRepository as DatasetInteractor
 import app.data.repository.DatasetSyncRepository
 import app.data.repository.DatasetSyncer
 import app.data.repository.DeviceListInteractor
@@ -34,11 +34,11 @@ import app.appstates.TokenRepository
 import b.a.a.m.headers.AuthenticationTokenHeaders
 import b.a.a.m.headers.BearerHeaders
 import app.data.source.repository.CommentRepositoryImpl
-import app.datasource.local.repository.DatasetRepository
+import app.data.source.repository.DatasetRepository
 import app.data.source.repository.DeviceRepository
 import app.data.source.repository.FirmwareDataSource
 import app.data.source.repository.PhotoRepository
-import app.datasource.local.repository.SamplingRepository
+import app.device.source.repository.StoredSamplingRepository as SamplingRepository
 import app.device.graphql.DatasetPhotoRepository
 import app.device.graphql.GraphqlDatasetRepository
 import app.device.graphql.GraphqlDatasetSettingsSource

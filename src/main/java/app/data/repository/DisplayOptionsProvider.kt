@@ -1,5 +1,6 @@
 package app.data.repository
 
+import core.data.value
 import app.api.MeasurementApi
 import app.model.device.DeviceStrings
 import app.device.detail.TestDisplayInfo

@@ -1,5 +1,6 @@
 package app.data.repository
 
+import core.data.value
 import app.api.DeviceApi
 import app.models.Comment
 import app.device.source.CommentRepository

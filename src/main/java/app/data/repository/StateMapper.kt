@@ -1,5 +1,6 @@
 package app.data.repository
 
+import core.data.value
 import app.api.Result
 import app.bluetooth.device.viewmodel.DeviceListItem
 import app.model.device.SyncStatusSource

@@ -47,7 +47,7 @@ class DatasetRepository(simpleStorage: Storage, localSamplingRepository: Samplin
     override fun hasDataset(serialNumber: String, date: b.d.d.c.c.a_2): a_2<Boolean> {
         val localSamplingRemoved = localSamplingRepository.hasSampling(serialNumber, date)
 
-        return a(listOf(storage.delete(DatasetRequest(serialNumber, date).a()), localSamplingRemoved))
+        return a(listOf(storage.delete(DatasetRequest(serialNumber, date).a().toString()), localSamplingRemoved))
                 .e { true }
     }
 

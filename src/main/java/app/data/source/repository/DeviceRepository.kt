@@ -22,7 +22,7 @@ class DeviceRepository(simpleStorage: Storage)
 
     private val devicesPath = "/devices"
 
-    override fun getPending(): a_2<List<Device>> {
+    override val pending: a_2<List<Device>> get() {
         return storage.listFiles(devicesPath).n { files ->
             when {
                 // An empty directory emits an empty list directly instead of combining zero

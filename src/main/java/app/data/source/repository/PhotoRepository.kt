@@ -18,7 +18,7 @@ class PhotoRepository(simpleStorage: Storage)
 
     fun getPhoto(datasetId: String, photoId: String): a_2<e_2<DatasetPhoto>> {
         return storage.readBytes(PhotoPaths.photoPath(datasetId, photoId))
-                .e { data -> e_2(false, DatasetPhoto(photoId, data), null) }
+                .e { data -> e_2(false, DatasetPhoto(photoId, data!!), null) }
     }
 
     // Photo files are named "<datasetId>_<photoId>"

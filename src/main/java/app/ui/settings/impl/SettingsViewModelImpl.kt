@@ -38,7 +38,7 @@ internal class SettingsViewModelImpl(
     private val redirectDialogShown = l.a(false)
 
     private val unreadCountResult =
-        CounterPublisher { unreadMessagesCountUseCase.count }
+        CounterPublisher { unreadMessagesCountUseCase.getCount() }
     private val unreadCount =
         j.h(j.c(unreadCountResult) { it.value })
     private val unreadCountError =
