@@ -18,8 +18,8 @@ class UserSessionBinder {
                 if (isLoggedIn) {
                     // Each true emission opens another subscription with a fresh CancellableScope,
                     // tracking the profile id and name.
-                    remoteUserRepository.dataset
-                        .map { it.value }
+                    remoteUserRepository.getDataset()
+                        .map { it.data }
                         .d()
                         .subscribe(CancellableScope()) { remoteUser ->
                             Analytics.track(
