@@ -3,8 +3,8 @@ package app.analytics
 import b.a.a.m.preferences.DatasetSelection
 import app.device.remote.DatasetSource
 import com.mirego.trikot.streams.reactive.a
+import com.mirego.trikot.streams.reactive.c
 import com.mirego.trikot.streams.reactive.d
-import com.mirego.trikot.streams.reactive.map
 import com.mirego.trikot.streams.reactive.subscribe
 import shared.analytics.Analytics
 import app.scope.cancel.CancellableScope
@@ -19,7 +19,7 @@ class UserSessionBinder {
                     // Each true emission opens another subscription with a fresh CancellableScope,
                     // tracking the profile id and name.
                     remoteUserRepository.getDataset()
-                        .map { it.data }
+                        .c { it.data }
                         .d()
                         .subscribe(CancellableScope()) { remoteUser ->
                             Analytics.track(
