@@ -36,9 +36,9 @@ class CookieManagerImpl(
     }
 
     private fun isAppUrl(url: String?): Boolean {
-        // A null url counts as no match. "/app/login" matches, "/api/x" does not, and
-        // "/application" also matches.
-        return url?.startsWith(pathPrefix) ?: false
+        // A null url counts as no match. The path decides: ".../app/login" matches, ".../api/x"
+        // does not, and ".../application" also matches.
+        return url?.let { java.net.URI(it).path ?: it }?.startsWith(pathPrefix) ?: false
     }
 
     override val callback: CallbackHolder
