@@ -3,7 +3,7 @@ package app.cookies.impl
 import app.api.SettingsApi
 import app.cookies.CookieManager2
 import app.environment.CookieParser
-import app.models.AuthCookie
+import app.models.SessionCookie
 import app.models.AuthToken
 import app.scope.cancel.CancellableScope
 import com.mirego.trikot.streams.reactive.b
@@ -36,16 +36,16 @@ class CookieManagerImpl(
     }
 
     private fun isAppUrl(url: String?): Boolean {
-        // A null url counts as no match. "/app/login" matches, "/api/x" does not, and
-        // "/application" also matches.
-        return url?.startsWith(pathPrefix) ?: false
+        // A null url counts as no match. The path decides: ".../app/login" matches, ".../api/x"
+        // does not, and ".../application" also matches.
+        return url?.let { java.net.URI(it).path ?: it }?.startsWith(pathPrefix) ?: false
     }
 
     override val callback: CallbackHolder
         get() = callbackHolder
 
 
-    override fun updateCookies(url: String?, cookies: List<AuthCookie>) {
+    override fun updateCookies(url: String?, cookies: List<SessionCookie>) {
         if (isAppUrl(url) && cookies.isNotEmpty()) {
             // Only parsed when both checks pass, so other requests never replace the current
             // token.

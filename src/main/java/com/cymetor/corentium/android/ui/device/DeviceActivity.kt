@@ -102,7 +102,7 @@ class DeviceActivity : AppCompatActivity(), NavigationVisitor {
         super.onCreate(savedInstanceState)
         // Registered before the layout is bound so navigation requests reach this activity. It is
         // cleared again in onDestroy.
-        viewModel.interactor.visitorProxy.value = this
+        viewModel.interactor.visitorProxy.set(this)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_device)
         binding.lifecycleOwner = this
@@ -120,7 +120,7 @@ class DeviceActivity : AppCompatActivity(), NavigationVisitor {
     override fun onDestroy() {
         super.onDestroy()
         // Drop the reference so the interactor never calls back into a destroyed activity.
-        viewModel.interactor.visitorProxy.value = null
+        viewModel.interactor.visitorProxy.set(null)
         if (stopDeviceOnDestroy) {
             viewModel.interactor.refresh()
         }
