@@ -185,7 +185,7 @@ class DeviceAnalysisInteractor(
     private fun DeviceListItem.createRemoteDeviceFlow(): Publisher<RemoteDevice> = subtitle
         .switchMap { serialNumber ->
             remoteDevicesRepository
-                .devices(true)
+                .getDevices(true)
                 .throwOnError()
                 .c { it.data }
                 .map { devices ->
