@@ -99,9 +99,10 @@ class SensorRepositoryTest {
     }
 
     @Test
-    fun `the clock is written then read back`() {
+    fun `the firmware date reads back and the clock is written then read back`() {
         val date = IsoTimestamp.parse("2026-12-16T07:45:10Z")
 
+        assertEquals(IsoTimestamp.parse("2024-05-17T00:00:00Z"), device.background.await().first())
         assertEquals(listOf(true), device.dateStatus(date).await())
         assertEquals(LocalDateTime.of(2026, 12, 16, 7, 45, 10), monitor.clock)
     }
