@@ -1,7 +1,7 @@
 // Stand-in for the Trikot bluetooth library's manager factory (obfuscated `e_2`, called as
 // `e_2.b.a()` by app.bootstrap.AppsBootstrap) and its implementation of the manager, the scan
 // results, the connected devices and their characteristics. This machine has no radio: the
-// devices are stand-in peripherals (see Peripheral) that the settings or the tests add to
+// devices are stand-in peripherals (see Peripheral) that a test (or whoever runs the app) adds to
 // `e_2.b.peripherals`, and one "radio" thread carries every read, write and notification, a few
 // milliseconds late, as a real link does.
 package com.mirego.trikot.bluetooth
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 
 class e_2 private constructor() : g {
     object b {
-        /** The devices in range; a setting or a test adds them. */
+        /** The devices in range; the test or whoever runs the app adds them. */
         val peripherals = CopyOnWriteArrayList<Peripheral>()
 
         private val manager = e_2()
