@@ -65,12 +65,7 @@ class DeviceInfoImpl(
         // State is derived from flagBit8 and flagBit32 only when sensor streams exist; otherwise
         // it is UNKNOWN.
         this.state = sensorStreams?.let {
-            j.e(
-                combineWith1(
-                    it.flagBit8,
-                    it.flagBit32
-                ), DeviceStateMapper
-            )
+            j.e(it.flagBit8.combineWith1(it.flagBit32), DeviceStateMapper)
         } ?: m.b(DatasetProgressSource.DatasetTestState.UNKNOWN)
         val locked = sensorStreams?.flagBit16 ?: l.a.f()
         this.locked = locked
@@ -99,7 +94,7 @@ class DeviceInfoImpl(
         return serialNumber
     }
 
-    override val progressValue: a_2<Float?> get() {
+    override val progressValue: a_2<Float> get() {
         return progress
     }
 
@@ -126,7 +121,7 @@ class DeviceInfoImpl(
         return localDatasetCount
     }
 
-    override fun isLocked(): a_2<Boolean?> {
+    override fun isLocked(): a_2<Boolean> {
         return locked
     }
 }

@@ -11,14 +11,14 @@ interface DatasetProgressSource {
     val itemCount: Publisher<Int>
     val isActive: Boolean
     val key: String
-    val progressValue: Publisher<Float?>
+    val progressValue: Publisher<Float>
     val isEnabled: Boolean
     val path: String
     val name: String
     val isDone: Boolean
     val position: Int
 
-    fun isLocked(): Publisher<Boolean?>
+    fun isLocked(): Publisher<Boolean>
 
     enum class DatasetTestState {
         UNKNOWN,
