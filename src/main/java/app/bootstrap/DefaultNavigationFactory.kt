@@ -64,8 +64,8 @@ class DefaultNavigationFactory(
      */
     override fun createDeviceColorsPresenter(): ScreenPresenter =
         MainScreenPresenter(
+            bootstrap.authenticationInteractor,
             bootstrap.deviceConnectionPresenter,
-            bootstrap.unreadMessagesInteractor,
             Platform.current(),
             b_2.g.c(),
             bootstrap.analyticsProvider
@@ -185,15 +185,15 @@ class DefaultNavigationFactory(
 
     override fun createDeviceAlarmPresenter(): SettingsViewModel =
         SettingsViewModelImpl(
-            bootstrap.authenticationInteractor,
             bootstrap.deviceConnectionPresenter,
             bootstrap.unreadMessagesInteractor,
             AppConfig.instance.environment,
+            b_2.g.c(),
             bootstrap.analyticsProvider
         )
 
     /**
-     * Shares unreadMessagesInteractor with the main and settings screens, and dashboardPresenter
+     * Shares unreadMessagesInteractor with the settings screen, and dashboardPresenter
      * with the welcome view model.
      */
     override fun createNotificationPresenter(): DeviceItemView =

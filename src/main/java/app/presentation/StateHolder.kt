@@ -6,12 +6,12 @@ package app.presentation
 open class StateHolder<T> {
     private val valueRef = b.d.d.c.b.b_2<b.d.d.c.d.a_2<T>?>(null)
 
-    protected fun getValue(): T? = valueRef.b()?.a()
+    protected val value: T? get() = valueRef.b()?.a()
 
     fun setValue(value: T?) {
         val oldValue = valueRef.b()
         // A null value clears the reference instead of being wrapped.
-        val newValue = value?.let { b.d.d.c.d.a_2(it) }
+        val newValue = value?.let { b.d.d.c.d.a_2<T>(it) }
         valueRef.c(oldValue, newValue)
     }
 }

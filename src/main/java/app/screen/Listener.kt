@@ -4,7 +4,7 @@ package app.screen
  * ScreenPresenter holds this through its callback StateHolder.
  */
 interface Listener {
-    fun onStart()
+    fun onReload()
 
-    fun onStop()
+    fun onClose()
 }

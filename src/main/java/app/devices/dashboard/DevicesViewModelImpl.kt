@@ -68,7 +68,7 @@ internal class DevicesViewModelImpl(
         j.e(connectivityPublisher) { it != com.mirego.trikot.http.l.a_2.NONE }
 
     private val unreadMessagesState =
-        CounterPublisher { unreadMessagesCountUseCase.unreadMessagesCount() }
+        CounterPublisher { unreadMessagesCountUseCase.getCount() }
     private val unreadCount = j.h(j.c(unreadMessagesState) { it.value })
     private val scanningFlag = l.a.a(false)
     private val hasLocationPermission = j.h(permissionUseCase.isConnected)

@@ -38,7 +38,7 @@ internal class SettingsViewModelImpl(
     private val redirectDialogShown = l.a(false)
 
     private val unreadCountResult =
-        CounterPublisher { unreadMessagesCountUseCase.count }
+        CounterPublisher { unreadMessagesCountUseCase.getCount() }
     private val unreadCount =
         j.h(j.c(unreadCountResult) { it.value })
     private val unreadCountError =
@@ -70,7 +70,7 @@ internal class SettingsViewModelImpl(
             m.b(
                 i18N.d(
                     TranslationKey.SETTINGS_PRO_CYMETOR_BUTTON_TITLE
-                ).toUpperCase()
+                ).uppercase()
             )
         )
 
@@ -86,7 +86,7 @@ internal class SettingsViewModelImpl(
             m.b(
                 i18N.d(
                     TranslationKey.LOGOUT_BUTTON
-                ).toUpperCase()
+                ).uppercase()
             )
         )
 
@@ -104,7 +104,7 @@ internal class SettingsViewModelImpl(
             m.b(
                 i18N.d(
                     TranslationKey.HELP_BUTTON
-                ).toUpperCase()
+                ).uppercase()
             )
         )
 
@@ -132,7 +132,7 @@ internal class SettingsViewModelImpl(
             m.b(
                 i18N.d(
                     TranslationKey.SETTINGS_MESSAGES_BUTTON
-                ).toUpperCase()
+                ).uppercase()
             )
         )
 
@@ -154,7 +154,7 @@ internal class SettingsViewModelImpl(
             m.b(
                 i18N.c(
                     TranslationKey.ONBOARDING_VIDEO_BUTTON
-                ).toUpperCase()
+                ).uppercase()
             )
         )
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.LifecycleOwnerWrapper;
 import com.cymetor.corentium.android.ui.devices.OnboardingVideoView;
-import com.cymetor.corentium.android.ui.settings.SettingsPresenter;
+import com.cymetor.corentium.android.ui.settings.SettingsViewModel;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -57,7 +57,7 @@ public abstract class OnboardingBinding2 extends ViewDataBinding {
   protected LifecycleOwnerWrapper viewModel;
 
   @Bindable
-  protected SettingsPresenter settings;
+  protected SettingsViewModel settings;
 
   /**
    * In the implementation, scrollView is slot 0 and is the root view. The other ten views are its
@@ -88,5 +88,5 @@ public abstract class OnboardingBinding2 extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable LifecycleOwnerWrapper viewModel);
 
-  public abstract void setSettings(@Nullable SettingsPresenter settings);
+  public abstract void setSettings(@Nullable SettingsViewModel settings);
 }

@@ -16,10 +16,9 @@ import app.ui.Label;
 import app.ui.LifecycleOwnerWrapper;
 import com.cymetor.corentium.android.binding.ActionButtonBindings;
 import com.cymetor.corentium.android.ui.devices.OnboardingVideoBindings;
-import com.cymetor.corentium.android.ui.settings.SettingsPresenter;
 
 /**
- * Fills the eleven views from SettingsPresenter state. A change to either variable rebinds every
+ * Fills the eleven views from the settings view model's interactor. A change to either variable rebinds every
  * view.
  */
 public class OnboardingBindingImpl extends OnboardingBinding2  {
@@ -99,7 +98,7 @@ public class OnboardingBindingImpl extends OnboardingBinding2  {
             setViewModel((LifecycleOwnerWrapper) variable);
         }
         else if (5 == variableId) {
-            setSettings((SettingsPresenter) variable);
+            setSettings((com.cymetor.corentium.android.ui.settings.SettingsViewModel) variable);
         }
         else {
             variableSet = false;
@@ -119,7 +118,7 @@ public class OnboardingBindingImpl extends OnboardingBinding2  {
         super.requestRebind();
     }
     @Override
-    public void setSettings(@Nullable SettingsPresenter Settings) {
+    public void setSettings(@Nullable com.cymetor.corentium.android.ui.settings.SettingsViewModel Settings) {
         this.settings = Settings;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -143,7 +142,7 @@ public class OnboardingBindingImpl extends OnboardingBinding2  {
             mDirtyFlags = 0;
         }
         LifecycleOwnerWrapper viewModel = this.viewModel;
-        SettingsPresenter settings = this.settings;
+        com.cymetor.corentium.android.ui.settings.SettingsViewModel settings = this.settings;
         Button settingsHelpButton = null;
         ImageValue settingsLogo = null;
         Button settingsProButton = null;
@@ -164,7 +163,7 @@ public class OnboardingBindingImpl extends OnboardingBinding2  {
                 // A null presenter or a null state leaves all ten items null. The views are still
                 // bound below with nulls.
                 if (settings != null) {
-                    settingsF = settings.getState();
+                    settingsF = settings.getInteractor();
                 }
 
                 if (settingsF != null) {

@@ -14,7 +14,7 @@ import app.ui.LifecycleOwnerWrapper
 import com.cymetor.corentium.android.ViewIds
 import com.cymetor.corentium.android.common.base.BaseActivity
 import com.cymetor.corentium.android.common.binding.list.createAdapter
-import com.cymetor.corentium.android.common.lifecycle.bindTo
+import com.cymetor.corentium.android.common.dialog.observeMetaDialog
 import com.cymetor.corentium.android.databinding.MessagesBaseBinding
 import com.cymetor.pro.android.R
 import com.mirego.trikot.streams.reactive.c
@@ -25,7 +25,7 @@ class MessagesActivity : BaseActivity(), Listener {
      * Each first access registers this activity as the presenter's callback handler. onDestroy
      * clears it so the presenter keeps no reference to a destroyed activity.
      */
-    private val viewModel by lazy { ViewModelProvider(this).get(MessagesViewModel::class.java).also { it.repository.callback.handler = this } }
+    private val viewModel by lazy { ViewModelProvider(this).get(MessagesViewModel::class.java).also { it.repository.callback.setValue(this) } }
 
     // Restarts this screen
     override fun onReload() {
@@ -78,14 +78,14 @@ class MessagesActivity : BaseActivity(), Listener {
         viewModel.repository.message.c(this) { message -> findViewById<WebView>(ViewIds.messageWebView).loadUrl(message) }
         viewModel.repository.isLoading.c(this) { isLoading -> setWebViewShown(isLoading) }
 
-        viewModel.repository.activityEvents.bindTo(this)
+        observeMetaDialog(viewModel.repository.observeState(), this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Clears the handler that the lazy viewModel set, pairing the registration with the
         // activity's lifetime.
-        viewModel.repository.callback.handler = null
+        viewModel.repository.callback.setValue(null)
     }
 
     class MessagesWebViewClient : WebViewClient()

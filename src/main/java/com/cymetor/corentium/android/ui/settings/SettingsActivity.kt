@@ -22,7 +22,7 @@ class SettingsActivity : LauncherActivity(), SettingsNavigator {
      */
     private val viewModel: SettingsViewModel by lazy {
         ViewModelProvider(this).get(SettingsViewModel::class.java).also {
-            it.interactor.navigator().set(this)
+            it.interactor.navigator.setValue(this)
         }
     }
 
@@ -43,13 +43,13 @@ class SettingsActivity : LauncherActivity(), SettingsNavigator {
         binding.setLifecycleOwner(this)
         binding.setViewModel(LifecycleOwnerWrapper(this))
         binding.setSettings(viewModel)
-        observeMetaDialog(viewModel.interactor.metaDialog(), this)
+        observeMetaDialog(viewModel.interactor.observeState(), this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Cleared so the retained interactor holds no destroyed activity; a recreated activity
         // sets itself again.
-        viewModel.interactor.navigator().set(null)
+        viewModel.interactor.navigator.setValue(null)
     }
 }
