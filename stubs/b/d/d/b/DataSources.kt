@@ -38,6 +38,8 @@ sealed class g<T, E> {
 data class e_2<T>(val isLoading: Boolean, val data: T?, val error: Throwable?) {
     fun a(): T? = data
 
+    val value: T? get() = data
+
     fun <R> d(block: (T?) -> R?): e_2<R> = e_2(isLoading, block(data), error)
 
     companion object {

@@ -26,14 +26,12 @@ import org.reactivestreams.Publisher
 import org.reactivestreams.Subscriber
 import org.reactivestreams.Subscription
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import shared.graphql.GraphqlDataSource
 import shared.graphql.HttpClientFactory
 import standin.server.StandInServer
 
 /** Messages, their unread count and log out, joined as AppsBootstrap joins them, against the stand-in service. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // the app's App is not in the build yet
 class MessagesTest {
     private val server = StandInServer.start(0)
     private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/").also {
