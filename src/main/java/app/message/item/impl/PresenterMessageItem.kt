@@ -28,11 +28,11 @@ class PresenterMessageItem(
 
     private val badgeItem = MutableImage(imageFlow(animation = ImageAsset.UNREAD_BADGE))
         .apply {
-            setHidden(m.b(messagePresenter.badgeHidden()))
+            setHidden(m.b(messagePresenter.hasAttachment))
         }
     override val badge: MutableImage = badgeItem
 
-    private var key = messagePresenter.imageUrl
+    private var key = messagePresenter.getImageUrl()
     /**
      * The item id is messagePresenter.imageUrl, read once at construction.
      */
@@ -43,9 +43,9 @@ class PresenterMessageItem(
     init {
         titleItem.setText(m.b(messagePresenter.title))
 
-        subtitleItem.setText(m.b(messagePresenter.description))
+        subtitleItem.setText(m.b(messagePresenter.getDescription()))
 
-        descriptionItem.setText(m.b(messagePresenter.identifier))
+        descriptionItem.setText(m.b(messagePresenter.getIdentifier()))
     }
 
 

@@ -55,7 +55,7 @@ internal class MainScreenPresenter(
     override val items: Publisher<List<Item>> = j.e(messages) { page ->
         page.getItems().map { message ->
             PresenterMessageItem(message).apply {
-                T3(m.b(ButtonAction { shownMessageId.value = message.imageUrl }))
+                T3(m.b(ButtonAction { shownMessageId.value = message.getImageUrl() }))
             }
         }
     }

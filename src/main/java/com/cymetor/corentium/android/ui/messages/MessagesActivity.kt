@@ -58,9 +58,9 @@ class MessagesActivity : BaseActivity(), Listener {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_messages)
         binding.lifecycleOwner = this
-        binding.lifecycleOwnerWrapper = LifecycleOwnerWrapper(this)
-        binding.viewModel = viewModel
-        binding.messages.adapter = createAdapter()
+        binding.setViewModel(LifecycleOwnerWrapper(this))
+        binding.setMessages(viewModel)
+        binding.list.adapter = createAdapter()
         val webClient = MessagesWebViewClient()
         val wv = findViewById<WebView>(ViewIds.messageWebView)
         wv.webViewClient = webClient
