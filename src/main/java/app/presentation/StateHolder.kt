@@ -8,7 +8,7 @@ open class StateHolder<T> {
 
     protected val value: T? get() = valueRef.b()?.a()
 
-    fun setValue(value: T?) {
+    fun set(value: T?) {
         val oldValue = valueRef.b()
         // A null value clears the reference instead of being wrapped.
         val newValue = value?.let { b.d.d.c.d.a_2<T>(it) }
