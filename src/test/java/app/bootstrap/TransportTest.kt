@@ -3,7 +3,9 @@ package app.bootstrap
 import app.appstates.TokenRepository
 import app.config.AppConfig
 import app.device.graphql.GraphqlDatasetRepository
+import app.data.repository.UnreadMessagesUseCase
 import app.device.graphql.GraphqlDeviceRepository
+import app.device.graphql.GraphqlMessageRepository
 import app.device.graphql.GraphqlSampleUploader
 import app.device.graphql.RefreshTokenRepository
 import app.device.graphql.UserDataSource
@@ -59,6 +61,9 @@ class TransportTest {
     )
     private val uploader = GraphqlSampleUploader(requestFactory, headers, "UTC")
     private val datasets = GraphqlDatasetRepository(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
+    private val unreadMessages = UnreadMessagesUseCase(
+        GraphqlMessageRepository(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
+    )
 
     @After
     fun stop() = server.stop()
@@ -112,6 +117,20 @@ class TransportTest {
         val listed = datasets.getDatasetsForDates("SN100", listOf(startedAt)).await { !it.isLoading }.data!!.single()
         assertEquals("Closed windows", listed.comment)
         assertEquals("Ann Lee", listed.metadata?.customer?.name)
+    }
+
+    @Test
+    fun `the unread count follows the messages the service publishes`() {
+        signIn()
+        for (title in listOf("Firmware 2.1", "Calibration due")) {
+            val publish = URL(server.baseUrl() + "/messages").openConnection() as HttpURLConnection
+            publish.requestMethod = "POST"
+            publish.doOutput = true
+            publish.outputStream.use { it.write("title=$title&body=Read+me".toByteArray()) }
+            assertEquals(200, publish.responseCode)
+        }
+
+        assertEquals(2, unreadMessages.getCount().await { !it.isCancelled }.value)
     }
 
     /** Signs in through the login page and stores the cookie's tokens as the sign-in screen does. */
