@@ -7,7 +7,7 @@ import app.bluetooth.device.TrikotBluetoothDevice
 import app.models.SensorScanResult
 import app.models.SensorStreams
 import b.a.a.m.preferences.SampleRepository
-import app.streams.combineWith
+import app.streams.safeCombine
 import com.mirego.trikot.bluetooth.g
 import com.mirego.trikot.streams.reactive.j
 
@@ -45,10 +45,10 @@ class BluetoothDeviceRepository(
                 // Sender and receiver both come from the same TrikotBluetoothDevice, so the data
                 // source talks over one opened device.
                 SensorRepository(
-                    bluetoothDeviceHandle = bluetoothDevice,
-                    dataSource = AsrDataSourceImpl(
-                        dataSender = bluetoothDevice.pairing(),
-                        dataReceiver = bluetoothDevice.receiver(),
+                    sensors = bluetoothDevice,
+                    operationManager = AsrDataSourceImpl(
+                        asracpCharacteristic = bluetoothDevice.pairing(),
+                        asrCharacteristic = bluetoothDevice.receiver(),
                     )
                 )
             }),
@@ -88,7 +88,7 @@ class BluetoothDeviceRepository(
     private val scannedDevices: f.a.a_2<List<SensorStreams>> =
         com.mirego.trikot.streams.reactive.j.n(
             j.a(
-                combineWith(bluetoothManager.a(), noMissingPermissions),
+                bluetoothManager.a() safeCombine noMissingPermissions,
             )
         ) { (state, permissionsGranted) ->
             if (state == g.b_2.ON && permissionsGranted) {
@@ -103,7 +103,7 @@ class BluetoothDeviceRepository(
                         )
                     ) { scanResults -> scanResults.map { SensorScanResult(it) } }
                 }
-            } else com.mirego.trikot.streams.reactive.l.a.a(result = listOf())
+            } else com.mirego.trikot.streams.reactive.l.a.a(listOf())
         }
 
     private val deviceScans = b.d.d.c.b.b_2<List<DeviceScan>>(listOf())

@@ -6,7 +6,7 @@ import app.data.repository.AppStatesAdapter
 import app.data.repository.AuthStatusProvider
 import app.data.repository.BluetoothDeviceLookup
 import app.data.repository.BluetoothStatusRepository
-import app.data.repository.DatasetInteractor
+import app.data.repository.DatasetRepository as DatasetInteractor
 import app.data.repository.DatasetSyncRepository
 import app.data.repository.DatasetSyncer
 import app.data.repository.DeviceListInteractor
@@ -34,11 +34,11 @@ import app.appstates.TokenRepository
 import b.a.a.m.headers.AuthenticationTokenHeaders
 import b.a.a.m.headers.BearerHeaders
 import app.data.source.repository.CommentRepositoryImpl
-import app.datasource.local.repository.DatasetRepository
+import app.data.source.repository.DatasetRepository
 import app.data.source.repository.DeviceRepository
 import app.data.source.repository.FirmwareDataSource
 import app.data.source.repository.PhotoRepository
-import app.datasource.local.repository.SamplingRepository
+import app.device.source.repository.StoredSamplingRepository as SamplingRepository
 import app.device.graphql.DatasetPhotoRepository
 import app.device.graphql.GraphqlDatasetRepository
 import app.device.graphql.GraphqlDatasetSettingsSource
@@ -51,7 +51,7 @@ import app.device.graphql.ReportNetworkRepository
 import app.device.graphql.UserDataSource
 import app.models.graphql.getSerializer
 import app.streams.StorageRepository
-import app.units.UnitSystemProvider
+import app.format.CurrentUnit
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import org.reactivestreams.Publisher
@@ -59,7 +59,7 @@ import shared.datasource.ConnectedRepository
 import shared.graphql.GraphqlDataSource
 import shared.graphql.HttpClientFactory
 import shared.i18n.DefaultI18N
-import shared.i18n.I18N
+import app.i18n.I18N
 
 /**
  * Builds each repository and service once. The public properties are what DefaultNavigationFactory
@@ -88,7 +88,7 @@ class AppsBootstrap {
      * refreshTokenService on the next line, so requestFactory cannot exist yet.
      */
     private val refreshTokenService = RefreshTokenRepository(localStorage, HttpClientFactory(), networkFactory)
-    private val requestFactory = AuthenticatedHttpRequestFactory(HttpClientFactory(), refreshTokenService)
+    private val requestFactory = AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), refreshTokenService)
 
     /**
      * Each GraphQL-backed repository gets its own GraphqlDataSource and StorageRepository. Only
@@ -267,8 +267,8 @@ class AppsBootstrap {
         productRepository,
         currentDeviceRepository
     )
-    val remoteDeviceDeleter = RemoteDeviceDeleter(currentDeviceRepository, deviceRepository)
-    val deviceInfosPresenter = DeviceStatusProvider(deviceInfosRepository, currentDeviceRepository)
+    val remoteDeviceDeleter = RemoteDeviceDeleter(deviceInfosRepository, currentDeviceRepository)
+    val deviceInfosPresenter = DeviceStatusProvider(currentDeviceRepository, deviceRepository)
     val userService = LocalCommentAdapter(commentStorageRepository)
     val photoService = PhotoProvider(sampleStorageRepository)
     val sampleService = ReportProvider(
@@ -298,8 +298,8 @@ class AppsBootstrap {
     val navigationFactory: NavigationFactory = DefaultNavigationFactory(this)
 
     // Unit system of the current user, taken from the user data source
-    val unitSystemProvider: UnitSystemProvider
-        get() = UnitSystemProvider(
+    val unitSystemProvider: CurrentUnit
+        get() = CurrentUnit(
             j.h(
                 j.d(
                     j.e(
@@ -318,6 +318,6 @@ class AppsBootstrap {
         val httpConfiguration = com.mirego.trikot.http.b_2.g
         // e() is read before j() installs the replacement, so the old factory ends up inside the
         // new one. Each further AppsBootstrap instance would add another wrapping layer.
-        httpConfiguration.j(TokenRefreshingHttpRequestFactory(httpConfiguration.e(), refreshTokenService))
+        httpConfiguration.j(AuthenticatedHttpRequestFactory(httpConfiguration.e(), refreshTokenService))
     }
 }

@@ -44,6 +44,7 @@ import app.firmware.update.UpdateFirmwareNavigationInfo
 import app.firmware.update.viewmodel.UpdateFirmwareViewModel
 import com.mirego.trikot.http.b_2
 import org.reactivestreams.Publisher
+import shared.analytics.Analytics
 import shared.timer.TimerFactory
 
 /**
@@ -63,8 +64,8 @@ class DefaultNavigationFactory(
      */
     override fun createDeviceColorsPresenter(): ScreenPresenter =
         MainScreenPresenter(
+            bootstrap.authenticationInteractor,
             bootstrap.deviceConnectionPresenter,
-            bootstrap.unreadMessagesInteractor,
             Platform.current(),
             b_2.g.c(),
             bootstrap.analyticsProvider
@@ -72,7 +73,7 @@ class DefaultNavigationFactory(
 
     /**
      * unitSystemProvider is a getter, so this presenter and DevicePresenter each get their own
-     * UnitSystemProvider built over a fresh currentUser() call.
+     * CurrentUnit built over a fresh currentUser() call.
      */
     override fun createManualPrimaryPresenter(cyneLiaNavigationInfo: CyneLiaNavigationInfo): CyneLiaViewModel =
         CyneLiaPresenter(
@@ -90,13 +91,13 @@ class DefaultNavigationFactory(
         WelcomeMessageViewModel(
             bootstrap.analyticsProvider,
             bootstrap.dashboardPresenter,
-            AppConfig.instance.buildConfiguration
+            Analytics
         )
 
     override fun createDeviceAssignmentPresenter(deviceInfosNavigationInfo: DeviceInfosNavigationInfo): DeviceInfosNavigation =
         DeviceInfosPresenter(
             deviceInfosNavigationInfo,
-            bootstrap.remoteDeviceDeleter,
+            bootstrap.deviceInfosPresenter,
             bootstrap.analyticsProvider
         )
 
@@ -112,13 +113,10 @@ class DefaultNavigationFactory(
         )
 
     override fun createAlarmsPresenter(): PermissionPresenter =
-        PermissionPresenterImpl.create(bootstrap.deviceListPresenter)
+        PermissionPresenterImpl.create(bootstrap.notificationsPresenter)
 
     override fun createDeviceStatusPresenter(): ConnectivityProvider =
-        ConnectivityProviderImpl(
-            bootstrap.notificationsPresenter,
-            bootstrap.analyticsProvider
-        )
+        ConnectivityProviderImpl(bootstrap.deviceListPresenter)
 
     /**
      * The preview and the email screen use different report services, both built over the same
@@ -187,21 +185,21 @@ class DefaultNavigationFactory(
 
     override fun createDeviceAlarmPresenter(): SettingsViewModel =
         SettingsViewModelImpl(
-            bootstrap.authenticationInteractor,
             bootstrap.deviceConnectionPresenter,
             bootstrap.unreadMessagesInteractor,
             AppConfig.instance.environment,
+            b_2.g.c(),
             bootstrap.analyticsProvider
         )
 
     /**
-     * Shares unreadMessagesInteractor with the main and settings screens, and dashboardPresenter
+     * Shares unreadMessagesInteractor with the settings screen, and dashboardPresenter
      * with the welcome view model.
      */
     override fun createNotificationPresenter(): DeviceItemView =
         DevicesViewModelImpl(
             bootstrap.userRepository,
-            bootstrap.deviceInfosPresenter,
+            bootstrap.remoteDeviceDeleter,
             b_2.g.c(),
             bootstrap.unreadMessagesInteractor,
             bootstrap.dashboardPresenter,

@@ -1,6 +1,6 @@
 package app.state
 
-import app.core.registry.SpecRegistry
+import app.spec.SpecRegistry
 import app.state.impl.ScreenStateImpl
 import app.ui.Label
 import app.ui.Renderable
@@ -26,5 +26,10 @@ interface ScreenState : Renderable {
             .also {
                 SpecRegistry.register(it)
             }
+
+        // The names callers use for the empty state.
+        val EMPTY: ScreenState get() = EMPTY_STATE
+        fun empty(): ScreenState = EMPTY_STATE
+        fun initial(): ScreenState = EMPTY_STATE
     }
 }

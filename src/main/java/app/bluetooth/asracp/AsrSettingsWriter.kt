@@ -7,7 +7,7 @@ import app.scope.cancel.CancellableScope
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.executable.a_2
 import com.mirego.trikot.streams.reactive.j
-import reactive.stream.AsyncResult
+import async.core.AsyncResult
 
 /**
  * Sends StartSyncCommand for the firstIndex..lastIndex pair; only the status byte of the reply is
@@ -18,7 +18,7 @@ internal class AsrSettingsWriter(
     private val asracpNotification: AsyncResult<RecordHeader>,
     private val firstIndex: Int,
     private val lastIndex: Int
-) : a_2<Boolean>(dispatchQueue = ImmediateDispatchQueue()) {
+) : a_2<Boolean>(ImmediateDispatchQueue()) {
 
     override fun I(cancellableManager: CancellableScope) {
         asracpNotification.j(cancellableManager) {

@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.foundation.kit.data.DataResult
+import core.data.DataResult
 import app.scope.Scopes
 import app.time.IsoTimestamp
 import app.api.DeviceDataPageApi
@@ -19,14 +19,14 @@ import b.a.a.m.preferences.UploadDatasetRepository
 import app.device.remote.DatasetLookupSource
 import app.device.remote.DeviceStorageSource
 import app.device.remote.SampleUploader
-import app.sync.core.streams.combineList
-import app.sync.core.streams.combineWith
-import app.sync.core.streams.throwOnError
+import app.streams.combineList
+import app.streams.combineWith
+import app.streams.throwOnError
 import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
-import reactive.streams.AsyncResult
+import async.core.AsyncResult
 
 class DatasetSyncer(
     private val uploadDatasetsRepository: UploadDatasetRepository,
@@ -210,7 +210,7 @@ class DatasetSyncer(
             if (samples.isNotEmpty()) {
                 // The upload time is taken when the sample list arrives, not when the dataset was
                 // recorded.
-                val uploadedAt = IsoTimestamp.FACTORY.time()
+                val uploadedAt = IsoTimestamp.FACTORY.now()
                 val upload = samplesRepository.uploadDataset(serialNumber, samples, uploadedAt)
                 upload
             } else {

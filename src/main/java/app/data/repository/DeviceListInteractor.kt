@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.mobile.core.api.DeviceListUseCase
+import app.api.ReportTemplateApi
 import app.api.Refreshable
 import app.api.Result
 import app.model.device.DatasetProgressSource
@@ -11,8 +11,8 @@ import b.a.a.m.preferences.SampleRepository
 import app.device.source.DatasetRepository
 import app.device.source.UploadQueue
 import app.device.remote.DeviceSamplingSource
-import app.mobile.core.streams.combineList
-import app.mobile.core.streams.combinePair
+import app.streams.combineList
+import app.streams.combinePair
 import com.mirego.trikot.streams.reactive.filter
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
@@ -30,7 +30,7 @@ class DeviceListInteractor(
     private val localDevicesRepository: UploadQueue,
     private val localDatasetRepository: DatasetRepository,
     private val warmupCacheUseCase: Refreshable
-) : DeviceListUseCase {
+) : ReportTemplateApi {
 
     /**
      * One stream per pending local device, each giving that device's dataset keys.
@@ -66,7 +66,7 @@ class DeviceListInteractor(
         // First: all remote devices. Second: devices fetched by the flattened keys. Loading states
         // are filtered out of both.
         combinePair(
-            remoteDevicesRepository.devices()
+            remoteDevicesRepository.getDevices()
                 .filter(LoadingFilter.isNotLoading)
                 .map(DatasetListExtractor.invoke),
             remoteDevicesRepository.getDevicesBySerial(datasetIds)

@@ -1,5 +1,6 @@
 package app.data.repository
 
+import core.data.value
 import app.api.DeviceInfoApi
 import app.api.Result
 import app.device.remote.SampleSource
@@ -12,7 +13,7 @@ import com.mirego.trikot.streams.reactive.a
 import com.mirego.trikot.streams.reactive.onErrorReturn
 import com.mirego.trikot.streams.reactive.startWith
 import com.mirego.trikot.streams.reactive.switchMap
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.seconds
 import org.reactivestreams.Publisher
 
 class ReportProvider(private val remoteReportRepository: SampleSource) : DeviceInfoApi {

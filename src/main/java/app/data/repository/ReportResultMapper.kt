@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.api.Result
-import app.shared.data.state.DataResult
+import core.data.DataResult
 import com.mirego.trikot.streams.reactive.m
 import org.reactivestreams.Publisher
 
@@ -29,7 +29,7 @@ internal object ReportResultMapper {
 	 */
 	val invoke: (DataResult<Boolean>) -> Publisher<Result<Boolean>> = { dataResult ->
 		when {
-			isCancelled(dataResult) -> m.a(Result.cancelled)
+			isCancelled(dataResult) -> m.a(Result.cancelled())
 			isSuccess(dataResult) -> m.a(Result.success(extractSuccess(dataResult)))
 			else -> {
 				// A state that is neither loading nor has data nor an error throws.

@@ -16,7 +16,7 @@ import app.model.device.DeviceTestSession.TestCommentStatus
 import app.model.device.DeviceTestSession.TestSessionState
 import app.models.DatasetMeasurementType
 import app.presentation.cynelia.CyneLiaNavigationInfo
-import app.presentation.datasetmetadata.DatasetMetadataNavigationInfo
+import app.dataset.navigation.DatasetNavigationInfo
 import app.navigation.DeviceNavigationInfo
 import app.navigation.NavigationVisitor
 import app.navigation.items.ItemsContainer
@@ -28,7 +28,7 @@ import app.sensors.ImageAsset
 import app.streams.exp
 import app.translation.TranslationKey
 import b.d.d.a.c_2
-import com.mirego.trikot.kword.I18N
+import app.i18n.I18N
 import com.mirego.trikot.kword.KWordKey
 import com.mirego.trikot.streams.cancellable.CancellableManager
 import com.mirego.trikot.streams.reactive.BehaviorSubject
@@ -72,35 +72,35 @@ class DeviceDatasetsPresenter(
     private val commentableStatuses = listOf(TestCommentStatus.UNCOMMENTED, TestCommentStatus.UNSUBMITTED_COMMENT)
 
     override val styles: NavigationItems = NavigationItems().apply {
-        toolbarTitle.Y3(deviceNavigationInfo.deviceId.just())
-        toolbarTitle.Z3(StateSelector(toolbarTextColor).just())
-        toolbarSubtitle.Y3(deviceNavigationInfo.config.just())
-        toolbarSubtitle.Z3(StateSelector(toolbarTextColor).just())
+        primaryText.Y3(deviceNavigationInfo.serialNumber.just())
+        primaryText.Z3(StateSelector(toolbarTextColor).just())
+        secondaryText.Y3(deviceNavigationInfo.deviceName.just())
+        secondaryText.Z3(StateSelector(toolbarTextColor).just())
         // Passes true only when presenterError is null.
-        toolbarSettingsButton.W3((presenterError == null).just())
-        toolbarSettingsButton.c4(StateSelector<ImageResource>(ImageAsset.DEVICE_INFO_BUTTON).just())
-        toolbarSettingsButton.T3(ViewModelAction {
-            val deviceName = deviceNavigationInfo.deviceName
+        style.W3((presenterError == null).just())
+        style.c4(StateSelector<ImageResource>(ImageAsset.DEVICE_INFO_BUTTON).just())
+        style.T3(ViewModelAction {
+            val deviceName = deviceNavigationInfo.deviceAddress
             // A tap does nothing when the device has no name.
             if (deviceName != null) {
-                deviceNavigationDelegate.showDeviceInfos(
-                    DeviceInfosNavigationInfo(deviceNavigationInfo.config, deviceName, deviceNavigationInfo.deviceId)
+                deviceNavigationDelegate.visitDeviceInfos(
+                    DeviceInfosNavigationInfo(deviceNavigationInfo.deviceName, deviceName, deviceNavigationInfo.serialNumber)
                 )
             }
         }.just())
     }
 
     private val loadMoreItem: LoadMoreItem = LoadMoreItem().apply {
-        loadMoreButton.Y3(i18N.c(TranslationKey.DEVICE_VIEW_LOAD_ALL_DATASETS).just())
-        loadMoreButton.T3(ViewModelAction {
+        colors.Y3(i18N.c(TranslationKey.DEVICE_VIEW_LOAD_ALL_DATASETS).just())
+        colors.T3(ViewModelAction {
             // Reopens the device view with five more datasets
             val navigationInfo =
-                with(deviceNavigationInfo) { DeviceNavigationInfo(config, deviceName, deviceId, datasetCount + 5) }
-            deviceNavigationDelegate.deviceView(navigationInfo)
+                with(deviceNavigationInfo) { DeviceNavigationInfo(deviceName, deviceAddress, serialNumber, maximumNumberOfDatasetToShow + 5) }
+            deviceNavigationDelegate.visitDeviceInfo(navigationInfo)
         }.just())
-        loadMoreButton.Z3(ButtonStyles.lightText.just())
-        loadMoreButton.V3(ButtonStyles.lightBackground.just())
-        loadMoreButton.a4(StateSelector<ImageResource>(ImageAsset.LIGHT_BUTTON).just())
+        colors.Z3(ButtonStyles.lightText.just())
+        colors.V3(ButtonStyles.lightBackground.just())
+        colors.a4(StateSelector<ImageResource>(ImageAsset.LIGHT_BUTTON).just())
     }
 
     /**
@@ -131,7 +131,9 @@ class DeviceDatasetsPresenter(
      */
     override val items: Publisher<List<ViewModel>> = datasetItems.switchMap { datasetItems ->
         presenterError?.switchMap { devicePresenter ->
-            devicePresenter.datasetsCount.map { _ ->
+            // The connected monitor's live readings head its list.
+            val measurements: List<ViewModel> = listOf(DeviceMeasurementsItem(devicePresenter, currentUnit, i18N))
+            devicePresenter.pendingCount.map { _ ->
                 var header: List<ViewModel> = emptyList()
                 var noDatasets: List<ViewModel> = emptyList()
                 // The header and the empty view are mutually exclusive, so the list always has one
@@ -143,8 +145,8 @@ class DeviceDatasetsPresenter(
                 }
                 // The load more button is shown only when the requested number of datasets came back
                 val loadMore: List<ViewModel> =
-                    if (datasetItems.size == deviceNavigationInfo.datasetCount) listOf(loadMoreItem) else emptyList()
-                header + datasetItems + loadMore + noDatasets
+                    if (datasetItems.size == deviceNavigationInfo.maximumNumberOfDatasetToShow) listOf(loadMoreItem) else emptyList()
+                measurements + header + datasetItems + loadMore + noDatasets
             }
         } ?: (listOf<ViewModel>(buildHeader(datasetItems.size)) + datasetItems).asPublisher()
     }
@@ -222,7 +224,7 @@ class DeviceDatasetsPresenter(
                             c_2.c(
                                 AnalyticsEvents.commentsClicked,
                                 mapOf(
-                                    AnalyticsKeys.deviceId to deviceNavigationInfo.deviceId,
+                                    AnalyticsKeys.deviceId to deviceNavigationInfo.serialNumber,
                                     AnalyticsKeys.date to date
                                 )
                             )
@@ -230,12 +232,12 @@ class DeviceDatasetsPresenter(
                             // before navigating.
                             finalizeTestDialogFinalizeAction.value = ViewModelAction { actionContext ->
                                 shouldShowFinalizeTestDialog.value = false
-                                deviceNavigationDelegate.showCyneLia(
+                                deviceNavigationDelegate.visitCyneLia(
                                     CyneLiaNavigationInfo(
-                                        deviceNavigationInfo.config,
-                                        deviceNavigationInfo.deviceId,
-                                        date,
                                         deviceNavigationInfo.deviceName,
+                                        deviceNavigationInfo.serialNumber,
+                                        date,
+                                        deviceNavigationInfo.deviceAddress,
                                         true
                                     ),
                                     actionContext
@@ -243,11 +245,11 @@ class DeviceDatasetsPresenter(
                             }
                             finalizeTestDialogAddInformationAction.value = ViewModelAction { actionContext ->
                                 shouldShowFinalizeTestDialog.value = false
-                                deviceNavigationDelegate.addMetadata(
-                                    DatasetMetadataNavigationInfo(
-                                        deviceNavigationInfo.config,
+                                deviceNavigationDelegate.visitDatasetMetadata(
+                                    DatasetNavigationInfo(
+                                        deviceNavigationInfo.deviceName,
                                         null,
-                                        deviceNavigationInfo.deviceId,
+                                        deviceNavigationInfo.serialNumber,
                                         date
                                     ),
                                     actionContext
@@ -277,15 +279,15 @@ class DeviceDatasetsPresenter(
                             c_2.c(
                                 AnalyticsEvents.provideMissingInformationClicked,
                                 mapOf(
-                                    AnalyticsKeys.deviceId to deviceNavigationInfo.deviceId,
+                                    AnalyticsKeys.deviceId to deviceNavigationInfo.serialNumber,
                                     AnalyticsKeys.date to date
                                 )
                             )
-                            deviceNavigationDelegate.addMetadata(
-                                DatasetMetadataNavigationInfo(
-                                    deviceNavigationInfo.config,
+                            deviceNavigationDelegate.visitDatasetMetadata(
+                                DatasetNavigationInfo(
+                                    deviceNavigationInfo.deviceName,
                                     null,
-                                    deviceNavigationInfo.deviceId,
+                                    deviceNavigationInfo.serialNumber,
                                     date
                                 ),
                                 actionContext
@@ -313,16 +315,16 @@ class DeviceDatasetsPresenter(
                     c_2.c(
                         AnalyticsEvents.previewClicked,
                         mapOf(
-                            AnalyticsKeys.deviceId to deviceNavigationInfo.deviceId,
+                            AnalyticsKeys.deviceId to deviceNavigationInfo.serialNumber,
                             AnalyticsKeys.date to date
                         )
                     )
-                    deviceNavigationDelegate.showCyneLia(
+                    deviceNavigationDelegate.visitCyneLia(
                         CyneLiaNavigationInfo(
-                            deviceNavigationInfo.config,
-                            deviceNavigationInfo.deviceId,
-                            date,
                             deviceNavigationInfo.deviceName,
+                            deviceNavigationInfo.serialNumber,
+                            date,
+                            deviceNavigationInfo.deviceAddress,
                             false
                         ),
                         actionContext
@@ -351,15 +353,15 @@ class DeviceDatasetsPresenter(
                             c_2.c(
                                 AnalyticsEvents.generateReportClicked,
                                 mapOf(
-                                    AnalyticsKeys.deviceId to deviceNavigationInfo.deviceId,
+                                    AnalyticsKeys.deviceId to deviceNavigationInfo.serialNumber,
                                     AnalyticsKeys.date to date
                                 )
                             )
-                            deviceNavigationDelegate.showReportConfiguration(
+                            deviceNavigationDelegate.visitReportConfiguration(
                                 ReportConfigurationNavigationInfo(
                                     datasetName ?: "",
-                                    deviceNavigationInfo.config,
-                                    deviceNavigationInfo.deviceId,
+                                    deviceNavigationInfo.deviceName,
+                                    deviceNavigationInfo.serialNumber,
                                     date
                                 ),
                                 actionContext
@@ -389,13 +391,13 @@ class DeviceDatasetsPresenter(
 
         item.radonAverage.Y3(
             exp(
-                currentUnit.valueFor(measuredDataset.radonMeasurement.average),
+                currentUnit.valueFor(measuredDataset.radonMeasurement.averageCount),
                 currentUnit.unitFor(GasType.RADON)
             ).map { (value, unit) ->
                 if (value.isNaN())
                     i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
                 else
-                    MeasurementFormat.format(unit, value)
+                    NumberFormatter.format(unit, value)
             }.distinctUntilChanged()
         )
 
@@ -410,7 +412,7 @@ class DeviceDatasetsPresenter(
      */
     private fun buildHeader(datasetCount: Int): TitledItem = TitledItem("DATASET_HEADER").apply {
         title.Y3(
-            i18N.a(TranslationKey.DEVICE_VIEW_DATASETS_TITLE, "count" to datasetCount.toString()).toUpperCase().just()
+            i18N.a(TranslationKey.DEVICE_VIEW_DATASETS_TITLE, "count" to datasetCount.toString()).uppercase().just()
         )
     }
 
@@ -440,7 +442,7 @@ class DeviceDatasetsPresenter(
 
     private fun buildEmptyView() =
         NoDatasetsItem().apply {
-            noDatasetsTitleText.Y3(i18N.c(TranslationKey.DEVICE_NO_DATASET_AVAILABLE).just())
+            action.Y3(i18N.c(TranslationKey.DEVICE_NO_DATASET_AVAILABLE).just())
         }
 
     /**
@@ -448,7 +450,7 @@ class DeviceDatasetsPresenter(
      * is NONE gives measurement_type_none.
      */
     class MeasurementTypeKey(measurementType: DatasetMeasurementType) : KWordKey {
-        private val key = "measurement_type_${measurementType.toString().toLowerCase()}"
+        private val key = "measurement_type_${measurementType.toString().lowercase()}"
         override fun d() = key
         override fun toString() = d()
     }

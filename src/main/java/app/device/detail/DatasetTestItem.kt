@@ -14,7 +14,7 @@ import com.mirego.trikot.streams.reactive.e
 import com.mirego.trikot.streams.reactive.h
 import com.mirego.trikot.streams.reactive.p.c
 import kotlin.math.roundToInt
-import kotlin.time.hours
+import kotlin.time.Duration.Companion.hours
 
 internal class DatasetTestItem(
   dataset: Dataset,
@@ -38,9 +38,9 @@ internal class DatasetTestItem(
     val count = sample?.first ?: 0
     // The duration is rounded to whole hours, so 2.6 h gives 3. A missing duration gives 0, which
     // counts as not running.
-    val total = sample?.second?.durationCodeUInt?.inHours?.roundToInt() ?: 0
+    val total = sample?.second?.durationCodeUInt?.toDouble(kotlin.time.DurationUnit.HOURS)?.roundToInt() ?: 0
     // A date still equal to DEFAULT_DATE marks the dataset as preparing rather than started.
-    val preparing = date == CalibrationDateFetcher.DEFAULT_DATE
+    val preparing = date == CalibrationDateFetcher.defaultDate
     val running = total > 0
     when {
       (count == total && running) || !allowCompletion -> TestSessionState.COMPLETED
@@ -51,26 +51,26 @@ internal class DatasetTestItem(
     }
   }
 
-  override val config = DatasetStatistics(sampling.entries)
+  override val radonMeasurement = DatasetStatistics(sampling.entries)
 
-  override val summary = progressSamples.e { (date, _) ->
+  override val startDate = progressSamples.e { (date, _) ->
     date
   }
 
   private val timeline = samples.e { (count, sample) ->
-    val length = sample?.durationCodeUInt?.inHours?.roundToInt() ?: 0
+    val length = sample?.durationCodeUInt?.toDouble(kotlin.time.DurationUnit.HOURS)?.roundToInt() ?: 0
     // Remaining hours are the rounded length minus the record count, so 48 hours with 10 records
     // gives 38. The result goes below zero when there are more records than hours.
     val total = length - (count ?: 0)
     total
   }
 
-  override val duration = samples.e { (count, sample) ->
+  override val elapsedDuration = samples.e { (count, sample) ->
     val length = sample?.durationCodeUInt?.minus((count ?: 0).hours) ?: 0.hours
     length
   }
 
-  override val result = (remoteDataset?.datasetType
+  override val measurementType = (remoteDataset?.datasetType
     ?: dataset.datasetMetaData.measurementType
     ?: DatasetMeasurementType.NONE)
     .b()
@@ -79,7 +79,7 @@ internal class DatasetTestItem(
    * This uses unrounded hours, so 12 records over 48 h gives 0.25. A missing duration gives 0.
    */
   override val progress = samples.e { (count, sample) ->
-    sample?.durationCodeUInt?.inHours?.let { total ->
+    sample?.durationCodeUInt?.toDouble(kotlin.time.DurationUnit.HOURS)?.let { total ->
       (count ?: 0).toFloat() / total.toFloat()
     } ?: 0f
   }
@@ -88,19 +88,19 @@ internal class DatasetTestItem(
     ?: dataset.datasetMetaData.datasetName)
     .b()
 
-  override val deviceId = (remoteDataset?.metadata?.customer?.name
+  override val customerName = (remoteDataset?.metadata?.customer?.name
     ?: dataset.datasetMetaData.customer.name
     ?: "")
     .b()
 
-  override val isRunning = dataset.isPotentialTampering
+  override val tampered = dataset.potentialTampering
     .b()
 
   /**
    * Order matters: a remote dataset wins over an unsubmitted comment, and both win over the local
    * measurement type.
    */
-  override val details = when {
+  override val commentStatus = when {
     remoteDataset != null -> TestCommentStatus.COMMENTED
     unsubmitted -> TestCommentStatus.UNSUBMITTED_COMMENT
     dataset.datasetMetaData.measurementType != null &&

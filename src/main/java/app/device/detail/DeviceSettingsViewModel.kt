@@ -2,14 +2,15 @@ package app.device.detail
 
 import app.model.device.DeviceSettingsStore
 import app.bluetooth.device.viewmodel.DeviceListItem
-import app.client.shared.models.DatasetMetadata
+import app.models.DatasetMetaData
 import b.a.a.l.units.Humidity
 import b.a.a.l.units.Pressure
 import b.a.a.l.units.Radon
 import b.a.a.l.units.Temperature
 import com.mirego.trikot.streams.reactive.j
 import f.a.a_2
-import kotlin.time.hours
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
 
 /**
  * Every flow is derived once, when the view model is built, from the device item, so each keeps
@@ -39,26 +40,31 @@ class DeviceSettingsViewModel(
      * Sends the settings without metadata and with zero durations.
      */
     override val isUpdating: a_2<Boolean>
-        get() = cymetorDevice.isWithinRegion(null, true, false, 0.hours, 0.hours)
+        get() = cymetorDevice.isWithinRegion(null, true, false, 0.0, 0.0)
 
     /**
      * Sends the settings using the durations of the given metadata, zero where missing.
      */
-    override fun updateSetting(metaData: DatasetMetadata, isVisible: Boolean): a_2<Boolean> {
+    override fun updateSetting(metaData: DatasetMetaData, isVisible: Boolean): a_2<Boolean> {
         // A missing duration or delay becomes zero hours, so the call always gets both durations.
-        val duration = metaData.durationCodeUInt ?: 0.hours
-        val delay = metaData.delayCodeUInt ?: 0.hours
+        val duration = metaData.durationCodeUInt ?: Duration.ZERO
+        val delay = metaData.delayCodeUInt ?: Duration.ZERO
         // The second argument is always true here, as it is in isUpdating.
         return cymetorDevice.isWithinRegion(
             metaData,
             true,
             isVisible,
-            duration,
-            delay,
+            delay.toDouble(DurationUnit.SECONDS),
+            duration.toDouble(DurationUnit.SECONDS),
         )
     }
 
     override val latestDeviceState: a_2<b.d.d.c.c.a_2> get() = timestampFlow
 
     override val pendingCount: a_2<Int> get() = sampleCountFlow
+
+    override val temperature: a_2<Temperature> get() = temperatureFlow
+    override val humidity: a_2<Humidity> get() = humidityFlow
+    override val pressure: a_2<Pressure> get() = pressureFlow
+    override val radon: a_2<Radon> get() = co2Flow
 }

@@ -10,9 +10,10 @@ import app.device.remote.DatasetLookupSource
 import com.mirego.trikot.streams.reactive.d_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
-import core.datasource.DataResult
-import core.reactive.AsyncResult
-import kotlinx.serialization.p.k
+import core.data.DataResult
+import async.core.AsyncResult
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * This runs two HTTP steps in order. First a POST to baseUrl returns a Signature. Then the photo
@@ -34,12 +35,12 @@ class DatasetPhotoRepository(
         requestBuilder.f(baseUrl)
         requestBuilder.j("")
         requestBuilder.i(com.mirego.trikot.http.d_2.POST)
-        // The JSON body names the file after the photo id. For example, id "42" becomes fileName
+        // The JSON body names the file after the photo id. For example, id "42" becomes name
         // "42.jpg".
         requestBuilder.g(
-            k.b { JsonBodyConfigurer(this) }.c(
+            Json { JsonBodyConfigurer(this) }.encodeToString(
                 UploadSignature.serializer(),
-                UploadSignature(fileName = "$id.jpg")
+                UploadSignature(name = "$id.jpg")
             )
         )
         // This must stay in step with the body above, which is serialized JSON.
@@ -76,15 +77,15 @@ class DatasetPhotoRepository(
         override fun invoke(result: Throwable) = DataResult<Signature>(false, null, result)
     }
 
-    object JsonBodyConfigurer : (kotlinx.serialization.p.d_2) -> Unit {
-        fun kotlinx.serialization.p.d_2.configureJson() {
-            e(true)
-            d(true)
-            b(true)
-            f(true)
-            c(true)
+    object JsonBodyConfigurer : (JsonBuilder) -> Unit {
+        fun JsonBuilder.configureJson() {
+            encodeDefaults = true
+            ignoreUnknownKeys = true
+            isLenient = true
+            allowSpecialFloatingPointValues = true
+            coerceInputValues = true
         }
-        override fun invoke(jsonBuilder: kotlinx.serialization.p.d_2) = jsonBuilder.configureJson()
+        override fun invoke(jsonBuilder: JsonBuilder) = jsonBuilder.configureJson()
     }
 
     class PhotoUploadStep(private val datasetPhoto: DatasetPhoto) :
@@ -106,12 +107,12 @@ class DatasetPhotoRepository(
                 statusRequest.d()
                 j.n(statusRequest, ImageUploadResultMapper(signature, dataSourceState))
             } else {
-                // Callers get a placeholder Signature with empty url and formData, never null
+                // Callers get a placeholder Signature with empty URLs, never null
                 // data, plus the first step's error.
                 l.a.a(
                     DataResult(
                         false,
-                        Signature(url = "", formData = ""),
+                        Signature(signed_url = "", url = ""),
                         dataSourceState.error
                     )
                 )
@@ -126,7 +127,7 @@ class DatasetPhotoRepository(
             private val dataSourceState: DataResult<Signature>
         ) : (HttpStatus) -> AsyncResult<DataResult<Signature>> {
             override fun invoke(result: HttpStatus): AsyncResult<DataResult<Signature>> =
-                if (result.statusHttpCode == com.mirego.trikot.http.i.SUCCESS.d()) {
+                if (result.code == com.mirego.trikot.http.i.SUCCESS.d()) {
                     l.a.a(
                         DataResult(
                             false,

@@ -1,6 +1,6 @@
 package app.device.graphql
 
-import app.models.ReportJob
+import app.models.ReportGenerationJob as ReportJob
 import app.models.graphql.DataResponse
 import app.models.graphql.GenerateReportMutationResponse
 import app.models.graphql.InvalidTokenHolder
@@ -12,16 +12,15 @@ import app.network.device.ReportJobQuery
 import app.device.remote.SampleSource
 import com.mirego.trikot.http.c_2
 import com.mirego.trikot.streams.reactive.j
-import core.datasource.DataResult
-import core.graphql.GraphqlPublisherFactory
-import core.reactive.AsyncResult
+import core.data.DataResult
+import async.core.AsyncResult
 
 /**
  * Every call builds its publisher with the shared headerProvider and calls d() on it before
  * mapping. Failures become DataResult errors.
  */
 class ReportNetworkRepository(
-    private val graphqlPublisherFactory: GraphqlPublisherFactory,
+    private val graphqlPublisherFactory: b.d.d.d.d_2,
     private val headerProvider: c_2
 ) : SampleSource {
     /**
@@ -36,7 +35,7 @@ class ReportNetworkRepository(
         notify: Boolean,
     ): AsyncResult<DataResult<Boolean>> {
 
-        val publisher = graphqlPublisherFactory.createPublisher(
+        val publisher = graphqlPublisherFactory.a(
             SendReportEmailMutation(reportId, recipientEmails, sendCopy, customMessage, notify),
             headerProvider
         )
@@ -46,10 +45,10 @@ class ReportNetworkRepository(
 
     /**
      * This runs GenerateReportMutation, not a query. The ReportJob is read from
-     * generateReport.report.
+     * generateReport.result.
      */
     override fun getSampleByName(reportId: String): AsyncResult<DataResult<ReportJob>> {
-        val publisher = graphqlPublisherFactory.createPublisher(
+        val publisher = graphqlPublisherFactory.a(
             GenerateReportMutation(reportId),
             headerProvider
         )
@@ -58,35 +57,35 @@ class ReportNetworkRepository(
     }
 
     override fun getSampleById(id: Int): AsyncResult<DataResult<ReportJob>> {
-        val publisher = graphqlPublisherFactory.createPublisher(ReportJobQuery(id), headerProvider)
+        val publisher = graphqlPublisherFactory.a(ReportJobQuery(id), headerProvider)
         publisher.d()
-        // Only this method also passes DataResult.loading() into its chain. The two mutation
+        // Only this method also passes DataResult(true, null, null) into its chain. The two mutation
         // methods do not.
-        return j.h(j.i(j.g(j.e(publisher, MessageDetailMapper), ErrorStateMapper), DataResult.loading()))
+        return j.h(j.i(j.g(j.e(publisher, MessageDetailMapper), ErrorStateMapper), DataResult(true, null, null)))
     }
 
     /**
      * When viewer is null, the result carries InvalidTokenHolder.invalidToken as its error and
-     * null data. Otherwise the data is viewer.profile.data.
+     * null data. Otherwise the data is the company's report generation job.
      */
     object MessageDetailMapper : (DataResponse<ViewerResponse>) -> DataResult<ReportJob> {
         override fun invoke(result: DataResponse<ViewerResponse>): DataResult<ReportJob> =
             result.data.viewer?.let { viewer ->
-                DataResult<ReportJob>(false, viewer.profile.data, null)
+                DataResult<ReportJob>(false, viewer.company.reportGenerationJob, null)
             } ?: DataResult<ReportJob>(false, null, InvalidTokenHolder.invalidToken)
     }
 
     object ErrorStateMapper : (Throwable) -> DataResult<ReportJob> {
-        override fun invoke(error: Throwable): DataResult<ReportJob> = DataResult.error(error)
+        override fun invoke(error: Throwable): DataResult<ReportJob> = DataResult(false, null, error)
     }
 
     object ReportDetailMapper : (DataResponse<GenerateReportMutationResponse>) -> DataResult<ReportJob> {
         override fun invoke(result: DataResponse<GenerateReportMutationResponse>) =
-            DataResult<ReportJob>(false, result.data.generateReport.report, null)
+            DataResult<ReportJob>(false, result.data.generateReport.result, null)
     }
 
     object ReportErrorMapper : (Throwable) -> DataResult<ReportJob> {
-        override fun invoke(error: Throwable): DataResult<ReportJob> = DataResult.error(error)
+        override fun invoke(error: Throwable): DataResult<ReportJob> = DataResult(false, null, error)
     }
 
     /**
@@ -95,10 +94,10 @@ class ReportNetworkRepository(
      */
     object SendReportResultMapper : (DataResponse<SendReportMutationResponse>) -> DataResult<Boolean> {
         override fun invoke(result: DataResponse<SendReportMutationResponse>) =
-            DataResult<Boolean>(false, result.data.sendReportByEmail.success, null)
+            DataResult<Boolean>(false, result.data.sendReportByEmail.successful, null)
     }
 
     object SendReportErrorMapper : (Throwable) -> DataResult<Boolean> {
-        override fun invoke(error: Throwable): DataResult<Boolean> = DataResult.error(error)
+        override fun invoke(error: Throwable): DataResult<Boolean> = DataResult(false, null, error)
     }
 }

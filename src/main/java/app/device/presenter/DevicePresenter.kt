@@ -35,6 +35,7 @@ import com.mirego.trikot.streams.reactive.b_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
+import kotlin.time.Duration.Companion.seconds
 
 class DevicePresenter(
     private val deviceNavigationInfo: DeviceNavigationInfo,
@@ -45,7 +46,7 @@ class DevicePresenter(
     connectToDeviceUseCase: DeviceSettingsApi,
     currentUnit: CurrentUnit,
     connectivityPublisher: f.a.a_2<com.mirego.trikot.http.l.a_2>,
-    private val i18N: b.d.d.e.b_2
+    private val i18N: app.i18n.I18N
 ) : NavigationScreen {
     /**
      * Set to true only while resetConnection runs. While it is true, dialogState has no dialogs to
@@ -91,7 +92,7 @@ class DevicePresenter(
      */
     private val firmwareProgressLoader = deviceNavigationInfo.deviceAddress?.let { address ->
         CounterPublisher {
-            bluetoothDeviceUseCase.getDevice(address)
+            bluetoothDeviceUseCase.getDataset(address)
         }
     }
 
@@ -114,9 +115,9 @@ class DevicePresenter(
                         j.d(connectToDeviceUseCase.getDeviceSettings(deviceNavigationInfo.serialNumber)),
                         b.d.d.f.b.b_2()
                     ) { connectToDeviceResponse ->
-                        if (connectToDeviceResponse.connected == true) {
-                            // Only an explicit true starts the connection; a null connected value
-                            // counts as not connected.
+                        if (connectToDeviceResponse.hasNewCalibrationCertificate == true) {
+                            // Only an explicit true starts the connection; a null value counts as
+                            // no new certificate.
                             startConnection()
                         }
                     }
@@ -191,8 +192,8 @@ class DevicePresenter(
 
     private val firmwareUpdateAvailable = device?.let {
         j.n(it) { connectedDevice ->
-            j.n(connectedDevice.firmwareDate) { firmwareDate ->
-                deviceLatestFirmwareUseCase.isUpdateAvailable(firmwareDate)
+            j.n(connectedDevice.latestDeviceState) { firmwareDate ->
+                deviceLatestFirmwareUseCase.isAuthorized(firmwareDate)
             }
         }
     }
@@ -202,7 +203,7 @@ class DevicePresenter(
      */
     private val hasConnectivity = j.e(connectivityPublisher) { it != com.mirego.trikot.http.l.a_2.NONE }
 
-    private val visitorProxy = NavigationVisitorDelegate()
+    override val visitorProxy = NavigationVisitorDelegate()
 
     private val connectionViewModel = DeviceLoadingViewModel().apply {
         message.Y3(j.e(progressValue) { progress ->
@@ -216,20 +217,20 @@ class DevicePresenter(
                 DownloadDatasetsState.FAILED -> i18N.c(TranslationKey.DEVICE_VIEW_CONNECTION_LIST)
             }
         })
-        progressBar.Y3(j.e(progressValue) { progress -> progress.progress })
+        progressBar.progress = j.e(progressValue) { progress -> progress.progress }
         // The value is truncated, not rounded. For example, 0.456 becomes 45.6, then 45, then
         // "45%".
-        progressBar.y0().Y3(j.e(progressValue) { progress -> "${(progress.progress * 100).toInt()}%" })
+        progressBar.valueLabel.Y3(j.e(progressValue) { progress -> "${(progress.progress * 100).toInt()}%" })
         image = b.d.d.g.y.b_2(b.d.d.g.y.c_2.b(null, null, ImageAsset.DEVICES_IMAGE, null, 11, null))
         title.Y3(m.b(deviceNavigationInfo.deviceName))
         subtitle.Y3(m.b(deviceNavigationInfo.serialNumber))
-        cancelButton.Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).toUpperCase()))
+        cancelButton.Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).uppercase()))
         cancelButton.T3(
             m.b(
                 b.d.d.a.h(
                     FlowEvent.cancelDeviceConnection,
                     mapOf(AnalyticsKeys.serialNumberKey to deviceNavigationInfo.serialNumber)
-                ) { getVisitorProxyValue().navigateBack(it) }
+                ) { getVisitorProxyValue().onNavigate(it) }
             )
         )
         warningMessage.Y3(m.b(i18N.c(TranslationKey.DEVICE_VIEW_DOWNLOAD_TIME_WARNING_MESSAGE)))
@@ -243,11 +244,11 @@ class DevicePresenter(
     private val dialogVisible =
         takeIf { hasDevice }?.let { j.n(showFirmwareDialog) { shown -> m.a(!shown) } } ?: m.b(false)
 
-    private val headerItem = DeviceItem(ImageAsset.DEVICES_HELP_ICON).apply {
+    override val headerItem = DeviceItem(ImageAsset.DEVICES_HELP_ICON).apply {
         // Receives true when there is no device stream; otherwise receives the inverse of the
         // update availability.
         W3(firmwareUpdateAvailable?.let { j.e(it) { available -> !available } } ?: m.b(true))
-        updateButton.apply {
+        actionHolder.apply {
             // Only opens the confirmation dialog. Navigation to the firmware update happens from
             // that dialog's confirm action.
             T3(m.b(b.d.d.g.z.h { firmwareUpdateDialogVisible.value = true }))
@@ -255,7 +256,7 @@ class DevicePresenter(
             Z3(m.b(SensorSpecs.updateButtonTextColor))
             V3(m.b(b.d.d.g.z.g(Colors.primary)))
         }
-        versionLabel.Y3(j.e(deviceLatestFirmwareUseCase.getLatestFirmwareVersion()) { version ->
+        textHolder.Y3(j.e(deviceLatestFirmwareUseCase.getAuthToken()) { version ->
             i18N.a(TranslationKey.DEVICE_VIEW_NEW_FIRMWARE_VERSION, "firmwareVersion" to version)
         })
     }
@@ -278,20 +279,20 @@ class DevicePresenter(
     private val settingsItem = SettingsItem().apply {
         // Receives true when there is no device stream.
         W3(m.b(deviceResult == null))
-        button.Z3(m.b(b.d.d.g.z.g(Colors.secondary)))
-        button.Y3(j.e(isTestRunning) { running ->
+        background.Z3(m.b(b.d.d.g.z.g(Colors.secondary)))
+        background.Y3(j.e(isTestRunning) { running ->
             if (running) {
-                i18N.c(TranslationKey.BUTTON_STOP_TEST).toUpperCase()
+                i18N.c(TranslationKey.BUTTON_STOP_TEST).uppercase()
             } else {
-                i18N.c(TranslationKey.BUTTON_START_TEST).toUpperCase()
+                i18N.c(TranslationKey.BUTTON_START_TEST).uppercase()
             }
         })
-        button.V3(j.e(isTestRunning) { running ->
+        background.V3(j.e(isTestRunning) { running ->
             if (running) SensorSpecs.stopButtonColor else SensorSpecs.startButtonColor
         })
         // While a test runs, the button opens the stop confirmation. Otherwise it logs
         // startMeasurementClicked and navigates to the dataset screen.
-        button.T3(j.e(isTestRunning) { running ->
+        background.T3(j.e(isTestRunning) { running ->
             if (running) {
                 b.d.d.g.z.h { stopMeasurementDialogVisible.value = true }
             } else {
@@ -299,7 +300,7 @@ class DevicePresenter(
                     FlowEvent.startMeasurementClicked,
                     mapOf(AnalyticsKeys.serialNumberKey to deviceNavigationInfo.serialNumber)
                 ) {
-                    getVisitorProxyValue().navigateToDataset(
+                    getVisitorProxyValue().visitDatasetMetadata(
                         DatasetNavigationInfo(
                             deviceNavigationInfo.deviceName,
                             deviceNavigationInfo.deviceAddress,
@@ -317,7 +318,7 @@ class DevicePresenter(
      * device explicitly reports false.
      */
     private val disconnectedDialog =
-        deviceResult?.let { j.n(it) { result -> result.value?.connected ?: m.a(true) } }
+        deviceResult?.let { j.n(it) { result -> result.value?.isLocked ?: m.a(true) } }
             ?.let { j.e(it) { connected -> DeviceDialog(if (!connected) DialogType.DEVICE_DISCONNECTED else DialogType.NONE) } }
             ?.let { j.i(it, DeviceDialog(DialogType.NONE)) }
             ?: m.b(DeviceDialog(DialogType.NONE))
@@ -400,47 +401,47 @@ class DevicePresenter(
             dialogs.firstOrNull { it.isShown }?.let { dialog ->
                 when (dialog.type) {
                     DialogType.NONE -> ScreenState.EMPTY
-                    DialogType.DOWNLOAD_ERROR -> DialogFactory.errorDialog(
+                    DialogType.DOWNLOAD_ERROR -> DialogFactory.createDialogWithOptionalActions(
                         TranslationKey.ERROR_DEFAULT_TITLE,
                         TranslationKey.ERROR_DEFAULT_DESCRIPTION,
                         "device_unknown_error",
                         i18N,
                         b.d.d.a.h(FlowEvent.deviceDownloadError, analyticsProperties) { resetConnection() },
                         b.d.d.a.h(FlowEvent.deviceDownloadError, analyticsProperties) {
-                            getVisitorProxyValue().navigateBack(null)
+                            getVisitorProxyValue().onNavigate(null)
                         }
                     )
-                    DialogType.DOWNLOAD_TIMEOUT -> DialogFactory.errorDialog(
+                    DialogType.DOWNLOAD_TIMEOUT -> DialogFactory.createDialogWithOptionalActions(
                         TranslationKey.ERROR_DEVICE_TIMEOUT_TITLE,
                         TranslationKey.ERROR_DEVICE_TIMEOUT_DESCRIPTION,
                         "device_timeout_error",
                         i18N,
                         b.d.d.a.h(FlowEvent.deviceDownloadTimeout, analyticsProperties) { resetConnection() },
                         b.d.d.a.h(FlowEvent.deviceDownloadTimeout, analyticsProperties) {
-                            getVisitorProxyValue().navigateBack(null)
+                            getVisitorProxyValue().onNavigate(null)
                         }
                     )
-                    DialogType.DATASETS_ERROR -> DialogFactory.errorDialog(
+                    DialogType.DATASETS_ERROR -> DialogFactory.createDialogWithOptionalActions(
                         TranslationKey.ERROR_DEFAULT_TITLE,
                         TranslationKey.ERROR_DEFAULT_DESCRIPTION,
                         "device_unknown_error",
                         i18N,
-                        b.d.d.a.h(FlowEvent.deviceDownloadError, analyticsProperties) { datasetsLoader.refresh() },
+                        b.d.d.a.h(FlowEvent.deviceDownloadError, analyticsProperties) { datasetsLoader.increment() },
                         b.d.d.a.h(FlowEvent.deviceDownloadError, analyticsProperties) {
-                            getVisitorProxyValue().navigateBack(null)
+                            getVisitorProxyValue().onNavigate(null)
                         }
                     )
-                    DialogType.DEVICE_DISCONNECTED, DialogType.DEVICE_ERROR -> DialogFactory.errorDialog(
+                    DialogType.DEVICE_DISCONNECTED, DialogType.DEVICE_ERROR -> DialogFactory.createDialogWithOptionalActions(
                         TranslationKey.ERROR_DISCONNECTED_TITLE,
                         TranslationKey.ERROR_DISCONNECTED_DESCRIPTION,
                         "device_disconnected_error",
                         i18N,
                         b.d.d.a.h(FlowEvent.deviceDisconnectedError, analyticsProperties) { resetConnection() },
                         b.d.d.a.h(FlowEvent.deviceDisconnectedError, analyticsProperties) {
-                            getVisitorProxyValue().navigateBack(null)
+                            getVisitorProxyValue().onNavigate(null)
                         }
                     )
-                    DialogType.STOP_MEASUREMENT -> DialogFactory.stopMeasurementDialog(
+                    DialogType.STOP_MEASUREMENT -> DialogFactory.createStopMeasurementDialog(
                         "stop_measurement_dialog",
                         i18N,
                         b.d.d.g.z.h {
@@ -451,7 +452,7 @@ class DevicePresenter(
                         },
                         b.d.d.g.z.h { stopMeasurementDialogVisible.value = false }
                     )
-                    DialogType.FIRMWARE_UPDATE -> DialogFactory.firmwareUpdateDialog(
+                    DialogType.FIRMWARE_UPDATE -> DialogFactory.createUpdateFirmwareDialog(
                         "firmware_update_progress",
                         i18N,
                         b.d.d.g.z.h {
@@ -459,7 +460,7 @@ class DevicePresenter(
                             // case no navigation happens.
                             firmwareUpdateDialogVisible.value = false
                             if (deviceNavigationInfo.deviceAddress != null) {
-                                getVisitorProxyValue().navigateToFirmwareUpdate(
+                                getVisitorProxyValue().visitUpdateFirmware(
                                     UpdateFirmwareNavigationInfo(
                                         deviceNavigationInfo.deviceAddress,
                                         deviceNavigationInfo.serialNumber
@@ -470,27 +471,27 @@ class DevicePresenter(
                         },
                         b.d.d.g.z.h { firmwareUpdateDialogVisible.value = false }
                     )
-                    DialogType.GENERATE_REPORT_OFFLINE -> DialogFactory.generateReportOfflineDialog(
+                    DialogType.GENERATE_REPORT_OFFLINE -> DialogFactory.createGenerateReportOfflineDialog(
                         "generate_report_offline",
                         i18N,
                         b.d.d.g.z.h { generateReportOfflineDialogVisible.value = false }
                     )
-                    DialogType.FINALIZE_TEST -> DialogFactory.finalizeTestDialog(
+                    DialogType.FINALIZE_TEST -> DialogFactory.createFinalizeReportDialog(
                         "finalize_test",
                         i18N,
                         primaryFinalizeAction,
                         secondaryFinalizeAction,
                         b.d.d.g.z.h { finalizeTestDialogVisible.value = false }
                     )
-                    DialogType.CALIBRATION_CERTIFICATE -> DialogFactory.calibrationCertificateDialog(
+                    DialogType.CALIBRATION_CERTIFICATE -> DialogFactory.createCalibrationCertificateDialog(
                         "calibration_certificate",
                         i18N,
                         b.d.d.g.z.h { calibrationCertificateDialogVisible.value = false }
                     )
-                    DialogType.MEMORY_FULL_ERROR -> DialogFactory.memoryFullDialog(
+                    DialogType.MEMORY_FULL_ERROR -> DialogFactory.createMemoryFullDialog(
                         "memory_full",
                         i18N,
-                        b.d.d.g.z.h { getVisitorProxyValue().navigateBack(null) }
+                        b.d.d.g.z.h { getVisitorProxyValue().onNavigate(null) }
                     )
                 }
             } ?: ScreenState.EMPTY
@@ -508,20 +509,14 @@ class DevicePresenter(
 
     override fun observeState(): f.a.a_2<ScreenState> = dialogState
 
-    override fun getVisitorProxyValue(): NavigationVisitorDelegate =
+    private fun getVisitorProxyValue(): NavigationVisitorDelegate =
         visitorProxy
 
-    override fun getHeaderItemValue(): DeviceItem =
-        headerItem
+    override val preferences: DeviceLoadingViewModel get() = connectionViewModel
 
-    override fun getConnectionViewModel(): DeviceLoadingViewModel =
-        connectionViewModel
+    override val itemsModel: DeviceDatasetsPresenter get() = datasetsPresenter
 
-    override fun getDatasetsPresenter(): DeviceDatasetsPresenter =
-        datasetsPresenter
-
-    override fun getSettingsItem(): SettingsItem =
-        settingsItem
+    override val listItems: SettingsItem get() = settingsItem
 
     data class DeviceDialog(
         val type: DialogType,
@@ -551,7 +546,7 @@ class DevicePresenter(
 
     // Shows the calibration certificate dialog after a short delay once the device is connected.
     private fun startConnection() {
-        b.d.d.c.a_2.b.a().a(kotlin.r0.b_2.i(1)) {
+        b.d.d.c.a_2.b.a().a(1.seconds) {
             calibrationCertificateDialogVisible.value = true
         }
     }
@@ -562,12 +557,12 @@ class DevicePresenter(
         // half-reset streams reaches the screen.
         stopping.value = true
         refresh()
-        // This must come before progressStateLoader.refresh(). Otherwise the refresh would return
+        // This must come before progressStateLoader.increment(). Otherwise the refresh would return
         // the fixed COMPLETED result instead of calling getReportPage again.
         measuring.value = false
-        progressStateLoader?.refresh()
-        firmwareProgressLoader?.refresh()
-        datasetsLoader.refresh()
+        progressStateLoader?.increment()
+        firmwareProgressLoader?.increment()
+        datasetsLoader.increment()
         // Cleared last, so dialogs come back only after every loader has been refreshed.
         stopping.value = false
     }
@@ -581,9 +576,9 @@ class DevicePresenter(
                     FlowEvent.measurementStopped,
                     mapOf(AnalyticsKeys.serialNumberKey to deviceNavigationInfo.serialNumber)
                 )
-                j.j(j.d(presenter.stopMeasurement()), b.d.d.f.b.b_2()) {
+                j.j(j.d(presenter.isUpdating), b.d.d.f.b.b_2()) {
                     // Navigates back only after the stop request responds.
-                    getVisitorProxyValue().navigateBack(null)
+                    getVisitorProxyValue().onNavigate(null)
                 }
             }
         }

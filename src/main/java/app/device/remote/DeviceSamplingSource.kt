@@ -2,13 +2,13 @@ package app.device.remote
 
 import app.models.graphql.RemoteDevice
 import core.data.DataResult
-import reactive.api.AsyncResult
+import async.core.AsyncResult
 
 /**
- * Lists remote devices, either all or by serial numbers. refresh defaults to false.
+ * Lists remote devices, either all or by serial numbers. useCache defaults to true.
  */
 interface DeviceSamplingSource {
-    fun devices(refresh: Boolean = false): AsyncResult<DataResult<List<RemoteDevice>>>
+    fun getDevices(useCache: Boolean = true): AsyncResult<DataResult<List<RemoteDevice>>>
     fun getDevicesBySerial(serialNumbers: List<String>): AsyncResult<DataResult<List<RemoteDevice>>>
     fun clear()
 }

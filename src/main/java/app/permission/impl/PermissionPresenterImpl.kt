@@ -8,13 +8,20 @@ import app.sensors.AnimationType
 import app.translation.TranslationKey
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
-import common.i18n.Translator
-import common.ui.action.ButtonAction
+import app.i18n.I18N
+import shared.i18n.DefaultI18N
+import app.ui.action.ButtonAction
 
 class PermissionPresenterImpl(
     permissionUseCase: DeviceStatusApi,
-    i18N: Translator
+    i18N: I18N
 ) : PermissionPresenter {
+
+    companion object {
+        /** The presenter with the app's translations. */
+        fun create(permissionUseCase: DeviceStatusApi): PermissionPresenter =
+            PermissionPresenterImpl(permissionUseCase, DefaultI18N)
+    }
 
     /**
      * Buttons call this proxy, so the real listener can be set after the items are built.

@@ -3,12 +3,14 @@ package app.state.impl
 import app.state.ScreenState
 import app.state.ScreenState.MessageType
 import app.ui.ViewState
-import app.ui.viewmodel.BaseViewModel
-import app.ui.viewmodel.TextModel
+import app.ui.mutable.BaseViewModel
+import app.ui.model.TextModel
 
 class ScreenStateImpl(override val id: String) : BaseViewModel(), ScreenState {
     override val header: TextModel = TextModel()
     override val footer: TextModel = TextModel()
+    val headerModel: TextModel get() = header
+    val footerModel: TextModel get() = footer
     /**
      * Exposed as a mutable ArrayList so the owner can fill the actions after construction.
      */

@@ -8,15 +8,15 @@ import app.models.RecordKeys
 import app.streams.StorageRepository
 import app.streams.combineWith
 import app.time.IsoTimestamp
-import async.AsyncResult
+import async.core.AsyncResult
 import com.mirego.trikot.streams.reactive.m
 import com.mirego.trikot.streams.reactive.map
 import com.mirego.trikot.streams.reactive.p.c_2
 import com.mirego.trikot.streams.reactive.switchMap
 import core.data.DataRequest
 import core.data.DataResult
-import core.data.DataResultFactory
-import core.serialization.SpecRegistry
+import core.data.DataResults
+import app.spec.SpecRegistry
 
 class CommentRepositoryImpl(private val simpleStorage: Storage,
                             private val localPhotosRepository: PhotosRepository) : CommentRepository {
@@ -37,7 +37,7 @@ class CommentRepositoryImpl(private val simpleStorage: Storage,
     }
 
     override fun loadComment(serialNumber: String, date: IsoTimestamp): AsyncResult<DataResult<Comment>> {
-        return commentStore.load(CommentRequest(serialNumber, date)).map { DataResultFactory.fromOutcome(it) }
+        return commentStore.load(CommentRequest(serialNumber, date)).map { DataResults.from(it) }
     }
 
     // Removes the stored comment together with the photos kept under the same record key

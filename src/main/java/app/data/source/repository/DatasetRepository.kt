@@ -47,7 +47,7 @@ class DatasetRepository(simpleStorage: Storage, localSamplingRepository: Samplin
     override fun hasDataset(serialNumber: String, date: b.d.d.c.c.a_2): a_2<Boolean> {
         val localSamplingRemoved = localSamplingRepository.hasSampling(serialNumber, date)
 
-        return a(listOf(storage.delete(DatasetRequest(serialNumber, date).a()), localSamplingRemoved))
+        return a(listOf(storage.delete(DatasetRequest(serialNumber, date).a().toString()), localSamplingRemoved))
                 .e { true }
     }
 
@@ -64,9 +64,9 @@ class DatasetRepository(simpleStorage: Storage, localSamplingRepository: Samplin
         return loadDatasets(serialNumber).e { datasets ->
             var others = datasets
 
-            // The dataset dated CalibrationDateFetcher.Date is kept out of the trim and put first.
+            // The dataset dated CalibrationDateFetcher.defaultDate is kept out of the trim and put first.
             // It still counts toward the page size.
-            val baseLine = others.find { it.date == CalibrationDateFetcher.Date }
+            val baseLine = others.find { it.date == CalibrationDateFetcher.defaultDate }
 
             if (baseLine != null) {
                 others = others.filter { it != baseLine }

@@ -55,9 +55,9 @@ internal class DeviceInfosPresenter(
     override val navigation = DeviceInfosNavigationHolder()
     override val screen = DatasetItem().apply {
         title.Y3(m.b(devicesInfosNavigationInfo.deviceName))
-        title.Z3(m.b(g(Colors.ink.transparent)))
+        title.Z3(m.b(g(Colors.inkTransparent)))
         footer.Y3(m.b(devicesInfosNavigationInfo.serialNumber))
-        footer.Z3(m.b(g(Colors.ink.transparent)))
+        footer.Z3(m.b(g(Colors.inkTransparent)))
     }
 
     override val dataSection = e_2().apply {
@@ -70,7 +70,7 @@ internal class DeviceInfosPresenter(
         displayValue = m.b(i18N.c(TranslationKey.DEVICE_INFO_ITEM_DATE_ADDED))
         hint = j.e(j.n(valueStream, DateAddedSelector)) {
             // Only this row replaces UNKNOWN_DATE with translated text.
-            if (it == CalibrationDateFetcher.UNKNOWN_DATE) {
+            if (it == CalibrationDateFetcher.defaultDate) {
                 i18N.c(TranslationKey.DEVICE_INFO_ITEM_DATE_ADDED_UNKNOWN)
             } else {
                 it.extractDatePart()
@@ -111,7 +111,7 @@ internal class DeviceInfosPresenter(
             j.n(valueStream, CalibrationDateSelector) combineWith1
                     j.n(valueStream, LastCalibrationDateSelector)
         ) { (calibrationDate, lastCalibrationDate) ->
-            if (calibrationDate == CalibrationDateFetcher.UNKNOWN_DATE) {
+            if (calibrationDate == CalibrationDateFetcher.defaultDate) {
                 lastCalibrationDate.extractDatePart()
             } else {
                 calibrationDate.extractDatePart()
@@ -126,7 +126,7 @@ internal class DeviceInfosPresenter(
             j.n(valueStream, LastCalibrationStartSelector) combineWith1
                     j.n(valueStream, LastCalibrationEndSelector)
         ) { (start, end) ->
-            if (start == CalibrationDateFetcher.UNKNOWN_DATE) {
+            if (start == CalibrationDateFetcher.defaultDate) {
                 end.extractDatePart()
             } else {
                 start.extractDatePart()
@@ -153,12 +153,12 @@ internal class DeviceInfosPresenter(
                 TranslationKey.ERROR_DEFAULT_TITLE,
                 TranslationKey.ERROR_DEFAULT_DESCRIPTION,
                 "device_info_error", i18N,
-                positiveAction = h(FlowEvent.unknownError, detailsMap) {
+                retryAction = h(FlowEvent.unknownError, detailsMap) {
                     // Retry goes through the same loader, so the rows keep the streams they were
                     // built on.
                     deviceInfoLoader.increment()
                 },
-                negativeAction = h(FlowEvent.unknownError, detailsMap) {
+                cancelAction = h(FlowEvent.unknownError, detailsMap) {
                     // Goes through the holder, so a listener must already be set or this throws.
                     navigation.onBack()
                 }

@@ -6,7 +6,7 @@ import app.sensors.ImageAsset
 import com.mirego.trikot.streams.reactive.m
 import common.ui.mutable.MutableComponent
 import common.ui.mutable.MutableImage
-import common.ui.mutable.MutableLabel
+import app.ui.mutable.MutableLabel
 import common.ui.mutable.imageFlow
 
 /**
@@ -28,11 +28,11 @@ class PresenterMessageItem(
 
     private val badgeItem = MutableImage(imageFlow(animation = ImageAsset.UNREAD_BADGE))
         .apply {
-            setHidden(m.b(messagePresenter.badgeHidden()))
+            setHidden(m.b(messagePresenter.hasAttachment))
         }
     override val badge: MutableImage = badgeItem
 
-    private var key = messagePresenter.imageUrl
+    private var key = messagePresenter.getImageUrl()
     /**
      * The item id is messagePresenter.imageUrl, read once at construction.
      */
@@ -43,9 +43,9 @@ class PresenterMessageItem(
     init {
         titleItem.setText(m.b(messagePresenter.title))
 
-        subtitleItem.setText(m.b(messagePresenter.description))
+        subtitleItem.setText(m.b(messagePresenter.getDescription()))
 
-        descriptionItem.setText(m.b(messagePresenter.identifier))
+        descriptionItem.setText(m.b(messagePresenter.getIdentifier()))
     }
 
 

@@ -15,9 +15,9 @@ import com.mirego.trikot.http.l.a_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
-import core.i18n.I18N
-import core.ui.action.ButtonAction
-import core.ui.model.ButtonModel
+import app.i18n.I18N
+import app.ui.action.ButtonAction
+import app.ui.components.ButtonModel
 import core.ui.model.ImageModel
 import core.ui.model.ImageValueFactory
 import core.ui.model.LabelModel
@@ -38,7 +38,7 @@ internal class SettingsViewModelImpl(
     private val redirectDialogShown = l.a(false)
 
     private val unreadCountResult =
-        CounterPublisher { unreadMessagesCountUseCase.count }
+        CounterPublisher { unreadMessagesCountUseCase.getCount() }
     private val unreadCount =
         j.h(j.c(unreadCountResult) { it.value })
     private val unreadCountError =
@@ -70,7 +70,7 @@ internal class SettingsViewModelImpl(
             m.b(
                 i18N.d(
                     TranslationKey.SETTINGS_PRO_CYMETOR_BUTTON_TITLE
-                ).toUpperCase()
+                ).uppercase()
             )
         )
 
@@ -86,7 +86,7 @@ internal class SettingsViewModelImpl(
             m.b(
                 i18N.d(
                     TranslationKey.LOGOUT_BUTTON
-                ).toUpperCase()
+                ).uppercase()
             )
         )
 
@@ -104,7 +104,7 @@ internal class SettingsViewModelImpl(
             m.b(
                 i18N.d(
                     TranslationKey.HELP_BUTTON
-                ).toUpperCase()
+                ).uppercase()
             )
         )
 
@@ -132,7 +132,7 @@ internal class SettingsViewModelImpl(
             m.b(
                 i18N.d(
                     TranslationKey.SETTINGS_MESSAGES_BUTTON
-                ).toUpperCase()
+                ).uppercase()
             )
         )
 
@@ -154,7 +154,7 @@ internal class SettingsViewModelImpl(
             m.b(
                 i18N.c(
                     TranslationKey.ONBOARDING_VIDEO_BUTTON
-                ).toUpperCase()
+                ).uppercase()
             )
         )
 

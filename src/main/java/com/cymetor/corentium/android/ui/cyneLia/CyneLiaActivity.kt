@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import com.cymetor.corentium.android.common.activity.BaseActivity
+import com.cymetor.corentium.android.common.base.BaseActivity
 import com.cymetor.corentium.android.common.dialog.observeMetaDialog
 import com.cymetor.corentium.android.databinding.CyneLiaBindingBase
 import com.cymetor.corentium.android.ui.deviceInfos.startDeviceInfosActivity
@@ -23,7 +23,7 @@ import app.presentation.datasetdetails.CyneLiaView
 import app.dataset.details.CyneLiaButtonType
 import app.devices.info.navigation.DeviceInfosNavigationInfo
 import app.sync.datasets.SyncDatasetsNavigationInfo
-import shared.common.app.streams.combineWith2
+import app.streams.combineWith2
 import app.ui.LifecycleOwnerWrapper
 
 class CyneLiaActivity : BaseActivity(), CyneLiaView {
@@ -169,8 +169,8 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_dataset_details)
 
         binding.lifecycleOwner = this
-        binding.state = LifecycleOwnerWrapper(this)
-        binding.cyneLia = viewModel
+        binding.presenter = LifecycleOwnerWrapper(this)
+        binding.cyneLiaModel = viewModel
 
         binding.viewPager.adapter = CyneLiaPagerAdapter(
                 supportFragmentManager,

@@ -13,7 +13,7 @@ import app.report.configuration.ReportConfigurationNavigationInfo
 import app.firmware.update.UpdateFirmwareNavigationInfo
 import app.ui.LifecycleOwnerWrapper
 import com.cymetor.corentium.android.common.dialog.observeMetaDialog
-import com.cymetor.corentium.android.databinding.ActivityDeviceBinding
+import com.cymetor.corentium.android.databinding.FragmentHostBinding
 import com.cymetor.corentium.android.ui.cyneLia.startCyneLiaActivity
 import com.cymetor.corentium.android.ui.datasetMetadata.startDatasetMetadataActivity
 import com.cymetor.corentium.android.ui.deviceInfos.startDeviceInfosActivity
@@ -45,13 +45,13 @@ class DeviceActivity : AppCompatActivity(), NavigationVisitor {
     }
     private val deviceFactory: DeviceViewModelFactory get() = deviceFactoryLazy
 
-    private lateinit var binding: ActivityDeviceBinding
+    private lateinit var binding: FragmentHostBinding
 
     override fun visitReportConfiguration(
         reportConfigurationNavigationInfo: ReportConfigurationNavigationInfo,
         anyParameter: Any?
     ) {
-        startReportConfigurationActivity(this, reportConfigurationNavigationInfo)
+        startReportConfigurationActivity(reportConfigurationNavigationInfo)
     }
 
     /**
@@ -68,21 +68,21 @@ class DeviceActivity : AppCompatActivity(), NavigationVisitor {
         datasetMetadataNavigationInfo: DatasetNavigationInfo,
         anyParameter: Any?
     ) {
-        startDatasetMetadataActivity(this, datasetMetadataNavigationInfo)
+        startDatasetMetadataActivity(datasetMetadataNavigationInfo)
     }
 
     override fun visitUpdateFirmware(
         updateFirmwareNavigationInfo: UpdateFirmwareNavigationInfo,
         anyParameter: Any?
     ) {
-        startUpdateFirmwareActivity(this, updateFirmwareNavigationInfo)
+        startUpdateFirmwareActivity(updateFirmwareNavigationInfo)
     }
 
     override fun visitCyneLia(
         cyneLiaNavigationInfo: CyneLiaNavigationInfo,
         anyParameter: Any?
     ) {
-        startCyneLiaActivity(this, cyneLiaNavigationInfo)
+        startCyneLiaActivity(cyneLiaNavigationInfo)
     }
 
     override fun visitDeviceInfos(deviceInfosNavigationInfo: DeviceInfosNavigationInfo) {
@@ -102,25 +102,25 @@ class DeviceActivity : AppCompatActivity(), NavigationVisitor {
         super.onCreate(savedInstanceState)
         // Registered before the layout is bound so navigation requests reach this activity. It is
         // cleared again in onDestroy.
-        viewModel.interactor.visitorProxy.setVisitor(this)
+        viewModel.interactor.visitorProxy.set(this)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_device)
         binding.lifecycleOwner = this
         // The layout's viewModel variable takes the lifecycle wrapper. The view model itself goes
         // into device.
-        binding.viewModel = LifecycleOwnerWrapper(this)
-        binding.device = viewModel
+        binding.setViewModel(LifecycleOwnerWrapper(this))
+        binding.setDevice(viewModel)
 
         // The loading screen shows until onResume learns the loading state.
         addLoadingFragment()
 
-        viewModel.interactor.metaDialog().observeMetaDialog(this)
+        viewModel.interactor.observeState().observeMetaDialog(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Drop the reference so the interactor never calls back into a destroyed activity.
-        viewModel.interactor.visitorProxy.setVisitor(null)
+        viewModel.interactor.visitorProxy.set(null)
         if (stopDeviceOnDestroy) {
             viewModel.interactor.refresh()
         }

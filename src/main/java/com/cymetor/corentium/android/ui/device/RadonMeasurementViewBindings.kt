@@ -1,15 +1,17 @@
+@file:JvmName("RadonMeasurementViewBindings")
+
 package com.cymetor.corentium.android.ui.device
 
 import androidx.databinding.BindingAdapter
 import app.navigation.items.TitledItem
 import app.ui.LifecycleOwnerWrapper
-import app.viewmodels.android.ui.bindImage
-import app.viewmodels.android.ui.bindItem
-import app.viewmodels.android.ui.bindText
+import app.ui.bindImage
+import app.ui.bindViewModel
+import app.ui.bindText
 import kotlinx.android.synthetic.main.view_radon_measurement.view.*
 
 @BindingAdapter("measurement", "lifecycleOwnerWrapper")
-fun RadonMeasurementView.bind(measurementRepresentable: TitledItem?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
+fun RadonMeasurementView.bindRadonMeasurement(measurementRepresentable: TitledItem?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
     // A null item leaves the views as they were. The subtitle is shown in the unit view, and the
     // title gets its own view.
     measurementRepresentable?.let { item ->
@@ -18,6 +20,6 @@ fun RadonMeasurementView.bind(measurementRepresentable: TitledItem?, lifecycleOw
         title.bindText(item.title, lifecycleOwnerWrapper)
         icon.bindImage(item.icon, lifecycleOwnerWrapper)
 
-        bindItem(item, lifecycleOwnerWrapper)
+        bindViewModel(item, lifecycleOwnerWrapper)
     }
 }

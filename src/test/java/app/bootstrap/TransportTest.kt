@@ -1,0 +1,161 @@
+package app.bootstrap
+
+import app.appstates.TokenRepository
+import app.config.AppConfig
+import app.device.graphql.GraphqlDatasetRepository
+import app.data.repository.UnreadMessagesUseCase
+import app.device.graphql.GraphqlDeviceRepository
+import app.device.graphql.GraphqlMessageRepository
+import app.device.graphql.GraphqlSampleUploader
+import app.device.graphql.RefreshTokenRepository
+import app.device.graphql.UserDataSource
+import app.models.AuthToken
+import app.models.Comment
+import app.models.CustomerMetadata
+import app.models.Dataset
+import app.models.DatasetMetaData
+import app.models.Sample
+import app.models.graphql.InvalidTokenHolder
+import app.models.graphql.getSerializer
+import app.streams.StorageRepository
+import app.time.IsoTimestamp
+import b.a.a.m.headers.AuthenticationTokenHeaders
+import com.mirego.trikot.streams.reactive.l
+import com.cymetor.corentium.android.platform.FileStorage
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Files
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.reactivestreams.Publisher
+import org.reactivestreams.Subscriber
+import org.reactivestreams.Subscription
+import org.robolectric.RobolectricTestRunner
+import shared.datasource.ConnectedRepository
+import shared.graphql.GraphqlDataSource
+import shared.graphql.HttpClientFactory
+import standin.server.StandInServer
+
+/** The app's web-service transport, joined as AppsBootstrap joins it, against the stand-in service. */
+@RunWith(RobolectricTestRunner::class)
+class TransportTest {
+    private val server = StandInServer.start(0)
+    private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
+        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
+    private val tokens = TokenRepository(storage)
+    private val headers = AuthenticationTokenHeaders(tokens)
+    private val refreshTokenService = RefreshTokenRepository(tokens, HttpClientFactory(), headers)
+    private val requestFactory = AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), refreshTokenService)
+    private val users = UserDataSource(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
+    private val devices = GraphqlDeviceRepository(
+        ConnectedRepository(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers), l.a(false)),
+        requestFactory,
+        headers
+    )
+    private val uploader = GraphqlSampleUploader(requestFactory, headers, "UTC")
+    private val datasets = GraphqlDatasetRepository(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
+    private val unreadMessages = UnreadMessagesUseCase(
+        GraphqlMessageRepository(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
+    )
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun `an expired access token is refreshed once and the viewer query goes through`() {
+        val signedIn = signIn()
+        server.store().expireAccessTokens()
+
+        val user = users.getDataset().await { !it.isLoading }
+        assertEquals("pro@example.com", user.data?.profile?.email)
+        val stored = tokens.observeSelection().await { true }
+        assertNotEquals(signedIn.accessToken, stored.accessToken)
+    }
+
+    @Test
+    fun `a refused refresh leaves the viewer query without a user`() {
+        signIn(refreshToken = "revoked")
+        server.store().expireAccessTokens()
+
+        val user = users.getDataset().await { !it.isLoading }
+        assertNull(user.data)
+        assertNull(user.error)
+    }
+
+    @Test
+    fun `a failed mutation reaches the caller as the repository maps its messages`() {
+        signIn()
+        val unknown = devices.getSamplingsForDate("SN404", IsoTimestamp.now()).await { !it.isLoading }
+        assertEquals("Request has not succeeded", unknown.error?.message)
+
+        server.store().expireAccessTokens()
+        val expired = devices.getSamplingsForDate("SN404", IsoTimestamp.now()).await { !it.isLoading }
+        assertSame(InvalidTokenHolder.invalidToken, expired.error)
+    }
+
+    @Test
+    fun `an uploaded dataset is listed for its date once commented`() {
+        signIn()
+        val startedAt = IsoTimestamp.parse("2024-03-01T12:00:00Z")
+        val metadata = DatasetMetaData(customer = CustomerMetadata(name = "Ann Lee"), datasetName = "Basement")
+        val dataset = Dataset(startedAt, metadata, 1, 172_800_000, false, IsoTimestamp.parse("2025-03-01T00:00:00Z"))
+        val samples = listOf(Sample(IsoTimestamp.parse("2024-03-01T13:00:00Z"), 41.5f, 20.25f, 10130, 87))
+        val created = uploader.uploadSamples("SN100", dataset, samples).await { !it.isLoading }
+        assertNull(created.error)
+        assertEquals("SN100-2024-03-01T12:00:00Z", created.data?.externalId)
+        assertEquals(listOf<Any>(), datasets.getDatasetsForDates("SN100", listOf(startedAt)).await { !it.isLoading }.data)
+
+        val comment = uploader.uploadComment("SN100", startedAt, Comment("Closed windows")).await { !it.isLoading }
+        assertNull(comment.error)
+        val listed = datasets.getDatasetsForDates("SN100", listOf(startedAt)).await { !it.isLoading }.data!!.single()
+        assertEquals("Closed windows", listed.comment)
+        assertEquals("Ann Lee", listed.metadata?.customer?.name)
+    }
+
+    @Test
+    fun `the unread count follows the messages the service publishes`() {
+        signIn()
+        for (title in listOf("Firmware 2.1", "Calibration due")) {
+            val publish = URL(server.baseUrl() + "/messages").openConnection() as HttpURLConnection
+            publish.requestMethod = "POST"
+            publish.doOutput = true
+            publish.outputStream.use { it.write("title=$title&body=Read+me".toByteArray()) }
+            assertEquals(200, publish.responseCode)
+        }
+
+        assertEquals(2, unreadMessages.getCount().await { !it.isCancelled }.value)
+    }
+
+    /** Signs in through the login page and stores the cookie's tokens as the sign-in screen does. */
+    private fun signIn(refreshToken: String? = null): AuthToken {
+        val connection = URL(server.baseUrl() + "/login?email=pro@example.com").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val cookie = connection.getHeaderField("Set-Cookie").substringAfter("cymetor-token=").substringBefore(";")
+        val pairs = cookie.split(",").map { it.split(":") }.associate { it[0] to it[1] }
+        val token = AuthToken(pairs.getValue("accessToken"), refreshToken ?: pairs.getValue("refreshToken"))
+        tokens.setSelection(token)
+        tokens.observeSelection().await { it == token }
+        return token
+    }
+
+    private fun <T> Publisher<T>.await(until: (T) -> Boolean): T {
+        val values = LinkedBlockingQueue<Result<T>>()
+        subscribe(object : Subscriber<T> {
+            override fun onSubscribe(s: Subscription) = s.request(Long.MAX_VALUE)
+            override fun onNext(t: T) { values.add(Result.success(t)) }
+            override fun onError(t: Throwable) { values.add(Result.failure(t)) }
+            override fun onComplete() {}
+        })
+        while (true) {
+            val value = values.poll(20, TimeUnit.SECONDS)?.getOrThrow() ?: throw AssertionError("no value in time")
+            if (until(value)) return value
+        }
+    }
+}
