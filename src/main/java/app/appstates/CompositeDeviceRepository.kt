@@ -46,16 +46,15 @@ class CompositeDeviceRepository(private val localDatasetRepository: DatasetRepos
                     val (datasetSamplingsComment, datasetPhotos) = it
                     val (datasetSamplings, comment) = datasetSamplingsComment
                     val (dataset, samplings) = datasetSamplings
-                    // Each kept sampling contributes only its entries list, giving one list per
-                    // sampling date.
-                    UploadDatasetTasks(dataset, samplings.map { it.entries }.toList(), comment, datasetPhotos)
+                    // Each kept sampling contributes only its entries, in sampling-date order.
+                    UploadDatasetTasks(dataset, samplings.flatMap { it.entries }, comment, datasetPhotos)
                 }
     }
 
     /**
      * Only the comment repository is asked to delete; datasets and samplings stay stored.
      */
-    override fun deleteUploads(serialNumber: String, date: IsoTimestamp): AsyncResult<Boolean> {
+    override fun completeUpload(serialNumber: String, date: IsoTimestamp): AsyncResult<Boolean> {
         return localCommentRepository.deleteComment(serialNumber, date)
     }
 

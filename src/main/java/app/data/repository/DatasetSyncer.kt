@@ -180,7 +180,7 @@ class DatasetSyncer(
             val start = dataset.date
             // The window includes both ends, so a sample stamped exactly at the start or at the
             // end is uploaded.
-            val until = start.plusMillis(dataset.durationSeconds)
+            val until = start.plusMillis(dataset.duration)
             // Samples without a recorded time never fall inside the window, so they are left out
             // of the upload.
             val samplesToUpload = samples.filter {

@@ -8,9 +8,9 @@ import f.a.a_2
 
 interface UploadDatasetRepository {
     /**
-     * Takes the same datasetId and deletePendingAt pair as createUploadTasks.
+     * Ends an upload once sent; takes the same datasetId and deletePendingAt pair as createUploadTasks.
      */
-    fun observeHasUploads(datasetId: String, deletePendingAt: b.d.d.c.c.a_2): a_2<Boolean>
+    fun completeUpload(datasetId: String, deletePendingAt: b.d.d.c.c.a_2): a_2<Boolean>
 
     fun createUploadTasks(
         datasetId: String,
