@@ -25,7 +25,7 @@ class MessagesActivity : BaseActivity(), Listener {
      * Each first access registers this activity as the presenter's callback handler. onDestroy
      * clears it so the presenter keeps no reference to a destroyed activity.
      */
-    private val viewModel by lazy { ViewModelProvider(this).get(MessagesViewModel::class.java).also { it.repository.callback.setValue(this) } }
+    private val viewModel by lazy { ViewModelProvider(this).get(MessagesViewModel::class.java).also { it.repository.callback.set(this) } }
 
     // Restarts this screen
     override fun onReload() {
@@ -85,7 +85,7 @@ class MessagesActivity : BaseActivity(), Listener {
         super.onDestroy()
         // Clears the handler that the lazy viewModel set, pairing the registration with the
         // activity's lifetime.
-        viewModel.repository.callback.setValue(null)
+        viewModel.repository.callback.set(null)
     }
 
     class MessagesWebViewClient : WebViewClient()

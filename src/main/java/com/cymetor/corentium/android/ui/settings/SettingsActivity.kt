@@ -22,7 +22,7 @@ class SettingsActivity : LauncherActivity(), SettingsNavigator {
      */
     private val viewModel: SettingsViewModel by lazy {
         ViewModelProvider(this).get(SettingsViewModel::class.java).also {
-            it.interactor.navigator.setValue(this)
+            it.interactor.navigator.set(this)
         }
     }
 
@@ -50,6 +50,6 @@ class SettingsActivity : LauncherActivity(), SettingsNavigator {
         super.onDestroy()
         // Cleared so the retained interactor holds no destroyed activity; a recreated activity
         // sets itself again.
-        viewModel.interactor.navigator.setValue(null)
+        viewModel.interactor.navigator.set(null)
     }
 }
