@@ -46,7 +46,7 @@ class DeviceInfosActivity : AppCompatActivity(), DeviceInfosListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.navigation.navigation.value = this
+        viewModel.navigation.navigation.set(this)
 
         val binding = DataBindingUtil.setContentView<DeviceInfosBindingImpl>(this, R.layout.activity_device_infos)
         binding.lifecycleOwner = this
@@ -59,6 +59,6 @@ class DeviceInfosActivity : AppCompatActivity(), DeviceInfosListener {
     override fun onDestroy() {
         super.onDestroy()
         // The presenter outlives this activity; it must not call back into a destroyed one.
-        viewModel.navigation.navigation.value = null
+        viewModel.navigation.navigation.set(null)
     }
 }
