@@ -29,9 +29,9 @@ class DeviceDetailsPresenter(
 
     private val sampling: DatasetStatistics = DatasetStatistics(sampling.entries)
     private val dateFormat: DatasetGraphData = DatasetGraphData(
-        entries = sampling.entries,
-        bottomLabelFormat = "dd MMM",
-        highlightTooltipFormat = "MMM dd hh:mm a"
+        samples = sampling.entries,
+        xValueDatePattern = "dd MMM",
+        datePattern = "MMM dd hh:mm a"
     )
 
     private val delayLabel: String

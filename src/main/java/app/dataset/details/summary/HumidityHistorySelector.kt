@@ -7,5 +7,5 @@ import b.a.a.l.units.Humidity
  * Triple order matters: graph mappers read second as date, third as quality.
  */
 internal object HumidityHistorySelector : (DeviceDetails) -> List<Triple<Humidity, String, String>> {
-    override fun invoke(input: DeviceDetails) = input.measurementUnits.humidityHistory
+    override fun invoke(input: DeviceDetails) = input.measurementUnits.floatValuePoints
 }

@@ -7,5 +7,5 @@ import b.a.a.l.units.Pressure
  * Triple order matters: graph mappers read second as date, third as quality.
  */
 internal object PressureHistorySelector : (DeviceDetails) -> List<Triple<Pressure, String, String>> {
-    override fun invoke(input: DeviceDetails) = input.measurementUnits.pressureHistory
+    override fun invoke(input: DeviceDetails) = input.measurementUnits.scaledValuePoints
 }
