@@ -36,7 +36,7 @@ class UpdateFirmwareViewModel(
      * Progress and errors both come from this single call for the given device.
      */
     private val progressState = CounterPublisher(
-        execute = {
+        block = {
             updateFirmwareUseCase.getMeasurementValue(
                 updateFirmwareNavigationInfo.deviceAddress,
                 updateFirmwareNavigationInfo.deviceSerialNumber
@@ -49,7 +49,7 @@ class UpdateFirmwareViewModel(
         if (progress >= 1) {
             // Every value of 1 or more tracks the event and schedules its own goBack.
             Tracker.trackEvent(FlowEvent.firmwareUpdated, emptyMap())
-            timerFactory.schedule(0.5.seconds) {
+            timerFactory.at(0.5.seconds) {
                 navigator.goBack()
             }
         }
@@ -75,8 +75,8 @@ class UpdateFirmwareViewModel(
      */
     private val analyticsParams = mapOf(
         Pair(
-            AnalyticsKeys.errorContext.key,
-            FeatureRoutes.updateFirmware.value
+            AnalyticsKeys.errorContext,
+            FeatureRoutes.updateFirmware
         )
     )
     /**
