@@ -100,6 +100,5 @@ class UpdateFirmwareViewModel(
         }
     }
 
-    override val state: a_2<ScreenState>
-        get() = dialogState
+    override fun observeState(): a_2<ScreenState> = dialogState
 }

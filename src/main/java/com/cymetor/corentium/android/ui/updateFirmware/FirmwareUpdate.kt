@@ -19,6 +19,6 @@ class FirmwareUpdate(
      * The screen and events are read from it once at construction.
      */
     val component: UpdateFirmwareContract = AppComponent.get().viewModelComponent().firmwareUpdate(navigationInfo)
-    val stateHolder: MeasurementItem = component.screen
-    val events: AsyncResult<ScreenState> = component.screenEvents
+    val measurementItem: MeasurementItem = component.screen
+    val events: AsyncResult<ScreenState> = component.observeState()
 }

@@ -29,7 +29,7 @@ class UpdateFirmwareActivity :
         ViewModelProvider(this, factory)[FirmwareUpdate::class.java].also {
             // The navigator is re-attached for each new activity instance that first reads
             // viewModel.
-            it.component.navigator.setNavigator(this)
+            it.component.navigator.set(this)
         }
     }
 
@@ -53,14 +53,14 @@ class UpdateFirmwareActivity :
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_update_firmware)
         binding.lifecycleOwner = this
-        binding.displayModel = LifecycleOwnerWrapper(this)
-        binding.firmwareUpdate = viewModel
+        binding.setDisplayModel(LifecycleOwnerWrapper(this))
+        binding.setFirmwareUpdate(viewModel)
         viewModel.events.observeMetaDialog(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Detaching stops the retained component from keeping a reference to a destroyed activity.
-        viewModel.component.navigator.setNavigator(null)
+        viewModel.component.navigator.set(null)
     }
 }
