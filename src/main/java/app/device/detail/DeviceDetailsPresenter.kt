@@ -47,7 +47,7 @@ class DeviceDetailsPresenter(
     private val serialLabel: String
     private val firmwareLabel: String
     private val versionLabel: String
-    private val isRefreshing: Boolean = dataset?.isPotentialTampering ?: false
+    private val isRefreshing: Boolean = dataset?.potentialTampering ?: false
     /**
      * Runs before init, so it must not depend on any value assigned there.
      */
@@ -77,8 +77,8 @@ class DeviceDetailsPresenter(
 
     private val fillRatio: Float
     init {
-        // Read for its side effects only; the value is not used.
-        dataset?.status
+        // Read only; the value is not used.
+        dataset?.isCompleted
 
         // Relative age of the last measurement; computed but not kept.
         val lastMeasurementAgoLabel = dataset?.let { ds ->
@@ -87,7 +87,7 @@ class DeviceDetailsPresenter(
                 // The measurement time is shifted by durationSeconds before taking the age in
                 // whole seconds.
                 val diffSeconds =
-                    (nowMillis - timestamp.d(ds.durationSeconds).c()) / 1000
+                    (nowMillis - timestamp.d(ds.duration).c()) / 1000
 
                 val minutes = diffSeconds / 60
                 val hours = minutes / 60
@@ -124,7 +124,7 @@ class DeviceDetailsPresenter(
 
             // Hours are truncated first. Below 7 days (168 h) the value is shown in hours,
             // otherwise in whole days. E.g. 200 h shows 8.
-            delayLabel = ds.durationSeconds.toDouble(kotlin.time.DurationUnit.HOURS).toInt().let { i ->
+            delayLabel = ds.duration.toDouble(kotlin.time.DurationUnit.HOURS).toInt().let { i ->
                 if (i.hours.toDouble(kotlin.time.DurationUnit.DAYS) < 7) {
                     i18N.a(
                         TranslationKey.DELAY_IN_HOURS_OPTION,
@@ -139,17 +139,17 @@ class DeviceDetailsPresenter(
             }.orNotAvailable()
 
             // Truncated to whole hours, so a 90 minute interval shows 1.
-            delayHoursLabel = ds.sampleInterval.toDouble(kotlin.time.DurationUnit.HOURS).toInt()
-                .let { i ->
+            delayHoursLabel = ds.datasetMetaData.delayCodeUInt?.toDouble(kotlin.time.DurationUnit.HOURS)?.toInt()
+                ?.let { i ->
                     i18N.a(
                         TranslationKey.DELAY_IN_HOURS_OPTION,
                         "delay" to i.toString()
                     )
                 }.orNotAvailable()
 
-            batteryLabel = ds.datasetMetaData?.customer?.let { it.userName() }.orNotAvailable()
-            sensorLabel = ds.datasetMetaData?.measurement?.let { it.name }.orNotAvailable()
-            unitLabel = ds.datasetMetaData?.measurement?.let { it.unit }.orNotAvailable()
+            batteryLabel = ds.datasetMetaData?.user?.let { it.name }.orNotAvailable()
+            sensorLabel = ds.datasetMetaData?.customer?.let { it.name }.orNotAvailable()
+            unitLabel = ds.datasetMetaData?.customer?.let { it.email }.orNotAvailable()
 
             // If the translation lookup throws IllegalArgumentException, a fixed fallback text is
             // shown instead. With no measurement type, the NONE text is shown.
@@ -164,7 +164,7 @@ class DeviceDetailsPresenter(
             // The fetcher's unavailable date is shown as not available. Any other date is shown
             // one hour earlier.
             lastMeasurementLabel = ds.date?.let { date ->
-                if (date == CalibrationDateFetcher.defaultDate()) i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
+                if (date == CalibrationDateFetcher.defaultDate) i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
                 else {
                     val previousSample = date.d((-1).hours)
                     AppConfig.dateFormatter.format("yyyy-MM-dd hh:mm a", previousSample)
@@ -172,9 +172,9 @@ class DeviceDetailsPresenter(
             }.orNotAvailable()
 
             lastMeasurementValueLabel = ds.date?.let { date ->
-                if (date == CalibrationDateFetcher.defaultDate()) i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
+                if (date == CalibrationDateFetcher.defaultDate) i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
                 else {
-                    val durationMillis = ds.durationSeconds
+                    val durationMillis = ds.duration
                     // One hour earlier, then moved by durationSeconds.
                     val adjustedDate = date.d((-1).hours).d(durationMillis)
                     AppConfig.dateFormatter.format("yyyy-MM-dd hh:mm a", adjustedDate)
@@ -183,7 +183,7 @@ class DeviceDetailsPresenter(
 
             nameLabel = ds.datasetMetaData?.building?.type.orNotAvailable()
             serialLabel = ds.datasetMetaData?.building?.roomType.orNotAvailable()
-            firmwareLabel = ds.datasetMetaData?.site?.state.orNotAvailable()
+            firmwareLabel = ds.datasetMetaData?.measurement?.state.orNotAvailable()
             versionLabel = ds.datasetMetaData?.datasetName.orNotAvailable()
 
             // Duration minus one hour per record, e.g. 48 h with 30 records leaves 18 h. It goes
@@ -235,7 +235,7 @@ class DeviceDetailsPresenter(
      * in the order the samples arrive.
      */
     private fun buildHistoryMap(samples: List<Sample>): Map<String, List<String>> {
-        return samples.filter { it.hasFlag0x80 }
+        return samples.filter { it.hasFlag0x80() }
             .mapNotNull { it.sampleRecorded }
             .map { timestamp ->
                 AppConfig.dateFormatter.format("yyyy-MM-dd", timestamp) to
@@ -254,7 +254,7 @@ class DeviceDetailsPresenter(
         measurementType: DatasetMeasurementType
     ) : d_2 {
         private val measurementTypeKey =
-            "measurement_type_" + measurementType.toString().toLowerCase()
+            "measurement_type_" + measurementType.toString().lowercase()
 
         override fun d(): String = measurementTypeKey
         override fun toString(): String = d()

@@ -7,5 +7,5 @@ import b.a.a.l.units.Humidity
  * Supplies the humidity card with sensorConfig's current humidity reading.
  */
 internal object HumidityCurrentSelector : (DeviceDetails) -> Humidity {
-    override fun invoke(input: DeviceDetails) = input.sensorConfig.currentHumidity
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.averageFloat
 }

@@ -7,5 +7,5 @@ import b.a.a.l.units.Humidity
  * Supplies the humidity card with sensorConfig's maximum humidity reading.
  */
 internal object HumidityMaxSelector : (DeviceDetails) -> Humidity {
-    override fun invoke(input: DeviceDetails) = input.sensorConfig.maxHumidity
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.maxFloat
 }

@@ -7,5 +7,5 @@ import b.a.a.l.units.Humidity
  * Supplies the humidity card with sensorConfig's minimum humidity reading.
  */
 internal object HumidityMinSelector : (DeviceDetails) -> Humidity {
-    override fun invoke(input: DeviceDetails) = input.sensorConfig.minHumidity
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.minFloat
 }

@@ -7,5 +7,5 @@ import b.a.a.l.units.Pressure
  * Supplies the pressure card with sensorConfig's current pressure reading.
  */
 internal object PressureCurrentSelector : (DeviceDetails) -> Pressure {
-    override fun invoke(input: DeviceDetails) = input.sensorConfig.currentPressure
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.averageScaled
 }

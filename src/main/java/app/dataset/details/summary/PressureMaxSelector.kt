@@ -7,5 +7,5 @@ import b.a.a.l.units.Pressure
  * Supplies the pressure card with sensorConfig's maximum pressure reading.
  */
 internal object PressureMaxSelector : (DeviceDetails) -> Pressure {
-    override fun invoke(input: DeviceDetails) = input.sensorConfig.maxPressure
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.maxScaled
 }

@@ -7,5 +7,5 @@ import b.a.a.l.units.Pressure
  * Supplies the pressure card with sensorConfig's minimum pressure reading.
  */
 internal object PressureMinSelector : (DeviceDetails) -> Pressure {
-    override fun invoke(input: DeviceDetails) = input.sensorConfig.minPressure
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.minScaled
 }

@@ -7,5 +7,5 @@ import b.a.a.l.units.Radon
  * Supplies the radon card with sensorConfig's current radon reading.
  */
 internal object RadonCurrentSelector : (DeviceDetails) -> Radon {
-    override fun invoke(input: DeviceDetails) = input.sensorConfig.currentRadon
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.averageCount
 }

@@ -7,5 +7,5 @@ import b.a.a.l.units.Radon
  * Supplies the radon card with sensorConfig's maximum radon reading.
  */
 internal object RadonMaxSelector : (DeviceDetails) -> Radon {
-    override fun invoke(input: DeviceDetails) = input.sensorConfig.maxRadon
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.maxCount
 }

@@ -7,5 +7,5 @@ import b.a.a.l.units.Temperature
  * Supplies the temperature card with sensorConfig's current temperature reading.
  */
 internal object TemperatureCurrentSelector : (DeviceDetails) -> Temperature {
-    override fun invoke(input: DeviceDetails) = input.sensorConfig.currentTemperature
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.averageRate
 }

@@ -7,5 +7,5 @@ import b.a.a.l.units.Temperature
  * Supplies the temperature card with sensorConfig's maximum temperature reading.
  */
 internal object TemperatureMaxSelector : (DeviceDetails) -> Temperature {
-    override fun invoke(input: DeviceDetails) = input.sensorConfig.maxTemperature
+    override fun invoke(input: DeviceDetails) = input.sensorConfig.maxRate
 }
