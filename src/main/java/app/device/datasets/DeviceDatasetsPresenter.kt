@@ -1,6 +1,6 @@
 package app.device.datasets
 
-import app.analytics.AnalyticsEvents
+import app.analytics.FlowEvent
 import app.analytics.AnalyticsKeys
 import app.dialog.MeasurementModel
 import app.ui.forms.MeasurementForm
@@ -10,6 +10,7 @@ import app.format.GasType
 import app.format.MeasurementFormat
 import app.format.MeasurementLabel
 import app.format.NumberFormatter
+import app.format.RemainingTimeFormatter
 import app.model.device.DeviceSettingsStore
 import app.model.device.DeviceTestSession
 import app.model.device.DeviceTestSession.TestCommentStatus
@@ -220,10 +221,10 @@ class DeviceDatasetsPresenter(
                         .subscribe(CancellableManager()) { date ->
                             shouldShowFinalizeTestDialog.value = true
                             c_2.c(
-                                AnalyticsEvents.commentsClicked,
+                                FlowEvent.commentsClicked,
                                 mapOf(
-                                    AnalyticsKeys.deviceId to deviceNavigationInfo.deviceId,
-                                    AnalyticsKeys.date to date
+                                    AnalyticsKeys.deviceSerialNumber to deviceNavigationInfo.deviceId,
+                                    AnalyticsKeys.datasetDate to date
                                 )
                             )
                             // Both dialog actions capture the same date and clear the dialog flag
@@ -275,10 +276,10 @@ class DeviceDatasetsPresenter(
                     measuredDataset.startDate.map { it.toString() }.first()
                         .subscribe(CancellableManager()) { date ->
                             c_2.c(
-                                AnalyticsEvents.provideMissingInformationClicked,
+                                FlowEvent.provideMissingInformationClicked,
                                 mapOf(
-                                    AnalyticsKeys.deviceId to deviceNavigationInfo.deviceId,
-                                    AnalyticsKeys.date to date
+                                    AnalyticsKeys.deviceSerialNumber to deviceNavigationInfo.deviceId,
+                                    AnalyticsKeys.datasetDate to date
                                 )
                             )
                             deviceNavigationDelegate.addMetadata(
@@ -311,10 +312,10 @@ class DeviceDatasetsPresenter(
             measuredDataset.startDate.map { it.toString() }.first()
                 .subscribe(CancellableManager()) { date ->
                     c_2.c(
-                        AnalyticsEvents.previewClicked,
+                        FlowEvent.previewClicked,
                         mapOf(
-                            AnalyticsKeys.deviceId to deviceNavigationInfo.deviceId,
-                            AnalyticsKeys.date to date
+                            AnalyticsKeys.deviceSerialNumber to deviceNavigationInfo.deviceId,
+                            AnalyticsKeys.datasetDate to date
                         )
                     )
                     deviceNavigationDelegate.showCyneLia(
@@ -349,10 +350,10 @@ class DeviceDatasetsPresenter(
                     exp(measuredDataset.startDate.map { it.toString() }, measuredDataset.name).first()
                         .subscribe(CancellableManager()) { (date, datasetName) ->
                             c_2.c(
-                                AnalyticsEvents.generateReportClicked,
+                                FlowEvent.generateReportClicked,
                                 mapOf(
-                                    AnalyticsKeys.deviceId to deviceNavigationInfo.deviceId,
-                                    AnalyticsKeys.date to date
+                                    AnalyticsKeys.deviceSerialNumber to deviceNavigationInfo.deviceId,
+                                    AnalyticsKeys.datasetDate to date
                                 )
                             )
                             deviceNavigationDelegate.showReportConfiguration(
@@ -379,7 +380,7 @@ class DeviceDatasetsPresenter(
 
         // Both the elapsed time and the progress bar receive the same finished flag.
         item.elapsedTime.W3(isFinished)
-        item.elapsedTime.Y3(measuredDataset.elapsedDuration.map { NumberFormatter.numberFormatEmptyUnknown(i18N, it) })
+        item.elapsedTime.Y3(measuredDataset.elapsedDuration.map { RemainingTimeFormatter.formatTimeRemaining(i18N, it) })
 
         item.progressBar.W3(isFinished)
         item.progressBar.progress = measuredDataset.progress

@@ -229,7 +229,7 @@ class DevicePresenter(
             m.b(
                 b.d.d.a.h(
                     FlowEvent.cancelDeviceConnection,
-                    mapOf(AnalyticsKeys.serialNumberKey to deviceNavigationInfo.serialNumber)
+                    mapOf(AnalyticsKeys.deviceSerialNumber to deviceNavigationInfo.serialNumber)
                 ) { getVisitorProxyValue().navigateBack(it) }
             )
         )
@@ -298,7 +298,7 @@ class DevicePresenter(
             } else {
                 b.d.d.a.h(
                     FlowEvent.startMeasurementClicked,
-                    mapOf(AnalyticsKeys.serialNumberKey to deviceNavigationInfo.serialNumber)
+                    mapOf(AnalyticsKeys.deviceSerialNumber to deviceNavigationInfo.serialNumber)
                 ) {
                     getVisitorProxyValue().navigateToDataset(
                         DatasetNavigationInfo(
@@ -373,8 +373,8 @@ class DevicePresenter(
     }
 
     private val analyticsProperties = mapOf(
-        AnalyticsKeys.screenKey to FeatureRoutes.DEVICE.route,
-        AnalyticsKeys.serialNumberKey to deviceNavigationInfo.serialNumber
+        AnalyticsKeys.errorContext to FeatureRoutes.device,
+        AnalyticsKeys.deviceSerialNumber to deviceNavigationInfo.serialNumber
     )
 
     // The first dialog in this order that is shown wins; none are shown while the connection is reset.
@@ -580,7 +580,7 @@ class DevicePresenter(
             j.j(firstDevice, b.d.d.f.b.b_2()) { presenter ->
                 b.d.d.a.c_2.a.c(
                     FlowEvent.measurementStopped,
-                    mapOf(AnalyticsKeys.serialNumberKey to deviceNavigationInfo.serialNumber)
+                    mapOf(AnalyticsKeys.deviceSerialNumber to deviceNavigationInfo.serialNumber)
                 )
                 j.j(j.d(presenter.stopMeasurement()), b.d.d.f.b.b_2()) {
                     // Navigates back only after the stop request responds.

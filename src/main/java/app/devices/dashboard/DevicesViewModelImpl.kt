@@ -1,7 +1,7 @@
 package app.devices.dashboard
 
 import app.analytics.AnalyticsKeys
-import app.analytics.AnalyticsParameter
+import app.analytics.FlowEvent
 import app.analytics.FeatureRoutes
 import app.api.CountApi
 import app.api.DeviceRemovalApi
@@ -142,8 +142,8 @@ internal class DevicesViewModelImpl(
                             T3(
                                 j.e(connectivityFlow) { online ->
                                     if (online) b.d.d.a.h(
-                                        AnalyticsKeys.deviceConfirmation,
-                                        mapOf(AnalyticsParameter.deviceSerialNumber to it.path),
+                                        FlowEvent.deviceConfirmation,
+                                        mapOf(AnalyticsKeys.deviceSerialNumber to it.path),
                                     ) { _ ->
                                         confirmDeviceUseCase.removeDevice(it.path)
                                     }
@@ -197,8 +197,8 @@ internal class DevicesViewModelImpl(
                                 // False navigates straight to the device. True stores the device
                                 // in selectedDevice, which opens the defect dialog instead.
                                 T3(m.b(b.d.d.a.h(
-                                    AnalyticsKeys.deviceConnection,
-                                    mapOf(AnalyticsParameter.deviceSerialNumber to device.path),
+                                    FlowEvent.deviceConnection,
+                                    mapOf(AnalyticsKeys.deviceSerialNumber to device.path),
                                 ) { source ->
                                     j.j(j.d(device.visibleFlow), b.d.d.f.b.b_2()) {
                                         if (!it)
@@ -358,8 +358,8 @@ internal class DevicesViewModelImpl(
                 icon = "devices_error_dialog",
                 i18N = i18N,
                 onPositiveAction = b.d.d.a.h(
-                    AnalyticsKeys.unknownError,
-                    mapOf(AnalyticsParameter.errorContext to FeatureRoutes.device_list)
+                    FlowEvent.unknownError,
+                    mapOf(AnalyticsKeys.errorContext to FeatureRoutes.deviceList)
                 ) { scanDevicesState.increment() }
             )
         } else {

@@ -1,7 +1,7 @@
 package app.measurement.start
 
 import app.analytics.AnalyticsKeys
-import app.analytics.AnalyticsScreen
+import app.analytics.FeatureRoutes
 import app.analytics.FlowEvent
 import app.api.DatasetApi
 import app.api.MeasurementApi
@@ -69,8 +69,8 @@ class StartMeasurementPresenter(
             }
         }
     private val analyticsParams: Map<String, Any> = mapOf(
-        AnalyticsKeys.screenKey to AnalyticsScreen.START_MEASUREMENT.screenName,
-        AnalyticsKeys.datasetIdKey to datasetMetadataNavigationInfo.datasetId
+        AnalyticsKeys.errorContext to FeatureRoutes.startMeasurement,
+        AnalyticsKeys.datasetId to datasetMetadataNavigationInfo.datasetId
     )
     private val available: Boolean = true
     /**
@@ -220,8 +220,8 @@ class StartMeasurementPresenter(
             AnalyticsTracker.track(
                 FlowEvent.measurementStarted,
                 mapOf(
-                    AnalyticsKeys.datasetIdKey to navigationInfo.datasetId,
-                    AnalyticsKeys.deviceSerialNumberKey to (navigationInfo.deviceSerialNumber ?: "")
+                    AnalyticsKeys.datasetId to navigationInfo.datasetId,
+                    AnalyticsKeys.deviceSerialNumber to (navigationInfo.deviceSerialNumber ?: "")
                 )
             )
             // The flow finishes only after the measurementStarted event has been tracked.

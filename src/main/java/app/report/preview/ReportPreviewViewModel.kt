@@ -110,7 +110,7 @@ class ReportPreviewViewModel(
      * Both dialog buttons send these values with the reportGenerationError event.
      */
     private val trackingParams = mapOf<String, Any>(
-        AnalyticsKeys.errorContext to FeatureRoutes.reportPreviewRoute,
+        AnalyticsKeys.errorContext to FeatureRoutes.reportPreview,
         AnalyticsKeys.deviceSerialNumber to reportPreviewNavigationInfo.serialNumber,
         AnalyticsKeys.datasetDate to reportPreviewNavigationInfo.datasetDate,
     )

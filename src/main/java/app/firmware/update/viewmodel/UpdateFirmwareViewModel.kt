@@ -75,8 +75,8 @@ class UpdateFirmwareViewModel(
      */
     private val analyticsParams = mapOf(
         Pair(
-            AnalyticsKeys.errorContext.key,
-            FeatureRoutes.updateFirmware.value
+            AnalyticsKeys.errorContext,
+            FeatureRoutes.updateFirmware
         )
     )
     /**
