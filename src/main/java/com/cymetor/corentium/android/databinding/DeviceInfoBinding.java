@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.core.shared.items.TitledItem;
+import app.dialog.TitledItem;
 import app.ui.LifecycleOwnerWrapper;
 
 /**

@@ -3,8 +3,8 @@ package com.cymetor.corentium.android.ui.cyneLia
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.cymetor.corentium.android.AppComponent
-import app.presentation.datasetdetails.CyneLiaNavigationInfo
-import shared.common.app.presentation.datasetdetails.DatasetDetailsPresenter
+import app.presentation.cynelia.CyneLiaNavigationInfo
+import app.presentation.cynelia.CyneLiaViewModel as DatasetDetailsPresenter
 
 class CyneLiaViewModel(application: Application, navigationInfo: CyneLiaNavigationInfo) : AndroidViewModel(application) {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import async.core.AsyncResult
 import app.dialog.MeasurementItem
 import app.state.ScreenState
-import shared.domain.core.feature.syncdatasets.SyncDatasetsContract
+import app.sync.datasets.SyncDatasetsViewModel
 import app.sync.datasets.SyncDatasetsNavigationInfo
 import com.cymetor.corentium.android.AppComponent
 
@@ -18,7 +18,7 @@ class SyncDataset(
      * The contract is built once per view model instance, so it survives configuration changes
      * with it. The screen and events below are read from it once, here.
      */
-    val component: SyncDatasetsContract = AppComponent.get().viewModelComponent().syncDatasets(navigationInfo)
+    val component: SyncDatasetsViewModel = AppComponent.get().viewModelComponent().syncDatasets(navigationInfo)
     val stateHolder: MeasurementItem = component.screen
     val events: AsyncResult<ScreenState> = component.screenEvents
 }
