@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.api.DatasetUploadApi
 import app.api.Result
-import app.data.local.LocalDatasetRepository
+import app.device.source.DatasetRepository as LocalDatasetRepository
 import app.device.source.SamplingRepository
 import app.models.Dataset
 import app.models.DatasetMetaData

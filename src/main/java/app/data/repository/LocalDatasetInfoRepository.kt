@@ -3,7 +3,7 @@ package app.data.repository
 import app.api.DeviceDataApi
 import app.model.device.DeviceDetails
 import app.device.detail.DeviceDetailsPresenter
-import app.data.local.LocalDatasetRepository
+import app.device.source.DatasetRepository as LocalDatasetRepository
 import app.device.source.SamplingRepository
 import app.models.DatasetSampling
 import app.streams.combineWith1
