@@ -3,11 +3,11 @@ package app.api
 import app.model.device.DeviceDetails
 import async.core.AsyncResult
 import app.time.IsoTimestamp
-import app.i18n.I18N
+import b.d.d.e.b_2
 
 /**
- * Output depends on i18n and expiresAt, and is returned directly, not wrapped in Result.
+ * Output depends on i18N and date, and is returned directly, not wrapped in Result.
  */
 interface DeviceDataApi {
-    fun getDeviceData(deviceId: String, expiresAt: IsoTimestamp, i18n: I18N): AsyncResult<DeviceDetails>
+    fun getDeviceData(serialNumber: String, date: IsoTimestamp, i18N: b_2): AsyncResult<DeviceDetails>
 }

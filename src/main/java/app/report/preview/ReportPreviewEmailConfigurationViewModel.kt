@@ -59,8 +59,8 @@ class ReportPreviewEmailConfigurationViewModel(
     private val pdfUrl: Publisher<DeviceDetails> =
         j.h(readDatasetUseCase.getDeviceData(
             serialNumber = reportPreviewNavigationInfo.serialNumber,
-            datasetDate = IsoTimestamp.FACTORY.parse(reportPreviewNavigationInfo.datasetDate),
-            stringResources = i18N
+            date = IsoTimestamp.FACTORY.parse(reportPreviewNavigationInfo.datasetDate),
+            i18N = i18N
         ))
 
     private val sendState: ReloadablePublisher<Result<Boolean>> =
