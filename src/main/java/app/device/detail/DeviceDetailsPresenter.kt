@@ -84,7 +84,7 @@ class DeviceDetailsPresenter(
         val lastMeasurementAgoLabel = dataset?.let { ds ->
             ds.date?.let { timestamp ->
                 val nowMillis = b.d.d.c.c.a_2.c.b().c()
-                // The measurement time is shifted by durationSeconds before taking the age in
+                // The measurement time is shifted by the duration before taking the age in
                 // whole seconds.
                 val diffSeconds =
                     (nowMillis - timestamp.d(ds.duration).c()) / 1000
@@ -175,7 +175,7 @@ class DeviceDetailsPresenter(
                 if (date == CalibrationDateFetcher.defaultDate) i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
                 else {
                     val durationMillis = ds.duration
-                    // One hour earlier, then moved by durationSeconds.
+                    // One hour earlier, then moved by the duration.
                     val adjustedDate = date.d((-1).hours).d(durationMillis)
                     AppConfig.dateFormatter.format("yyyy-MM-dd hh:mm a", adjustedDate)
                 }
