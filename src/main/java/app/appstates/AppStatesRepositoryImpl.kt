@@ -68,7 +68,7 @@ class AppStatesRepositoryImpl(private val simpleStorage: Storage) : FlagPreferen
 	 * instead of null.
 	 */
 	fun getUserAppStates(): Publisher<AppStates> =
-			appStatesStore.load(AppStatesRequest()).map { it.current().value ?: AppStates.DEFAULT }
+			appStatesStore.load(AppStatesRequest()).map { it.current().data ?: AppStates.DEFAULT }
 
 	/**
 	 * Writes through the same AppStatesRequest type that getUserAppStates loads from.
