@@ -41,3 +41,7 @@ object a_2 {
 
 fun <T> Publisher<T>.observe(lifecycleOwner: LifecycleOwner, observer: (T) -> Unit) =
     a_2.c(this, lifecycleOwner, observer)
+
+/** The observe form under its obfuscated name. */
+fun <T> Publisher<T>.c(lifecycleOwner: LifecycleOwner, observer: (T) -> Unit) =
+    a_2.c(this, lifecycleOwner, observer)

@@ -15,7 +15,7 @@ fun bindCommentImages(
     lifecycleOwnerWrapper: LifecycleOwnerWrapper
 ) {
     // Rebuilds all image views whenever a new list of images is emitted
-    metaCommentImages.c(lifecycleOwnerWrapper.lifecycle()) {
+    metaCommentImages.c(lifecycleOwnerWrapper.lifecycleOwner) {
         // Clearing first means each emission replaces every child, so a re-emitted list never
         // duplicates views.
         commentImagesView.removeAllViews()
