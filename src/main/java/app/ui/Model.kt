@@ -3,8 +3,14 @@ package app.ui
 /** What every view model shows (action, alpha, background color, hidden): the view-model library's ViewModel. */
 typealias Model = com.mirego.trikot.viewmodels.ViewModel
 
-/** A label's view model (its text and text color). */
-typealias Label = b.d.d.g.a_2
+/**
+ * A label's view model (its text and text color). A class, not an alias, because the generated
+ * binding classes (Java) name it; the view-model library's obfuscated name b.d.d.g.a_2 points here.
+ */
+interface Label : com.mirego.trikot.viewmodels.ViewModel {
+    val text: org.reactivestreams.Publisher<String>
+    val textColor: org.reactivestreams.Publisher<com.mirego.trikot.viewmodels.properties.StateSelector<b.d.d.g.z.b_2>>
+}
 
 /** What a screen shows as a whole: a view model. */
 typealias Renderable = com.mirego.trikot.viewmodels.ViewModel

@@ -1,5 +1,5 @@
 // Stand-in for Trikot viewmodels' read-side types (obfuscated b.d.d.g): a_2 is a label (its text
-// and text color), r an item of a list.
+// and text color, declared as app.ui.Label), r an item of a list.
 package b.d.d.g
 
 import b.d.d.g.z.b_2
@@ -7,9 +7,7 @@ import com.mirego.trikot.viewmodels.ViewModel
 import com.mirego.trikot.viewmodels.properties.StateSelector
 import org.reactivestreams.Publisher
 
-interface a_2 : ViewModel {
-    val text: Publisher<String>
-    val textColor: Publisher<StateSelector<b_2>>
-}
+/** The label is the app's app.ui.Label, which Java binding classes name. */
+typealias a_2 = app.ui.Label
 
 interface r : ViewModel
