@@ -1,0 +1,28 @@
+package app.ui
+
+import android.view.View
+import app.ui.components.ButtonModel
+import com.mirego.trikot.streams.reactive.a_2
+
+/**
+ * Shows a button's view model on a view for the owner's lifecycle: what every view model shows,
+ * its text when it is a label on a TextView, and whether it is enabled when it is a button.
+ */
+object ButtonBinder {
+    @JvmStatic
+    fun bind(view: View, viewModel: Model?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
+        if (viewModel is Label) DisplayBindings.bindText(view, viewModel, lifecycleOwnerWrapper)
+        else bindCommon(view, viewModel, lifecycleOwnerWrapper)
+        if (viewModel is ButtonModel) {
+            a_2.c(viewModel.enabled, lifecycleOwnerWrapper.lifecycleOwner) { view.isEnabled = it }
+        }
+    }
+
+    @JvmStatic
+    fun bindButton(view: View, viewModel: Model?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) =
+        bind(view, viewModel, lifecycleOwnerWrapper)
+
+    @JvmStatic
+    fun bindInfoButton(view: View, viewModel: Model?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) =
+        bind(view, viewModel, lifecycleOwnerWrapper)
+}
