@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.shared.items.HeaderContent;
-import app.core.shared.items.LoadingItems;
-import app.core.shared.items.PdfItem;
+import app.dialog.CardContent;
+import app.dialog.LinkedItem;
+import app.dialog.MeasurementItem;
 import report.preview.navigation.ReportPreviewRouter;
-import app.ui.kit.display.Button;
+import app.ui.a_2;
 import app.ui.LifecycleOwnerWrapper;
 import com.cymetor.corentium.android.binding.ActionButtonBindings;
 import com.cymetor.corentium.android.ui.header.HeaderBindings;
@@ -141,11 +141,11 @@ public class ReportPreviewBindingImpl extends ReportPreviewBinding  {
         }
         LifecycleOwnerWrapper viewModel = this.viewModel;
         ReportPreviewPresenter previewState = this.previewState;
-        Button primaryButtonItem = null;
-        PdfItem pdfItem = null;
-        LoadingItems loadingItem = null;
-        HeaderContent headerItem = null;
-        Button secondaryButtonItem = null;
+        a_2 primaryButtonItem = null;
+        LinkedItem pdfItem = null;
+        MeasurementItem loadingItem = null;
+        CardContent headerItem = null;
+        a_2 secondaryButtonItem = null;
 
         // 0x7 covers viewModel (0x1), previewState (0x2) and invalidate all (0x4). There is no
         // per-variable branch, so any change rebinds every view.
@@ -159,11 +159,11 @@ public class ReportPreviewBindingImpl extends ReportPreviewBinding  {
                 }
 
                 if (previewStateValue != null) {
-                    primaryButtonItem = previewStateValue.getPrimaryButton();
-                    pdfItem = previewStateValue.getPdf();
-                    loadingItem = previewStateValue.getLoading();
-                    headerItem = previewStateValue.getHeader();
-                    secondaryButtonItem = previewStateValue.getSecondaryButton();
+                    primaryButtonItem = previewStateValue.getDataStore();
+                    pdfItem = previewStateValue.getTokenStore();
+                    loadingItem = previewStateValue.getPreviewState();
+                    headerItem = previewStateValue.getScreenModel();
+                    secondaryButtonItem = previewStateValue.getCache();
                 }
         }
         // batch finished
