@@ -100,22 +100,22 @@ public class DatasetMetadataBinding2 extends DatasetMetadataBinding {
             DatasetNavigatorView navigatorView = datasetMetadataModel != null ? datasetMetadataModel.getNavigatorView() : null;
             NavigationTitles navigationTitles = null;
             if (navigatorView != null) {
-                stepOneFields = navigatorView.getStepOneFields();
-                navigationTitles = navigatorView.getNavigationTitles();
-                continueButtonState = navigatorView.getContinueButton();
-                stepThreeFields = navigatorView.getStepThreeFields();
-                separatorModel = navigatorView.getSeparator();
-                stepTwoFields = navigatorView.getStepTwoFields();
-                secondButtonState = navigatorView.getSecondButton();
+                stepOneFields = navigatorView.getInformationPresenter();
+                navigationTitles = navigatorView.getDatasetNavigation();
+                continueButtonState = navigatorView.getDatasetStream();
+                stepThreeFields = navigatorView.getStepController();
+                separatorModel = navigatorView.getDatasetRepository();
+                stepTwoFields = navigatorView.getFieldsGroup();
+                secondButtonState = navigatorView.getSelectionStream();
             }
             // The titles come only from the navigator view, so this block is also skipped when
             // that view is null.
             if (navigationTitles != null) {
-                subtitle = navigationTitles.getSubtitle();
-                nextButtonState = navigationTitles.getNextButton();
+                subtitle = navigationTitles.getDescription();
+                nextButtonState = navigationTitles.getInfoStream();
                 title = navigationTitles.getTitle();
-                saveButtonState = navigationTitles.getSaveButton();
-                backButtonState = navigationTitles.getBackButton();
+                saveButtonState = navigationTitles.getTestStream();
+                backButtonState = navigationTitles.getStartStream();
             }
         }
 
