@@ -169,10 +169,10 @@ public class CyneLiaBinding extends CyneLiaBindingBase {
             if (cyneLiaCommentRepository != null) {
                 // read cyneLia.datasetSection.commentRepository.style
                 cyneLiaCommentRepositoryStyleBackButton = cyneLiaCommentRepository.getStyle();
-                // read cyneLia.datasetSection.commentRepository.bottomTitle
-                cyneLiaCommentRepositoryBottomTitle = cyneLiaCommentRepository.getBottomTitle();
-                // read cyneLia.datasetSection.commentRepository.topTitle
-                cyneLiaCommentRepositoryTopTitle = cyneLiaCommentRepository.getTopTitle();
+                // read cyneLia.datasetSection.commentRepository.secondaryText
+                cyneLiaCommentRepositoryBottomTitle = cyneLiaCommentRepository.getSecondaryText();
+                // read cyneLia.datasetSection.commentRepository.primaryText
+                cyneLiaCommentRepositoryTopTitle = cyneLiaCommentRepository.getPrimaryText();
             }
 
             // Visibility depends only on the model. For a presenter-only change (dirtyFlags 0x1),
