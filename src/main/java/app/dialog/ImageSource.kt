@@ -9,5 +9,5 @@ interface ImageSource : ImageValue {
     /**
      * Returns null when no bytes are available, so callers must handle that.
      */
-    fun getImageBytes(): ByteArray?
+    val imageBytes: ByteArray?
 }

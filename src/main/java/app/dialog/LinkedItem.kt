@@ -5,9 +5,9 @@ import org.reactivestreams.Publisher
 
 interface LinkedItem : Model {
 
-    fun getUrl(): Publisher<String>
+    val url: Publisher<String>
     /**
      * Emits null when no thumbnail exists, while the URL itself is non-null.
      */
-    fun getThumbnailUrl(): Publisher<String?>
+    val thumbnailUrl: Publisher<String?>
 }

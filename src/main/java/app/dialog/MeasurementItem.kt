@@ -10,12 +10,12 @@ import app.ui.ViewState
  */
 interface MeasurementItem : Model {
 
-    fun getUnitType(): ImageValue
-    fun getUnitText(): ViewState
-    fun getUnitLabel(): Label
-    fun getSecondaryType(): ImageValue
-    fun getConvertibleKey(): ValueModel
-    fun getHeadline(): Label
-    fun getCaption(): Label
-    fun getDescription(): Label
+    val unitType: ImageValue
+    val unitText: ViewState
+    val unitLabel: Label
+    val secondaryType: ImageValue
+    val convertibleKey: ValueModel
+    val headline: Label
+    val caption: Label
+    val description: Label
 }

@@ -7,6 +7,6 @@ interface TaggedModel : Model {
     /**
      * Tags arrive as a whole list on each emission.
      */
-    fun getTags(): Publisher<List<String>>
-    fun getSeries(): ToggleItem
+    val tags: Publisher<List<String>>
+    val series: ToggleItem
 }

@@ -7,5 +7,5 @@ import app.ui.Label
  * An Item variant that exposes a title label.
  */
 interface TitledItem : Item {
-    fun getTitle(): Label
+    val title: Label
 }

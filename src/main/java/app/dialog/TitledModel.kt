@@ -7,5 +7,5 @@ import app.ui.Model
  * A Model variant that exposes a title label.
  */
 interface TitledModel : Model {
-    fun getTitle(): Label
+    val title: Label
 }

@@ -7,6 +7,6 @@ interface ToggleItem : Toggleable {
     /**
      * Label and enabled state are streams, so both can change after binding.
      */
-    fun getLabelText(): Publisher<String>
+    val labelText: Publisher<String>
     fun isEnabled(): Publisher<Boolean>
 }

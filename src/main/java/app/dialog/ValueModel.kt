@@ -8,6 +8,6 @@ interface ValueModel : Model {
     /**
      * Emits null when no value is available, not zero.
      */
-    fun getValue(): Publisher<Float?>
-    fun getValueLabel(): Label
+    val value: Publisher<Float?>
+    val valueLabel: Label
 }

@@ -25,12 +25,12 @@ class DeviceLoadingViewModel : BaseViewModel(), MeasurementItem {
     val warningMessage = MutableLabel()
     var icon = MutableImageValue()
 
-    override fun getHeadline(): Label = message
-    override fun getConvertibleKey() = progressBar
-    override fun getSecondaryType(): ImageValue = image
-    override fun getCaption(): Label = title
-    override fun getUnitLabel(): Label = subtitle
-    override fun getUnitText(): ViewState = cancelButton
-    override fun getDescription(): Label = warningMessage
-    override fun getUnitType(): ImageValue = icon
+    override val headline: Label get() = message
+    override val convertibleKey get() = progressBar
+    override val secondaryType: ImageValue get() = image
+    override val caption: Label get() = title
+    override val unitLabel: Label get() = subtitle
+    override val unitText: ViewState get() = cancelButton
+    override val description: Label get() = warningMessage
+    override val unitType: ImageValue get() = icon
 }

@@ -17,7 +17,7 @@ fun PdfView.bindPdfView(linkedItem: LinkedItem?, lifecycleOwnerWrapper: Lifecycl
     if (linkedItem != null) {
         // An empty URL leaves the web view untouched, so nothing loads until a non-empty value
         // arrives for this lifecycle owner.
-        linkedItem.getUrl().c(lifecycleOwnerWrapper.lifecycleOwner) { url ->
+        linkedItem.url.c(lifecycleOwnerWrapper.lifecycleOwner) { url ->
             if (url.isNotEmpty()) {
                 this.findViewById<WebView>(R.id.pdfPreview).apply {
                     settings.javaScriptEnabled = true

@@ -16,7 +16,7 @@ fun LabelSeparatorView.bindLabelSeparator(model: TitledModel?, lifecycleOwnerWra
     // observation is set up.
     if (model != null) {
         val view = findViewById<TextView>(R.id.button_separator_text)
-        view.bindText(model.getTitle(), lifecycleOwnerWrapper)
+        view.bindText(model.title, lifecycleOwnerWrapper)
         bindCommon(this, model, lifecycleOwnerWrapper)
     }
 }
