@@ -352,12 +352,12 @@ internal class DevicesViewModelImpl(
         if (error != sentinelError) {
             // Retry increments scanDevicesState, the same trigger refresh() uses, so the scan runs
             // again.
-            DialogFactory.createDialogWithDefaults(
-                title = TranslationKey.ERROR_DEFAULT_TITLE,
-                message = TranslationKey.ERROR_DEFAULT_DESCRIPTION,
-                icon = "devices_error_dialog",
+            DialogFactory.createDialogWithOptionalActions(
+                titleKey = TranslationKey.ERROR_DEFAULT_TITLE,
+                descriptionKey = TranslationKey.ERROR_DEFAULT_DESCRIPTION,
+                id = "devices_error_dialog",
                 i18N = i18N,
-                onPositiveAction = b.d.d.a.h(
+                retryAction = b.d.d.a.h(
                     AnalyticsKeys.unknownError,
                     mapOf(AnalyticsParameter.errorContext to FeatureRoutes.device_list)
                 ) { scanDevicesState.increment() }

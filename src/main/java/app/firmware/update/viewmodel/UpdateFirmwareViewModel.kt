@@ -85,7 +85,7 @@ class UpdateFirmwareViewModel(
      */
     private val dialogState = progressState.e { result ->
         if (result.error != null) {
-            DialogFactory.createDialogWithDefaults(
+            DialogFactory.createDialogWithOptionalActions(
                 TranslationKey.UPDATE_FIRMWARE_DIALOG_TITLE,
                 TranslationKey.UPDATE_FIRMWARE_ERROR_DIALOG_DESCRIPTION,
                 "update_firmware_error_dialog",
