@@ -19,3 +19,14 @@ typealias Renderable = com.mirego.trikot.viewmodels.ViewModel
 typealias ViewComponent = com.mirego.trikot.viewmodels.ViewModel
 typealias UiElement = com.mirego.trikot.viewmodels.ViewModel
 typealias Element = com.mirego.trikot.viewmodels.ViewModel
+
+/**
+ * An item of a list (the view-model library's list item, b.d.d.g.r): a view model that a list
+ * tells apart from the others by isSameItem and redraws when hasSameContent is false. An item
+ * without an id is the same item only as itself.
+ */
+interface Item : com.mirego.trikot.viewmodels.ViewModel {
+    val comparableId: String get() = ""
+    fun isSameItem(other: Item): Boolean = this === other
+    fun hasSameContent(other: Item): Boolean = this == other
+}
