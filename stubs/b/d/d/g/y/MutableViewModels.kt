@@ -2,7 +2,7 @@
 // setter replaces the publisher of one property. f_2 is the base (T3 action, U3 alpha, V3
 // background color, W3 hidden); e_2 a label (Y3 text, Z3 text color); a_2 a button, which is a
 // label with a4 background image, b4 enabled, c4 image and d4 selected; b_2 an image (Y3 the image
-// for a size); c_2.b builds the image flow of one image resource. setAction, setHidden, setText,
+// for a size; it is the app's app.ui.ImageValue); c_2.b builds the image flow of one image resource. setAction, setHidden, setText,
 // setLabel, setTitle, setEnabled and setIcon are the same setters under the plain names some
 // callers use.
 package b.d.d.g.y
@@ -96,7 +96,7 @@ open class a_2 : e_2() {
     fun setIcon(imageResource: Publisher<out StateSelector<ImageResource>>) = c4(imageResource)
 }
 
-open class b_2(imageFlow: SimpleImageFlow? = null) : f_2() {
+open class b_2(imageFlow: SimpleImageFlow? = null) : f_2(), app.ui.ImageValue {
     /** The image to show in a space of the given width and height. */
     var imageFlow: (width: Int, height: Int) -> Publisher<SimpleImageFlow> =
         { _, _ -> m.b(imageFlow ?: SimpleImageFlow()) }
@@ -104,6 +104,8 @@ open class b_2(imageFlow: SimpleImageFlow? = null) : f_2() {
     fun Y3(imageFlow: (width: Int, height: Int) -> Publisher<SimpleImageFlow>) {
         this.imageFlow = imageFlow
     }
+
+    override fun flowFor(width: app.ui.ImageWidth, height: app.ui.ImageHeight) = imageFlow(width.value, height.value)
 }
 
 @Suppress("UNCHECKED_CAST")
