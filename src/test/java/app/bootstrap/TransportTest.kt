@@ -1,5 +1,6 @@
 package app.bootstrap
 
+import app.appstates.SampleUploadRepository
 import app.appstates.TokenRepository
 import app.config.AppConfig
 import app.device.graphql.GraphqlDatasetRepository
@@ -20,6 +21,7 @@ import app.models.graphql.getSerializer
 import app.streams.StorageRepository
 import app.time.IsoTimestamp
 import b.a.a.m.headers.AuthenticationTokenHeaders
+import b.a.a.m.headers.BearerHeaders
 import com.mirego.trikot.streams.reactive.l
 import com.cymetor.corentium.android.platform.FileStorage
 import java.net.HttpURLConnection
@@ -117,6 +119,24 @@ class TransportTest {
         val listed = datasets.getDatasetsForDates("SN100", listOf(startedAt)).await { !it.isLoading }.data!!.single()
         assertEquals("Closed windows", listed.comment)
         assertEquals("Ann Lee", listed.metadata?.customer?.name)
+    }
+
+    @Test
+    fun `a sample upload after the access token expired is retried with the refreshed token`() {
+        val plainFactory = com.mirego.trikot.http.b_2.g.e()
+        com.mirego.trikot.http.b_2.g.j(AuthenticatedHttpRequestFactory(plainFactory, refreshTokenService))
+        try {
+            signIn()
+            server.store().expireAccessTokens()
+            val samples = listOf(Sample(IsoTimestamp.parse("2024-03-01T13:00:00Z"), 41.5f, 20.25f, 10130, 87))
+            val upload = SampleUploadRepository(AppConfig.instance.environment.sampleUploadUrl, BearerHeaders(tokens))
+                .uploadDataset("SN100", samples, IsoTimestamp.now()).await { !it.isLoading }
+            assertNull(upload.error)
+            val user = server.store().userFor(tokens.observeSelection().await { true }.accessToken)
+            assertEquals(1, user.company.devices.getValue("SN100").uploadedSamples.size)
+        } finally {
+            com.mirego.trikot.http.b_2.g.j(plainFactory)
+        }
     }
 
     @Test

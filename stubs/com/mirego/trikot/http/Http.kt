@@ -9,7 +9,7 @@ import org.reactivestreams.Publisher
 /** HTTP method. */
 enum class d_2 { GET, POST, PUT, DELETE }
 
-/** Request builder: f sets the base URL, j the path, i the method, g the body, h the headers. */
+/** Request builder: f sets the base URL, j the path, i the method, g the body, h the fixed headers. */
 class j {
     var baseUrl: String? = null
         private set
@@ -21,6 +21,9 @@ class j {
         private set
     var headers: Map<String, String> = emptyMap()
         private set
+
+    /** Asked for the request's further headers each time the request is sent. */
+    internal var headerProvider: c_2? = null
 
     fun f(baseUrl: String?) {
         this.baseUrl = baseUrl

@@ -1,11 +1,13 @@
-// Stand-in for Trikot http's default request factory: sends each request with java.net on a
-// background thread and reads the whole response. A status of 400 or more is reported as an
-// HttpResponseException carrying the response.
+// Stand-in for Trikot http's default request factory: at each sending, asks the request's header
+// provider for its headers, then sends it with java.net on a background thread and reads the whole
+// response. A status of 400 or more is reported as an HttpResponseException carrying the response.
 package com.mirego.trikot.http
 
 import com.mirego.trikot.streams.cancellable.CancellableManager
 import com.mirego.trikot.streams.reactive.BehaviorSubject
 import com.mirego.trikot.streams.reactive.Publishers
+import com.mirego.trikot.streams.reactive.d
+import com.mirego.trikot.streams.reactive.k
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
@@ -17,6 +19,13 @@ internal class UrlConnectionRequestFactory : f_2 {
     private class UrlConnectionRequest(private val requestBuilder: j) : e_2 {
         override fun a(cancellableManager: CancellableManager): Publisher<g> {
             val result: BehaviorSubject<g> = Publishers.behaviorSubject()
+            (requestBuilder.headerProvider ?: b_2.g.d()).a(cancellableManager, requestBuilder).d().k(cancellableManager, { headers ->
+                send(requestBuilder.headers + headers, result, cancellableManager)
+            }, { result.k(it) })
+            return result
+        }
+
+        private fun send(headers: Map<String, String>, result: BehaviorSubject<g>, cancellableManager: CancellableManager) {
             val future = executor.submit {
                 var connection: HttpURLConnection? = null
                 try {
@@ -25,7 +34,7 @@ internal class UrlConnectionRequestFactory : f_2 {
                     connection.requestMethod = requestBuilder.method.name
                     connection.connectTimeout = TIMEOUT_MILLIS
                     connection.readTimeout = TIMEOUT_MILLIS
-                    requestBuilder.headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
+                    headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
                     requestBuilder.body?.let { body ->
                         connection.doOutput = true
                         connection.outputStream.use { it.write(body) }
@@ -50,7 +59,6 @@ internal class UrlConnectionRequestFactory : f_2 {
                 }
             }
             cancellableManager.c { future.cancel(true) }
-            return result
         }
     }
 

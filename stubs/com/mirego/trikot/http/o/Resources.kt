@@ -1,14 +1,13 @@
 // Stand-in for Trikot http's web resources (obfuscated package o): c_2 is an executable request
-// whose builder comes from P() and whose response R() turns into the result; the header provider's
-// headers are added before it is sent through the configured request factory. a_2 reads the
-// response body as JSON with the given deserializer.
+// whose builder comes from P() and whose response R() turns into the result; it is sent through the
+// configured request factory, which asks the header provider for headers at each sending. a_2 reads
+// the response body as JSON with the given deserializer.
 package com.mirego.trikot.http.o
 
 import com.mirego.trikot.http.b_2
 import com.mirego.trikot.http.g
 import com.mirego.trikot.http.j
 import com.mirego.trikot.streams.cancellable.CancellableManager
-import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.k
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
@@ -24,19 +23,17 @@ abstract class c_2<T>(private val headerProviders: com.mirego.trikot.http.c_2 = 
 
     override fun I(cancellableManager: CancellableManager) {
         val requestBuilder = P()
-        headerProviders.a(cancellableManager, requestBuilder).d().k(cancellableManager, { headers ->
-            requestBuilder.h(requestBuilder.headers + headers)
-            b_2.g.e().a(requestBuilder).a(cancellableManager).k(cancellableManager, { response ->
-                try {
-                    G(R(response))
-                } catch (e: Exception) {
-                    F(e)
-                }
-            }, { error ->
-                headerProviders.b(requestBuilder, error)
-                F(error)
-            })
-        }, { F(it) })
+        requestBuilder.headerProvider = headerProviders
+        b_2.g.e().a(requestBuilder).a(cancellableManager).k(cancellableManager, { response ->
+            try {
+                G(R(response))
+            } catch (e: Exception) {
+                F(e)
+            }
+        }, { error ->
+            headerProviders.b(requestBuilder, error)
+            F(error)
+        })
     }
 }
 
