@@ -58,6 +58,9 @@ class SessionTest {
     private val requestFactory =
         AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), RefreshTokenRepository(tokens, HttpClientFactory(), headers))
 
+    private val updated = CountDownLatch(1)
+    private val callback = object : Callback { override fun onUpdate() = updated.countDown() }
+
     @After
     fun stop() = server.stop()
 
@@ -65,8 +68,8 @@ class SessionTest {
     fun `the sign-in page's cookie becomes the stored token, and the user counts as signed in until log out`() {
         assertEquals(false, signedIn.await { true })
         val cookies = CookieManagerImpl(tokenStore)
-        val updated = CountDownLatch(1)
-        cookies.callback.set(object : Callback { override fun onUpdate() = updated.countDown() })
+        // The holder keeps its callback weakly, as it keeps the activity: the test holds it.
+        cookies.callback.set(callback)
 
         val (appUrl, cookie) = signInPage()
         cookies.updateCookies(server.baseUrl() + "/login", listOf(cookie))
