@@ -44,7 +44,7 @@ class StartApp {
             // AppConfig reads the service's address when the Application first uses it.
             System.setProperty("cymetor.baseUrl", server.baseUrl())
             e_2.b.peripherals.add(
-                StandInMonitor("Corentium Pro", "C0:FF:EE:00:00:01", 2041001, LocalDateTime.now().minusMonths(3),
+                StandInMonitor("Radon monitor", "C0:FF:EE:00:00:01", 2041001, LocalDateTime.now().minusMonths(3),
                     LocalDate.of(2023, 5, 1), LocalDateTime.now(), 80f, listOf())
             )
         }

@@ -99,7 +99,7 @@ class SessionTest {
         val user = signIn()
         user.company.devices["2041001"] = Store.Device().apply {
             serialNumber = "2041001"
-            name = "Corentium Pro"
+            name = "Radon monitor"
             insertedAt = Instant.now()
         }
         val invalidate = l.a.a(false)
