@@ -28,7 +28,7 @@ import app.screens.main.impl.MainScreenPresenter
 import app.permission.api.PermissionPresenter
 import app.permission.impl.PermissionPresenterImpl
 import app.report.configuration.ReportConfigurationNavigationInfo
-import app.screens.reportconfiguration.viewmodel.ReportConfigurationViewModelImpl
+import report.configuration.viewmodel.ReportConfigurationViewModelImpl
 import report.preview.navigation.ReportPreviewDependencies
 import report.preview.navigation.ReportPreviewNavigationInfo
 import report.preview.navigation.ReportPreviewRouter

@@ -15,7 +15,7 @@ import app.firmware.link.UpdateFirmwareViewContract
 import app.screen.ScreenPresenter
 import app.permission.api.PermissionPresenter
 import app.report.configuration.ReportConfigurationNavigationInfo
-import app.screens.reportconfiguration.ReportConfigurationViewModel
+import app.report.configuration.ReportConfigurationViewModel
 import report.preview.navigation.ReportPreviewDependencies
 import report.preview.navigation.ReportPreviewNavigationInfo
 import report.preview.navigation.ReportPreviewRouter

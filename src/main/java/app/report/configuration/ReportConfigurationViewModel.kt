@@ -16,6 +16,7 @@ interface ReportConfigurationViewModel: StateProvider {
     var date: String
     val router: StateHolder<ReportConfigurationRouter>
     fun setDatasetName(valueString: String)
+    fun setDate(eventJson: String)
     fun onContinueClicked()
     fun onBackClicked()
 }

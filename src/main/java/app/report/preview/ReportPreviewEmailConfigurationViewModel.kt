@@ -110,7 +110,7 @@ class ReportPreviewEmailConfigurationViewModel(
         ButtonModel().apply {
             setLabel(m.b(i18N.translate(TranslationKey.REPORT_PREVIEW_EMAIL_CONFIGURATION_CANCEL).uppercase(Locale.getDefault())))
             setIcon(m.b(SensorSpecs.cancelIcon))
-            setAction(m.b(ButtonAction { dialogNavigator.onStart() }))
+            setAction(m.b(ButtonAction { dialogNavigator.toggleEmailConfiguration() }))
         }
     override val previewState =
         CheckableItem().apply {
@@ -137,7 +137,7 @@ class ReportPreviewEmailConfigurationViewModel(
             labelText.setLabel(m.b(i18N.translateNotNull(TranslationKey.REPORT_SENDING_LOADING_MESSAGE)))
             primaryIcon.setVisible(m.b(true))
             button.setLabel(m.b(i18N.translateNotNull(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
-            button.setAction(m.b(ButtonAction { dialogNavigator.onStop() }))
+            button.setAction(m.b(ButtonAction { dialogNavigator.onFinish() }))
         }
     override val storage = ButtonModel().apply {
         setLabel(m.b(i18N.translate(TranslationKey.REPORT_PREVIEW_SEND_REPORT).uppercase(Locale.getDefault())))

@@ -7,12 +7,12 @@ import report.preview.navigation.ReportPreviewActions
  * Every call forwards to the held value and throws NullPointerException if none is set.
  */
 class ReportPreviewEvents : StateHolder<ReportPreviewActions>(), ReportPreviewActions {
-    override fun onStart() {
-        value!!.onStart()
+    override fun toggleEmailConfiguration() {
+        value!!.toggleEmailConfiguration()
     }
 
-    override fun onStop() {
-        value!!.onStop()
+    override fun onFinish() {
+        value!!.onFinish()
     }
 
     override fun onBack() {

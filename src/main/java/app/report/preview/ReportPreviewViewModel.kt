@@ -59,7 +59,7 @@ class ReportPreviewViewModel(
         it.primaryText.W3(m.b(true))
         // Upper-cased with the device's default locale, not the locale of the translated text.
         it.cancelButton.Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
-        it.cancelButton.T3(m.b(b.d.d.g.z.h { navigator.onStop() }))
+        it.cancelButton.T3(m.b(b.d.d.g.z.h { navigator.onFinish() }))
     }
 
     override val dataStore: b.d.d.g.y.a_2 = b.d.d.g.y.a_2().also {
@@ -77,7 +77,7 @@ class ReportPreviewViewModel(
         )
         it.T3(
             m.b(
-                b.d.d.g.z.h { navigator.onStart() },
+                b.d.d.g.z.h { navigator.toggleEmailConfiguration() },
             ),
         )
     }
@@ -129,7 +129,7 @@ class ReportPreviewViewModel(
                     },
                     secondaryClick = b.d.d.a.h(FlowEvent.reportGenerationError, trackingParams) {
                         // Cancel leaves the screen the same way as the cancel button.
-                        navigator.onStop()
+                        navigator.onFinish()
                     },
                 )
             }

@@ -11,7 +11,7 @@ import app.models.RecordKeys
 import app.models.ReportConfiguration
 import app.models.ReportConfigurationAnalyticsEvent
 import app.report.configuration.ReportConfigurationNavigationInfo
-import app.presentation.reportconfiguration.ReportConfigurationViewModel
+import app.report.configuration.ReportConfigurationViewModel
 import report.preview.navigation.ReportPreviewNavigationInfo
 import app.state.ScreenState
 import app.translation.TranslationKey
@@ -44,8 +44,8 @@ class ReportConfigurationViewModelImpl(
 		.buildKeyFromIso(reportConfigurationNavigationInfo.serialNumber, reportConfigurationNavigationInfo.date)
 	override val router: ReportConfigurationNavigator =
 		ReportConfigurationNavigator()
-	override val settings: a_2<String> =
-		manageTokenUseCase.settings.d().e { token: AuthToken ->
+	override val datasetNames: a_2<String> =
+		manageTokenUseCase.getSettings().d().e { token: AuthToken ->
 			"accessToken:" + token.accessToken + ",refreshToken:" + token.refreshToken
 		}
 	/**
@@ -62,7 +62,7 @@ class ReportConfigurationViewModelImpl(
 	/**
 	 * Holds a URL, not a date, e.g. "<reportConfigUrl>?datasetExternalId=<key>".
 	 */
-	override val date: String = "${flavor.reportConfigUrl}?datasetExternalId=$datasetExternalId"
+	override var date: String = "${flavor.reportConfigUrl}?datasetExternalId=$datasetExternalId"
 	
 	// Shows the log-out dialog while loadingState is true, an empty state otherwise
 	private val logOutDialog: a_2<ScreenState> =
@@ -75,7 +75,7 @@ class ReportConfigurationViewModelImpl(
 						// Both actions clear the flag first, so the dialog is replaced by
 						// ScreenState.EMPTY before the router leaves the screen.
 						loadingState.value = false
-						manageTokenUseCase.logOut()
+						manageTokenUseCase.isSettingsEnabled()
 						router.navigateToHome()
 					},
 					secondaryAction = h {

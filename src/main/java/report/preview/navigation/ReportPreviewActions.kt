@@ -4,8 +4,8 @@ package report.preview.navigation
  * Preview screen callbacks, reached through a StateHolder navigator.
  */
 interface ReportPreviewActions {
-	fun onStart()
-	fun onStop()
+	fun toggleEmailConfiguration()
+	fun onFinish()
 	fun onBack()
 	fun onRetry()
 	fun onClose()

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.LifecycleOwnerWrapper;
 import com.cymetor.corentium.android.ui.header.HeaderView;
 import com.cymetor.corentium.android.ui.reportPreview.PdfView;
-import com.cymetor.corentium.android.ui.reportPreview.ReportPreviewPresenter;
+import com.cymetor.corentium.android.ui.reportPreview.ReportPreviewViewModel2;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -35,7 +35,7 @@ public abstract class ReportPreviewBinding extends ViewDataBinding {
   protected LifecycleOwnerWrapper viewModel;
 
   @Bindable
-  protected ReportPreviewPresenter previewState;
+  protected ReportPreviewViewModel2 previewState;
 
   protected ReportPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton primaryButton, FrameLayout fragmentContainer, HeaderView headerView,
@@ -52,5 +52,5 @@ public abstract class ReportPreviewBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable LifecycleOwnerWrapper viewModel);
 
-  public abstract void setPreviewState(@Nullable ReportPreviewPresenter previewState);
+  public abstract void setPreviewState(@Nullable ReportPreviewViewModel2 previewState);
 }

@@ -15,7 +15,7 @@ import com.cymetor.corentium.android.binding.ActionButtonBindings;
 import com.cymetor.corentium.android.ui.header.HeaderBindings;
 import com.cymetor.corentium.android.ui.loading.LoadingViewBindings;
 import com.cymetor.corentium.android.ui.reportPreview.PdfViewBindings;
-import com.cymetor.corentium.android.ui.reportPreview.ReportPreviewPresenter;
+import com.cymetor.corentium.android.ui.reportPreview.ReportPreviewViewModel2;
 import com.cymetor.pro.android.R;
 
 /**
@@ -96,7 +96,7 @@ public class ReportPreviewBindingImpl extends ReportPreviewBinding  {
             setViewModel((LifecycleOwnerWrapper) variable);
         }
         else if (5 == variableId) {
-            setPreviewState((ReportPreviewPresenter) variable);
+            setPreviewState((ReportPreviewViewModel2) variable);
         }
         else {
             variableSet = false;
@@ -116,7 +116,7 @@ public class ReportPreviewBindingImpl extends ReportPreviewBinding  {
         super.requestRebind();
     }
     @Override
-    public void setPreviewState(@Nullable ReportPreviewPresenter PreviewState) {
+    public void setPreviewState(@Nullable ReportPreviewViewModel2 PreviewState) {
         this.previewState = PreviewState;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -140,7 +140,7 @@ public class ReportPreviewBindingImpl extends ReportPreviewBinding  {
             mDirtyFlags = 0;
         }
         LifecycleOwnerWrapper viewModel = this.viewModel;
-        ReportPreviewPresenter previewState = this.previewState;
+        ReportPreviewViewModel2 previewState = this.previewState;
         a_2 primaryButtonItem = null;
         LinkedItem pdfItem = null;
         MeasurementItem loadingItem = null;
@@ -155,7 +155,7 @@ public class ReportPreviewBindingImpl extends ReportPreviewBinding  {
                 // A null presenter or a null state leaves all five items null. The views are still
                 // bound below with those nulls.
                 if (previewState != null) {
-                    previewStateValue = previewState.getState();
+                    previewStateValue = previewState.getPresenter();
                 }
 
                 if (previewStateValue != null) {

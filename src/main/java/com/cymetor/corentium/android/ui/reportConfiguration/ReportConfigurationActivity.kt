@@ -80,8 +80,8 @@ class ReportConfigurationActivity : BaseActivity(), ReportConfigurationRouter {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_report_configuration)
         binding.setLifecycleOwner(this)
-        binding.report = LifecycleOwnerWrapper(this)
-        binding.reportConfiguration = reportViewModel
+        binding.setReport(LifecycleOwnerWrapper(this))
+        binding.setReportConfiguration(reportViewModel)
 
         val webViewClient: WebViewClient = object : WebViewClient() {
             override fun onReceivedHttpError(

@@ -18,7 +18,7 @@ class ReportConfigurationViewModelFactory(
      * Returns a ReportConfigurationViewModel whatever modelClass asks for, so the unchecked cast
      * only holds for that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ReportConfigurationViewModel(application, reportConfigurationNavigationInfo) as T
     }
 }

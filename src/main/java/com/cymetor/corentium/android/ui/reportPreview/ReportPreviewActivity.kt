@@ -108,8 +108,8 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_report_preview)
         binding.lifecycleOwner = this
-        binding.viewModel = LifecycleOwnerWrapper(this)
-        binding.reportPreview = viewModel
+        binding.setViewModel(LifecycleOwnerWrapper(this))
+        binding.setPreviewState(viewModel)
         viewModel.presenter.metaDialog.observeMetaDialog(this)
 
         // The email configuration starts hidden. toggleEmailConfiguration shows it.

@@ -131,7 +131,7 @@ class ReportPreviewEmailConfigurationDialogFragment : DialogFragment() {
     private fun createChip(text: Editable) {
         this.context?.apply {
             val chip = ChipDrawable.createFromResource(this, R.xml.chip)
-            chip.D2(text.subSequence(chipStart, text.lastIndex))
+            chip.setText(text.subSequence(chipStart, text.lastIndex))
             // Offsets the chip 10 px from the span start and adds 10 px beyond its intrinsic
             // width.
             chip.setBounds(10, 0, chip.intrinsicWidth + 20, chip.intrinsicHeight)

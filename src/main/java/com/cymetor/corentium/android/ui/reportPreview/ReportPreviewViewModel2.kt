@@ -8,8 +8,8 @@ import report.preview.navigation.ReportPreviewNavigationInfo
 class ReportPreviewViewModel2(application: Application, navigationInfo: ReportPreviewNavigationInfo) : AndroidViewModel(application) {
 
     /**
-     * Created once per view model, so the interactor outlives activity recreation with it.
+     * Created once per view model, so the presenter outlives activity recreation with it.
      */
-    val interactor = AppComponent.instance().interactors().reportPreview(navigationInfo)
+    val presenter = AppComponent.instance().interactors().reportPreview(navigationInfo)
 
 }
