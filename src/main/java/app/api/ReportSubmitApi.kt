@@ -4,13 +4,13 @@ import async.core.AsyncResult
 
 interface ReportSubmitApi {
     /**
-     * The comments text is required even when includeComments is false.
+     * The message is required even when sendCopy is false.
      */
     fun submitReport(
-        email: String,
-        ids: List<String>,
-        includeComments: Boolean,
-        comments: String,
-        addCompanyLogo: Boolean
+        reportId: String,
+        destinationEmails: List<String>,
+        sendCopy: Boolean,
+        messageWithLink: String,
+        includeCompanyLogo: Boolean
     ): AsyncResult<Result<Boolean>>
 }

@@ -8,7 +8,7 @@ import app.api.ReportSubmitApi
 import app.api.Result
 import core.data.DataResult
 import app.dialog.DialogFactory
-import app.flow.FlowAction
+import b.d.d.a.h as FlowAction
 import app.i18n.I18N
 import app.measurement.start2.CheckableItem
 import app.model.device.DeviceDetails
@@ -237,7 +237,7 @@ class ReportPreviewEmailConfigurationViewModel(
         j
             .j(
                 j.d(
-                    j.c(remoteUserRepository.dataset, ResourceValueExtractor)
+                    j.c(remoteUserRepository.getDataset(), ResourceValueExtractor)
                         .combineWith(this.pdfUrl)
                         .combineWith(pdfUrl)
                 ),
@@ -271,7 +271,7 @@ class ReportPreviewEmailConfigurationViewModel(
     private object IsNotLoadingFilter : (Result<Boolean>) -> Boolean {
         override fun invoke(state: Result<Boolean>): Boolean {
             // Returns true unless the send finished with the value true and was not cancelled.
-            return state.cancelled || state.value != true
+            return state.isCancelled || state.value != true
         }
     }
 
