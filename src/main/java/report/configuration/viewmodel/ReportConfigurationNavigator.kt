@@ -5,21 +5,21 @@ import app.report.configuration.ReportConfigurationRouter
 import report.preview.navigation.ReportPreviewNavigationInfo
 
 /**
- * Forwards each call to the held router; value()!! throws NullPointerException when no router is
+ * Forwards each call to the held router; value!! throws NullPointerException when no router is
  * held.
  */
 class ReportConfigurationNavigator :
 	StateHolder<ReportConfigurationRouter>(), ReportConfigurationRouter {
 	
 	override fun navigateToHome() {
-		value()!!.navigateToHome()
+		value!!.navigateToHome()
 	}
 	
 	override fun navigateBack() {
-		value()!!.navigateBack()
+		value!!.navigateBack()
 	}
 	
 	override fun navigateToReport(reportPreviewNavigationInfo: ReportPreviewNavigationInfo) {
-		value()!!.navigateToReport(reportPreviewNavigationInfo)
+		value!!.navigateToReport(reportPreviewNavigationInfo)
 	}
 }

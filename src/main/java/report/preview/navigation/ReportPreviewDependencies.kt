@@ -9,14 +9,14 @@ import app.measurement.start.contract.CheckableItem
 import app.ui.a_2
 
 /**
- * Two CheckableItem states and two ToggleItem stores; navigator holds the ReportPreviewActions
+ * Two CheckableItem states and two ToggleItem stores; dialogNavigator holds the ReportPreviewActions
  * callbacks.
  */
 interface ReportPreviewDependencies : StateProvider {
 	val storage: a_2
 	val preferences: a_2
 	val tokenStore: ToggleItem
-	val navigator: StateHolder<ReportPreviewActions>
+	val dialogNavigator: StateHolder<ReportPreviewActions>
 	val screenModel: CardContent
 	val previewState: CheckableItem
 	val reportState: CheckableItem

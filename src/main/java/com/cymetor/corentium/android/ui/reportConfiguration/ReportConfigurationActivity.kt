@@ -48,7 +48,7 @@ class ReportConfigurationActivity : BaseActivity(), ReportConfigurationRouter {
      */
     private val reportViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[ReportConfigurationViewModel::class.java]
-            .apply { viewModel.router.observe(this@ReportConfigurationActivity) }
+            .apply { viewModel.router.set(this@ReportConfigurationActivity) }
     }
     private lateinit var binding: ReportWebBinding
 
@@ -125,7 +125,7 @@ class ReportConfigurationActivity : BaseActivity(), ReportConfigurationRouter {
 
     override fun onDestroy() {
         super.onDestroy()
-        reportViewModel.viewModel.router.observe(this)
+        reportViewModel.viewModel.router.set(this)
     }
 
     /**

@@ -55,7 +55,7 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
             .also {
                 // Makes this activity the presenter's action handler. onDestroy clears it so the
                 // view model does not keep a finished activity.
-                it.presenter.actions.value = this
+                it.presenter.navigator.set(this)
             }
     }
     val viewModel by viewModelLazy
@@ -157,7 +157,7 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
             Log.e(this::class.java.simpleName, e.message ?: "")
         }
 
-        viewModel.presenter.actions.value = null
+        viewModel.presenter.navigator.set(null)
     }
 
     override fun onRetry() {

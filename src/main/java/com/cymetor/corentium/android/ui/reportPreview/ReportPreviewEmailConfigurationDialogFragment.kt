@@ -101,7 +101,7 @@ class ReportPreviewEmailConfigurationDialogFragment : DialogFragment() {
             )
             // Scoped to the activity, so the view model outlives recreation of this fragment.
             reportPreviewEmailConfigurationViewModel = ViewModelProviders.of(activity, factory).get(ReportPreviewViewModel::class.java)
-            reportPreviewEmailConfigurationViewModel.presenter.navigator.value = this.activity as ReportPreviewActivity
+            reportPreviewEmailConfigurationViewModel.presenter.dialogNavigator.set(this.activity as ReportPreviewActivity)
         }
     }
 
