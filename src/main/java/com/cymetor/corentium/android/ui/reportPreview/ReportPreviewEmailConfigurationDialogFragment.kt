@@ -119,12 +119,12 @@ class ReportPreviewEmailConfigurationDialogFragment : DialogFragment() {
             )
         binding.lifecycleOwner = this@ReportPreviewEmailConfigurationDialogFragment
             .viewLifecycleOwner
-        binding.viewModel = LifecycleOwnerWrapper(
+        binding.setViewModel(LifecycleOwnerWrapper(
             this@ReportPreviewEmailConfigurationDialogFragment.viewLifecycleOwner
-        )
+        ))
         // This property is set in onCreate only when an activity is attached. Reading it before
         // that throws.
-        binding.reportPreview = reportPreviewEmailConfigurationViewModel
+        binding.setReportPreview(reportPreviewEmailConfigurationViewModel)
         return binding.root
     }
 
