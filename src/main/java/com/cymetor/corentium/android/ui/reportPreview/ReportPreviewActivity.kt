@@ -110,7 +110,7 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
         binding.lifecycleOwner = this
         binding.setViewModel(LifecycleOwnerWrapper(this))
         binding.setPreviewState(viewModel)
-        viewModel.presenter.metaDialog.observeMetaDialog(this)
+        viewModel.presenter.observeState().observeMetaDialog(this)
 
         // The email configuration starts hidden. toggleEmailConfiguration shows it.
         supportFragmentManager.findFragmentById(R.id.email_configuration_fragment)?.let { inputEmailsFragment ->
@@ -119,7 +119,7 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
             }.commit()
         }
 
-        viewModel.presenter.pdfUrlSource().url.observe(this, { url ->
+        viewModel.presenter.tokenStore.url.observe(this, { url ->
             if (url.isNotEmpty() && reportFile == null) {
                 startDownload(url)
             }

@@ -97,7 +97,7 @@ class ReportPreviewEmailConfigurationDialogFragment : DialogFragment() {
                 this.requireActivity().application,
                 navigationInfo,
                 (this.activity as ReportPreviewActivity).viewModel.presenter
-                    .pdfUrlSource().asyncResult()
+                    .tokenStore.url
             )
             // Scoped to the activity, so the view model outlives recreation of this fragment.
             reportPreviewEmailConfigurationViewModel = ViewModelProviders.of(activity, factory).get(ReportPreviewViewModel::class.java)
