@@ -48,7 +48,7 @@ class ReportConfigurationActivity : BaseActivity(), ReportConfigurationRouter {
      */
     private val reportViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[ReportConfigurationViewModel::class.java]
-            .apply { viewModel.router.observe(this@ReportConfigurationActivity) }
+            .apply { viewModel.router.set(this@ReportConfigurationActivity) }
     }
     private lateinit var binding: ReportWebBinding
 
@@ -80,8 +80,8 @@ class ReportConfigurationActivity : BaseActivity(), ReportConfigurationRouter {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_report_configuration)
         binding.setLifecycleOwner(this)
-        binding.report = LifecycleOwnerWrapper(this)
-        binding.reportConfiguration = reportViewModel
+        binding.setReport(LifecycleOwnerWrapper(this))
+        binding.setReportConfiguration(reportViewModel)
 
         val webViewClient: WebViewClient = object : WebViewClient() {
             override fun onReceivedHttpError(
@@ -125,7 +125,7 @@ class ReportConfigurationActivity : BaseActivity(), ReportConfigurationRouter {
 
     override fun onDestroy() {
         super.onDestroy()
-        reportViewModel.viewModel.router.observe(this)
+        reportViewModel.viewModel.router.set(this)
     }
 
     /**

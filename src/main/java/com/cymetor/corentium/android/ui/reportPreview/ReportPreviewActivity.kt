@@ -55,7 +55,7 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
             .also {
                 // Makes this activity the presenter's action handler. onDestroy clears it so the
                 // view model does not keep a finished activity.
-                it.presenter.actions.value = this
+                it.presenter.navigator.set(this)
             }
     }
     val viewModel by viewModelLazy
@@ -108,9 +108,9 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_report_preview)
         binding.lifecycleOwner = this
-        binding.viewModel = LifecycleOwnerWrapper(this)
-        binding.reportPreview = viewModel
-        viewModel.presenter.metaDialog.observeMetaDialog(this)
+        binding.setViewModel(LifecycleOwnerWrapper(this))
+        binding.setPreviewState(viewModel)
+        viewModel.presenter.observeState().observeMetaDialog(this)
 
         // The email configuration starts hidden. toggleEmailConfiguration shows it.
         supportFragmentManager.findFragmentById(R.id.email_configuration_fragment)?.let { inputEmailsFragment ->
@@ -119,7 +119,7 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
             }.commit()
         }
 
-        viewModel.presenter.pdfUrlSource().url.observe(this, { url ->
+        viewModel.presenter.tokenStore.url.observe(this, { url ->
             if (url.isNotEmpty() && reportFile == null) {
                 startDownload(url)
             }
@@ -157,7 +157,7 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
             Log.e(this::class.java.simpleName, e.message ?: "")
         }
 
-        viewModel.presenter.actions.value = null
+        viewModel.presenter.navigator.set(null)
     }
 
     override fun onRetry() {

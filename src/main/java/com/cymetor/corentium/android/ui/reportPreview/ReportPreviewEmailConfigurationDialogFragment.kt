@@ -97,11 +97,11 @@ class ReportPreviewEmailConfigurationDialogFragment : DialogFragment() {
                 this.requireActivity().application,
                 navigationInfo,
                 (this.activity as ReportPreviewActivity).viewModel.presenter
-                    .pdfUrlSource().asyncResult()
+                    .tokenStore.url
             )
             // Scoped to the activity, so the view model outlives recreation of this fragment.
             reportPreviewEmailConfigurationViewModel = ViewModelProviders.of(activity, factory).get(ReportPreviewViewModel::class.java)
-            reportPreviewEmailConfigurationViewModel.presenter.navigator.value = this.activity as ReportPreviewActivity
+            reportPreviewEmailConfigurationViewModel.presenter.dialogNavigator.set(this.activity as ReportPreviewActivity)
         }
     }
 
@@ -119,19 +119,19 @@ class ReportPreviewEmailConfigurationDialogFragment : DialogFragment() {
             )
         binding.lifecycleOwner = this@ReportPreviewEmailConfigurationDialogFragment
             .viewLifecycleOwner
-        binding.viewModel = LifecycleOwnerWrapper(
+        binding.setViewModel(LifecycleOwnerWrapper(
             this@ReportPreviewEmailConfigurationDialogFragment.viewLifecycleOwner
-        )
+        ))
         // This property is set in onCreate only when an activity is attached. Reading it before
         // that throws.
-        binding.reportPreview = reportPreviewEmailConfigurationViewModel
+        binding.setReportPreview(reportPreviewEmailConfigurationViewModel)
         return binding.root
     }
 
     private fun createChip(text: Editable) {
         this.context?.apply {
             val chip = ChipDrawable.createFromResource(this, R.xml.chip)
-            chip.D2(text.subSequence(chipStart, text.lastIndex))
+            chip.setText(text.subSequence(chipStart, text.lastIndex))
             // Offsets the chip 10 px from the span start and adds 10 px beyond its intrinsic
             // width.
             chip.setBounds(10, 0, chip.intrinsicWidth + 20, chip.intrinsicHeight)
