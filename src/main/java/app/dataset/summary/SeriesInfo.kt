@@ -8,4 +8,5 @@ import app.ui.Label
  */
 interface SeriesInfo: Label, Item {
     val timeUnit: GraphTimeUnit
+    val name: String
 }

@@ -16,12 +16,12 @@ import com.mirego.trikot.streams.reactive.a
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.map
 
-internal class DatasetGraphSection(
+class DatasetGraphSection(
     i18N: I18N,
     titleText: AsyncResult<String>,
     icon: ImageAsset,
     unitText: AsyncResult<String>,
-    graphData: AsyncResult<List<MeasurementDataPoint>>,
+    graphData: AsyncResult<List<MeasurementGraphDataPoint>>,
 ) : BaseViewModel(), MeasurementGraphSection {
     override val dataPoints = graphData
 
@@ -43,7 +43,7 @@ internal class DatasetGraphSection(
             selectedIndex.combineWith2(unitText, dataPoints).a().map { (index, unit, list) ->
                 val selectedDataPoint = list.getOrNull(index)
                 if (selectedDataPoint != null)
-                    "${selectedDataPoint.value} $unit"
+                    "${selectedDataPoint.y} $unit"
                 else
                     i18N.translate(TranslationKey.GENERIC_NOT_AVAILABLE)
             }

@@ -20,7 +20,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.mirego.trikot.streams.reactive.a_2
 import app.presentation.cynelia.CyneLiaNavigationInfo
 import app.dataset.summary.DatasetSummary
-import app.dataset.details.summary.MeasurementDataPoint
+import app.dataset.details.summary.MeasurementGraphDataPoint
 import app.ui.LifecycleOwnerWrapper
 
 class CyneLiaSummaryFragment : Fragment() {
@@ -67,10 +67,10 @@ class CyneLiaSummaryFragment : Fragment() {
     private fun bindSummaryStreams() {
         // Each stream feeds exactly one card; this pairing alone decides which series appears in
         // which chart.
-        a_2.b(a_2.a(summaryViewModel.measurementGraph.dataPoints), this) { data: List<MeasurementDataPoint> -> renderGraph(dataBinding.radonGraph, data) }
-        a_2.b(a_2.a(summaryViewModel.statusRow.dataPoints), this) { data: List<MeasurementDataPoint> -> renderGraph(dataBinding.humidityGraph, data) }
-        a_2.b(a_2.a(summaryViewModel.datasetRow.dataPoints), this) { data: List<MeasurementDataPoint> -> renderGraph(dataBinding.temperatureGraph, data) }
-        a_2.b(a_2.a(summaryViewModel.datasetSection.dataPoints), this) { data: List<MeasurementDataPoint> -> renderGraph(dataBinding.pressureGraph, data) }
+        a_2.b(a_2.a(summaryViewModel.measurementGraph.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.radonGraph, data) }
+        a_2.b(a_2.a(summaryViewModel.statusRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.humidityGraph, data) }
+        a_2.b(a_2.a(summaryViewModel.datasetRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.temperatureGraph, data) }
+        a_2.b(a_2.a(summaryViewModel.datasetSection.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.pressureGraph, data) }
     }
 
     private fun styleLineDataSet(dataSet: k) {
@@ -131,7 +131,7 @@ class CyneLiaSummaryFragment : Fragment() {
         leftAxis.H(false)
     }
 
-    private fun renderGraph(graphView: ChartCardBinding, dataPoints: List<MeasurementDataPoint>) {
+    private fun renderGraph(graphView: ChartCardBinding, dataPoints: List<MeasurementGraphDataPoint>) {
         val lineChart = graphView.graph
 
         // An empty list leaves the chart untouched; it also keeps yEntries[0] below from throwing.
@@ -141,12 +141,12 @@ class CyneLiaSummaryFragment : Fragment() {
         if (dataPoints.size == 1) lineChart.getXAxis().G(0.1f) else lineChart.getXAxis().F()
         lineChart.setHorizontalScrollBarEnabled(true)
 
-        val dates = dataPoints.map { it.label }
+        val dates = dataPoints.map { it.x }
         lineChart.getXAxis().O(DateAxisFormatter(dates))
 
         // Each point's x is its position in the list, which is what DateAxisFormatter looks up.
         val yEntries = dataPoints.mapIndexed { index, date ->
-            b.b.a.a.d.i(index.toFloat(), date.value)
+            b.b.a.a.d.i(index.toFloat(), date.y)
         }
 
         val dataSet = k(yEntries, "")
@@ -166,7 +166,7 @@ class CyneLiaSummaryFragment : Fragment() {
         // Scoped to the activity, so every fragment in it gets the same CyneLiaViewModel
         // instance.
         summaryViewModel =
-            ViewModelProvider(requireActivity(), createViewModel)[CyneLiaViewModel::class.java].sharedViewModel.summaryViewModel
+            ViewModelProvider(requireActivity(), createViewModel)[CyneLiaViewModel::class.java].presenter.informationViewModel
     }
 
     override fun onCreateView(
