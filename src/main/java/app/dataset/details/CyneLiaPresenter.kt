@@ -12,6 +12,7 @@ import app.devices.view.item.impl.OnboardingImageViewModel
 import app.device.datasets.NavigationItems
 import app.dialog.DialogFactory
 import app.format.CurrentUnit
+import app.i18n.I18N
 import app.model.device.DeviceDetails
 import app.models.Comment
 import app.presentation.cynelia.CyneLiaNavigationInfo
@@ -33,7 +34,7 @@ import java.util.Locale
  * Presenter for managing the state and events of a dataset details view.
  */
 class CyneLiaPresenter(
-    i18N: b.d.d.e.b_2,
+    i18N: I18N,
     currentUnit: CurrentUnit,
     connectivityPublisher: f.a.a_2<com.mirego.trikot.http.l.a_2>,
     readDatasetUseCase: DeviceDataApi,
@@ -70,8 +71,8 @@ class CyneLiaPresenter(
     private val commentPresenterState: f.a.a_2<Comment> =
         j.h(
             commentUseCase.getDevice(
-                serialNumber = navigationInfo.serialNumber,
-                date = b.d.d.c.c.a_2.c.a(navigationInfo.date)
+                deviceId = navigationInfo.serialNumber,
+                timestamp = b.d.d.c.c.a_2.c.a(navigationInfo.date)
             )
         )
 
@@ -93,7 +94,7 @@ class CyneLiaPresenter(
             navigator.navigateTo(
                 DeviceInfosNavigationInfo(
                     deviceName = navigationInfo.deviceName,
-                    bluetoothId = navigationInfo.deviceAddress ?: return@h,
+                    deviceAddress = navigationInfo.deviceAddress ?: return@h,
                     serialNumber = navigationInfo.serialNumber
                     )
             )

@@ -17,7 +17,7 @@ interface CyneLiaViewModel : StateProvider {
     val headerFlow: CyneLiaHeaderItem
 
     val isCommentsEnabled: Boolean
-    val commentSection: DatasetSummary
+    val informationViewModel: DatasetSummary
     val commentSectionRepository: b.d.d.g.a_2
     val loadingFlow: b.d.d.g.a_2
     /**
@@ -30,9 +30,9 @@ interface CyneLiaViewModel : StateProvider {
      */
     fun handleAction(action: CyneLiaButtonType)
 
-    val measurementsFlow: CyneLiaComponent
+    val commentViewModel: CyneLiaComponent
     val errorFlow: b.d.d.g.a_2
     val successFlow: b.d.d.g.a_2
-    val commentViewModel: CommentDatasetViewModel
+    val finalizeTestViewModel: CommentDatasetViewModel
     val cyneLiaDetailViewModel: ItemHeader
 }

@@ -13,7 +13,7 @@ import com.mirego.trikot.streams.reactive.m
 import com.mirego.trikot.streams.reactive.map
 import java.util.Locale
 
-internal class DatasetTamperingSummary(i18N: I18N, datasetPresenter: AsyncResult<DeviceDetails>) :
+class DatasetTamperingSummary(i18N: I18N, datasetPresenter: AsyncResult<DeviceDetails>) :
     BaseViewModel(),
     DataPointSection {
 

@@ -14,7 +14,7 @@ import com.mirego.trikot.streams.reactive.m
  * Stands in for the graph when a dataset has no points. Its title is translated once, when the
  * section is built.
  */
-internal class EmptyGraphSection(i18N: I18N) : BaseViewModel(), IconItem {
+class EmptyGraphSection(i18N: I18N) : BaseViewModel(), IconItem {
     override val icon = ImageViewModel(
         ImageFlows.create(icon = ImageAsset.EMPTY_GRAPH_ICON)
     )

@@ -32,7 +32,7 @@ class CommentCyneLiaFragment : Fragment() {
                 "EXTRA_SHOW_COMMENT_SECTION", false
             )
         )
-        ReportConfigurationViewModelFactory(application, navInfo)
+        CyneLiaViewModelFactory(application, navInfo)
     }
 
     private lateinit var dataBinding: CommentsBindingBase
@@ -43,7 +43,7 @@ class CommentCyneLiaFragment : Fragment() {
         // Scoped to the activity, so this page and the information page share one
         // CyneLiaViewModel.
         commentViewModel = ViewModelProvider(requireActivity(), viewModel)
-            .get(CyneLiaViewModel::class.java).detailsViewModel().commentViewModel()
+            .get(CyneLiaViewModel::class.java).presenter.finalizeTestViewModel
     }
 
     override fun onCreateView(

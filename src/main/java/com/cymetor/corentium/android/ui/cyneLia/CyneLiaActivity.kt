@@ -18,8 +18,8 @@ import com.cymetor.corentium.android.utils.ImageUtils
 import com.cymetor.pro.android.R
 import com.google.android.material.tabs.TabLayout
 import com.mirego.trikot.streams.reactive.observe
-import app.presentation.datasetdetails.CyneLiaNavigationInfo
-import app.presentation.datasetdetails.CyneLiaView
+import app.presentation.cynelia.CyneLiaNavigationInfo
+import app.presentation.cynelia.CyneLiaView
 import app.dataset.details.CyneLiaButtonType
 import app.devices.info.navigation.DeviceInfosNavigationInfo
 import app.sync.datasets.SyncDatasetsNavigationInfo

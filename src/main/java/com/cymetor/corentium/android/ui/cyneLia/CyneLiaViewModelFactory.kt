@@ -3,7 +3,7 @@ package com.cymetor.corentium.android.ui.cyneLia
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.presentation.datasetdetails.CyneLiaNavigationInfo
+import app.presentation.cynelia.CyneLiaNavigationInfo
 
 class CyneLiaViewModelFactory(private val application: Application,
                                      private val navigationInfo: CyneLiaNavigationInfo

@@ -31,7 +31,7 @@ class InformationCyneLiaFragment : Fragment() {
                 "EXTRA_SHOW_COMMENT_SECTION", false
             )
         )
-        ReportConfigurationViewModelFactory(application, navInfo)
+        CyneLiaViewModelFactory(application, navInfo)
     }
 
     private lateinit var dataBinding: PropertyInfoBaseBinding
@@ -42,7 +42,7 @@ class InformationCyneLiaFragment : Fragment() {
         // The activity scope shares one CyneLiaViewModel with the comment page.
         informationViewModel =
                 ViewModelProvider(requireActivity(), viewModel).get(CyneLiaViewModel::class.java)
-                    .detailsViewModel().informationViewModel()
+                    .presenter.commentViewModel
     }
 
     override fun onCreateView(
