@@ -16,14 +16,14 @@ interface CyneLiaViewModel : StateProvider {
 
     val headerFlow: CyneLiaHeaderItem
 
-    val isCommentsEnabled: Boolean
+    val isEditable: Boolean
     val informationViewModel: DatasetSummary
     val commentSectionRepository: b.d.d.g.a_2
     val loadingFlow: b.d.d.g.a_2
     /**
      * Holds the current view. getValue returns null after setValue(null).
      */
-    val viewState: StateHolder<CyneLiaView>
+    val navigator: StateHolder<CyneLiaView>
 
     /**
      * Every button type on the screen goes through this single entry point.

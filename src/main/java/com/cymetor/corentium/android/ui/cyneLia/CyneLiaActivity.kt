@@ -50,7 +50,7 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
      */
     private val viewModel: CyneLiaViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(CyneLiaViewModel::class.java).apply {
-            presenter.stateHolder.setView(this@CyneLiaActivity)
+            presenter.navigator.set(this@CyneLiaActivity)
         }
     }
 
@@ -174,7 +174,7 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
 
         binding.viewPager.adapter = CyneLiaPagerAdapter(
                 supportFragmentManager,
-                viewModel.presenter.isCommentsEnabled)
+                viewModel.presenter.isEditable)
 
         binding.tabs.setupWithViewPager(binding.viewPager)
         // The three texts fill tabs 0, 1 and 2 in that order.
@@ -206,6 +206,6 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.presenter.stateHolder.setView(null)
+        viewModel.presenter.navigator.set(null)
     }
 }
