@@ -71,7 +71,7 @@ class SensorSpecs {
 
         val noise: Descriptor<ImageResource> = Descriptor(
             Colors.white,
-            fill = Colors.offWhite,
+            Colors.offWhite,
         ).also { SpecRegistry.register(it) }
 
         val light: Descriptor<ImageResource> = Descriptor(

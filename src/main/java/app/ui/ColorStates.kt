@@ -3,8 +3,8 @@ package app.ui
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.util.StateSet
-import app.ui.model.Descriptor
-import app.ui.model.ImageResource
+import app.ui.style.Descriptor
+import app.ui.style.ImageResource
 
 /**
  * ColorStateList uses the first state set that matches. Pressed therefore beats selected, and the

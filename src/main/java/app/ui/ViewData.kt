@@ -1,7 +1,7 @@
 package app.ui
 
-import app.ui.graphics.Drawable
-import app.ui.model.ImageResource
+import com.mirego.trikot.viewmodels.resource.ImageResource as Drawable
+import app.ui.style.ImageResource
 import async.core.AsyncResult
 
 interface ViewData {

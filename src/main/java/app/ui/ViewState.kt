@@ -1,13 +1,13 @@
 package app.ui
 
-import app.ui.graphics.Drawable
-import app.ui.model.Descriptor
-import app.ui.model.ImageResource
-import app.ui.model.Style
+import com.mirego.trikot.viewmodels.resource.ImageResource as Drawable
+import app.ui.style.Descriptor
+import app.ui.style.ImageResource
+import app.ui.resources.ImagePosition
 import async.core.AsyncResult
 
 interface ViewState: Label {
-    val style: AsyncResult<Style>
+    val style: AsyncResult<ImagePosition>
     val iconColors: AsyncResult<Descriptor<Drawable>>
     /**
      * Only normalColors holds ImageResource descriptors, which toColorStateList converts. The

@@ -7,7 +7,7 @@ import app.i18n.I18N
 import app.model.device.DeviceDetails
 import app.sensors.Colors
 import app.translation.TranslationKey
-import app.ui.descriptors.Descriptor
+import app.ui.style.Descriptor
 import app.ui.forms.ProgressState
 import app.ui.items.BaseItem
 import app.ui.items.TextItem
@@ -39,7 +39,7 @@ class RunningTestSummaryItem(i18N: I18N, datasetPresenter: AsyncResult<DeviceDet
             }
             // The same batteryLevel drives the bar, so it matches the percentage text.
             progress = j.e(datasetPresenter) { it.batteryLevel }
-            progressTitle.descriptor = m.b(Descriptor(color = Colors.darkSlate))
+            progressTitle.descriptor = m.b(Descriptor(Colors.darkSlate))
             enabled = j.e(datasetPresenter) { it.isEnabled }
         }
     }

@@ -4,7 +4,7 @@ import app.devices.view.item.ItemDetails
 import app.i18n.I18N
 import app.sensors.ImageAsset
 import app.translation.TranslationKey
-import app.ui.descriptor.Descriptor
+import app.ui.style.Descriptor
 import app.ui.mutable.BaseViewModel
 import app.ui.components.ButtonModel
 import com.mirego.trikot.streams.reactive.m
