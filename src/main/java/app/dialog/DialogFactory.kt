@@ -12,6 +12,7 @@ import b.d.d.g.y.a_2
 import b.d.d.g.z.g
 import b.d.d.g.z.h
 import com.mirego.trikot.streams.reactive.m
+import java.util.Locale
 
 /**
  * Every factory builds a fresh ScreenStateImpl for the given id. Buttons appear in actions in the
@@ -32,9 +33,9 @@ object DialogFactory {
             footerModel.Y3(m.b(i18N.c(TranslationKey.DEVICE_CALIBRATION_CERTIFICATE_DIALOG_MESSAGE)))
             messageType = ScreenState.MessageType.INFORMATION
             actions += a_2().apply {
-                // toUpperCase() follows the default locale, so one key can uppercase differently
+                // uppercase(Locale.getDefault()) follows the default locale, so one key can uppercase differently
                 // per device language; under a Turkish locale "i" becomes a dotted capital.
-                Y3(m.b(i18N.c(TranslationKey.DEVICE_CALIBRATION_DIALOG_CLOSE_BUTTON_LABEL).toUpperCase()))
+                Y3(m.b(i18N.c(TranslationKey.DEVICE_CALIBRATION_DIALOG_CLOSE_BUTTON_LABEL).uppercase(Locale.getDefault())))
                 Z3(m.b(g(Colors.black)))
                 T3(m.b(closeAction))
             }
@@ -58,7 +59,7 @@ object DialogFactory {
             if (disconnectAction != null) {
                 actions.add(a_2()
                     .apply {
-                        Y3(m.b(i18N.c(TranslationKey.DATASET_DETAILS_ERROR_DIALOG_DISCONNECT_BUTTON_LABEL).toUpperCase()))
+                        Y3(m.b(i18N.c(TranslationKey.DATASET_DETAILS_ERROR_DIALOG_DISCONNECT_BUTTON_LABEL).uppercase(Locale.getDefault())))
                         Z3(m.b(g(Colors.white)))
                         V3(m.b(SensorSpecs.icon))
                         a4(m.b(g(ImageAsset.LIGHT_BUTTON)))
@@ -69,7 +70,7 @@ object DialogFactory {
 
             actions.add(a_2()
                 .apply {
-                    Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).toUpperCase()))
+                    Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.black)))
                     T3(m.b(cancelAction))
                 }
@@ -91,7 +92,7 @@ object DialogFactory {
             messageType = ScreenState.MessageType.ERROR
             actions.add(a_2()
                 .apply {
-                    Y3(m.b(i18N.c(TranslationKey.DEVICE_MEMORY_FULL_CLOSE_BUTTON_LABEL).toUpperCase()))
+                    Y3(m.b(i18N.c(TranslationKey.DEVICE_MEMORY_FULL_CLOSE_BUTTON_LABEL).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.black)))
                     T3(m.b(closeAction))
                 }
@@ -142,7 +143,7 @@ object DialogFactory {
             actions.add(a_2()
                 .apply {
                     Y3(m.b(i18N.c(TranslationKey.FINALIZE_REPORT_DIALOG_CLOSE_BUTTON)
-                        .toUpperCase()))
+                        .uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.black)))
                     T3(m.b(closeAction))
                 }
@@ -166,7 +167,7 @@ object DialogFactory {
             actions.add(a_2()
                 .apply {
                     // Label comes from i18N.d rather than i18N.c.
-                    Y3(m.b(i18N.d(TranslationKey.UPDATE_FIRMWARE_DIALOG_UPDATE_BUTTON).toUpperCase()))
+                    Y3(m.b(i18N.d(TranslationKey.UPDATE_FIRMWARE_DIALOG_UPDATE_BUTTON).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.white)))
                     V3(m.b(SensorSpecs.icon))
                     a4(m.b(g(ImageAsset.LIGHT_BUTTON)))
@@ -176,7 +177,7 @@ object DialogFactory {
 
             actions.add(a_2()
                 .apply {
-                    Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).toUpperCase()))
+                    Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.black)))
                     T3(m.b(cancelAction))
                 }
@@ -195,7 +196,7 @@ object DialogFactory {
             messageType = ScreenState.MessageType.ERROR
             actions.add(a_2()
                 .apply {
-                    Y3(m.b(i18N.c(TranslationKey.GENERATE_REPORT_OFFLINE_DIALOG_CLOSE_BUTTON).toUpperCase()))
+                    Y3(m.b(i18N.c(TranslationKey.GENERATE_REPORT_OFFLINE_DIALOG_CLOSE_BUTTON).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.black)))
                     T3(m.b(closeAction))
                 }
@@ -223,7 +224,7 @@ object DialogFactory {
             messageType = ScreenState.MessageType.INFORMATION
 
             actions += a_2().apply {
-                Y3(m.b(i18N.c(closeButtonKey).toUpperCase()))
+                Y3(m.b(i18N.c(closeButtonKey).uppercase(Locale.getDefault())))
                 // The close button gets SensorSpecs.descriptor instead of a Colors value, and it
                 // has no a4 call.
                 Z3(m.b(SensorSpecs.descriptor))
@@ -239,7 +240,7 @@ object DialogFactory {
                 // Reached only when both secondaryLabelKey and secondaryAction are non-null. With
                 // just one of them, no secondary button is added.
                 actions += a_2().apply {
-                    Y3(m.b(i18N.c(secondaryLabelKey).toUpperCase()))
+                    Y3(m.b(i18N.c(secondaryLabelKey).uppercase(Locale.getDefault())))
                     Z3(m.b(SensorSpecs.descriptor))
                     V3(m.b(SensorSpecs.icon))
                     T3(m.b(secondaryAction))
@@ -265,7 +266,7 @@ object DialogFactory {
             // logOutAction sits first, with the white LIGHT_BUTTON styling.
             actions.add(a_2()
                 .apply {
-                    Y3(m.b(i18N.c(TranslationKey.REPORT_CONFIGURATION_SESSION_ERROR_BUTTON_TITLE).toUpperCase()))
+                    Y3(m.b(i18N.c(TranslationKey.REPORT_CONFIGURATION_SESSION_ERROR_BUTTON_TITLE).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.white)))
                     V3(m.b(SensorSpecs.icon))
                     a4(m.b(g(ImageAsset.LIGHT_BUTTON)))
@@ -275,7 +276,7 @@ object DialogFactory {
 
             actions.add(a_2()
                 .apply {
-                    Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).toUpperCase()))
+                    Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.black)))
                     T3(m.b(cancelAction))
                 }
@@ -299,7 +300,7 @@ object DialogFactory {
             actions.add(a_2()
                 .apply {
                     // Retry label comes from i18N.d, as in createDialogWithOptionalActions.
-                    Y3(m.b(i18N.d(TranslationKey.BUTTON_RETRY).toUpperCase()))
+                    Y3(m.b(i18N.d(TranslationKey.BUTTON_RETRY).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.white)))
                     V3(m.b(SensorSpecs.icon))
                     a4(m.b(g(ImageAsset.LIGHT_BUTTON)))
@@ -309,7 +310,7 @@ object DialogFactory {
 
             actions.add(a_2()
                 .apply {
-                    Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).toUpperCase()))
+                    Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.black)))
                     T3(m.b(closeAction))
                 }
@@ -332,7 +333,7 @@ object DialogFactory {
             messageType = ScreenState.MessageType.INFORMATION
             actions.add(a_2()
                 .apply {
-                    Y3(m.b(i18N.c(TranslationKey.ONBOARDING_VIDEO_DIALOG_CLOSE_BUTTON_LABEL).toUpperCase()))
+                    Y3(m.b(i18N.c(TranslationKey.ONBOARDING_VIDEO_DIALOG_CLOSE_BUTTON_LABEL).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.black)))
                     T3(m.b(closeAction))
                 }
@@ -356,7 +357,7 @@ object DialogFactory {
             messageType = ScreenState.MessageType.INFORMATION
             actions.add(a_2()
                 .apply {
-                    Y3(m.b(i18N.c(TranslationKey.SETTINGS_PRO_CYMETOR_DIALOG_BUTTON_TITLE).toUpperCase()))
+                    Y3(m.b(i18N.c(TranslationKey.SETTINGS_PRO_CYMETOR_DIALOG_BUTTON_TITLE).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.white)))
                     V3(m.b(SensorSpecs.icon))
                     a4(m.b(g(ImageAsset.LIGHT_BUTTON)))
@@ -367,7 +368,7 @@ object DialogFactory {
             actions.add(a_2()
                 .apply {
                     Y3(
-                        m.b(i18N.c(TranslationKey.SETTINGS_PRO_CYMETOR_DIALOG_CANCEL_TITLE).toUpperCase()))
+                        m.b(i18N.c(TranslationKey.SETTINGS_PRO_CYMETOR_DIALOG_CANCEL_TITLE).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.black)))
                     T3(m.b(cancelAction))
                 }
@@ -392,7 +393,7 @@ object DialogFactory {
             actions.add(a_2()
                 .apply {
                     Y3(
-                        m.b(i18N.c(TranslationKey.WELCOME_REGISTER_MANAGER_BUTTON).toUpperCase()
+                        m.b(i18N.c(TranslationKey.WELCOME_REGISTER_MANAGER_BUTTON).uppercase(Locale.getDefault())
                             ))
                     Z3(m.b(g(Colors.white)))
                     V3(m.b(SensorSpecs.icon))
@@ -404,7 +405,7 @@ object DialogFactory {
             actions.add(a_2()
                 .apply {
                     Y3(
-                        m.b(i18N.c(TranslationKey.WELCOME_REGISTER_EMPLOYEE_BUTTON).toUpperCase()
+                        m.b(i18N.c(TranslationKey.WELCOME_REGISTER_EMPLOYEE_BUTTON).uppercase(Locale.getDefault())
                             ))
                     Z3(m.b(g(Colors.black)))
                     T3(m.b(employeeAction))
@@ -431,7 +432,7 @@ object DialogFactory {
             if (retryAction != null) {
                 actions.add(a_2()
                     .apply {
-                        Y3(m.b(i18N.d(TranslationKey.BUTTON_RETRY).toUpperCase()))
+                        Y3(m.b(i18N.d(TranslationKey.BUTTON_RETRY).uppercase(Locale.getDefault())))
                         Z3(m.b(g(Colors.white)))
                         V3(m.b(SensorSpecs.icon))
                         a4(m.b(g(ImageAsset.LIGHT_BUTTON)))
@@ -443,7 +444,7 @@ object DialogFactory {
             if (cancelAction != null) {
                 actions.add(a_2()
                     .apply {
-                        Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).toUpperCase()))
+                        Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
                         Z3(m.b(g(Colors.black)))
                         T3(m.b(cancelAction))
                     }
@@ -466,7 +467,7 @@ object DialogFactory {
             footerModel.Y3(m.b(i18N.c(TranslationKey.STOP_MEASUREMENT_DIALOG_DESCRIPTION)))
             actions.add(a_2()
                 .apply {
-                    Y3(m.b(i18N.d(TranslationKey.BUTTON_STOP_TEST).toUpperCase()))
+                    Y3(m.b(i18N.d(TranslationKey.BUTTON_STOP_TEST).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.white)))
                     // This is the only button here with SensorSpecs.stopIcon; the other
                     // icon-bearing buttons use SensorSpecs.icon.
@@ -478,7 +479,7 @@ object DialogFactory {
 
             actions.add(a_2()
                 .apply {
-                    Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).toUpperCase()))
+                    Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
                     Z3(m.b(g(Colors.black)))
                     T3(m.b(cancelAction))
                 }

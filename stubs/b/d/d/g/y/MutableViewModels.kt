@@ -1,7 +1,9 @@
 // Stand-in for Trikot viewmodels' mutable view models (obfuscated b.d.d.g.y): each obfuscated
 // setter replaces the publisher of one property. f_2 is the base (T3 action, U3 alpha, V3
 // background color, W3 hidden); e_2 a label (Y3 text, Z3 text color); a_2 a button, which is a
-// label with a4 background image, b4 enabled, c4 image and d4 selected; b_2 an image (Y3 the image
+// label with a4 background image, b4 enabled, c4 image and d4 selected (read as the app's
+// app.ui.ViewState: iconColors the image, selectedColors the background image, normalColors the
+// image's tint, style where the image sits); b_2 an image (Y3 the image
 // for a size; it is the app's app.ui.ImageValue); c_2.b builds the image flow of one image resource. setAction, setHidden, setText,
 // setLabel, setTitle, setEnabled and setIcon are the same setters under the plain names some
 // callers use.
@@ -67,11 +69,17 @@ open class e_2 : f_2(), b.d.d.g.a_2 {
     fun setTitle(text: Publisher<out String>) = Y3(text)
 }
 
-open class a_2 : e_2() {
+open class a_2 : e_2(), app.ui.ViewState {
     var backgroundImage: Publisher<StateSelector<ImageResource>> = m.b(StateSelector())
     var enabled: Publisher<Boolean> = m.b(true)
     var imageResource: Publisher<StateSelector<ImageResource>> = m.b(StateSelector())
     var selected: Publisher<Boolean> = m.b(false)
+    override val style: Publisher<app.ui.resources.ImagePosition> = m.b(app.ui.resources.ImagePosition.LEFT)
+    override val normalColors: Publisher<StateSelector<Color>> = m.b(StateSelector())
+    override val iconColors get() = imageResource
+    override val selectedColors get() = backgroundImage
+    override val isEnabled get() = enabled
+    override val isChecked2 get() = selected
 
     fun a4(backgroundImage: Publisher<out StateSelector<ImageResource>>) {
         this.backgroundImage = backgroundImage.widen()
