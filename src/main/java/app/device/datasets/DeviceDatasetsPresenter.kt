@@ -197,7 +197,7 @@ class DeviceDatasetsPresenter(
         item.datasetIcon.Y3 { _, _ ->
             measuredDataset.tampered.map { tampered ->
                 SimpleImageFlow(
-                    imageResource = if (tampered) ImageAsset.DATASET_TAMPERED else ImageAsset.DATASET_NOT_TAMPERED
+                    imageResource = if (tampered) ImageAsset.DATASET_ITEM_POTENTIAL_TAMPERING else ImageAsset.DATASET_ITEM_TEST_COMPLETED
                 )
             }
         }
