@@ -5,7 +5,7 @@ import app.ui.items.StateItem
 import app.ui.items.StateItemDefaults
 
 class ImageItem :
-    StateItem(initialState = StateItemDefaults.create()),
+    StateItem(StateItemDefaults.create()),
     ImageSource {
     var image: ByteArray? = null
 
