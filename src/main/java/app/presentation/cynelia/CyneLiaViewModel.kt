@@ -5,7 +5,7 @@ import app.presentation.StateProvider
 import app.dataset.comment.viewmodel.CommentDatasetViewModel
 import app.dataset.details.CyneLiaButtonType
 import app.dataset.summary.DatasetSummary
-import app.presentation.cynelia.sections.header.CyneLiaHeaderItem
+import app.navigation.items.ItemSpecs
 import app.cynelia.sections.CyneLiaComponent
 import app.devices.view.item.ItemHeader
 
@@ -14,12 +14,12 @@ import app.devices.view.item.ItemHeader
  */
 interface CyneLiaViewModel : StateProvider {
 
-    val headerFlow: CyneLiaHeaderItem
+    val buttonGroupViewModel: ItemSpecs
 
     val isEditable: Boolean
     val informationViewModel: DatasetSummary
-    val commentSectionRepository: b.d.d.g.a_2
-    val loadingFlow: b.d.d.g.a_2
+    val commentButton: b.d.d.g.a_2
+    val finalizeTestButton: b.d.d.g.a_2
     /**
      * Holds the current view. getValue returns null after setValue(null).
      */
@@ -31,8 +31,8 @@ interface CyneLiaViewModel : StateProvider {
     fun handleAction(action: CyneLiaButtonType)
 
     val commentViewModel: CyneLiaComponent
-    val errorFlow: b.d.d.g.a_2
-    val successFlow: b.d.d.g.a_2
+    val informationButton: b.d.d.g.a_2
+    val summaryButton: b.d.d.g.a_2
     val finalizeTestViewModel: CommentDatasetViewModel
-    val cyneLiaDetailViewModel: ItemHeader
+    val noInternetViewModel: ItemHeader
 }

@@ -179,9 +179,9 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
         binding.tabs.setupWithViewPager(binding.viewPager)
         // The three texts fill tabs 0, 1 and 2 in that order.
         combineWith2(
-                viewModel.presenter.successFlow.text,
-                viewModel.presenter.errorFlow.text,
-                viewModel.presenter.tabTitles.text).observe(this) { (summaryTitle, informationTitle, commentTitle) ->
+                viewModel.presenter.summaryButton.text,
+                viewModel.presenter.informationButton.text,
+                viewModel.presenter.commentButton.text).observe(this) { (summaryTitle, informationTitle, commentTitle) ->
                     binding.tabs.getTabAt(0)?.text = summaryTitle
                     binding.tabs.getTabAt(1)?.text = informationTitle
                     binding.tabs.getTabAt(2)?.text = commentTitle
