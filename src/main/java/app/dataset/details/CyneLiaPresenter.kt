@@ -219,7 +219,7 @@ class CyneLiaPresenter(
         )
 
     /** Observes state changes and transforms them into ScreenState. */
-    override val observeState: f.a.a_2<ScreenState> = j.e(presenterErrorState) {
+    override fun observeState(): f.a.a_2<ScreenState> = j.e(presenterErrorState) {
         when (it.type) {
             CyneLiaDialog.DialogErrorType.NONE -> ScreenState.EMPTY
             CyneLiaDialog.DialogErrorType.PRESENTER_ERROR -> {
