@@ -18,8 +18,8 @@ import com.cymetor.corentium.android.utils.ImageUtils
 import com.cymetor.pro.android.R
 import com.google.android.material.tabs.TabLayout
 import com.mirego.trikot.streams.reactive.observe
-import app.presentation.datasetdetails.CyneLiaNavigationInfo
-import app.presentation.datasetdetails.CyneLiaView
+import app.presentation.cynelia.CyneLiaNavigationInfo
+import app.presentation.cynelia.CyneLiaView
 import app.dataset.details.CyneLiaButtonType
 import app.devices.info.navigation.DeviceInfosNavigationInfo
 import app.sync.datasets.SyncDatasetsNavigationInfo
@@ -50,7 +50,7 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
      */
     private val viewModel: CyneLiaViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(CyneLiaViewModel::class.java).apply {
-            presenter.stateHolder.setView(this@CyneLiaActivity)
+            presenter.navigator.set(this@CyneLiaActivity)
         }
     }
 
@@ -174,14 +174,14 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
 
         binding.viewPager.adapter = CyneLiaPagerAdapter(
                 supportFragmentManager,
-                viewModel.presenter.isCommentsEnabled)
+                viewModel.presenter.isEditable)
 
         binding.tabs.setupWithViewPager(binding.viewPager)
         // The three texts fill tabs 0, 1 and 2 in that order.
         combineWith2(
-                viewModel.presenter.successFlow.text,
-                viewModel.presenter.errorFlow.text,
-                viewModel.presenter.tabTitles.text).observe(this) { (summaryTitle, informationTitle, commentTitle) ->
+                viewModel.presenter.summaryButton.text,
+                viewModel.presenter.informationButton.text,
+                viewModel.presenter.commentButton.text).observe(this) { (summaryTitle, informationTitle, commentTitle) ->
                     binding.tabs.getTabAt(0)?.text = summaryTitle
                     binding.tabs.getTabAt(1)?.text = informationTitle
                     binding.tabs.getTabAt(2)?.text = commentTitle
@@ -206,6 +206,6 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.presenter.stateHolder.setView(null)
+        viewModel.presenter.navigator.set(null)
     }
 }
