@@ -1,7 +1,7 @@
 package app.dataset.comment.viewmodel
 
 import app.ui.ImageContent
-import app.ui.a_2
+import app.ui.ViewState
 import app.ui.t
 
 /**
@@ -9,5 +9,5 @@ import app.ui.t
  */
 interface DatasetPhotoItem : t {
     val titleItem: ImageContent
-    val imageItem: a_2
+    val imageItem: ViewState
 }

@@ -4,7 +4,7 @@ import app.dialog.CardContent
 import app.dialog.ToggleItem
 import app.presentation.StateHolder
 import app.presentation.StateProvider
-import app.ui.o
+import app.ui.Label
 
 /**
  * The presenter's contract: one row item per report field, plus the back-navigation holder and the
@@ -13,7 +13,7 @@ import app.ui.o
 interface DeviceInfosNavigation : StateProvider {
     val navigation: StateHolder<DeviceInfosListener>
     val screen: CardContent
-    val dataSection: o
+    val dataSection: Label
     val dateAddedItem: ToggleItem
     val statusItem: ToggleItem
     val lastCalibrationItem: ToggleItem

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.dataset.comment.viewmodel.CommentDatasetViewModel;
 import app.ui.LifecycleOwnerWrapper;
-import app.ui.o;
+import app.ui.Label;
 
 /**
  * Binds the three section titles of the comment page from a CommentDatasetViewModel.
@@ -109,9 +109,9 @@ public class CommentsBinding extends CommentsBindingBase {
         }
         LifecycleOwnerWrapper state = mState;
         CommentDatasetViewModel comments = mComments;
-        o commentsCommentsTitle = null;
-        o commentsChecklistTitle = null;
-        o commentsPhotosTitle = null;
+        Label commentsCommentsTitle = null;
+        Label commentsChecklistTitle = null;
+        Label commentsPhotosTitle = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (comments != null) {
