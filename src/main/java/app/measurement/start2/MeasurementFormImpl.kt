@@ -1,5 +1,6 @@
 package app.measurement.start2
 
+import app.measurement.start2.CheckableItem as CheckableItemImpl
 import app.ui.forms.InputValidator
 import app.ui.forms.SelectionState
 import app.ui.forms.TextInputState

@@ -72,14 +72,14 @@ class ReportPreviewEmailConfigurationViewModel(
                 sendReportByEmailUseCase.submitReport(
                     reportId = reportPreviewNavigationInfo.reportId,
                     destinationEmails = mails,
-                    sendCopy = previewState.isChecked.value!!,
+                    sendCopy = previewState.isChecked().value!!,
                     // Line breaks and the report link are converted to HTML
                     messageWithLink = sessionStore.text.value?.replace("\n", "<br>")
                         ?.replace(
                         reportLink,
                         "<a href=\"$reportLink\">$reportLink</a>"
                     ) ?: "",
-                    includeCompanyLogo = reportState.isChecked.value!!
+                    includeCompanyLogo = reportState.isChecked().value!!
                 )
             }
         }

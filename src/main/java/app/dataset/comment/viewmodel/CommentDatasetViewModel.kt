@@ -1,6 +1,6 @@
 package app.dataset.comment.viewmodel
 
-import app.measurement.start.CheckableItem
+import app.measurement.start.contract.CheckableItem
 import app.dialog.ToggleItem
 import app.ui.a_2
 import app.ui.o

@@ -1,6 +1,6 @@
 package app.measurement.start.contract
 
-import app.measurement.start.contract.impl.CheckableItemImpl
+import app.measurement.start2.CheckableItem as CheckableItemImpl
 import app.ui.ViewState
 import f.a.a_2
 

@@ -8,7 +8,7 @@ import app.presentation.cynelia.CyneLiaNavigationInfo
 import app.dataset.comment.viewmodel.CommentDatasetViewModel
 import app.dataset.comment.viewmodel.DatasetPhotoItem
 import app.dataset.details.CyneLiaNavigator
-import app.measurement.start.impl.CheckableItemImpl
+import app.measurement.start2.CheckableItem as CheckableItemImpl
 import app.models.Comment
 import app.models.DatasetPhoto
 import app.models.RecordKeys
