@@ -7,7 +7,7 @@ import app.dataset.navigation.DatasetNavigatorView
 import app.device.codec.encodeHourByte
 import app.device.codec.encodeMinuteByte
 import app.measurement.start2.MeasurementFormImpl
-import app.measurement.start2.StartMeasurementHeader
+import app.measurement.start2.MetadataFieldsHolder
 import app.measurement.start2.StartMeasurementStepThree
 import app.measurement.start2.StartMeasurementStepTwo
 import app.model.device.DeviceStrings
@@ -52,10 +52,10 @@ abstract class StartMeasurementViewModel(
     private val state: b_2<DeviceError> = l.a(DeviceError.NONE)
 
     // Header with the step indicators :
-    private val headerViewModel = StartMeasurementHeader().apply {
+    private val headerViewModel = MetadataFieldsHolder().apply {
         title.Y3(i18N.c(TranslationKey.START_MEASUREMENT_TITLE).b())
-        d().Y3("${datasetMetadataNavigationInfo.c()} - ${datasetMetadataNavigationInfo.deviceSerialNumber}".b())
-        arrayOf(a(), b(), c()).mapIndexed { index, stepButton ->
+        description.Y3("${datasetMetadataNavigationInfo.c()} - ${datasetMetadataNavigationInfo.deviceSerialNumber}".b())
+        arrayOf(startStream, infoStream, testStream).mapIndexed { index, stepButton ->
             val step = index + 1
             stepButton.Y3(step.toString().b())
             // The first predicate holds only on this indicator's own step. The second holds on
@@ -75,9 +75,9 @@ abstract class StartMeasurementViewModel(
         // the abstract isTestMode(), which must not run before the subclass is set up.
         MeasurementFormImpl(
             i18n = i18N,
-            navigationState = navigationState,
-            stateSubject = stateSubject,
-            testMode = isTestMode()
+            navigationDelegate = navigationState,
+            deviceInfoDialog = stateSubject,
+            deviceLocked = isTestMode()
         ).apply {
             W3(
                 countStream.e { step -> step != 1 }
@@ -98,7 +98,7 @@ abstract class StartMeasurementViewModel(
         // flowNavigator are being initialised.
         StartMeasurementStepThree(
             i18N = i18N,
-            navigationState = navigationState
+            datasetMetadataNavigationDelegate = navigationState
         ).apply {
             W3(
                 countStream.e { step -> step != 2 }
@@ -216,8 +216,7 @@ abstract class StartMeasurementViewModel(
     override val datasetRepository: TitledItem
         get() = separatorViewModel
 
-    override val headerViewModelStream
-        get() = headerViewModel
+    override fun getDatasetNavigation() = headerViewModel
 
     override val stepController
         get() = addressViewModel
@@ -225,8 +224,7 @@ abstract class StartMeasurementViewModel(
     override val navigationState
         get() = flowNavigator
 
-    override val selectionStream
-        get() = quickStartButton
+    override fun getSelectionStream() = quickStartButton
 
     override val informationPresenter: MeasurementFormImpl
         get() = checkboxViewModel.value
@@ -234,8 +232,10 @@ abstract class StartMeasurementViewModel(
     override val datasetStream
         get() = primaryButton
 
-    override val stepPresenter: StartMeasurementStepThree
+    val stepPresenter: StartMeasurementStepThree
         get() = deviceStateViewModel.value
+
+    override fun getFieldsGroup() = stepPresenter
 
     protected val stateSubject: b_2<DeviceError>
         get() = state
@@ -254,7 +254,7 @@ abstract class StartMeasurementViewModel(
     }
 
     // Fills the address fields only when no address was entered yet.
-    override fun onAddressSelected(address: Address) {
+    override fun setSession(address: Address) {
         // Only the first address field is checked. If it holds any non-blank text, the whole
         // selected address is ignored, even when the other address fields are empty.
         if (stepController.addressFields.f0().O2().value.isNullOrBlank()) {
