@@ -7,7 +7,7 @@ import app.presentation.connectivity.impl.ConnectivityProviderImpl
 import app.cookies.CookieManager2
 import app.cookies.impl.CookieManagerImpl
 import app.dataset.navigation.DatasetNavigationInfo
-import app.screens.dataset.DatasetNavigator
+import app.dataset.navigation.DatasetNavigatorView
 import app.measurement.start.MissingMetadataPresenter
 import app.measurement.start.StartMeasurementPresenter
 import app.presentation.cynelia.CyneLiaNavigationInfo
@@ -156,7 +156,7 @@ class DefaultNavigationFactory(
     /**
      * 没有 deviceId 时创建 [MissingMetadataPresenter]，否则创建 [StartMeasurementPresenter]。
      */
-    override fun createMessagesPresenter(deviceNavigationInfo: DatasetNavigationInfo): DatasetNavigator =
+    override fun createMessagesPresenter(deviceNavigationInfo: DatasetNavigationInfo): DatasetNavigatorView =
         if (deviceNavigationInfo.deviceId == null) {
             // Without a deviceId this branch gets alarmsService in place of
             // startDeviceConnectionPresenter. settingsPresenter and analyticsProvider go to both

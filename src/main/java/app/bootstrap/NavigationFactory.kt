@@ -3,7 +3,7 @@ package app.bootstrap
 import app.presentation.connectivity.ConnectivityProvider
 import app.cookies.CookieManager2
 import app.dataset.navigation.DatasetNavigationInfo
-import app.screens.dataset.DatasetNavigator
+import app.dataset.navigation.DatasetNavigatorView
 import app.presentation.cynelia.CyneLiaNavigationInfo
 import app.presentation.cynelia.CyneLiaViewModel
 import app.navigation.DeviceNavigationInfo
@@ -34,7 +34,7 @@ interface NavigationFactory {
     fun createDevicePresenter(deviceNavigationInfo: DeviceNavigationInfo): NavigationScreen
 
     // 创建 MessagesPresenter，需要传入一个 DatasetNavigationInfo 对象作为参数。
-    fun createMessagesPresenter(deviceNavigationInfo: DatasetNavigationInfo): DatasetNavigator
+    fun createMessagesPresenter(deviceNavigationInfo: DatasetNavigationInfo): DatasetNavigatorView
 
     // 创建 LicensesPresenter。
     fun createLicensesPresenter(): CookieManager2

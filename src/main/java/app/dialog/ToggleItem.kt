@@ -8,5 +8,5 @@ interface ToggleItem : Toggleable {
      * Label and enabled state are streams, so both can change after binding.
      */
     val labelText: Publisher<String>
-    fun isEnabled(): Publisher<Boolean>
+    val isEnabled: Publisher<Boolean>
 }

@@ -110,7 +110,7 @@ class MissingMetadataPresenter(
         // Runs again on every emission of details, status or defaults. Defaults are applied first
         // and the stored dataset values then overwrite them, so reordering these steps changes
         // what the form shows.
-        combineWith1(combineWith1(metadataItemsStream, datasetItemsStream), defaultValues)
+        combineWith1(combineWith1(metadataItemsStream, datasetItemsStream), defaultValuesStream)
                 .d()
                 .j(CancellableScope()) { (datasetAndSampling, defaults) ->
                     informationPresenter.measurementType.selection.setDefault(defaults.defaultMeasurementType)

@@ -126,7 +126,7 @@ class StartMeasurementPresenter(
         // Both buttons are disabled while loading is true, which blocks a second submit.
         startButton.enabled = j.e(loadingState) { !it }
         cancelButton.enabled = j.e(loadingState) { !it }
-        j.j(j.d(defaultValues), CancellableScope()) { values ->
+        j.j(j.d(defaultValuesStream), CancellableScope()) { values ->
             informationPresenter.section.field.input.content.value = values.errorText
             informationPresenter.section.item.input.content.value = values.message
             informationPresenter.summary.input.selectValue(values.summaryText)

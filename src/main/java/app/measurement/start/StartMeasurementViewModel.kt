@@ -329,7 +329,7 @@ abstract class StartMeasurementViewModel(
                         UserMetadata(
                             technicianName = stepController.emailField.O2().value,
                             name = stepController.name.O2().value,
-                            email = stepController.phoneField2.O2().value
+                            email = stepController.phone.O2().value
                         ),
                         ContactMetadata(
                             phone = stepController.phoneField.O2().value,

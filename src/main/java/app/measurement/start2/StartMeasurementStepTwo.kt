@@ -26,7 +26,7 @@ class StartMeasurementStepTwo(
         field.placeholder(m.b(markOptional(i18N.d(TranslationKey.START_MEASUREMENT_NAME_PLACEHOLDER), i18N)))
     }
 
-    override val phoneField2: TextInputState = TextInputState().also { field ->
+    override val phone: TextInputState = TextInputState().also { field ->
         field.placeholder(m.b(markOptional(i18N.d(TranslationKey.START_MEASUREMENT_PHONE_NUMBER_PLACEHOLDER), i18N)))
         field.inputType(m.b(b.d.d.g.z.e_2.PHONE_NUMBER))
     }
