@@ -58,7 +58,7 @@ class MissingMetadataPresenter(
     /**
      * Translated and upper-cased once, when the presenter is created.
      */
-    private val title = i18N.translate(TranslationKey.DEVICE_VIEW_ITEM_COMMENT_DATASET).toUpperCase()
+    private val title = i18N.translate(TranslationKey.DEVICE_VIEW_ITEM_COMMENT_DATASET).uppercase()
     override fun getThirdStepLabel() = title
 
     /**
@@ -113,7 +113,7 @@ class MissingMetadataPresenter(
         combineWith1(combineWith1(metadataItemsStream, datasetItemsStream), defaultValuesStream)
                 .d()
                 .j(CancellableScope()) { (datasetAndSampling, defaults) ->
-                    informationPresenter.measurementType.selection.setDefault(defaults.defaultMeasurementType)
+                    informationPresenter.measurementTypes.selection.setDefault(defaults.defaultMeasurementType)
                     // Default contact values are only applied while no name has been entered
                     if (stepController.name.input.value.isNullOrBlank()) {
                         stepController.name.input.value = defaults.name
@@ -150,10 +150,10 @@ class MissingMetadataPresenter(
                     // Measurement type options are matched on their second element and the first
                     // element is selected; if nothing matches, the default set above stays
                     // selected.
-                    informationPresenter.measurementType.options.value?.firstOrNull { pair ->
+                    informationPresenter.measurementTypes.options.value?.firstOrNull { pair ->
                         pair.second == metadata.measurementType
                     }?.let { pair ->
-                        informationPresenter.measurementType.selection.input.value = pair.first
+                        informationPresenter.measurementTypes.selection.input.value = pair.first
                     }
                     // Matched against options filled by the delay stream below; if that stream has
                     // not emitted yet, options are null and no delay is selected on this pass.

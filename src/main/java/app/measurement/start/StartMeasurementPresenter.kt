@@ -120,7 +120,7 @@ class StartMeasurementPresenter(
 
     private val title: String = i18N
         .translate(TranslationKey.START_MEASUREMENT_START)
-        .toUpperCase()
+        .uppercase()
 
     init {
         // Both buttons are disabled while loading is true, which blocks a second submit.

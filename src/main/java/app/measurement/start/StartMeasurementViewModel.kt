@@ -111,11 +111,11 @@ abstract class StartMeasurementViewModel(
         Y3(
             countStream.e { step ->
                 if (step == 1 && datasetMetadataType == NavigationStep.START_TEST) {
-                    i18N.c(TranslationKey.START_MEASUREMENT_ADD_MORE_INFO_BUTTON_TITLE).toUpperCase()
+                    i18N.c(TranslationKey.START_MEASUREMENT_ADD_MORE_INFO_BUTTON_TITLE).uppercase()
                 } else if (step == 3) {
                     getThirdStepLabel()
                 } else {
-                    i18N.c(TranslationKey.START_MEASUREMENT_CONTINUE).toUpperCase()
+                    i18N.c(TranslationKey.START_MEASUREMENT_CONTINUE).uppercase()
                 }
             }
         )
@@ -155,7 +155,7 @@ abstract class StartMeasurementViewModel(
     }
 
     private val separatorViewModel: TitledItem = TitledItem().apply {
-        title.Y3(i18N.d(TranslationKey.START_MEASUREMENT_BUTTON_SEPARATOR_LABEL).toUpperCase().b())
+        title.Y3(i18N.d(TranslationKey.START_MEASUREMENT_BUTTON_SEPARATOR_LABEL).uppercase().b())
         // False only on step 1 of a START_TEST flow, the only place where the primary button shows
         // the add-more-info label.
         W3(countStream.e { it != 1 || datasetMetadataType != NavigationStep.START_TEST })
@@ -163,7 +163,7 @@ abstract class StartMeasurementViewModel(
 
     private val quickStartButton: a_2 =
         a_2().apply {
-            Y3(i18N.c(TranslationKey.START_MEASUREMENT_QUICK_START_BUTTON_TITLE).toUpperCase().b())
+            Y3(i18N.c(TranslationKey.START_MEASUREMENT_QUICK_START_BUTTON_TITLE).uppercase().b())
             Z3(g(Colors.white).b())
             V3(Sensors.CO2.b())
             T3(

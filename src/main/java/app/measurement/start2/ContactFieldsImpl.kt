@@ -55,7 +55,7 @@ class ContactFieldsImpl(i18n: I18N, mandatory: Boolean) :
         )
         phoneField.setInputType(m.b(InputType.PHONE_NUMBER))
 
-        addressSection.setTitle(m.b(i18n.translate(TranslationKey.CUSTOMER_INFORMATION_ENTER_ADDRESS).toUpperCase()))
+        addressSection.setTitle(m.b(i18n.translate(TranslationKey.CUSTOMER_INFORMATION_ENTER_ADDRESS).uppercase()))
         addressSection.setAction(m.b(ButtonAction {
             // Flips the flag. A null value counts as expanded, so that tap collapses the section.
             expanded.value = !(expanded.value ?: true)

@@ -36,7 +36,7 @@ class DelayAndDurationFieldsImpl(
     }
 
     init {
-        sectionTitle.setText(m.b(i18n.translate(TranslationKey.START_MEASUREMENT_STEP_ONE_TEST_OPTION_SECTION).toUpperCase()))
+        sectionTitle.setText(m.b(i18n.translate(TranslationKey.START_MEASUREMENT_STEP_ONE_TEST_OPTION_SECTION).uppercase()))
 
         delayOptions.series.setPlaceholder(m.b(markMandatory(i18n.translatePlaceholder(TranslationKey.START_MEASUREMENT_DELAY_PLACEHOLDER))))
         // Delays in whole hours from 0 to 72. Each label puts the number into the delay argument,

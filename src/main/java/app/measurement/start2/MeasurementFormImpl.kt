@@ -69,7 +69,7 @@ class MeasurementFormImpl(
 
     init {
         deviceLockedInfo.setText(m.b(i18n.translate(TranslationKey.START_MEASUREMENT_DEVICE_LOCKED)))
-        datasetSection.setText(m.b(i18n.translate(TranslationKey.START_MEASUREMENT_STEP_ONE_DATASET_SECTION).toUpperCase()))
+        datasetSection.setText(m.b(i18n.translate(TranslationKey.START_MEASUREMENT_STEP_ONE_DATASET_SECTION).uppercase()))
         mandatorySection.setText(m.b(i18n.translate(TranslationKey.MANDATORY_FIELDS_TITLE)))
 
         // Marked mandatory because enable() rejects a blank dataset name.

@@ -17,7 +17,7 @@ class StartMeasurementStepThree(
     private val datasetMetadataNavigationDelegate: NavigationCallback
 ) : MeasurementFieldsGroup, InputValidator() {
     override val testInfoTitle: b.d.d.g.y.e_2 = b.d.d.g.y.e_2().also {
-        it.Y3(m.b(i18N.d(TranslationKey.START_MEASUREMENT_STEP_THREE_TEST_INFORMATION).toUpperCase()))
+        it.Y3(m.b(i18N.d(TranslationKey.START_MEASUREMENT_STEP_THREE_TEST_INFORMATION).uppercase()))
     }
 
     override val propertyNameField: TextInputState = TextInputState().also {

@@ -15,7 +15,7 @@ class StartMeasurementStepTwo(
      * steps does the same.
      */
     override val secondSectionTitle: b.d.d.g.y.e_2 = b.d.d.g.y.e_2().apply {
-        Y3(m.b(i18N.d(TranslationKey.START_MEASUREMENT_STEP_TWO_USER_INFORMATION).toUpperCase()))
+        Y3(m.b(i18N.d(TranslationKey.START_MEASUREMENT_STEP_TWO_USER_INFORMATION).uppercase()))
     }
 
     /**
@@ -37,7 +37,7 @@ class StartMeasurementStepTwo(
     }
 
     override val fourthSectionTitle: b.d.d.g.y.e_2 = b.d.d.g.y.e_2().apply {
-        Y3(m.b(i18N.d(TranslationKey.START_MEASUREMENT_STEP_TWO_CUSTOMER_INFORMATION).toUpperCase()))
+        Y3(m.b(i18N.d(TranslationKey.START_MEASUREMENT_STEP_TWO_CUSTOMER_INFORMATION).uppercase()))
     }
 
     /**
@@ -47,19 +47,19 @@ class StartMeasurementStepTwo(
     override val contactFields: ContactFieldsImpl = ContactFieldsImpl(i18N, false)
 
     override val firstSectionTitle: b.d.d.g.y.e_2 = b.d.d.g.y.e_2().also {
-        it.Y3(m.b(i18N.d(TranslationKey.START_MEASUREMENT_STEP_TWO_MEASUREMENT_INFORMATION).toUpperCase()))
+        it.Y3(m.b(i18N.d(TranslationKey.START_MEASUREMENT_STEP_TWO_MEASUREMENT_INFORMATION).uppercase()))
     }
 
     override val addressFields: AddressFieldsImpl = AddressFieldsImpl(i18N, false)
 
     override val thirdSectionTitle: b.d.d.g.y.e_2 = b.d.d.g.y.e_2().also {
-        it.Y3(m.b(i18N.d(TranslationKey.START_MEASUREMENT_STEP_TWO_HOMEOWNER_INFORMATION).toUpperCase()))
+        it.Y3(m.b(i18N.d(TranslationKey.START_MEASUREMENT_STEP_TWO_HOMEOWNER_INFORMATION).uppercase()))
     }
 
     override val personalFields: ContactFieldsImpl = ContactFieldsImpl(i18N, false)
 
     override val contactSectionTitle: b.d.d.g.y.e_2 = b.d.d.g.y.e_2().also {
-        it.Y3(m.b(i18N.d(TranslationKey.START_MEASUREMENT_CONTACT_INFORMATION_TITLE).toUpperCase()))
+        it.Y3(m.b(i18N.d(TranslationKey.START_MEASUREMENT_CONTACT_INFORMATION_TITLE).uppercase()))
     }
 
     /**
