@@ -26,7 +26,7 @@ import com.mirego.trikot.streams.reactive.m
 class MeasurementFormImpl(
     private val i18n: I18N,
     private val navigationDelegate: NavigationCallback,
-    deviceInfoDialog: b_2<StartMeasurementViewModel.DeviceError?>,
+    deviceInfoDialog: b_2<StartMeasurementViewModel.DeviceError>,
     private val deviceLocked: Boolean
 ) : InputValidator(), MeasurementFormFields {
 
