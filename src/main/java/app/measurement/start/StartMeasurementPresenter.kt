@@ -120,13 +120,13 @@ class StartMeasurementPresenter(
 
     private val title: String = i18N
         .translate(TranslationKey.START_MEASUREMENT_START)
-        .toUpperCase()
+        .uppercase()
 
     init {
         // Both buttons are disabled while loading is true, which blocks a second submit.
         startButton.enabled = j.e(loadingState) { !it }
         cancelButton.enabled = j.e(loadingState) { !it }
-        j.j(j.d(defaultValues), CancellableScope()) { values ->
+        j.j(j.d(defaultValuesStream), CancellableScope()) { values ->
             informationPresenter.section.field.input.content.value = values.errorText
             informationPresenter.section.item.input.content.value = values.message
             informationPresenter.summary.input.selectValue(values.summaryText)

@@ -1,5 +1,6 @@
 package app.measurement.start2
 
+import app.measurement.start2.CheckableItem as CheckableItemImpl
 import app.ui.forms.InputValidator
 import app.ui.forms.SelectionState
 import app.ui.forms.TextInputState
@@ -25,7 +26,7 @@ import com.mirego.trikot.streams.reactive.m
 class MeasurementFormImpl(
     private val i18n: I18N,
     private val navigationDelegate: NavigationCallback,
-    deviceInfoDialog: b_2<StartMeasurementViewModel.DeviceError?>,
+    deviceInfoDialog: b_2<StartMeasurementViewModel.DeviceError>,
     private val deviceLocked: Boolean
 ) : InputValidator(), MeasurementFormFields {
 
@@ -68,7 +69,7 @@ class MeasurementFormImpl(
 
     init {
         deviceLockedInfo.setText(m.b(i18n.translate(TranslationKey.START_MEASUREMENT_DEVICE_LOCKED)))
-        datasetSection.setText(m.b(i18n.translate(TranslationKey.START_MEASUREMENT_STEP_ONE_DATASET_SECTION).toUpperCase()))
+        datasetSection.setText(m.b(i18n.translate(TranslationKey.START_MEASUREMENT_STEP_ONE_DATASET_SECTION).uppercase()))
         mandatorySection.setText(m.b(i18n.translate(TranslationKey.MANDATORY_FIELDS_TITLE)))
 
         // Marked mandatory because enable() rejects a blank dataset name.
