@@ -4,6 +4,7 @@ import android.app.Application
 import app.bootstrap.AppsBootstrap
 import app.config.AppConfig
 import app.presentation.connectivity.impl.ConnectivityProviderImpl
+import com.cymetor.corentium.android.enummap.DeviceIconResolver
 import com.cymetor.corentium.android.enummap.IconResolverHolder
 import com.cymetor.corentium.android.enummap.SplashIconResolver
 import com.cymetor.corentium.android.platform.DateFormatter
@@ -24,6 +25,7 @@ class App : Application() {
         AppConfig.instance.killswitchKeys = FileStorage(filesDir.path + "/")
         AppConfig.dateFormatter = DateFormatter()
         IconResolverHolder.resolver = SplashIconResolver()
+        IconResolverHolder.imageResolver = DeviceIconResolver()
 
         val navigationFactory = AppsBootstrap().navigationFactory
         component = AppComponent(navigationFactory)
