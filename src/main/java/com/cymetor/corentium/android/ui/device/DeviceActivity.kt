@@ -114,7 +114,7 @@ class DeviceActivity : AppCompatActivity(), NavigationVisitor {
         // The loading screen shows until onResume learns the loading state.
         addLoadingFragment()
 
-        viewModel.interactor.observeState().observeMetaDialog(this)
+        observeMetaDialog(viewModel.interactor.observeState(), this)
     }
 
     override fun onDestroy() {

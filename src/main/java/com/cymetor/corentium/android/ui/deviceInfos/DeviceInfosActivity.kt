@@ -53,7 +53,7 @@ class DeviceInfosActivity : AppCompatActivity(), DeviceInfosListener {
         binding.setState(LifecycleOwnerWrapper(this))
         binding.setDeviceInfosViewModel(viewModel)
 
-        viewModel.navigation.observeState().observeMetaDialog(this)
+        observeMetaDialog(viewModel.navigation.observeState(), this)
     }
 
     override fun onDestroy() {

@@ -19,7 +19,7 @@ import report.preview.navigation.ReportPreviewNavigationInfo
 
 import com.cymetor.corentium.android.ViewIds
 import com.cymetor.corentium.android.common.base.BaseActivity
-import com.cymetor.corentium.android.dialog.MetaDialogBindings
+import com.cymetor.corentium.android.common.dialog.observeMetaDialog
 import com.cymetor.corentium.android.databinding.ReportWebBinding
 import com.cymetor.corentium.android.ui.reportPreview.ReportPreviewActivity
 import com.cymetor.corentium.android.ui.welcome.startWelcomeActivity
@@ -113,7 +113,7 @@ class ReportConfigurationActivity : BaseActivity(), ReportConfigurationRouter {
         )
         WebView.setWebContentsDebuggingEnabled(false)
 
-        MetaDialogBindings.observeMetaDialog(reportViewModel.viewModel.observeState(), this)
+        observeMetaDialog(reportViewModel.viewModel.observeState(), this)
 
         // The cookie is set before loadUrl so the page request can carry it; each emission sets it
         // again and reloads the page.

@@ -110,7 +110,7 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
         binding.lifecycleOwner = this
         binding.viewModel = LifecycleOwnerWrapper(this)
         binding.reportPreview = viewModel
-        viewModel.presenter.metaDialog.observeMetaDialog(this)
+        observeMetaDialog(viewModel.presenter.metaDialog, this)
 
         // The email configuration starts hidden. toggleEmailConfiguration shows it.
         supportFragmentManager.findFragmentById(R.id.email_configuration_fragment)?.let { inputEmailsFragment ->

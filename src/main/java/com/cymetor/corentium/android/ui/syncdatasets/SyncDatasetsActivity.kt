@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.sync.datasets.SyncDatasetsCallback
 import app.sync.datasets.SyncDatasetsNavigationInfo
 import app.ui.LifecycleOwnerWrapper
-import com.cymetor.corentium.android.util.dialog.observeMetaDialog
+import com.cymetor.corentium.android.common.dialog.observeMetaDialog
 import com.cymetor.corentium.android.databinding.SyncDatasetsBaseBinding
 import com.cymetor.pro.android.R
 
@@ -51,7 +51,7 @@ class SyncDatasetsActivity :
         binding.lifecycleOwner = this
         binding.displayModel = LifecycleOwnerWrapper(this)
         binding.syncDataset = viewModel
-        viewModel.events.observeMetaDialog(this)
+        observeMetaDialog(viewModel.events, this)
     }
 
     override fun onDestroy() {

@@ -9,7 +9,7 @@ import app.firmware.update.UpdateFirmwareNavigationInfo
 import app.firmware.update.UpdateFirmwareNavigator
 import app.ui.LifecycleOwnerWrapper
 import com.cymetor.corentium.android.databinding.FirmwareUpdateBaseBinding
-import com.cymetor.corentium.android.util.dialog.observeMetaDialog
+import com.cymetor.corentium.android.common.dialog.observeMetaDialog
 import com.cymetor.corentium.android.ui.devices.DevicesActivity
 import com.cymetor.pro.android.R
 
@@ -55,7 +55,7 @@ class UpdateFirmwareActivity :
         binding.lifecycleOwner = this
         binding.setDisplayModel(LifecycleOwnerWrapper(this))
         binding.setFirmwareUpdate(viewModel)
-        viewModel.events.observeMetaDialog(this)
+        observeMetaDialog(viewModel.events, this)
     }
 
     override fun onDestroy() {
