@@ -1,0 +1,21 @@
+package com.cymetor.corentium.android.binding
+
+import android.widget.CompoundButton
+import app.measurement.start.contract.CheckableItem
+import app.ui.DisplayBindings
+import app.ui.LifecycleOwnerWrapper
+import com.mirego.trikot.streams.reactive.a_2
+
+/** Shows a checkable item on a switch: its label, what every view model has, and whether it is on. */
+object SwitchBindings {
+    @JvmStatic
+    fun bind(view: CompoundButton, item: CheckableItem?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
+        item ?: return
+        DisplayBindings.bindText(view, item, lifecycleOwnerWrapper)
+        a_2.c(item.isChecked(), lifecycleOwnerWrapper.lifecycleOwner) { checked -> view.isChecked = checked }
+    }
+
+    @JvmStatic
+    fun bindSwitch(view: CompoundButton, item: CheckableItem?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) =
+        bind(view, item, lifecycleOwnerWrapper)
+}
