@@ -24,7 +24,7 @@ fun bindFloatingError(floatingError: FloatingError, error: ItemHeader?, lifecycl
     val errorTitle = floatingError.findViewById<TextView>(ViewIds.title)
     errorTitle.bindText(error.title, lifecycleOwnerWrapper)
     val errorDescription = floatingError.findViewById<TextView>(ViewIds.description)
-    errorDescription.bindText(error.description, lifecycleOwnerWrapper)
+    errorDescription.bindText(error.subtitle(), lifecycleOwnerWrapper)
     val errorImage = floatingError.findViewById<ImageView>(ViewIds.image)
     errorImage.bindImage(error.icon, lifecycleOwnerWrapper)
     // The header is also bound to the FloatingError view itself, besides its three children.
