@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.ui.LifecycleOwnerWrapper
-import com.cymetor.corentium.android.common.binding.list.createAdapter
+import com.cymetor.corentium.android.binding.list.ListBindings
 import com.cymetor.corentium.android.databinding.DeviceBinding2
 import com.cymetor.pro.android.R
 
@@ -38,7 +38,7 @@ class DeviceFragment : Fragment() {
     ): View {
         dataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_device, container, false)
         // The adapter is tied to the view lifecycle, not the fragment, so it stops with the view.
-        createAdapter(viewLifecycleOwner).let {
+        ListBindings.createAdapter(viewLifecycleOwner).let {
             dataBinding.measurementList.adapter = it
         }
 

@@ -11,7 +11,7 @@ import app.devices.view.NavigationListener
 import app.navigation.DeviceNavigationInfo
 import app.permission.api.PermissionActionListener
 import app.ui.LifecycleOwnerWrapper
-import com.cymetor.corentium.android.common.binding.list.createAdapter
+import com.cymetor.corentium.android.binding.list.ListBindings
 import com.cymetor.corentium.android.common.dialog.observeMetaDialog
 import com.cymetor.corentium.android.core.LauncherActivity
 import com.cymetor.corentium.android.databinding.OnboardingBinding
@@ -43,7 +43,7 @@ class DevicesActivity : LauncherActivity(), NavigationListener, PermissionAction
         binding.setState(LifecycleOwnerWrapper(this))
         binding.setDevicesViewModel(devicesViewModel)
         binding.setPermissionViewModel(permissionViewModel)
-        binding.recyclerView.adapter = createAdapter()
+        binding.recyclerView.adapter = ListBindings.createAdapter(this)
         observeMetaDialog(devicesViewModel.deviceItem.observeState(), this)
 
         // Without the runtime permissions, explains them and asks for them.

@@ -13,7 +13,7 @@ import app.screen.Listener
 import app.ui.LifecycleOwnerWrapper
 import com.cymetor.corentium.android.ViewIds
 import com.cymetor.corentium.android.common.base.BaseActivity
-import com.cymetor.corentium.android.common.binding.list.createAdapter
+import com.cymetor.corentium.android.binding.list.ListBindings
 import com.cymetor.corentium.android.common.dialog.observeMetaDialog
 import com.cymetor.corentium.android.databinding.MessagesBaseBinding
 import com.cymetor.pro.android.R
@@ -60,7 +60,7 @@ class MessagesActivity : BaseActivity(), Listener {
         binding.lifecycleOwner = this
         binding.setViewModel(LifecycleOwnerWrapper(this))
         binding.setMessages(viewModel)
-        binding.list.adapter = createAdapter()
+        binding.list.adapter = ListBindings.createAdapter(this)
         val webClient = MessagesWebViewClient()
         val wv = findViewById<WebView>(ViewIds.messageWebView)
         wv.webViewClient = webClient
