@@ -20,7 +20,7 @@ object TextInputBindings {
         if (model is ToggleItem) {
             val textView = (view as? TextInputLayout)?.editText ?: view as? TextView
             a_2.c(model.labelText, lifecycleOwner) { text -> textView?.setText(text) }
-            a_2.c(model.isEnabled(), lifecycleOwner) { enabled -> view.isEnabled = enabled }
+            a_2.c(model.isEnabled, lifecycleOwner) { enabled -> view.isEnabled = enabled }
         } else if (model is Model) {
             bindCommon(view, model, lifecycleOwnerWrapper)
         }
