@@ -110,7 +110,7 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
         binding.lifecycleOwner = this
         binding.setViewModel(LifecycleOwnerWrapper(this))
         binding.setPreviewState(viewModel)
-        viewModel.presenter.observeState().observeMetaDialog(this)
+        observeMetaDialog(viewModel.presenter.observeState(), this)
 
         // The email configuration starts hidden. toggleEmailConfiguration shows it.
         supportFragmentManager.findFragmentById(R.id.email_configuration_fragment)?.let { inputEmailsFragment ->
