@@ -1,5 +1,6 @@
 package app.bootstrap
 
+import testing.await
 import app.appstates.SampleUploadRepository
 import app.appstates.TokenRepository
 import app.config.AppConfig
@@ -30,8 +31,6 @@ import com.cymetor.corentium.android.platform.FileStorage
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Files
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -39,9 +38,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.reactivestreams.Publisher
-import org.reactivestreams.Subscriber
-import org.reactivestreams.Subscription
 import org.robolectric.RobolectricTestRunner
 import shared.datasource.ConnectedRepository
 import shared.graphql.GraphqlDataSource
@@ -194,19 +190,5 @@ class TransportTest {
         tokens.setSelection(token)
         tokens.observeSelection().await { it == token }
         return token
-    }
-
-    private fun <T> Publisher<T>.await(until: (T) -> Boolean): T {
-        val values = LinkedBlockingQueue<Result<T>>()
-        subscribe(object : Subscriber<T> {
-            override fun onSubscribe(s: Subscription) = s.request(Long.MAX_VALUE)
-            override fun onNext(t: T) { values.add(Result.success(t)) }
-            override fun onError(t: Throwable) { values.add(Result.failure(t)) }
-            override fun onComplete() {}
-        })
-        while (true) {
-            val value = values.poll(20, TimeUnit.SECONDS)?.getOrThrow() ?: throw AssertionError("no value in time")
-            if (until(value)) return value
-        }
     }
 }

@@ -1,5 +1,6 @@
 package app.session
 
+import testing.await
 import app.analytics.UserSessionBinder
 import app.appstates.TokenRepository
 import app.bootstrap.AuthenticatedGraphqlPublisherFactory
@@ -26,7 +27,6 @@ import java.net.URL
 import java.nio.file.Files
 import java.time.Instant
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,9 +34,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.reactivestreams.Publisher
-import org.reactivestreams.Subscriber
-import org.reactivestreams.Subscription
 import org.robolectric.RobolectricTestRunner
 import shared.analytics.Analytics
 import shared.datasource.ConnectedRepository
@@ -134,20 +131,6 @@ class SessionTest {
         while (!condition()) {
             if (System.nanoTime() > until) throw AssertionError("not in time")
             Thread.sleep(50)
-        }
-    }
-
-    private fun <T> Publisher<T>.await(until: (T) -> Boolean): T {
-        val values = LinkedBlockingQueue<Result<T>>()
-        subscribe(object : Subscriber<T> {
-            override fun onSubscribe(s: Subscription) = s.request(Long.MAX_VALUE)
-            override fun onNext(t: T) { values.add(Result.success(t)) }
-            override fun onError(t: Throwable) { values.add(Result.failure(t)) }
-            override fun onComplete() {}
-        })
-        while (true) {
-            val value = values.poll(20, TimeUnit.SECONDS)?.getOrThrow() ?: throw AssertionError("no value in time")
-            if (until(value)) return value
         }
     }
 }

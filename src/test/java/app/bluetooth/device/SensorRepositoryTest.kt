@@ -1,5 +1,6 @@
 package app.bluetooth.device
 
+import testing.collectUntil
 import app.appstates.BluetoothDeviceRepository
 import app.bluetooth.device.viewmodel.DeviceListItem
 import app.firmware.FirmwareImage
@@ -7,8 +8,6 @@ import app.models.DatasetMetaData
 import app.models.MetadataCodec
 import app.time.IsoTimestamp
 import com.mirego.trikot.bluetooth.e_2
-import com.mirego.trikot.streams.cancellable.CancellableManager
-import com.mirego.trikot.streams.reactive.j
 import monitor.StandInMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,12 +15,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.reactivestreams.Publisher
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.hours
 
 class SensorRepositoryTest {
@@ -56,7 +51,7 @@ class SensorRepositoryTest {
     @Before
     fun connect() {
         e_2.b.peripherals += monitor
-        device = repository.observeSample(monitor.address).await().first() as SensorRepository
+        device = repository.observeSample(monitor.address).collectUntil().first() as SensorRepository
     }
 
     @After
@@ -73,22 +68,22 @@ class SensorRepositoryTest {
 
     @Test
     fun `the dataset count is the number of datasets on the monitor`() {
-        assertEquals(2, device.items.await().first().size)
+        assertEquals(2, device.items.collectUntil().first().size)
     }
 
     @Test
     fun `a dataset reads back with its metadata, date, serial number, schedule and samples`() {
-        val dataset = device.items.await().first()[0]
+        val dataset = device.items.collectUntil().first()[0]
 
-        assertEquals(metadata, dataset.status.await().first())
+        assertEquals(metadata, dataset.status.collectUntil().first())
         // The date is the packet's date plus one sampling interval, and so is the first sample's.
-        assertEquals(IsoTimestamp.parse("2026-11-20T10:00:00Z"), dataset.title.await().first())
-        val settings = dataset.icon.await().first()
+        assertEquals(IsoTimestamp.parse("2026-11-20T10:00:00Z"), dataset.title.collectUntil().first())
+        val settings = dataset.icon.collectUntil().first()
         assertEquals("2800123", settings.serialNumber)
         assertEquals(IsoTimestamp.parse("2027-03-01T00:00:00Z"), settings.calibrationExpirationDate)
         assertEquals(12.hours, settings.currentDelay)
         assertEquals(2.hours, settings.currentDuration)
-        val samples = dataset.position.await().first().entries
+        val samples = dataset.position.collectUntil().first().entries
         assertEquals(listOf(85, 120, 97), samples.map { it.radonShortTermAvg })
         assertEquals(listOf(21.5f, -2.1f, 22.1f), samples.map { it.temp })
         assertEquals(listOf(45.2f, 46f, 47.1f), samples.map { it.humidity })
@@ -102,8 +97,8 @@ class SensorRepositoryTest {
     fun `the firmware date reads back and the clock is written then read back`() {
         val date = IsoTimestamp.parse("2026-12-16T07:45:10Z")
 
-        assertEquals(IsoTimestamp.parse("2024-05-17T00:00:00Z"), device.background.await().first())
-        assertEquals(listOf(true), device.dateStatus(date).await())
+        assertEquals(IsoTimestamp.parse("2024-05-17T00:00:00Z"), device.background.collectUntil().first())
+        assertEquals(listOf(true), device.dateStatus(date).collectUntil())
         assertEquals(LocalDateTime.of(2026, 12, 16, 7, 45, 10), monitor.clock)
     }
 
@@ -111,14 +106,14 @@ class SensorRepositoryTest {
     fun `a measurement starts with its metadata and schedule, reads back, then stops`() {
         val started = DatasetMetaData(datasetName = "Kitchen")
 
-        assertEquals(listOf(true), device.isWithinRegion(started, true, false, 2 * 3600.0, 48 * 3600.0).await())
+        assertEquals(listOf(true), device.isWithinRegion(started, true, false, 2 * 3600.0, 48 * 3600.0).collectUntil())
         assertTrue(monitor.running)
-        val dataset = reconnect().items.await().first().also { assertEquals(3, it.size) }[0]
-        assertEquals(started, dataset.status.await().first())
-        assertEquals(2.hours, dataset.icon.await().first().currentDelay)
-        assertEquals(48.hours, dataset.icon.await().first().currentDuration)
+        val dataset = reconnect().items.collectUntil().first().also { assertEquals(3, it.size) }[0]
+        assertEquals(started, dataset.status.collectUntil().first())
+        assertEquals(2.hours, dataset.icon.collectUntil().first().currentDelay)
+        assertEquals(48.hours, dataset.icon.collectUntil().first().currentDuration)
 
-        assertEquals(listOf(true), device.isWithinRegion(null, true, false, 0.0, 0.0).await())
+        assertEquals(listOf(true), device.isWithinRegion(null, true, false, 0.0, 0.0).collectUntil())
         assertFalse(monitor.running)
     }
 
@@ -127,7 +122,7 @@ class SensorRepositoryTest {
         val blocks = listOf("00112233445566778899AABBCCDDEEFF", "F0E1D2C3B4A5968778695A4B3C2D1E0F")
         val image = FirmwareImage(IsoTimestamp.now(), "STARTIDX=4 NUMWRITES=2\n" + blocks.joinToString("\n"))
 
-        val progress = device.measureDistance(image).await { it == 1f }
+        val progress = device.measureDistance(image).collectUntil { it == 1f }
 
         assertEquals(1f, progress.last())
         assertTrue(progress.first() < 1f)
@@ -139,22 +134,8 @@ class SensorRepositoryTest {
     fun `a non-zero reply ends the firmware update in its error`() {
         val image = FirmwareImage(IsoTimestamp.now(), "STARTIDX=4 NUMWRITES=3\n00112233445566778899AABBCCDDEEFF")
 
-        val error = runCatching { device.measureDistance(image).await { it == 1f } }.exceptionOrNull()
+        val error = runCatching { device.measureDistance(image).collectUntil { it == 1f } }.exceptionOrNull()
 
         assertEquals("Unable to start firmware update: 3", error?.message)
-    }
-
-    // Collects values until the condition holds, the stream completes or fails (rethrown), or 30 s pass.
-    private fun <T> Publisher<T>.await(until: (T) -> Boolean = { true }): List<T> {
-        val values = CopyOnWriteArrayList<T>()
-        var error: Throwable? = null
-        val done = CountDownLatch(1)
-        val cancellableManager = CancellableManager()
-        j.l(this, cancellableManager, { values += it; if (until(it)) done.countDown() }, { error = it; done.countDown() }, { done.countDown() })
-        val ended = done.await(30, TimeUnit.SECONDS)
-        cancellableManager.cancel()
-        error?.let { throw it }
-        assertTrue("no value within 30 s", ended)
-        return values
     }
 }

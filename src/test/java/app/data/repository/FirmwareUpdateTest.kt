@@ -1,5 +1,6 @@
 package app.data.repository
 
+import testing.collectUntil
 import app.api.Result
 import app.appstates.BluetoothDeviceRepository
 import app.appstates.TokenRepository
@@ -15,8 +16,6 @@ import b.a.a.m.headers.AuthenticationTokenHeaders
 import com.cymetor.corentium.android.platform.FileStorage
 import com.mirego.trikot.bluetooth.Peripheral
 import com.mirego.trikot.bluetooth.e_2
-import com.mirego.trikot.streams.cancellable.CancellableManager
-import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import java.net.HttpURLConnection
 import java.net.URL
@@ -24,9 +23,6 @@ import java.nio.file.Files
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import monitor.StandInMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +30,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.reactivestreams.Publisher
 import org.robolectric.RobolectricTestRunner
 import shared.datasource.ConnectedRepository
 import shared.graphql.GraphqlDataSource
@@ -89,15 +84,15 @@ class FirmwareUpdateTest {
     fun `a newer firmware is offered, uploads every block to the monitor until done, and the service learns its version`() {
         val device = signInWithDevice()
         e_2.b.peripherals += peripheral
-        val monitorFirmware = bluetooth.observeSample(monitor.address).await().first().background.await().first()
-        assertEquals(listOf(true), FirmwareProvider(firmwareSource).isAuthorized(monitorFirmware).await())
+        val monitorFirmware = bluetooth.observeSample(monitor.address).collectUntil().first().background.collectUntil().first()
+        assertEquals(listOf(true), FirmwareProvider(firmwareSource).isAuthorized(monitorFirmware).collectUntil())
 
-        val progress = useCase.getMeasurementValue(monitor.address, "2800123").await { it.value == 1f || it.error != null }
+        val progress = useCase.getMeasurementValue(monitor.address, "2800123").collectUntil { it.value == 1f || it.error != null }
 
         assertNull(progress.last().error)
         assertEquals(1f, progress.last().value)
         assertTrue(progress.first().value!! < 1f)
-        val image = firmwareSource.getDevice().await().first().data!!
+        val image = firmwareSource.getDevice().collectUntil().first().data!!
         assertEquals(image.getStartIdx(), monitor.firmwareStartIndex)
         assertEquals(8, monitor.firmwareBlocks.size)
         assertEquals(image.getDataBlocks().map { it.toList() }, monitor.firmwareBlocks.map { it.toList() })
@@ -117,7 +112,7 @@ class FirmwareUpdateTest {
         }
         e_2.b.peripherals += peripheral
 
-        val progress = useCase.getMeasurementValue(monitor.address, "2800123").await { it.value == 1f || it.error != null }
+        val progress = useCase.getMeasurementValue(monitor.address, "2800123").collectUntil { it.value == 1f || it.error != null }
 
         assertEquals("Unable to upload packet: 2", progress.last().error?.message)
         assertEquals(2, monitor.firmwareBlocks.size)
@@ -130,22 +125,8 @@ class FirmwareUpdateTest {
         val pairs = cookie.split(",").map { it.split(":") }.associate { it[0] to it[1] }
         val token = AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken"))
         tokens.setSelection(token)
-        tokens.observeSelection().await { it == token }
+        tokens.observeSelection().collectUntil { it == token }
         return Store.Device().apply { serialNumber = "2800123"; name = serialNumber }
             .also { server.store().signIn("pro@example.com", null, null).company.devices[it.serialNumber] = it }
-    }
-
-    // Collects values until the condition holds, the stream completes or fails (rethrown), or 30 s pass.
-    private fun <T> Publisher<T>.await(until: (T) -> Boolean = { true }): List<T> {
-        val values = CopyOnWriteArrayList<T>()
-        var error: Throwable? = null
-        val done = CountDownLatch(1)
-        val cancellableManager = CancellableManager()
-        j.l(this, cancellableManager, { values += it; if (until(it)) done.countDown() }, { error = it; done.countDown() }, { done.countDown() })
-        val ended = done.await(30, TimeUnit.SECONDS)
-        cancellableManager.cancel()
-        error?.let { throw it }
-        assertTrue("no value within 30 s", ended)
-        return values
     }
 }

@@ -1,5 +1,6 @@
 package app.data.repository
 
+import testing.await
 import app.appstates.TokenRepository
 import app.bootstrap.AuthenticatedGraphqlPublisherFactory
 import app.config.AppConfig
@@ -16,15 +17,10 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Files
 import java.time.LocalDate
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.reactivestreams.Publisher
-import org.reactivestreams.Subscriber
-import org.reactivestreams.Subscription
 import org.robolectric.RobolectricTestRunner
 import shared.graphql.GraphqlDataSource
 import shared.graphql.HttpClientFactory
@@ -106,19 +102,5 @@ class MessagesTest {
         val connection = URL("${server.baseUrl()}/messages/$id").openConnection() as HttpURLConnection
         connection.setRequestProperty("Cookie", "accessToken:${token.accessToken},refreshToken:${token.refreshToken}")
         assertEquals(200, connection.responseCode)
-    }
-
-    private fun <T> Publisher<T>.await(until: (T) -> Boolean): T {
-        val values = LinkedBlockingQueue<Result<T>>()
-        subscribe(object : Subscriber<T> {
-            override fun onSubscribe(s: Subscription) = s.request(Long.MAX_VALUE)
-            override fun onNext(t: T) { values.add(Result.success(t)) }
-            override fun onError(t: Throwable) { values.add(Result.failure(t)) }
-            override fun onComplete() {}
-        })
-        while (true) {
-            val value = values.poll(20, TimeUnit.SECONDS)?.getOrThrow() ?: throw AssertionError("no value in time")
-            if (until(value)) return value
-        }
     }
 }
