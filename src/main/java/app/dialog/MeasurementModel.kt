@@ -21,10 +21,10 @@ interface MeasurementModel : Item {
     val subtitle: Label
     val label: ViewState
     val header: Label
-    val valueState: ViewState
+    val primaryButton: ViewState
     val valueLabel: Label
     val footnote: Label
-    val action: Model
+    val progressItem: Model
     val secondaryLabel: Label
     val tertiaryLabel: Label
     val summary: Label
@@ -32,5 +32,5 @@ interface MeasurementModel : Item {
     val name: Label
     val status: ImageValue
     val trend: ImageValue
-    val timestamp: ImageValue
+    val icon: ImageValue
 }

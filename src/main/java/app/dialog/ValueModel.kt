@@ -10,4 +10,8 @@ interface ValueModel : Model {
      */
     val value: Publisher<Float?>
     val valueLabel: Label
+    val label: Label get() = valueLabel
+
+    /** True while the progress is hidden (nothing left to show). */
+    val ready: Publisher<Boolean> get() = hidden
 }

@@ -14,6 +14,6 @@ fun String.formatWithArguments(arguments: Array<Pair<String, String>>): String =
 /**
  * The no-break space keeps the asterisk on the label's line.
  */
-fun String.markMandatory(): String = "$this\u00A0*"
+fun markMandatory(label: String): String = "$label\u00A0*"
 
-fun String.markOptional(i18N: b.d.d.e.b_2): String = "$this ${i18N.c(TranslationKey.START_MEASUREMENT_OPTIONAL_FIELD_LABEL)}"
+fun markOptional(label: String, i18N: b.d.d.e.b_2): String = "$label ${i18N.c(TranslationKey.START_MEASUREMENT_OPTIONAL_FIELD_LABEL)}"

@@ -8,7 +8,7 @@ import com.mirego.trikot.streams.reactive.m
 
 class DatasetItem : BaseItem(), CardContent {
     override val title = TextItem()
-    private val subtitle = TextItem()
+    override val subtitle = TextItem()
     /**
      * Enabled at construction with a publisher of true.
      */
@@ -18,9 +18,10 @@ class DatasetItem : BaseItem(), CardContent {
         }
 
     /**
-     * content and footer expose the private items under interface names.
+     * content and footer are the names callers give the state and the subtitle.
      */
-    override val content: ButtonModel get() = enabledFlag
+    override val state: ButtonModel get() = enabledFlag
+    val content: ButtonModel get() = enabledFlag
 
-    override val footer: TextItem get() = subtitle
+    val footer: TextItem get() = subtitle
 }

@@ -6,7 +6,6 @@ import app.ui.components.ButtonModel
 import app.ui.items.StateItem
 import app.ui.items.StateItemDefaults
 import app.ui.items.TextItem
-import com.mirego.trikot.streams.reactive.m
 
 class IconItem : BaseItem(), MeasurementItem {
     override val unitText: ButtonModel = ButtonModel()
@@ -16,13 +15,22 @@ class IconItem : BaseItem(), MeasurementItem {
     override val convertibleKey: ProgressState = ProgressState()
     override val caption: TextItem = TextItem()
     /**
-     * Only primaryType starts enabled. Both types are var, so callers can swap them.
+     * Both types are var, so callers can swap them.
      */
-    override var primaryType: StateItem = StateItem(StateItemDefaults.create()).apply {
-        setEnabled(m.b(true))
-    }
+    override var unitType: StateItem = StateItem(StateItemDefaults.create())
     override val unitLabel: TextItem = TextItem()
     override val headline: TextItem = TextItem()
     override val description: TextItem = TextItem()
     override var secondaryType: StateItem = StateItem(StateItemDefaults.create())
+
+    // The names callers give the loading dialog's status text, progress and cancel button.
+    val title get() = headline
+    val labelText get() = headline
+    val progressIndicator get() = convertibleKey
+    val icon get() = convertibleKey
+    val primaryText get() = convertibleKey
+    val primaryIcon get() = convertibleKey
+    val primaryAction get() = unitText
+    val cancelButton get() = unitText
+    val button get() = unitText
 }

@@ -17,39 +17,56 @@ class MeasurementForm(private val isInProgress: Publisher<Boolean>) : BaseItem()
      */
     override val comparableId: String = ""
 
-    override val description = TextItem()
-    override val notes = TextItem()
+    override val summary = TextItem()
+    override val footnote = TextItem()
     override val name = TextItem()
     override val subtitle = TextItem()
     override val valueLabel = TextItem()
-    override val measurements = ProgressState()
-    override val identifier = TextItem()
+    override val measurementType = ProgressState()
+    override val header = TextItem()
     /**
      * Each StateItem starts with its own fixed icon asset.
      */
-    override val datasetTestItem = StateItem(
+    override val status = StateItem(
         StateItemDefaults.create(
             icon = ImageAsset.DATASET_ITEM_TEST_COMPLETED
         )
     )
     override val progressItem = BaseItem()
-    override val flagA = ButtonModel()
-    override val flagB = ButtonModel()
-    override val flagC = ButtonModel()
-    override val flagD = ButtonModel()
-    override val measurementIcon = StateItem(
+    override val primaryButton = ButtonModel()
+    override val label = ButtonModel()
+    override val displayValue = ButtonModel()
+    override val displayUnit = ButtonModel()
+    override val icon = StateItem(
         StateItemDefaults.create(
             icon = ImageAsset.MEASUREMENT_TYPE_ICON
         )
     )
-    override val detailText = TextItem()
-    override val deviceIcon = StateItem(
+    override val detail = TextItem()
+    override val trend = StateItem(
         StateItemDefaults.create(
             icon = ImageAsset.DEVICE_RADON_ICON
         )
     )
-    override val labelText = TextItem()
-    override val valueText = TextItem()
+    override val secondaryLabel = TextItem()
+    override val tertiaryLabel = TextItem()
+
+    // The names the datasets presenter gives the card's parts.
+    val nameLabel get() = header
+    val customerLabel get() = secondaryLabel
+    val customerValue get() = tertiaryLabel
+    val deviceState get() = subtitle
+    val measurementTypeLabel get() = summary
+    val elapsedTime get() = footnote
+    val radonMeasurementType get() = valueLabel
+    val radonAverage get() = detail
+    val datasetIcon get() = status
+    val inProgressIndicator get() = progressItem
+    val progressBar get() = measurementType
+    val commentButton get() = primaryButton
+    val metadataIcon get() = label
+    val previewButton get() = displayValue
+    val generateReportButton get() = displayUnit
 
     /**
      * Always false, so this form never counts as the same item as any other, including another

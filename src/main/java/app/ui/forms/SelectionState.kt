@@ -12,6 +12,8 @@ class SelectionState<T> : BaseItem(),
 
     val items: BehaviorSubject<List<Pair<String, T>>> = Publishers.behaviorSubject()
     override val series = TextInputState()
+    val textInput get() = series
+    val selectionStream get() = items
 
     /**
      * Emits only the keys, again each time items changes.

@@ -16,4 +16,13 @@ class TextInputState : BaseInputState(), ToggleItem {
     override val labelText: Publisher<String> get() = text
 
     override val isEnabled: Publisher<Boolean> get() = enabled
+
+    @JvmName("updateText")
+    fun setText(text: Publisher<String>) { this.text = text }
+    fun text(text: Publisher<String>) { this.text = text }
+
+    @JvmName("updateEnabled")
+    fun setEnabled(enabled: Publisher<Boolean>) { this.enabled = enabled }
+    fun enabled(enabled: Publisher<Boolean>) { this.enabled = enabled }
+    fun setEnabledStream(enabled: Publisher<Boolean>) { this.enabled = enabled }
 }

@@ -6,7 +6,8 @@
 // image's tint, style where the image sits); b_2 an image (Y3 the image
 // for a size; it is the app's app.ui.ImageValue); c_2.b builds the image flow of one image resource. setAction, setHidden, setText,
 // setLabel, setTitle, setEnabled and setIcon are the same setters under the plain names some
-// callers use.
+// callers use; setVisible and setValueFlow are two more names callers give the hidden setter (they
+// pass true to hide, as the same loading dialog does through W3 in another presenter).
 package b.d.d.g.y
 
 import b.d.d.g.z.b_2 as Color
@@ -45,6 +46,10 @@ open class f_2 : ViewModel {
 
     @JvmName("updateHidden")
     fun setHidden(hidden: Publisher<out Boolean>) = W3(hidden)
+
+    fun setVisible(hidden: Publisher<out Boolean>) = W3(hidden)
+
+    fun setValueFlow(hidden: Publisher<out Boolean>) = W3(hidden)
 }
 
 open class e_2 : f_2(), b.d.d.g.a_2 {

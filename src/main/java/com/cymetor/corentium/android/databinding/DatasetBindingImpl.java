@@ -181,7 +181,7 @@ public class DatasetBindingImpl extends DatasetBinding {
         app.ui.ViewState datasetLabel = null;
         app.ui.ImageValue datasetTrend = null;
         app.ui.Label datasetTertiaryLabel = null;
-        app.ui.view.binding.Action action = null;
+        app.ui.Model action = null;
         app.dialog.ValueModel datasetMeasurementType = null;
         app.ui.Label datasetDetail = null;
         app.ui.Label datasetSecondaryLabel = null;
@@ -204,7 +204,7 @@ public class DatasetBindingImpl extends DatasetBinding {
                     datasetLabel = dataset.getLabel();
                     datasetTrend = dataset.getTrend();
                     datasetTertiaryLabel = dataset.getTertiaryLabel();
-                    action = dataset.getAction();
+                    action = dataset.getProgressItem();
                     datasetMeasurementType = dataset.getMeasurementType();
                     datasetDetail = dataset.getDetail();
                     datasetSecondaryLabel = dataset.getSecondaryLabel();
