@@ -9,7 +9,6 @@ import app.ui.action.ButtonAction
 import app.ui.action.InputType
 import app.ui.components.ButtonModel
 import com.mirego.trikot.streams.reactive.b_2
-import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
 
@@ -21,7 +20,7 @@ class ContactFieldsImpl(i18n: I18N, mandatory: Boolean) :
         AddressFieldsImpl(i18n, mandatory), ContactFields {
 
     /**
-     * Starts true, so the address inputs are shown at first.
+     * Whether the address inputs are hidden. Starts true, so the address button shows them.
      */
     private val expanded: b_2<Boolean> = l.a.a(true)
 
@@ -57,15 +56,15 @@ class ContactFieldsImpl(i18n: I18N, mandatory: Boolean) :
 
         addressSection.setTitle(m.b(i18n.translate(TranslationKey.CUSTOMER_INFORMATION_ENTER_ADDRESS).uppercase()))
         addressSection.setAction(m.b(ButtonAction {
-            // Flips the flag. A null value counts as expanded, so that tap collapses the section.
+            // Flips the flag. A null value counts as hidden, so that tap shows the section.
             expanded.value = !(expanded.value ?: true)
         }))
         // The button is enabled only while the section is collapsed, so from this button it can
         // only reveal the address.
-        addressSection.setEnabled(j.e(expanded) { !it })
+        addressSection.setEnabled(expanded)
 
         // The superclass init has already run, so these inherited fields exist. All five follow
-        // the same expanded stream.
+        // the same stream (setVisible is the hidden setter).
         postalAddress.setVisible(expanded)
         city.setVisible(expanded)
         zipCode.setVisible(expanded)

@@ -8,7 +8,7 @@ import app.ui.forms.TextInputState
 import com.mirego.trikot.streams.reactive.m
 
 class StartMeasurementStepTwo(
-    private val i18N: b.d.d.e.b_2
+    private val i18N: app.i18n.I18N
 ) : MeasurementStepFields, InputValidator() {
     /**
      * Section titles are upper-cased after the translation lookup, and every section title in both

@@ -14,7 +14,7 @@ object DropdownBinder {
     /**
      * Shared fallback for a null model.
      */
-    private val defaultSelectModel: TaggedModel = SelectionState().also {
+    private val defaultSelectModel: TaggedModel = SelectionState<String>().also {
         it.setValueFlow(m.b(true))
     }
 
