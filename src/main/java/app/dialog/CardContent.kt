@@ -5,11 +5,11 @@ import app.ui.Model
 import app.ui.ViewState
 
 /**
- * A card model carrying a view state plus a title and subtitle.
+ * A card model carrying a title, a footer line and a button's view state.
  */
 interface CardContent : Model {
 
-    val state: ViewState
+    val content: ViewState
     val title: Label
-    val subtitle: Label
+    val footer: Label
 }
