@@ -30,7 +30,7 @@ class DeviceMeasurementsItem(
     private val currentUnit: CurrentUnit,
     private val i18N: I18N
 ) : BaseItem(), HeaderItems {
-    override val tag: String = "device_measurements"
+    override val comparableId: String = "device_measurements"
 
     override val header = RadonReading().apply {
         icon.Y3 { _, _ -> SimpleImageFlow(imageResource = ImageAsset.DEVICE_RADON_ICON).just() }

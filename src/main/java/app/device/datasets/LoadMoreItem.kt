@@ -9,5 +9,5 @@ class LoadMoreItem : BaseItem(), SelectableItem {
     /**
      * Constant string, identical for every instance of this item.
      */
-    override val tag: String = "load_more_button"
+    override val comparableId: String = "load_more_button"
 }

@@ -5,9 +5,9 @@ import app.ui.items.BaseItem
 import app.ui.components.TextHolder
 
 class NoDatasetsItem : BaseItem(), TappableItem {
-    override val action: TextHolder = TextHolder()
+    override val label: TextHolder = TextHolder()
     /**
      * Constant string, identical for every instance of this item.
      */
-    override val tag: String = "no_datasets_view"
+    override val comparableId: String = "no_datasets_view"
 }

@@ -54,7 +54,7 @@ internal class DatasetTestItem(
   override val radonMeasurement = DatasetStatistics(sampling.entries)
 
   override val startDate = progressSamples.e { (date, _) ->
-    date
+    date!!
   }
 
   private val timeline = samples.e { (count, sample) ->
