@@ -5,6 +5,8 @@ import app.analytics.AnalyticsKeys
 import app.dialog.MeasurementModel
 import app.ui.forms.MeasurementForm
 import app.dialog.TitledItem
+import app.ui.Item
+import app.ui.forms.ComparableItem
 import app.format.CurrentUnit
 import app.format.GasType
 import app.format.MeasurementFormat
@@ -130,13 +132,13 @@ class DeviceDatasetsPresenter(
      * fallback always includes the header, even for an empty list, and never includes the load
      * more or empty view items.
      */
-    override val items: Publisher<List<ViewModel>> = datasetItems.switchMap { datasetItems ->
+    override val items: Publisher<List<Item>> = datasetItems.switchMap { datasetItems ->
         presenterError?.switchMap { devicePresenter ->
             // The connected monitor's live readings head its list.
-            val measurements: List<ViewModel> = listOf(DeviceMeasurementsItem(devicePresenter, currentUnit, i18N))
+            val measurements: List<Item> = listOf(DeviceMeasurementsItem(devicePresenter, currentUnit, i18N))
             devicePresenter.pendingCount.map { _ ->
-                var header: List<ViewModel> = emptyList()
-                var noDatasets: List<ViewModel> = emptyList()
+                var header: List<Item> = emptyList()
+                var noDatasets: List<Item> = emptyList()
                 // The header and the empty view are mutually exclusive, so the list always has one
                 // of them.
                 if (datasetItems.isNotEmpty()) {
@@ -145,11 +147,11 @@ class DeviceDatasetsPresenter(
                     noDatasets = listOf(buildEmptyView())
                 }
                 // The load more button is shown only when the requested number of datasets came back
-                val loadMore: List<ViewModel> =
+                val loadMore: List<Item> =
                     if (datasetItems.size == deviceNavigationInfo.maximumNumberOfDatasetToShow) listOf(loadMoreItem) else emptyList()
                 measurements + header + datasetItems + loadMore + noDatasets
             }
-        } ?: (listOf<ViewModel>(buildHeader(datasetItems.size)) + datasetItems).asPublisher()
+        } ?: (listOf<Item>(buildHeader(datasetItems.size)) + datasetItems).asPublisher()
     }
 
     /**
@@ -169,12 +171,12 @@ class DeviceDatasetsPresenter(
         // True once the session is COMPLETED, or at once when the measurement type is NONE.
         val isFinished = measuredDataset.isFinishedFlow()
         val item = MeasurementForm(measuredDataset.isInProgressFlow())
-        item.V3(StateSelector(Colors.itemBackground).just())
-        item.nameLabel.Y3(i18N.c(TranslationKey.DATASET_TEST_NAME_TITLE).just())
+        item.V3(StateSelector(Colors.white).just())
+        item.subtitle.Y3(i18N.c(TranslationKey.DATASET_TEST_NAME_TITLE).just())
         // A null name falls back to the not-available text.
         item.name.Y3(measuredDataset.name.map { it ?: i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE) })
-        item.customerLabel.Y3(i18N.c(TranslationKey.DATASET_CUSTOMER_TITLE).just())
-        item.customerValue.Y3(
+        item.valueLabel.Y3(i18N.c(TranslationKey.DATASET_CUSTOMER_TITLE).just())
+        item.detail.Y3(
             exp(measuredDataset.measurementType, measuredDataset.customerName).map { (measurementType, customerName) ->
                 if (measurementType == DatasetMeasurementType.NONE || customerName.isNullOrEmpty())
                     i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
@@ -182,7 +184,7 @@ class DeviceDatasetsPresenter(
                     customerName
             }
         )
-        item.deviceState.Y3(
+        item.secondaryLabel.Y3(
             exp(measuredDataset.tampered, measuredDataset.isInProgressFlow()).map { (tampered, inProgress) ->
                 when {
                     inProgress -> i18N.c(TranslationKey.DATASET_IN_PROGRESS_TITLE)
@@ -193,17 +195,17 @@ class DeviceDatasetsPresenter(
         )
 
         // Passes true for every state except COMPLETED.
-        item.datasetIcon.W3(measuredDataset.state.map { it != TestSessionState.COMPLETED })
-        item.datasetIcon.Y3 { _, _ ->
+        item.timestamp.W3(measuredDataset.state.map { it != TestSessionState.COMPLETED })
+        item.timestamp.Y3 { _, _ ->
             measuredDataset.tampered.map { tampered ->
                 SimpleImageFlow(
                     imageResource = if (tampered) ImageAsset.DATASET_ITEM_POTENTIAL_TAMPERING else ImageAsset.DATASET_ITEM_TEST_COMPLETED
                 )
             }
         }
-        item.inProgressIndicator.W3(measuredDataset.isInProgressFlow().map { !it })
+        item.progressItem.W3(measuredDataset.isInProgressFlow().map { !it })
 
-        val commentButton = item.commentButton
+        val commentButton = item.displayUnit
         commentButton.W3(measuredDataset.state.map {
             // Passes true unless the session is completed and its status is UNCOMMENTED or
             // UNSUBMITTED_COMMENT.
@@ -263,7 +265,7 @@ class DeviceDatasetsPresenter(
             }
         })
 
-        val metadataIcon = item.metadataIcon
+        val metadataIcon = item.valueState
         metadataIcon.W3(measuredDataset.state.map {
             // Passes true unless the session is completed and its status is MISSING_METADATA.
             it.isNotCompleted() || measuredDataset.commentStatus != TestCommentStatus.MISSING_METADATA
@@ -300,7 +302,7 @@ class DeviceDatasetsPresenter(
             }
         })
 
-        val previewButton = item.previewButton
+        val previewButton = item.displayValue
         previewButton.W3(measuredDataset.state.map {
             // Passes true only for a completed session whose status blocks the report. For a
             // completed session this is the same value the generate report button receives.
@@ -333,7 +335,7 @@ class DeviceDatasetsPresenter(
                 }
         }.just())
 
-        val generateReportButton = item.generateReportButton
+        val generateReportButton = item.label
         generateReportButton.W3(measuredDataset.state.map {
             // Passes true while the session is not completed, or while its status is in
             // reportBlockingStatuses.
@@ -349,7 +351,7 @@ class DeviceDatasetsPresenter(
         generateReportButton.T3(hasInternetConnection.map { hasConnection ->
             if (hasConnection) {
                 ViewModelAction { actionContext ->
-                    exp(measuredDataset.startDate.map { it.toString() }, measuredDataset.name).first()
+                    exp(measuredDataset.startDate.map { it.toString() }, measuredDataset.name.map { it.orEmpty() }).first()
                         .subscribe(CancellableManager()) { (date, datasetName) ->
                             c_2.c(
                                 FlowEvent.generateReportClicked,
@@ -360,7 +362,7 @@ class DeviceDatasetsPresenter(
                             )
                             deviceNavigationDelegate.visitReportConfiguration(
                                 ReportConfigurationNavigationInfo(
-                                    datasetName ?: "",
+                                    datasetName,
                                     deviceNavigationInfo.deviceName,
                                     deviceNavigationInfo.serialNumber,
                                     date
@@ -375,22 +377,22 @@ class DeviceDatasetsPresenter(
             }
         })
 
-        item.measurementTypeLabel.Y3(measuredDataset.measurementType.map { measurementType ->
+        item.summary.Y3(measuredDataset.measurementType.map { measurementType ->
             i18N.c(MeasurementTypeKey(measurementType))
         })
-        item.measurementTypeLabel.Z3(StateSelector(Colors.textPrimary).just())
+        item.summary.Z3(StateSelector(Colors.charcoal).just())
 
         // Both the elapsed time and the progress bar receive the same finished flag.
-        item.elapsedTime.W3(isFinished)
-        item.elapsedTime.Y3(measuredDataset.elapsedDuration.map { RemainingTimeFormatter.formatTimeRemaining(i18N, it) })
+        item.header.W3(isFinished)
+        item.header.Y3(measuredDataset.elapsedDuration.map { RemainingTimeFormatter.formatTimeRemaining(i18N, it) })
 
-        item.progressBar.W3(isFinished)
-        item.progressBar.progress = measuredDataset.progress
+        item.measurementType.W3(isFinished)
+        item.measurementType.progress = measuredDataset.progress
         // Truncates toward zero, so 0.456 shows as 45% and 0.999 shows as 99%.
-        item.progressBar.percentLabel.Y3(measuredDataset.progress.map { "${(it * 100).toInt()}%" })
-        item.progressBar.percentLabel.Z3(StateSelector(Colors.textPrimary).just())
+        item.measurementType.valueLabel.Y3(measuredDataset.progress.map { "${(it * 100).toInt()}%" })
+        item.measurementType.valueLabel.Z3(StateSelector(Colors.charcoal).just())
 
-        item.radonAverage.Y3(
+        item.footnote.Y3(
             exp(
                 currentUnit.valueFor(measuredDataset.radonMeasurement.averageCount),
                 currentUnit.unitFor(GasType.RADON)
@@ -402,7 +404,7 @@ class DeviceDatasetsPresenter(
             }.distinctUntilChanged()
         )
 
-        item.radonMeasurementType.Y3(currentUnit.labelFor(MeasurementLabel.RADON).map { radonMeasurementTypeLabelKey ->
+        item.tertiaryLabel.Y3(currentUnit.labelFor(MeasurementLabel.RADON).map { radonMeasurementTypeLabelKey ->
             i18N.c(radonMeasurementTypeLabelKey)
         })
         return item
@@ -411,7 +413,7 @@ class DeviceDatasetsPresenter(
     /**
      * The count is passed as the "count" argument, and the whole title is upper-cased.
      */
-    private fun buildHeader(datasetCount: Int): TitledItem = TitledItem("DATASET_HEADER").apply {
+    private fun buildHeader(datasetCount: Int): TitledItem = ComparableItem("DATASET_HEADER").apply {
         title.Y3(
             i18N.a(TranslationKey.DEVICE_VIEW_DATASETS_TITLE, "count" to datasetCount.toString()).uppercase().just()
         )
@@ -443,7 +445,7 @@ class DeviceDatasetsPresenter(
 
     private fun buildEmptyView() =
         NoDatasetsItem().apply {
-            action.Y3(i18N.c(TranslationKey.DEVICE_NO_DATASET_AVAILABLE).just())
+            label.Y3(i18N.c(TranslationKey.DEVICE_NO_DATASET_AVAILABLE).just())
         }
 
     /**

@@ -31,7 +31,7 @@ fun bindDeviceLoading(deviceLoadingView: DeviceLoadingView, item: MeasurementIte
         // Progress label
         val progressLabel = deviceLoadingView.findViewById<TextView>(ViewIds.progressLabel)
         // The label and the progress bar below both read from the same convertibleKey.
-        DisplayBindings.bindText(progressLabel, item.convertibleKey.label, lifecycleOwnerWrapper)
+        DisplayBindings.bindText(progressLabel, item.convertibleKey.valueLabel, lifecycleOwnerWrapper)
 
         // Info image and texts
         val deviceIcon = deviceLoadingView.findViewById<ImageView>(ViewIds.infoImage)

@@ -30,7 +30,7 @@ fun bindLoadingView(loadingView: LoadingView, item: MeasurementItem?, lifecycleO
 
         // Progress label
         val progressLabel = loadingView.findViewById<TextView>(ViewIds.progressLabel)
-        DisplayBindings.bindText(progressLabel, item.convertibleKey.label, lifecycleOwnerWrapper)
+        DisplayBindings.bindText(progressLabel, item.convertibleKey.valueLabel, lifecycleOwnerWrapper)
 
         // Progress
         val progressBar = loadingView.findViewById<ProgressBar>(ViewIds.progressBar)
