@@ -18,7 +18,7 @@ class Colors {
         val offWhite = TestColor(240, 239, 238)
             .also(SpecRegistry::register)
 
-        val green = TestColor(75, 198, 130)
+        val primary = TestColor(75, 198, 130)
             .also(SpecRegistry::register)
 
         val darkGreen = TestColor(60, 158, 104)
@@ -45,7 +45,7 @@ class Colors {
         /**
          * Same components as slate, but a separate instance registered on its own.
          */
-        val slateGray = TestColor(94, 110, 119)
+        val textPrimary = TestColor(94, 110, 119)
             .also(SpecRegistry::register)
 
         val steel = TestColor(141, 165, 178)
@@ -57,7 +57,7 @@ class Colors {
         /**
          * Same components as white, yet a distinct object also registered separately.
          */
-        val pureWhite = TestColor(255, 255, 255)
+        val secondary = TestColor(255, 255, 255)
             .also(SpecRegistry::register)
 
         val silver = TestColor(194, 194, 194)
@@ -70,7 +70,7 @@ class Colors {
          * Aliases the white instance, so nothing is registered again. It must stay below white
          * because companion properties initialize in order and would otherwise read null.
          */
-        val backgroundWhite = Colors.white
+        val itemBackground = Colors.white
 
         val blueGray = TestColor(171, 191, 202)
             .also(SpecRegistry::register)

@@ -17,84 +17,84 @@ class SensorSpecs {
          * also returns its receiver, so each property holds exactly the instance given to the
          * registry.
          */
-        val temperature: Descriptor<ImageResource> = Descriptor(
+        val descriptor: Descriptor<ImageResource> = Descriptor(
             Colors.black,
-            Colors.slateGray,
+            Colors.textPrimary,
         ).also { SpecRegistry.register(it) }
 
-        val humidity: Descriptor<ImageResource> = Descriptor(
+        val updateButtonTextColor: Descriptor<ImageResource> = Descriptor(
             Colors.white,
-            Colors.slateGray,
+            Colors.textPrimary,
         ).also { SpecRegistry.register(it) }
 
-        val co2: Descriptor<ImageResource> = Descriptor(
-            Colors.green,
+        val icon: Descriptor<ImageResource> = Descriptor(
+            Colors.primary,
             Colors.darkGreen,
             null,
             Colors.lightGreen,
         ).also { SpecRegistry.register(it) }
 
-        val pressure: Descriptor<ImageResource> = Descriptor(
+        val stopIcon: Descriptor<ImageResource> = Descriptor(
             Colors.red,
             Colors.darkRed,
         ).also { SpecRegistry.register(it) }
 
-        val radon: Descriptor<ImageResource> = Descriptor(
+        val normalColor: Descriptor<ImageResource> = Descriptor(
             Colors.charcoal,
             Colors.slate,
         ).also { SpecRegistry.register(it) }
 
         val voc: Descriptor<ImageResource> = Descriptor(
             Colors.slate,
-            Colors.slateGray,
+            Colors.textPrimary,
             null,
             Colors.steel,
         ).also { SpecRegistry.register(it) }
 
-        val pm25: Descriptor<ImageResource> = Descriptor(
+        val shareIcon: Descriptor<ImageResource> = Descriptor(
             Colors.darkSlate,
-            Colors.slateGray,
+            Colors.textPrimary,
             null,
             Colors.steel,
         ).also { SpecRegistry.register(it) }
 
-        val pm10: Descriptor<ImageResource> = Descriptor(
+        val outOfRangeStateBackground: Descriptor<ImageResource> = Descriptor(
             Colors.warmGray,
         ).also { SpecRegistry.register(it) }
 
-        val ozone: Descriptor<ImageResource> = Descriptor(
+        val registerIcon: Descriptor<ImageResource> = Descriptor(
             Colors.paleGray,
-            Colors.pureWhite,
+            Colors.secondary,
             null,
             Colors.silver,
         ).also { SpecRegistry.register(it) }
 
-        val noise: Descriptor<ImageResource> = Descriptor(
+        val submitCommentIcon: Descriptor<ImageResource> = Descriptor(
             Colors.white,
             Colors.offWhite,
         ).also { SpecRegistry.register(it) }
 
-        val light: Descriptor<ImageResource> = Descriptor(
-            Colors.backgroundWhite,
+        val pendingStateColor: Descriptor<ImageResource> = Descriptor(
+            Colors.itemBackground,
         ).also { SpecRegistry.register(it) }
 
-        val nitrogenDioxide: Descriptor<ImageResource> = Descriptor(
+        val activeTextColor: Descriptor<ImageResource> = Descriptor(
             Colors.blueGray,
         ).also { SpecRegistry.register(it) }
 
-        val carbonMonoxide: Descriptor<ImageResource> = Descriptor(
+        val pendingStateBackground: Descriptor<ImageResource> = Descriptor(
             Colors.orange,
         ).also { SpecRegistry.register(it) }
 
-        val battery: Descriptor<ImageResource> = Descriptor(
+        val outOfRangeStateColor: Descriptor<ImageResource> = Descriptor(
             Colors.gray,
         ).also { SpecRegistry.register(it) }
 
-        val rssi: Descriptor<ImageResource> = Descriptor(
+        val pendingColor: Descriptor<ImageResource> = Descriptor(
             Colors.ivory,
         ).also { SpecRegistry.register(it) }
 
-        val motion: Descriptor<ImageResource> = Descriptor(
+        val availableTextColor: Descriptor<ImageResource> = Descriptor(
             Colors.ink,
         ).also { SpecRegistry.register(it) }
 
@@ -105,19 +105,28 @@ class SensorSpecs {
             Colors.amber,
         ).also { SpecRegistry.register(it) }
 
-        val state: Descriptor<ImageResource> = Descriptor(
+        val stateTextStyle: Descriptor<ImageResource> = Descriptor(
             Colors.paleGold,
             Colors.paleGold,
             Colors.paleGold,
             Colors.paleGold,
         ).also { SpecRegistry.register(it) }
 
-        val dust: Descriptor<ImageResource> = Descriptor(Colors.inkTransparent).also { SpecRegistry.register(it) }
-        val alerts: Descriptor<ImageResource> = Descriptor(
+        val inRangeColor: Descriptor<ImageResource> = Descriptor(Colors.inkTransparent).also { SpecRegistry.register(it) }
+        val defaultIcon: Descriptor<ImageResource> = Descriptor(
             Colors.warmGray,
             Colors.platinum,
             Colors.platinum,
             Colors.platinum,
         ).also { SpecRegistry.register(it) }
+
+        /**
+         * The device screen's start and stop buttons and the e-mail dialog's send and cancel
+         * buttons take the same instances as the dialogs' buttons, so nothing is registered again.
+         */
+        val startButtonColor = icon
+        val stopButtonColor = stopIcon
+        val sendIcon = submitCommentIcon
+        val cancelIcon = defaultIcon
     }
 }

@@ -13,7 +13,7 @@ import app.sensors.ImageAsset
 import app.streams.markMandatory
 import app.translation.TranslationKey
 import app.ui.action.ButtonAction
-import app.ui.action.Descriptor
+import app.ui.style.Descriptor
 import app.ui.components.ButtonModel
 import app.ui.model.TextModel
 import com.mirego.trikot.streams.reactive.b_2

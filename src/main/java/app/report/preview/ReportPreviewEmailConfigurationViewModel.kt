@@ -24,7 +24,7 @@ import app.streams.mandatory
 import app.time.IsoTimestamp
 import app.translation.TranslationKey
 import app.ui.action.ButtonAction
-import app.ui.action.Descriptor
+import app.ui.style.Descriptor
 import app.ui.action.InputType
 import app.ui.components.ButtonModel
 import app.ui.forms.DatasetItem

@@ -64,7 +64,7 @@ class ReportPreviewViewModel(
 
     override val dataStore: b.d.d.g.y.a_2 = b.d.d.g.y.a_2().also {
         it.Y3(m.b(i18N.d(TranslationKey.REPORT_PREVIEW_CONFIGURE_EMAIL).uppercase(Locale.getDefault())))
-        it.V3(m.b(SensorSpecs.submitCommentIcon()))
+        it.V3(m.b(SensorSpecs.submitCommentIcon))
         it.a4(
             m.b(
                 b.d.d.g.z.g(
@@ -84,7 +84,7 @@ class ReportPreviewViewModel(
 
     override val cache: b.d.d.g.y.a_2 = b.d.d.g.y.a_2().also {
         it.Y3(m.b(i18N.d(TranslationKey.REPORT_PREVIEW_SHARE_REPORT).uppercase(Locale.getDefault())))
-        it.V3(m.b(SensorSpecs.shareIcon()))
+        it.V3(m.b(SensorSpecs.shareIcon))
         it.T3(m.b(b.d.d.g.z.h { navigator.onRetry() }))
     }
 

@@ -5,8 +5,8 @@
 // app.ui.ViewState: iconColors the image, selectedColors the background image, normalColors the
 // image's tint, style where the image sits); b_2 an image (Y3 the image
 // for a size; it is the app's app.ui.ImageValue); c_2.b builds the image flow of one image resource. setAction, setHidden, setText,
-// setLabel, setTitle, setEnabled and setIcon are the same setters under the plain names some
-// callers use.
+// setLabel, setTitle, setEnabled and setIcon (the image, or with colors the background color) are
+// the same setters under the plain names some callers use.
 package b.d.d.g.y
 
 import b.d.d.g.z.b_2 as Color
@@ -102,6 +102,10 @@ open class a_2 : e_2(), app.ui.ViewState {
 
     @JvmName("updateIcon")
     fun setIcon(imageResource: Publisher<out StateSelector<ImageResource>>) = c4(imageResource)
+
+    /** With a color for each state (the app's SensorSpecs), setIcon sets the button's background color. */
+    @JvmName("updateIconColor")
+    fun setIcon(backgroundColor: Publisher<out StateSelector<Color>>) = V3(backgroundColor)
 }
 
 open class b_2(imageFlow: SimpleImageFlow? = null) : f_2(), app.ui.ImageValue {

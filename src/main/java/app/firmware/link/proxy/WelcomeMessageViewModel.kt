@@ -112,7 +112,7 @@ class WelcomeMessageViewModel(
                         navigator.openUrl(AppConfig.instance.environment.helpUrl)
                     },
                     extraButton = ButtonModel().apply {
-                        setIcon(SensorSpecs.defaultIcon().just())
+                        setIcon(SensorSpecs.defaultIcon.just())
                         setDescription(
                             StyledText(
                                 text = helpText,
@@ -147,7 +147,7 @@ class WelcomeMessageViewModel(
                         platformSettings.isEnabled = true
                     },
                     extraButton = ButtonModel().apply {
-                        setIcon(SensorSpecs.defaultIcon().just())
+                        setIcon(SensorSpecs.defaultIcon.just())
                         setLabel(i18N.translate(TranslationKey.ANALYTICS_MESSAGE_DIALOG_DECLINE).just())
                         setAction(ButtonAction {
                             welcomeMessageAppStateUseCase.setAutoUpload(true)
@@ -184,7 +184,7 @@ class WelcomeMessageViewModel(
 
     private val registerButton: ButtonModel = ButtonModel().also {
         it.setLabel(i18N.translateLabel(TranslationKey.REGISTER_BUTTON).uppercase(Locale.getDefault()).just())
-        it.setIcon(SensorSpecs.registerIcon().just())
+        it.setIcon(SensorSpecs.registerIcon.just())
         it.setAction(ButtonAction {
             // The register button does not navigate directly. It raises the warning dialog, and
             // the registration URL is opened only from that dialog's first action.

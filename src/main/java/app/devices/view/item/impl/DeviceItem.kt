@@ -37,11 +37,11 @@ class DeviceItem(itemPresenter: DatasetProgressSource, i18N: I18N) :
                 DatasetTestState.TEST_COMPLETED -> i18N.translate(TranslationKey.DEVICES_VIEW_ITEM_COMPLETED)
             }
         }
-        textStyle = m.b(SensorSpecs.stateTextStyle())
+        textStyle = m.b(SensorSpecs.stateTextStyle)
         textColor = j.e(itemPresenter.state) { datasetTestState ->
             when (datasetTestState) {
-                DatasetTestState.UNKNOWN -> SensorSpecs.availableTextColor()
-                DatasetTestState.TEST_IN_PROGRESS, DatasetTestState.TEST_COMPLETED -> SensorSpecs.activeTextColor()
+                DatasetTestState.UNKNOWN -> SensorSpecs.availableTextColor
+                DatasetTestState.TEST_IN_PROGRESS, DatasetTestState.TEST_COMPLETED -> SensorSpecs.activeTextColor
             }
         }
         // isEnabled is read once, at construction; the lock, battery and signal icons use the same

@@ -2,8 +2,11 @@
 
 package com.cymetor.corentium.android.binding
 
+import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.databinding.BindingAdapter
+import app.ui.Button2
+import app.ui.ImageValue
 import app.ui.LifecycleOwnerWrapper
 import app.ui.TextInputBindings2
 import app.dialog.ValueModel
@@ -33,3 +36,13 @@ fun bindProgress(
         view.progress = (float.toFloat()*100).toInt()
     }
 }
+
+/** Shows an image model on an image view (as Button2.bindImage). */
+@JvmOverloads
+fun bindImage(
+    view: ImageView,
+    image: ImageValue?,
+    lifecycleOwnerWrapper: LifecycleOwnerWrapper,
+    scaleType: ImageView.ScaleType? = null,
+    contentDescription: String? = null
+) = Button2.bindImage(view, image, lifecycleOwnerWrapper, scaleType, contentDescription)
