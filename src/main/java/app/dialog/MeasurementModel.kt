@@ -24,7 +24,7 @@ interface MeasurementModel : Item {
     val valueState: ViewState
     val valueLabel: Label
     val footnote: Label
-    val progressItem: Model
+    val action: Model
     val secondaryLabel: Label
     val tertiaryLabel: Label
     val summary: Label

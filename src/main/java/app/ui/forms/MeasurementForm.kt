@@ -17,39 +17,39 @@ class MeasurementForm(private val isInProgress: Publisher<Boolean>) : BaseItem()
      */
     override val comparableId: String = ""
 
-    override val header = TextItem()
-    override val footnote = TextItem()
+    override val description = TextItem()
+    override val notes = TextItem()
     override val name = TextItem()
     override val subtitle = TextItem()
     override val valueLabel = TextItem()
-    override val measurementType = ProgressState()
-    override val secondaryLabel = TextItem()
+    override val measurements = ProgressState()
+    override val identifier = TextItem()
     /**
      * Each StateItem starts with its own fixed icon asset.
      */
-    override val timestamp = StateItem(
+    override val datasetTestItem = StateItem(
         StateItemDefaults.create(
             icon = ImageAsset.DATASET_ITEM_TEST_COMPLETED
         )
     )
     override val progressItem = BaseItem()
-    override val displayValue = ButtonModel()
-    override val displayUnit = ButtonModel()
-    override val label = ButtonModel()
-    override val valueState = ButtonModel()
-    override val status = StateItem(
+    override val flagA = ButtonModel()
+    override val flagB = ButtonModel()
+    override val flagC = ButtonModel()
+    override val flagD = ButtonModel()
+    override val measurementIcon = StateItem(
         StateItemDefaults.create(
             icon = ImageAsset.MEASUREMENT_TYPE_ICON
         )
     )
-    override val detail = TextItem()
-    override val trend = StateItem(
+    override val detailText = TextItem()
+    override val deviceIcon = StateItem(
         StateItemDefaults.create(
             icon = ImageAsset.DEVICE_RADON_ICON
         )
     )
-    override val tertiaryLabel = TextItem()
-    override val summary = TextItem()
+    override val labelText = TextItem()
+    override val valueText = TextItem()
 
     /**
      * Always false, so this form never counts as the same item as any other, including another
