@@ -1,17 +1,16 @@
 package app.sensors
 
-/**
- * Text and background colours of the device screen's buttons, by kind of button: the sensor
- * descriptors of the same colours.
- */
+import app.ui.style.Descriptor
+
+/** Text and background colours of the device screen's buttons, by kind of button. */
 class ButtonStyles {
     companion object {
-        val primaryText = SensorSpecs.light
-        val primaryBackground = SensorSpecs.co2
-        val disabledBackground = SensorSpecs.alerts
-        val secondaryText = SensorSpecs.radon
-        val secondaryBackground = SensorSpecs.noise
-        val lightText = SensorSpecs.radon
-        val lightBackground = SensorSpecs.pm10
+        val primaryText = Descriptor(Colors.white)
+        val primaryBackground = Descriptor(Colors.primary, Colors.darkGreen, null, Colors.lightGreen)
+        val disabledBackground = Descriptor(Colors.silver)
+        val secondaryText = Descriptor(Colors.charcoal, Colors.slate)
+        val secondaryBackground = Descriptor(Colors.white, Colors.offWhite)
+        val lightText = Descriptor(Colors.charcoal, Colors.slate)
+        val lightBackground = Descriptor(Colors.warmGray)
     }
 }

@@ -171,12 +171,12 @@ class DeviceDatasetsPresenter(
         // True once the session is COMPLETED, or at once when the measurement type is NONE.
         val isFinished = measuredDataset.isFinishedFlow()
         val item = MeasurementForm(measuredDataset.isInProgressFlow())
-        item.V3(StateSelector(Colors.white).just())
-        item.subtitle.Y3(i18N.c(TranslationKey.DATASET_TEST_NAME_TITLE).just())
+        item.V3(StateSelector(Colors.itemBackground).just())
+        item.nameLabel.Y3(i18N.c(TranslationKey.DATASET_TEST_NAME_TITLE).just())
         // A null name falls back to the not-available text.
         item.name.Y3(measuredDataset.name.map { it ?: i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE) })
-        item.valueLabel.Y3(i18N.c(TranslationKey.DATASET_CUSTOMER_TITLE).just())
-        item.detail.Y3(
+        item.customerLabel.Y3(i18N.c(TranslationKey.DATASET_CUSTOMER_TITLE).just())
+        item.customerValue.Y3(
             exp(measuredDataset.measurementType, measuredDataset.customerName).map { (measurementType, customerName) ->
                 if (measurementType == DatasetMeasurementType.NONE || customerName.isNullOrEmpty())
                     i18N.c(TranslationKey.GENERIC_NOT_AVAILABLE)
@@ -184,7 +184,7 @@ class DeviceDatasetsPresenter(
                     customerName
             }
         )
-        item.secondaryLabel.Y3(
+        item.deviceState.Y3(
             exp(measuredDataset.tampered, measuredDataset.isInProgressFlow()).map { (tampered, inProgress) ->
                 when {
                     inProgress -> i18N.c(TranslationKey.DATASET_IN_PROGRESS_TITLE)
@@ -195,17 +195,17 @@ class DeviceDatasetsPresenter(
         )
 
         // Passes true for every state except COMPLETED.
-        item.timestamp.W3(measuredDataset.state.map { it != TestSessionState.COMPLETED })
-        item.timestamp.Y3 { _, _ ->
+        item.datasetIcon.W3(measuredDataset.state.map { it != TestSessionState.COMPLETED })
+        item.datasetIcon.Y3 { _, _ ->
             measuredDataset.tampered.map { tampered ->
                 SimpleImageFlow(
                     imageResource = if (tampered) ImageAsset.DATASET_ITEM_POTENTIAL_TAMPERING else ImageAsset.DATASET_ITEM_TEST_COMPLETED
                 )
             }
         }
-        item.progressItem.W3(measuredDataset.isInProgressFlow().map { !it })
+        item.inProgressIndicator.W3(measuredDataset.isInProgressFlow().map { !it })
 
-        val commentButton = item.displayUnit
+        val commentButton = item.commentButton
         commentButton.W3(measuredDataset.state.map {
             // Passes true unless the session is completed and its status is UNCOMMENTED or
             // UNSUBMITTED_COMMENT.
@@ -265,7 +265,7 @@ class DeviceDatasetsPresenter(
             }
         })
 
-        val metadataIcon = item.valueState
+        val metadataIcon = item.metadataIcon
         metadataIcon.W3(measuredDataset.state.map {
             // Passes true unless the session is completed and its status is MISSING_METADATA.
             it.isNotCompleted() || measuredDataset.commentStatus != TestCommentStatus.MISSING_METADATA
@@ -302,7 +302,7 @@ class DeviceDatasetsPresenter(
             }
         })
 
-        val previewButton = item.displayValue
+        val previewButton = item.previewButton
         previewButton.W3(measuredDataset.state.map {
             // Passes true only for a completed session whose status blocks the report. For a
             // completed session this is the same value the generate report button receives.
@@ -335,7 +335,7 @@ class DeviceDatasetsPresenter(
                 }
         }.just())
 
-        val generateReportButton = item.label
+        val generateReportButton = item.generateReportButton
         generateReportButton.W3(measuredDataset.state.map {
             // Passes true while the session is not completed, or while its status is in
             // reportBlockingStatuses.
@@ -377,22 +377,22 @@ class DeviceDatasetsPresenter(
             }
         })
 
-        item.summary.Y3(measuredDataset.measurementType.map { measurementType ->
+        item.measurementTypeLabel.Y3(measuredDataset.measurementType.map { measurementType ->
             i18N.c(MeasurementTypeKey(measurementType))
         })
-        item.summary.Z3(StateSelector(Colors.charcoal).just())
+        item.measurementTypeLabel.Z3(StateSelector(Colors.textPrimary).just())
 
         // Both the elapsed time and the progress bar receive the same finished flag.
-        item.header.W3(isFinished)
-        item.header.Y3(measuredDataset.elapsedDuration.map { RemainingTimeFormatter.formatTimeRemaining(i18N, it) })
+        item.elapsedTime.W3(isFinished)
+        item.elapsedTime.Y3(measuredDataset.elapsedDuration.map { RemainingTimeFormatter.formatTimeRemaining(i18N, it) })
 
-        item.measurementType.W3(isFinished)
-        item.measurementType.progress = measuredDataset.progress
+        item.progressBar.W3(isFinished)
+        item.progressBar.progress = measuredDataset.progress
         // Truncates toward zero, so 0.456 shows as 45% and 0.999 shows as 99%.
-        item.measurementType.valueLabel.Y3(measuredDataset.progress.map { "${(it * 100).toInt()}%" })
-        item.measurementType.valueLabel.Z3(StateSelector(Colors.charcoal).just())
+        item.progressBar.percentLabel.Y3(measuredDataset.progress.map { "${(it * 100).toInt()}%" })
+        item.progressBar.percentLabel.Z3(StateSelector(Colors.textPrimary).just())
 
-        item.footnote.Y3(
+        item.radonAverage.Y3(
             exp(
                 currentUnit.valueFor(measuredDataset.radonMeasurement.averageCount),
                 currentUnit.unitFor(GasType.RADON)
@@ -404,7 +404,7 @@ class DeviceDatasetsPresenter(
             }.distinctUntilChanged()
         )
 
-        item.tertiaryLabel.Y3(currentUnit.labelFor(MeasurementLabel.RADON).map { radonMeasurementTypeLabelKey ->
+        item.radonMeasurementType.Y3(currentUnit.labelFor(MeasurementLabel.RADON).map { radonMeasurementTypeLabelKey ->
             i18N.c(radonMeasurementTypeLabelKey)
         })
         return item

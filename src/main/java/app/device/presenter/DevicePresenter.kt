@@ -254,7 +254,7 @@ class DevicePresenter(
             T3(m.b(b.d.d.g.z.h { firmwareUpdateDialogVisible.value = true }))
             Y3(m.b(i18N.c(TranslationKey.DEVICE_VIEW_UPDATE_AVAILABLE)))
             Z3(m.b(SensorSpecs.updateButtonTextColor))
-            V3(m.b(b.d.d.g.z.g(Colors.green)))
+            V3(m.b(b.d.d.g.z.g(Colors.primary)))
         }
         textHolder.Y3(j.e(deviceLatestFirmwareUseCase.getAuthToken()) { version ->
             i18N.a(TranslationKey.DEVICE_VIEW_NEW_FIRMWARE_VERSION, "firmwareVersion" to version)
@@ -279,7 +279,7 @@ class DevicePresenter(
     private val settingsItem = SettingsItem().apply {
         // Receives true when there is no device stream.
         W3(m.b(deviceResult == null))
-        background.Z3(m.b(b.d.d.g.z.g(Colors.white)))
+        background.Z3(m.b(b.d.d.g.z.g(Colors.secondary)))
         background.Y3(j.e(isTestRunning) { running ->
             if (running) {
                 i18N.c(TranslationKey.BUTTON_STOP_TEST).uppercase()

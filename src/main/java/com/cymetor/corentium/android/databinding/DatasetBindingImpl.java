@@ -196,11 +196,11 @@ public class DatasetBindingImpl extends DatasetBinding {
                     datasetSubtitle = dataset.getSubtitle();
                     datasetStatus = dataset.getStatus();
                     datasetHeader = dataset.getHeader();
-                    datasetPrimaryButton = dataset.getValueState();
+                    datasetPrimaryButton = dataset.getPrimaryButton();
                     datasetDisplayValue = dataset.getDisplayValue();
                     datasetValueLabel = dataset.getValueLabel();
                     datasetSummary = dataset.getSummary();
-                    datasetIcon = dataset.getTimestamp();
+                    datasetIcon = dataset.getIcon();
                     datasetLabel = dataset.getLabel();
                     datasetTrend = dataset.getTrend();
                     datasetTertiaryLabel = dataset.getTertiaryLabel();

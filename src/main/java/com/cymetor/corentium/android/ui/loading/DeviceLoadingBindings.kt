@@ -13,7 +13,7 @@ import app.ui.DisplayBindings
 import app.ui.LifecycleOwnerWrapper
 import app.ui.TextInputBindings2
 import com.cymetor.corentium.android.ViewIds
-import com.cymetor.corentium.android.binding.ImageBindings
+import com.cymetor.corentium.android.binding.bindProgress
 import com.google.android.material.button.MaterialButton
 
 /**
@@ -31,7 +31,7 @@ fun bindDeviceLoading(deviceLoadingView: DeviceLoadingView, item: MeasurementIte
         // Progress label
         val progressLabel = deviceLoadingView.findViewById<TextView>(ViewIds.progressLabel)
         // The label and the progress bar below both read from the same convertibleKey.
-        DisplayBindings.bindText(progressLabel, item.convertibleKey.valueLabel, lifecycleOwnerWrapper)
+        DisplayBindings.bindText(progressLabel, item.convertibleKey.label, lifecycleOwnerWrapper)
 
         // Info image and texts
         val deviceIcon = deviceLoadingView.findViewById<ImageView>(ViewIds.infoImage)
@@ -44,7 +44,7 @@ fun bindDeviceLoading(deviceLoadingView: DeviceLoadingView, item: MeasurementIte
 
         // Progress
         val progressBar = deviceLoadingView.findViewById<ProgressBar>(ViewIds.progressBar)
-        ImageBindings.bindProgress(progressBar, item.convertibleKey, lifecycleOwnerWrapper)
+        bindProgress(progressBar, item.convertibleKey, lifecycleOwnerWrapper)
 
         // Cancel button
         val cancelButton = deviceLoadingView.findViewById<MaterialButton>(ViewIds.cancelButton)

@@ -13,7 +13,7 @@ import app.ui.DisplayBindings
 import app.ui.LifecycleOwnerWrapper
 import app.ui.TextInputBindings2
 import com.cymetor.corentium.android.ViewIds
-import com.cymetor.corentium.android.binding.ImageBindings
+import com.cymetor.corentium.android.binding.bindProgress
 import com.google.android.material.button.MaterialButton
 import com.mirego.trikot.streams.reactive.subscribe
 
@@ -30,11 +30,11 @@ fun bindLoadingView(loadingView: LoadingView, item: MeasurementItem?, lifecycleO
 
         // Progress label
         val progressLabel = loadingView.findViewById<TextView>(ViewIds.progressLabel)
-        DisplayBindings.bindText(progressLabel, item.convertibleKey.valueLabel, lifecycleOwnerWrapper)
+        DisplayBindings.bindText(progressLabel, item.convertibleKey.label, lifecycleOwnerWrapper)
 
         // Progress
         val progressBar = loadingView.findViewById<ProgressBar>(ViewIds.progressBar)
-        ImageBindings.bindProgress(progressBar, item.convertibleKey, lifecycleOwnerWrapper)
+        bindProgress(progressBar, item.convertibleKey, lifecycleOwnerWrapper)
 
         // Cancel button
         val cancelButton = loadingView.findViewById<MaterialButton>(ViewIds.cancelButton)
