@@ -5,6 +5,8 @@ import app.analytics.AnalyticsKeys
 import app.dialog.MeasurementModel
 import app.ui.forms.MeasurementForm
 import app.dialog.TitledItem
+import app.ui.Item
+import app.ui.forms.ComparableItem
 import app.format.CurrentUnit
 import app.format.GasType
 import app.format.MeasurementFormat
@@ -130,13 +132,13 @@ class DeviceDatasetsPresenter(
      * fallback always includes the header, even for an empty list, and never includes the load
      * more or empty view items.
      */
-    override val items: Publisher<List<ViewModel>> = datasetItems.switchMap { datasetItems ->
+    override val items: Publisher<List<Item>> = datasetItems.switchMap { datasetItems ->
         presenterError?.switchMap { devicePresenter ->
             // The connected monitor's live readings head its list.
-            val measurements: List<ViewModel> = listOf(DeviceMeasurementsItem(devicePresenter, currentUnit, i18N))
+            val measurements: List<Item> = listOf(DeviceMeasurementsItem(devicePresenter, currentUnit, i18N))
             devicePresenter.pendingCount.map { _ ->
-                var header: List<ViewModel> = emptyList()
-                var noDatasets: List<ViewModel> = emptyList()
+                var header: List<Item> = emptyList()
+                var noDatasets: List<Item> = emptyList()
                 // The header and the empty view are mutually exclusive, so the list always has one
                 // of them.
                 if (datasetItems.isNotEmpty()) {
@@ -145,11 +147,11 @@ class DeviceDatasetsPresenter(
                     noDatasets = listOf(buildEmptyView())
                 }
                 // The load more button is shown only when the requested number of datasets came back
-                val loadMore: List<ViewModel> =
+                val loadMore: List<Item> =
                     if (datasetItems.size == deviceNavigationInfo.maximumNumberOfDatasetToShow) listOf(loadMoreItem) else emptyList()
                 measurements + header + datasetItems + loadMore + noDatasets
             }
-        } ?: (listOf<ViewModel>(buildHeader(datasetItems.size)) + datasetItems).asPublisher()
+        } ?: (listOf<Item>(buildHeader(datasetItems.size)) + datasetItems).asPublisher()
     }
 
     /**
@@ -349,7 +351,7 @@ class DeviceDatasetsPresenter(
         generateReportButton.T3(hasInternetConnection.map { hasConnection ->
             if (hasConnection) {
                 ViewModelAction { actionContext ->
-                    exp(measuredDataset.startDate.map { it.toString() }, measuredDataset.name).first()
+                    exp(measuredDataset.startDate.map { it.toString() }, measuredDataset.name.map { it.orEmpty() }).first()
                         .subscribe(CancellableManager()) { (date, datasetName) ->
                             c_2.c(
                                 FlowEvent.generateReportClicked,
@@ -360,7 +362,7 @@ class DeviceDatasetsPresenter(
                             )
                             deviceNavigationDelegate.visitReportConfiguration(
                                 ReportConfigurationNavigationInfo(
-                                    datasetName ?: "",
+                                    datasetName,
                                     deviceNavigationInfo.deviceName,
                                     deviceNavigationInfo.serialNumber,
                                     date
@@ -411,7 +413,7 @@ class DeviceDatasetsPresenter(
     /**
      * The count is passed as the "count" argument, and the whole title is upper-cased.
      */
-    private fun buildHeader(datasetCount: Int): TitledItem = TitledItem("DATASET_HEADER").apply {
+    private fun buildHeader(datasetCount: Int): TitledItem = ComparableItem("DATASET_HEADER").apply {
         title.Y3(
             i18N.a(TranslationKey.DEVICE_VIEW_DATASETS_TITLE, "count" to datasetCount.toString()).uppercase().just()
         )
@@ -443,7 +445,7 @@ class DeviceDatasetsPresenter(
 
     private fun buildEmptyView() =
         NoDatasetsItem().apply {
-            action.Y3(i18N.c(TranslationKey.DEVICE_NO_DATASET_AVAILABLE).just())
+            label.Y3(i18N.c(TranslationKey.DEVICE_NO_DATASET_AVAILABLE).just())
         }
 
     /**

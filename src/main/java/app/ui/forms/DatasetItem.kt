@@ -8,7 +8,7 @@ import com.mirego.trikot.streams.reactive.m
 
 class DatasetItem : BaseItem(), CardContent {
     override val title = TextItem()
-    override val subtitle = TextItem()
+    private val subtitle = TextItem()
     /**
      * Enabled at construction with a publisher of true.
      */
@@ -18,10 +18,9 @@ class DatasetItem : BaseItem(), CardContent {
         }
 
     /**
-     * content and footer are the names callers give the state and the subtitle.
+     * content and footer expose the private items under interface names.
      */
-    override val state: ButtonModel get() = enabledFlag
-    val content: ButtonModel get() = enabledFlag
+    override val content: ButtonModel get() = enabledFlag
 
-    val footer: TextItem get() = subtitle
+    override val footer: TextItem get() = subtitle
 }
