@@ -3,7 +3,7 @@ package com.cymetor.corentium.android.binding
 import androidx.databinding.BindingAdapter
 import app.measurement.start.contract.ContactFields
 import app.ui.LifecycleOwnerWrapper
-import com.cymetor.corentium.android.ui.datasetMetadata.CustomerInformationBindings
+import com.cymetor.corentium.android.ui.datasetMetadata.bind
 import com.cymetor.corentium.android.ui.datasetMetadata.CustomerInformationView
 
 /**
@@ -26,6 +26,6 @@ object CustomerInfoBinder {
         customerInfoFields: ContactFields?,
         lifecycleOwnerWrapper: LifecycleOwnerWrapper
     ) {
-        CustomerInformationBindings.bindCustomerInformation(customerInformationView, customerInfoFields, lifecycleOwnerWrapper)
+        customerInformationView.bind(customerInfoFields, lifecycleOwnerWrapper)
     }
 }

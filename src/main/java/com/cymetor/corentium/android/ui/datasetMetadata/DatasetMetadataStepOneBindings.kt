@@ -54,7 +54,7 @@ fun DatasetMetadataStepOneView.bind(step: MeasurementFormFields?, lifecycleOwner
         val measurementTypeTextInputLayout = findViewById<TextInputLayout>(R.id.measurement_type)
         // Measurement type is a TextInputLayout, but DropdownBinder fills it, so it offers a list
         // instead of free text.
-        DropdownBinder.bind(measurementTypeTextInputLayout, step.measurementTypes, lifecycleOwnerWrapper)
+        DropdownBinder.bindMetaSelectView(measurementTypeTextInputLayout, step.measurementTypes, lifecycleOwnerWrapper)
 
         val deviceLockedSwitch = findViewById<Switch>(R.id.device_locked_switch)
         SwitchBindings.bind(deviceLockedSwitch, step.deviceLockedInfo, lifecycleOwnerWrapper)
@@ -64,7 +64,7 @@ fun DatasetMetadataStepOneView.bind(step: MeasurementFormFields?, lifecycleOwner
 
         // The nested measurement view takes delayAndDuration through its own binder, not through
         // the text bindings.
-        MeasurementInfoBinder.bind(datasetMeasurementInformationView, step.delayAndDuration,lifecycleOwnerWrapper)
+        MeasurementInfoBinder.bindDatasetMeasurementInformationView(datasetMeasurementInformationView, step.delayAndDuration,lifecycleOwnerWrapper)
         ViewModelBinder.bindFields(this, step, lifecycleOwnerWrapper)
     }
 }

@@ -50,13 +50,13 @@ fun DatasetMetadataStepThreeView.bind(step: MeasurementStepFields?, lifecycleOwn
         val customerInformationView = findViewById<CustomerInformationView>(R.id.customer_information)
         // The same view type appears twice on this screen. Here it takes personalFields, and the
         // homeowner instance takes contactFields.
-        CustomerInfoBinder.bind(customerInformationView, step.personalFields, lifecycleOwnerWrapper)
+        CustomerInfoBinder.bindCustomerInformationView(customerInformationView, step.personalFields, lifecycleOwnerWrapper)
 
         val measurementInformationTitle = findViewById<TextView>(R.id.measurement_information_title)
         DisplayBindings.bindText(measurementInformationTitle, step.firstSectionTitle, lifecycleOwnerWrapper)
 
         val addressView = findViewById<AddressView>(R.id.measurement_information_address)
-        AddressBinder.bind(addressView, step.addressFields, lifecycleOwnerWrapper)
+        AddressBinder.bindAddressView(addressView, step.addressFields, lifecycleOwnerWrapper)
 
         val homeownerInformationTitle = findViewById<TextView>(R.id.homeowner_information_title)
         DisplayBindings.bindText(homeownerInformationTitle, step.thirdSectionTitle, lifecycleOwnerWrapper)
@@ -64,7 +64,7 @@ fun DatasetMetadataStepThreeView.bind(step: MeasurementStepFields?, lifecycleOwn
         val homeownerCustomerView = findViewById<CustomerInformationView>(R.id.homeowner_information_customer)
         // Each CustomerInformationView resolves its own children with its own findViewById, so two
         // instances don't clash.
-        CustomerInfoBinder.bind(homeownerCustomerView, step.contactFields, lifecycleOwnerWrapper)
+        CustomerInfoBinder.bindCustomerInformationView(homeownerCustomerView, step.contactFields, lifecycleOwnerWrapper)
 
         val contactInformation = findViewById<TextView>(R.id.contact_information_title)
         DisplayBindings.bindText(contactInformation, step.contactSectionTitle, lifecycleOwnerWrapper)

@@ -32,57 +32,57 @@ fun DatasetMetadataStepTwoView.bind(step: MeasurementFieldsGroup?, lifecycleOwne
     if (step != null)
     {
         val testInformationTitle = findViewById<TextView>(R.id.test_information_title)
-        DisplayBindings.bindText(testInformationTitle, step.testInformationTitle, lifecycleOwnerWrapper)
+        DisplayBindings.bindText(testInformationTitle, step.testInfoTitle, lifecycleOwnerWrapper)
 
         val testInformationMessage = findViewById<TextView>(R.id.test_information_message)
-        DisplayBindings.bindText(testInformationMessage, step.testInformationMessage, lifecycleOwnerWrapper)
+        DisplayBindings.bindText(testInformationMessage, step.webProMessage, lifecycleOwnerWrapper)
 
         val propertyNameTextInputLayout = findViewById<TextInputLayout>(R.id.property_name)
-        TextInputBindings.bind(propertyNameTextInputLayout, step.propertyName, lifecycleOwnerWrapper)
+        TextInputBindings.bind(propertyNameTextInputLayout, step.propertyNameField, lifecycleOwnerWrapper)
 
         val roomTypeTextInputLayout = findViewById<TextInputLayout>(R.id.room_type)
         // Room type, floor, building type, foundation, ventilation and mitigation system use
         // DropdownBinder to pick from a list. Building construction and property name stay free
         // text.
-        DropdownBinder.bind(roomTypeTextInputLayout, step.roomType, lifecycleOwnerWrapper)
+        DropdownBinder.bindMetaSelectView(roomTypeTextInputLayout, step.roomTypeField, lifecycleOwnerWrapper)
 
         val floorTextInputLayout = findViewById<TextInputLayout>(R.id.floor)
-        DropdownBinder.bind(floorTextInputLayout, step.floor, lifecycleOwnerWrapper)
+        DropdownBinder.bindMetaSelectView(floorTextInputLayout, step.floorField, lifecycleOwnerWrapper)
 
         val buildingTypeTextInputLayout = findViewById<TextInputLayout>(R.id.building_type)
-        DropdownBinder.bind(buildingTypeTextInputLayout, step.buildingType, lifecycleOwnerWrapper)
+        DropdownBinder.bindMetaSelectView(buildingTypeTextInputLayout, step.buildingTypeField, lifecycleOwnerWrapper)
 
         val buildingConstructionTextInputLayout = findViewById<TextInputLayout>(R.id.building_construction)
-        TextInputBindings.bind(buildingConstructionTextInputLayout, step.buildingConstruction, lifecycleOwnerWrapper)
+        TextInputBindings.bind(buildingConstructionTextInputLayout, step.buildingConstructionField, lifecycleOwnerWrapper)
 
         val buildingFoundationTextInputLayout = findViewById<TextInputLayout>(R.id.building_foundation)
-        DropdownBinder.bind(buildingFoundationTextInputLayout, step.buildingFoundation, lifecycleOwnerWrapper)
+        DropdownBinder.bindMetaSelectView(buildingFoundationTextInputLayout, step.buildingFoundationField, lifecycleOwnerWrapper)
 
         val ventilationTextInputLayout = findViewById<TextInputLayout>(R.id.ventilation)
-        DropdownBinder.bind(ventilationTextInputLayout, step.ventilation, lifecycleOwnerWrapper)
+        DropdownBinder.bindMetaSelectView(ventilationTextInputLayout, step.ventilationField, lifecycleOwnerWrapper)
 
         val radonMitigationSystemTextInputLayout = findViewById<TextInputLayout>(R.id.radon_mitigation_system)
-        DropdownBinder.bind(radonMitigationSystemTextInputLayout, step.radonMitigationSystem, lifecycleOwnerWrapper)
+        DropdownBinder.bindMetaSelectView(radonMitigationSystemTextInputLayout, step.radonMitigationField, lifecycleOwnerWrapper)
 
         // Each dropdown field has an icon bound from its own step property. Building construction
         // and property name have none.
         val roomTypeIcon = findViewById<ImageView>(R.id.room_type_icon)
-        ImageViewBinder.bindIcon(roomTypeIcon, step.roomTypeIcon, lifecycleOwnerWrapper)
+        ImageViewBinder.bindIcon(roomTypeIcon, step.roomTypeBinding, lifecycleOwnerWrapper)
 
         val floorIcon = findViewById<ImageView>(R.id.floor_icon)
-        ImageViewBinder.bindIcon(floorIcon, step.floorIcon, lifecycleOwnerWrapper)
+        ImageViewBinder.bindIcon(floorIcon, step.floorBinding, lifecycleOwnerWrapper)
 
         val buildingTypeIcon = findViewById<ImageView>(R.id.building_type_icon)
-        ImageViewBinder.bindIcon(buildingTypeIcon, step.buildingTypeIcon, lifecycleOwnerWrapper)
+        ImageViewBinder.bindIcon(buildingTypeIcon, step.buildingTypeBinding, lifecycleOwnerWrapper)
 
         val buildingFoundationIcon = findViewById<ImageView>(R.id.building_foundation_icon)
-        ImageViewBinder.bindIcon(buildingFoundationIcon, step.buildingFoundationIcon, lifecycleOwnerWrapper)
+        ImageViewBinder.bindIcon(buildingFoundationIcon, step.buildingFoundationBinding, lifecycleOwnerWrapper)
 
         val ventilationIcon = findViewById<ImageView>(R.id.ventilation_icon)
-        ImageViewBinder.bindIcon(ventilationIcon, step.ventilationIcon, lifecycleOwnerWrapper)
+        ImageViewBinder.bindIcon(ventilationIcon, step.ventilationBinding, lifecycleOwnerWrapper)
 
         val radonMitigationSystemIcon = findViewById<ImageView>(R.id.radon_mitigation_system_icon)
-        ImageViewBinder.bindIcon(radonMitigationSystemIcon, step.radonMitigationSystemIcon, lifecycleOwnerWrapper)
+        ImageViewBinder.bindIcon(radonMitigationSystemIcon, step.radonMitigationBinding, lifecycleOwnerWrapper)
 
         // This runs after all fields and icons have their individual bindings.
         ViewModelBinder.bindFields(this, step, lifecycleOwnerWrapper)
