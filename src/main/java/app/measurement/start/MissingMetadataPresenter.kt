@@ -10,10 +10,10 @@ import app.presentation.cynelia.CyneLiaNavigationInfo
 import app.dataset.navigation.DatasetNavigationInfo
 import app.state.ScreenState
 import app.scope.cancel.CancellableScope
-import app.streams.combineWith1
+import app.streams.combinePair
 import app.time.IsoTimestamp
-import app.tracking.AnalyticsTrackerHost
-import app.tracking.StepResource
+import b.d.d.a.b_2 as StepResource
+import b.d.d.a.c_2 as AnalyticsTrackerHost
 import app.translation.TranslationKey
 import com.mirego.trikot.streams.reactive.b
 import com.mirego.trikot.streams.reactive.b_2
@@ -80,7 +80,7 @@ class MissingMetadataPresenter(
                 .j(CancellableScope()) {
                     // The completion event is tracked before navigating, with the unparsed date
                     // string as sent in the navigation info.
-                    AnalyticsTrackerHost.track(
+                    AnalyticsTrackerHost.c(
                             FlowEvent.provideMissingInformationCompleted,
                             mapOf(AnalyticsKeys.deviceSerialNumber to datasetMetadataNavigationInfo.deviceSerialNumber,
                                 AnalyticsKeys.datasetDate to datasetMetadataNavigationInfo.datasetDate
@@ -88,11 +88,11 @@ class MissingMetadataPresenter(
                     )
                     // The dataset details screen receives the original navigation fields, not
                     // values edited in the form.
-                    navigationState.navigate(
+                    navigationState.onResult(
                             CyneLiaNavigationInfo(
                                     datasetMetadataNavigationInfo.deviceName,
                                     datasetMetadataNavigationInfo.deviceSerialNumber,
-                                    datasetMetadataNavigationInfo.datasetDate,
+                                    datasetMetadataNavigationInfo.datasetDate!!,
                                     datasetMetadataNavigationInfo.deviceAddress,
                                     true
                             ),
@@ -105,142 +105,143 @@ class MissingMetadataPresenter(
 
 
     init {
-        informationPresenter.firstFlagView.bindFlag(false.b())
-        informationPresenter.secondFlagView.bindState(true.b())
+        // The stored dataset's measurement has run: its lock cannot change and needs no info.
+        informationPresenter.deviceLockedInfo.setEnabled(false.b())
+        informationPresenter.deviceInfoButton.setHidden(true.b())
         // Runs again on every emission of details, status or defaults. Defaults are applied first
         // and the stored dataset values then overwrite them, so reordering these steps changes
         // what the form shows.
-        combineWith1(combineWith1(metadataItemsStream, datasetItemsStream), defaultValuesStream)
+        combinePair(combinePair(metadataItemsStream, datasetItemsStream), defaultValuesStream)
                 .d()
                 .j(CancellableScope()) { (datasetAndSampling, defaults) ->
-                    informationPresenter.measurementTypes.selection.setDefault(defaults.defaultMeasurementType)
+                    informationPresenter.measurementTypes.series.userInput.value = defaults.summaryText
                     // Default contact values are only applied while no name has been entered
-                    if (stepController.name.input.value.isNullOrBlank()) {
-                        stepController.name.input.value = defaults.name
-                        stepController.email.input.value = defaults.email
-                        stepController.phoneNumber.input.value = defaults.phoneNumber
+                    if (stepController.name.userInput.value.isNullOrBlank()) {
+                        stepController.name.userInput.value = defaults.name
+                        stepController.emailField.userInput.value = defaults.statusText
+                        stepController.phone.userInput.value = defaults.caption
                     }
 
                     // Options must be assigned before the dataset values are matched against them
                     // further down.
-                    buildingPresenter.roomType.options.value = defaults.roomTypes
-                    buildingPresenter.roomType.selection.setDefault(defaults.defaultRoomType)
+                    stepPresenter.roomTypeField.items.value = defaults.roomTypeOptions
+                    stepPresenter.roomTypeField.series.userInput.value = defaults.subtitle
 
-                    buildingPresenter.floor.options.value = defaults.floors
-                    buildingPresenter.floor.selection.setDefault(defaults.defaultFloor)
+                    stepPresenter.floorField.items.value = defaults.floorOptions
+                    stepPresenter.floorField.series.userInput.value = defaults.buttonText
 
-                    buildingPresenter.buildingType.options.value = defaults.buildingTypes
-                    buildingPresenter.buildingType.selection.setDefault(defaults.defaultBuildingType)
+                    stepPresenter.buildingTypeField.items.value = defaults.buildingTypeOptions
+                    stepPresenter.buildingTypeField.series.userInput.value = defaults.tooltip
 
-                    buildingPresenter.foundationType.options.value = defaults.foundationTypes
-                    buildingPresenter.foundationType.selection.setDefault(defaults.defaultFoundationType)
+                    stepPresenter.buildingFoundationField.items.value = defaults.foundationTypeOptions
+                    stepPresenter.buildingFoundationField.series.userInput.value = defaults.footer
 
-                    buildingPresenter.ventilation.options.value = defaults.ventilations
-                    buildingPresenter.ventilation.selection.setDefault(defaults.defaultVentilation)
+                    stepPresenter.ventilationField.items.value = defaults.ventilationOptions
+                    stepPresenter.ventilationField.series.userInput.value = defaults.hint
 
-                    buildingPresenter.mitigationSystem.options.value = defaults.mitigationSystems
-                    buildingPresenter.mitigationSystem.selection.setDefault(defaults.defaultMitigationSystem)
+                    stepPresenter.radonMitigationField.items.value = defaults.mitigationSystemOptions
+                    stepPresenter.radonMitigationField.series.userInput.value = defaults.link
 
                     val (dataset, sampling) = datasetAndSampling
                     val metadata = dataset.datasetMetaData
                     // One hour per sampled entry
                     val numeric = sampling.entries.size.hours
 
-                    informationPresenter.datasetName.input.value = metadata.datasetName ?: ""
+                    informationPresenter.datasetName.userInput.value = metadata.datasetName ?: ""
                     // Measurement type options are matched on their second element and the first
                     // element is selected; if nothing matches, the default set above stays
                     // selected.
-                    informationPresenter.measurementTypes.options.value?.firstOrNull { pair ->
+                    informationPresenter.measurementTypes.items.value?.firstOrNull { pair ->
                         pair.second == metadata.measurementType
                     }?.let { pair ->
-                        informationPresenter.measurementTypes.selection.input.value = pair.first
+                        informationPresenter.measurementTypes.series.userInput.value = pair.first
                     }
                     // Matched against options filled by the delay stream below; if that stream has
                     // not emitted yet, options are null and no delay is selected on this pass.
-                    informationPresenter.timing.delay.options.value?.firstOrNull { pair ->
+                    informationPresenter.delayAndDuration.durationOptions.items.value?.firstOrNull { pair ->
                         pair.second == numeric
                     }?.let { pair ->
-                        informationPresenter.timing.delay.selection.input.value = pair.first
+                        informationPresenter.delayAndDuration.durationOptions.series.userInput.value = pair.first
                     }
 
                     val customer = metadata.customer
                     // Customer, measurement and owner values are written as stored, replacing
                     // whatever the inputs held.
-                    stepController.customer.address.input.value = customer.address
-                    stepController.customer.city.input.value = customer.city
-                    stepController.customer.country.input.value = customer.country
-                    stepController.customer.email.input.value = customer.email
-                    stepController.customer.name.input.value = customer.name
-                    stepController.customer.phoneNumber.input.value = customer.phoneNumber
-                    stepController.customer.postalCode.input.value = customer.postalCode
-                    stepController.customer.state.input.value = customer.state
+                    stepController.personalFields.postalAddress.userInput.value = customer.address
+                    stepController.personalFields.city.userInput.value = customer.city
+                    stepController.personalFields.country.userInput.value = customer.country
+                    stepController.personalFields.email.userInput.value = customer.email
+                    stepController.personalFields.name.userInput.value = customer.name
+                    stepController.personalFields.phone.userInput.value = customer.phoneNumber
+                    stepController.personalFields.zipCode.userInput.value = customer.postalCode
+                    stepController.personalFields.state.userInput.value = customer.state
 
                     val building = metadata.building
-                    buildingPresenter.propertyName.input.value = building.propertyName
+                    stepPresenter.propertyNameField.userInput.value = building.propertyName
                     // Building options are matched on their first element, so these lookups depend
                     // on the options assigned earlier in this block from the defaults.
-                    buildingPresenter.roomType.options.value?.firstOrNull { roomType ->
+                    stepPresenter.roomTypeField.items.value?.firstOrNull { roomType ->
                         roomType.first == building.roomType
                     }?.let { roomType ->
-                        buildingPresenter.roomType.selection.input.value = roomType.first
+                        stepPresenter.roomTypeField.series.userInput.value = roomType.first
                     }
-                    buildingPresenter.floor.options.value?.firstOrNull { floor ->
+                    stepPresenter.floorField.items.value?.firstOrNull { floor ->
                         floor.first == building.floor
                     }?.let { floor ->
-                        buildingPresenter.floor.selection.input.value = floor.first
+                        stepPresenter.floorField.series.userInput.value = floor.first
                     }
-                    buildingPresenter.buildingType.options.value?.firstOrNull { type ->
+                    stepPresenter.buildingTypeField.items.value?.firstOrNull { type ->
                         type.first == building.type
                     }?.let { type ->
-                        buildingPresenter.buildingType.selection.input.value = type.first
+                        stepPresenter.buildingTypeField.series.userInput.value = type.first
                     }
-                    buildingPresenter.yearOfConstruction.input.value = building.yearOfConstruction
-                    buildingPresenter.foundationType.options.value?.firstOrNull { foundationType ->
+                    stepPresenter.buildingConstructionField.userInput.value = building.yearOfConstruction
+                    stepPresenter.buildingFoundationField.items.value?.firstOrNull { foundationType ->
                         foundationType.first == building.foundationType
                     }?.let { foundationType ->
-                        buildingPresenter.foundationType.selection.input.value = foundationType.first
+                        stepPresenter.buildingFoundationField.series.userInput.value = foundationType.first
                     }
-                    buildingPresenter.ventilation.options.value?.firstOrNull { ventilation ->
+                    stepPresenter.ventilationField.items.value?.firstOrNull { ventilation ->
                         ventilation.first == building.ventilation
                     }?.let { ventilation ->
-                        buildingPresenter.ventilation.selection.input.value = ventilation.first
+                        stepPresenter.ventilationField.series.userInput.value = ventilation.first
                     }
-                    buildingPresenter.mitigationSystem.options.value?.firstOrNull { mitigation ->
+                    stepPresenter.radonMitigationField.items.value?.firstOrNull { mitigation ->
                         mitigation.first == building.mitigationSystem
                     }?.let { mitigationSystem ->
-                        buildingPresenter.mitigationSystem.selection.input.value = mitigationSystem.first
+                        stepPresenter.radonMitigationField.series.userInput.value = mitigationSystem.first
                     }
 
-                    stepController.name.input.value = metadata.user.city
-                    stepController.email.input.value = metadata.user.address
-                    stepController.phoneNumber.input.value = metadata.user.country
+                    stepController.name.userInput.value = metadata.user.name
+                    stepController.emailField.userInput.value = metadata.user.email
+                    stepController.phone.userInput.value = metadata.user.phoneNumber
 
-                    stepController.measurement.address.input.value = metadata.measurement.address
-                    stepController.measurement.city.input.value = metadata.measurement.city
-                    stepController.measurement.postalCode.input.value = metadata.measurement.postalCode
-                    stepController.measurement.state.input.value = metadata.measurement.state
-                    stepController.measurement.country.input.value = metadata.measurement.country
+                    stepController.addressFields.postalAddress.userInput.value = metadata.measurement.address
+                    stepController.addressFields.city.userInput.value = metadata.measurement.city
+                    stepController.addressFields.zipCode.userInput.value = metadata.measurement.postalCode
+                    stepController.addressFields.state.userInput.value = metadata.measurement.state
+                    stepController.addressFields.country.userInput.value = metadata.measurement.country
 
                     val owner = metadata.owner
-                    stepController.owner.address.input.value = owner.address
-                    stepController.owner.city.input.value = owner.city
-                    stepController.owner.country.input.value = owner.country
-                    stepController.owner.email.input.value = owner.email
-                    stepController.owner.name.input.value = owner.name
-                    stepController.owner.phoneNumber.input.value = owner.phoneNumber
-                    stepController.owner.postalCode.input.value = owner.postalCode
-                    stepController.owner.state.input.value = owner.state
+                    stepController.contactFields.postalAddress.userInput.value = owner.address
+                    stepController.contactFields.city.userInput.value = owner.city
+                    stepController.contactFields.country.userInput.value = owner.country
+                    stepController.contactFields.email.userInput.value = owner.email
+                    stepController.contactFields.name.userInput.value = owner.name
+                    stepController.contactFields.phone.userInput.value = owner.phoneNumber
+                    stepController.contactFields.zipCode.userInput.value = owner.postalCode
+                    stepController.contactFields.state.userInput.value = owner.state
 
-                    stepController.primaryContact.input.value = metadata.contact.primaryInfo
-                    stepController.secondaryContact.input.value = metadata.contact.secondaryInfo
+                    stepController.phoneField.userInput.value = metadata.contact.name
+                    stepController.deviceInfo.userInput.value = metadata.contact.phoneNumber
                 }
 
         // Delay options are hour options followed by day options, each a translated label paired
         // with a Duration; for example hours [1, 12] and days [2] give three options worth 1h, 12h
         // and 2d.
-        combineWith1(firstStepIndices, secondStepIndices)
+        combinePair(firstStepIndices, secondStepIndices)
                 .d().j(CancellableScope()) { (hourDelays, dayDelays) ->
-                    informationPresenter.timing.delay.options.value =
+                    informationPresenter.delayAndDuration.durationOptions.items.value =
                             hourDelays.map { hours ->
                                 i18N.format(TranslationKey.DELAY_IN_HOURS_OPTION, "delay" to hours.toString()) to hours.hours
                             } +
@@ -254,7 +255,7 @@ class MissingMetadataPresenter(
     /**
      * Only steps 1 and 2 have a tracking resource; any other step throws.
      */
-    override fun getStepResource(step: Int): StepResource = when (step) {
+    override fun analyticsEventForStep(step: Int): StepResource = when (step) {
         1 -> FlowEvent.provideMissingInformationStep1Completed
         2 -> FlowEvent.provideMissingInformationStep2Completed
         else -> throw IllegalStateException()

@@ -16,9 +16,9 @@ import app.state.ScreenState
 import app.scope.cancel.CancellableScope
 import app.streams.combinePair
 import app.streams.combineTriple
-import app.tracking.AnalyticsAction
-import app.tracking.AnalyticsEvent
-import app.tracking.AnalyticsTracker
+import b.d.d.a.b_2 as AnalyticsEvent
+import b.d.d.a.c_2 as AnalyticsTracker
+import b.d.d.a.h as AnalyticsAction
 import app.translation.TranslationKey
 import app.ui.action.ButtonAction
 import com.mirego.trikot.streams.reactive.b_2
@@ -60,7 +60,7 @@ class StartMeasurementPresenter(
                 j.g(
                     j.h(
                         j.e(
-                            j.n(presenterValueFlow) { combinePair(it.isConnected, loadingState) }
+                            j.n(presenterValueFlow) { combinePair(it.isLocked, loadingState) }
                         ) { (isConnected, isLoading) ->
                             if (!isConnected && !isLoading) DeviceError.DEVICE_DISCONNECTED else DeviceError.NONE
                         }
@@ -70,7 +70,7 @@ class StartMeasurementPresenter(
         }
     private val analyticsParams: Map<String, Any> = mapOf(
         AnalyticsKeys.errorContext to FeatureRoutes.startMeasurement,
-        AnalyticsKeys.datasetId to datasetMetadataNavigationInfo.datasetId
+        AnalyticsKeys.datasetId to datasetMetadataNavigationInfo.datasetDate
     )
     private val available: Boolean = true
     /**
@@ -124,33 +124,33 @@ class StartMeasurementPresenter(
 
     init {
         // Both buttons are disabled while loading is true, which blocks a second submit.
-        startButton.enabled = j.e(loadingState) { !it }
-        cancelButton.enabled = j.e(loadingState) { !it }
+        datasetStream.enabled = j.e(loadingState) { !it }
+        getSelectionStream().enabled = j.e(loadingState) { !it }
         j.j(j.d(defaultValuesStream), CancellableScope()) { values ->
-            informationPresenter.section.field.input.content.value = values.errorText
-            informationPresenter.section.item.input.content.value = values.message
-            informationPresenter.summary.input.selectValue(values.summaryText)
+            informationPresenter.delayAndDuration.delayOptions.series.userInput.value = values.errorText
+            informationPresenter.delayAndDuration.durationOptions.series.userInput.value = values.message
+            informationPresenter.measurementTypes.series.userInput.value = values.summaryText
             // Only prefill the name fields when the user has not entered a name yet
-            val nameInput = stepController.name.content.value
+            val nameInput = stepController.name.userInput.value
             if (nameInput.isNullOrBlank()) {
                 // Description and notes are only prefilled together with the name, so a name the
                 // user entered also keeps their description and notes.
-                stepController.name.content.value = values.name
-                stepController.description.content.value = values.statusText
-                stepController.notes.content.value = values.caption
+                stepController.name.userInput.value = values.name
+                stepController.emailField.userInput.value = values.statusText
+                stepController.phone.userInput.value = values.caption
             }
-            stepPresenter.sectionRow.options.value = values.optionsB
-            stepPresenter.sectionRow.input.selectValue(values.subtitle)
-            stepPresenter.row.options.value = values.optionsE
-            stepPresenter.row.input.selectValue(values.buttonText)
-            stepPresenter.block.options.value = values.optionsD
-            stepPresenter.block.input.selectValue(values.tooltip)
-            stepPresenter.lowerBlock.options.value = values.optionsC
-            stepPresenter.lowerBlock.input.selectValue(values.footer)
-            stepPresenter.column.options.value = values.optionsA
-            stepPresenter.column.input.selectValue(values.hint)
-            stepPresenter.detailItem.options.value = values.optionsF
-            stepPresenter.detailItem.input.selectValue(values.link)
+            stepPresenter.roomTypeField.items.value = values.roomTypeOptions
+            stepPresenter.roomTypeField.series.userInput.value = values.subtitle
+            stepPresenter.floorField.items.value = values.floorOptions
+            stepPresenter.floorField.series.userInput.value = values.buttonText
+            stepPresenter.buildingTypeField.items.value = values.buildingTypeOptions
+            stepPresenter.buildingTypeField.series.userInput.value = values.tooltip
+            stepPresenter.buildingFoundationField.items.value = values.foundationTypeOptions
+            stepPresenter.buildingFoundationField.series.userInput.value = values.footer
+            stepPresenter.ventilationField.items.value = values.ventilationOptions
+            stepPresenter.ventilationField.series.userInput.value = values.hint
+            stepPresenter.radonMitigationField.items.value = values.mitigationSystemOptions
+            stepPresenter.radonMitigationField.series.userInput.value = values.link
         }
         // All three index lists are combined, so the options are rebuilt whenever any one of them
         // changes.
@@ -187,7 +187,7 @@ class StartMeasurementPresenter(
             }
             // Hours come first, then days, then weeks.
             val all = mappedFirst + mappedSecond + mappedThird
-            informationPresenter.section.item.options.value = all
+            informationPresenter.delayAndDuration.durationOptions.items.value = all
         }
     }
 
@@ -217,10 +217,10 @@ class StartMeasurementPresenter(
             j.d(j.n(presenterValueFlow) { it.updateSetting(datasetMetadata, confirmed) }),
             CancellableScope()
         ) {
-            AnalyticsTracker.track(
+            AnalyticsTracker.c(
                 FlowEvent.measurementStarted,
                 mapOf(
-                    AnalyticsKeys.datasetId to navigationInfo.datasetId,
+                    AnalyticsKeys.datasetId to navigationInfo.datasetDate,
                     AnalyticsKeys.deviceSerialNumber to (navigationInfo.deviceSerialNumber ?: "")
                 )
             )
@@ -229,7 +229,7 @@ class StartMeasurementPresenter(
         }
     }
 
-    override fun getStepResource(step: Int): AnalyticsEvent =
+    override fun analyticsEventForStep(step: Int): AnalyticsEvent =
         when (step) {
             1 -> FlowEvent.startMeasurementStep1Completed
             2 -> FlowEvent.startMeasurementStep2Completed

@@ -4,8 +4,8 @@ import app.analytics.AnalyticsKeys
 import app.api.MeasurementApi
 import app.dataset.navigation.DatasetNavigationInfo
 import app.dataset.navigation.DatasetNavigatorView
-import app.device.codec.encodeHourByte
-import app.device.codec.encodeMinuteByte
+import app.device.codec.encodeHourValue
+import app.device.codec.encodeMinuteValue
 import app.measurement.start2.MeasurementFormImpl
 import app.measurement.start2.MetadataFieldsHolder
 import app.measurement.start2.StartMeasurementStepThree
@@ -21,7 +21,7 @@ import app.models.OwnerMetadata
 import app.models.UserMetadata
 import app.sensors.Colors
 import app.sensors.ImageAsset
-import app.sensors.Sensors
+import app.sensors.SensorSpecs
 import app.translation.TranslationKey
 import app.ui.forms.TitledItem
 import b.d.d.a.c_2
@@ -36,7 +36,7 @@ import com.mirego.trikot.streams.reactive.l
 abstract class StartMeasurementViewModel(
     datasetMetadataNavigationInfo: DatasetNavigationInfo,
     datasetMetadataDefaultValuesUseCase: MeasurementApi,
-    i18N: b.d.d.e.b_2,
+    i18N: app.i18n.I18N,
     datasetMetadataType: NavigationStep
 ) : DatasetNavigatorView {
 
@@ -54,7 +54,7 @@ abstract class StartMeasurementViewModel(
     // Header with the step indicators :
     private val headerViewModel = MetadataFieldsHolder().apply {
         title.Y3(i18N.c(TranslationKey.START_MEASUREMENT_TITLE).b())
-        description.Y3("${datasetMetadataNavigationInfo.c()} - ${datasetMetadataNavigationInfo.deviceSerialNumber}".b())
+        description.Y3("${datasetMetadataNavigationInfo.deviceName} - ${datasetMetadataNavigationInfo.deviceSerialNumber}".b())
         arrayOf(startStream, infoStream, testStream).mapIndexed { index, stepButton ->
             val step = index + 1
             stepButton.Y3(step.toString().b())
@@ -120,7 +120,7 @@ abstract class StartMeasurementViewModel(
             }
         )
         a4(g(ImageAsset.LIGHT_BUTTON).b())
-        V3(Sensors.VOC.b())
+        V3(SensorSpecs.voc.b())
         T3(
             b.d.d.g.z.h {
                 when (countStream.value) {
@@ -165,7 +165,7 @@ abstract class StartMeasurementViewModel(
         a_2().apply {
             Y3(i18N.c(TranslationKey.START_MEASUREMENT_QUICK_START_BUTTON_TITLE).uppercase().b())
             Z3(g(Colors.white).b())
-            V3(Sensors.CO2.b())
+            V3(SensorSpecs.co2.b())
             T3(
                 b.d.d.g.z.h {
                     when (countStream.value) {
@@ -198,11 +198,11 @@ abstract class StartMeasurementViewModel(
     protected val defaultValuesStream: f.a.a_2<DeviceStrings>
         get() = defaultValues
 
-    protected val firstStepIndices = datasetMetadataDefaultValuesUseCase.pendingMeasurementIds
+    protected val firstStepIndices = datasetMetadataDefaultValuesUseCase.getPendingMeasurementIds()
 
-    protected val secondStepIndices = datasetMetadataDefaultValuesUseCase.failedMeasurementIds
+    protected val secondStepIndices = datasetMetadataDefaultValuesUseCase.getFailedMeasurementIds()
 
-    protected val thirdStepIndices = datasetMetadataDefaultValuesUseCase.measurementIds
+    protected val thirdStepIndices = datasetMetadataDefaultValuesUseCase.getMeasurementIds()
 
     private val flowNavigator = DelegatingStartMeasurementView()
 
@@ -257,12 +257,12 @@ abstract class StartMeasurementViewModel(
     override fun setSession(address: Address) {
         // Only the first address field is checked. If it holds any non-blank text, the whole
         // selected address is ignored, even when the other address fields are empty.
-        if (stepController.addressFields.f0().O2().value.isNullOrBlank()) {
-            stepController.addressFields.f0().O2().value = address.a()
-            stepController.addressFields.W2().O2().value = address.b()
-            stepController.addressFields.state.O2().value = address.e()
-            stepController.addressFields.b2().O2().value = address.d()
-            stepController.addressFields.n1().O2().value = address.c()
+        if (stepController.addressFields.postalAddress.userInput.value.isNullOrBlank()) {
+            stepController.addressFields.postalAddress.userInput.value = address.address
+            stepController.addressFields.city.userInput.value = address.city
+            stepController.addressFields.state.userInput.value = address.state
+            stepController.addressFields.zipCode.userInput.value = address.postalCode
+            stepController.addressFields.country.userInput.value = address.country
         }
     }
 
@@ -282,7 +282,7 @@ abstract class StartMeasurementViewModel(
     /**
      * The form fields are read only after defaultValues resolves, so they hold their values at
      * that moment. Delay and duration become null when unset; otherwise they go through
-     * encodeMinuteByte and encodeHourByte respectively.
+     * encodeHourValue and encodeMinuteValue respectively.
      */
     private fun createSubmitPromise() =
         com.mirego.trikot.streams.reactive.promise.a_2.b(defaultValues)
@@ -290,59 +290,62 @@ abstract class StartMeasurementViewModel(
                 com.mirego.trikot.streams.reactive.promise.a_2.d(
                     DatasetMetaData(
                         BuildingMetadata(
-                            stepPresenter.propertyNameField.O2().value,
-                            stepPresenter.buildingFoundationField.Z3(),
-                            stepPresenter.roomTypeField.Z3(),
-                            stepPresenter.ventilationField.Z3(),
-                            stepPresenter.floorField.Z3(),
-                            stepPresenter.radonMitigationField.Z3(),
-                            stepPresenter.buildingTypeField.Z3(),
-                            stepPresenter.buildingConstructionField.O2().value
+                            propertyName = stepPresenter.propertyNameField.userInput.value,
+                            foundationType = stepPresenter.buildingFoundationField.selectedValue,
+                            roomType = stepPresenter.roomTypeField.selectedValue,
+                            ventilation = stepPresenter.ventilationField.selectedValue,
+                            floor = stepPresenter.floorField.selectedValue,
+                            mitigationSystem = stepPresenter.radonMitigationField.selectedValue,
+                            type = stepPresenter.buildingTypeField.selectedValue,
+                            yearOfConstruction = stepPresenter.buildingConstructionField.userInput.value
                         ),
-                        CustomerMetadata(
-                            firstName = stepController.personalFields.f0().O2().value,
-                            lastName = stepController.personalFields.W2().O2().value,
-                            phone = stepController.personalFields.n1().O2().value,
-                            phone2 = stepController.personalFields.O().O2().value,
-                            email = stepController.personalFields.name.O2().value,
-                            email2 = stepController.personalFields.n().O2().value,
-                            company = stepController.personalFields.b2().O2().value,
-                            position = stepController.personalFields.state.O2().value
-                        ),
+                        stepController.personalFields.let {
+                            CustomerMetadata(
+                                it.postalAddress.userInput.value,
+                                it.city.userInput.value,
+                                it.country.userInput.value,
+                                it.email.userInput.value,
+                                it.name.userInput.value,
+                                it.phone.userInput.value,
+                                it.zipCode.userInput.value,
+                                it.state.userInput.value
+                            )
+                        },
                         MeasurementMetadata(
-                            stepController.addressFields.f0().O2().value,
-                            stepController.addressFields.W2().O2().value,
-                            stepController.addressFields.n1().O2().value,
-                            stepController.addressFields.b2().O2().value,
-                            stepController.addressFields.state.O2().value
+                            stepController.addressFields.postalAddress.userInput.value,
+                            stepController.addressFields.city.userInput.value,
+                            stepController.addressFields.country.userInput.value,
+                            stepController.addressFields.zipCode.userInput.value,
+                            stepController.addressFields.state.userInput.value
                         ),
-                        OwnerMetadata(
-                            stepController.contactFields.f0().O2().value,
-                            stepController.contactFields.W2().O2().value,
-                            stepController.contactFields.n1().O2().value,
-                            stepController.contactFields.O().O2().value,
-                            stepController.contactFields.name.O2().value,
-                            stepController.contactFields.n().O2().value,
-                            stepController.contactFields.b2().O2().value,
-                            stepController.contactFields.state.O2().value
-                        ),
+                        stepController.contactFields.let {
+                            OwnerMetadata(
+                                it.postalAddress.userInput.value,
+                                it.city.userInput.value,
+                                it.country.userInput.value,
+                                it.email.userInput.value,
+                                it.name.userInput.value,
+                                it.phone.userInput.value,
+                                it.zipCode.userInput.value,
+                                it.state.userInput.value
+                            )
+                        },
                         UserMetadata(
-                            technicianName = stepController.emailField.O2().value,
-                            name = stepController.name.O2().value,
-                            email = stepController.phone.O2().value
+                            stepController.emailField.userInput.value,
+                            stepController.name.userInput.value,
+                            stepController.phone.userInput.value
                         ),
                         ContactMetadata(
-                            phone = stepController.phoneField.O2().value,
-                            email = stepController.deviceInfo.O2().value
+                            stepController.phoneField.userInput.value,
+                            stepController.deviceInfo.userInput.value
                         ),
-                        informationPresenter.datasetName.O2().value,
-                        informationPresenter.measurementTypes
-                            .Z3(),
-                        informationPresenter.delayAndDuration.m()
-                            .Z3()?.D()?.encodeMinuteByte(),
-                        informationPresenter.delayAndDuration
-                            .u().Z3()?.D()?.encodeHourByte(),
-                        deviceStrings.A()
+                        informationPresenter.datasetName.userInput.value,
+                        informationPresenter.measurementTypes.selectedValue,
+                        // The monitor reads the delay in hours (then days, then weeks) and the
+                        // duration in quarter hours (then hours), as DatasetMetaData decodes them.
+                        informationPresenter.delayAndDuration.delayOptions.selectedValue?.let { encodeHourValue(it) },
+                        informationPresenter.delayAndDuration.durationOptions.selectedValue?.let { encodeMinuteValue(it) },
+                        deviceStrings.title
                     )
                 )
             }

@@ -1,6 +1,7 @@
 package com.cymetor.corentium.android
 
 import app.bootstrap.NavigationFactory
+import app.dataset.navigation.DatasetNavigationInfo
 import app.devices.info.navigation.DeviceInfosNavigationInfo
 import app.firmware.update.UpdateFirmwareNavigationInfo
 import app.navigation.DeviceNavigationInfo
@@ -17,6 +18,8 @@ class AppComponent(private val factory: NavigationFactory) {
     val navigationScreenFactory: AppComponent get() = this
 
     fun create(navigationInfo: DeviceNavigationInfo) = factory.createDevicePresenter(navigationInfo)
+
+    fun datasetMetadata(navigationInfo: DatasetNavigationInfo) = factory.createMessagesPresenter(navigationInfo)
 
     fun deviceInfos(navigationInfo: DeviceInfosNavigationInfo) = factory.createDeviceAssignmentPresenter(navigationInfo)
 

@@ -17,17 +17,17 @@ public abstract class DatasetMetadataBinding extends ViewDataBinding {
      * Set by subclass setters and read during binding.
      */
     @Bindable
-    protected com.cymetor.corentium.android.ui.datasetMetadata.DatasetMetadataViewModel mDatasetMetadataModel;
+    protected com.cymetor.corentium.android.ui.datasetMetadata.DatasetMetadataViewModel datasetMetadataModel;
     @Bindable
-    protected LifecycleOwnerWrapper mPresenter;
-    public final TextView contentTitle;
-    public final TextView headerSubtitle;
+    protected LifecycleOwnerWrapper presenter;
+    public final TextView titleText;
+    public final TextView subtitleText;
     public final com.cymetor.corentium.android.ui.datasetMetadata.DatasetMetadataStepOneView stepOneView;
-    public final com.google.android.material.button.MaterialButton nextButtonBackButton;
+    public final com.google.android.material.button.MaterialButton backButton;
     public final com.cymetor.corentium.android.ui.datasetMetadata.DatasetMetadataStepThreeView stepThreeView;
-    public final com.google.android.material.button.MaterialButton stepThreeViewNextButton;
+    public final com.google.android.material.button.MaterialButton nextButton;
     public final com.cymetor.corentium.android.ui.datasetMetadata.DatasetMetadataStepTwoView stepTwoView;
-    public final com.google.android.material.button.MaterialButton stepTwoViewSaveButton;
+    public final com.google.android.material.button.MaterialButton saveButton;
 
     /**
      * Subclasses must keep this parameter order. The three MaterialButton parameters share a type,
@@ -47,14 +47,14 @@ public abstract class DatasetMetadataBinding extends ViewDataBinding {
         , com.google.android.material.button.MaterialButton stepTwoViewSaveButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.contentTitle = contentTitle;
-        this.headerSubtitle = headerSubtitle;
+        this.titleText = contentTitle;
+        this.subtitleText = headerSubtitle;
         this.stepOneView = stepOneView;
-        this.nextButtonBackButton = nextButtonBackButton;
+        this.backButton = nextButtonBackButton;
         this.stepThreeView = stepThreeView;
-        this.stepThreeViewNextButton = stepThreeViewNextButton;
+        this.nextButton = stepThreeViewNextButton;
         this.stepTwoView = stepTwoView;
-        this.stepTwoViewSaveButton = stepTwoViewSaveButton;
+        this.saveButton = stepTwoViewSaveButton;
     }
     public abstract void setPresenter(LifecycleOwnerWrapper Presenter);
 

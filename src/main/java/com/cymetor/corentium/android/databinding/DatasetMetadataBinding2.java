@@ -124,14 +124,14 @@ public class DatasetMetadataBinding2 extends DatasetMetadataBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             DisplayBindings.bind(this.titleText, title, presenter);
             ActionButtonBindings.bind(this.secondButton, secondButtonState, presenter);
-            LabelSeparatorBindings.bind(this.separator, separatorModel, presenter);
+            LabelSeparatorBindings.bindLabelSeparator(this.separator, separatorModel, presenter);
             ActionButtonBindings.bind(this.continueButton, continueButtonState, presenter);
             DisplayBindings.bind(this.subtitleText, subtitle, presenter);
-            DatasetMetadataStepOneBindings.bindStepOne(this.stepOneView, stepOneFields, presenter);
+            DatasetMetadataStepOneBindings.bind(this.stepOneView, stepOneFields, presenter);
             ActionButtonBindings.bind(this.backButton, backButtonState, presenter);
-            DatasetMetadataStepThreeBindings.bindStepThree(this.stepThreeView, stepThreeFields, presenter);
+            DatasetMetadataStepThreeBindings.bind(this.stepThreeView, stepThreeFields, presenter);
             ActionButtonBindings.bind(this.nextButton, nextButtonState, presenter);
-            DatasetMetadataStepTwoBindings.bindStepTwo(this.stepTwoView, stepTwoFields, presenter);
+            DatasetMetadataStepTwoBindings.bind(this.stepTwoView, stepTwoFields, presenter);
             ActionButtonBindings.bind(this.saveButton, saveButtonState, presenter);
         }
     }

@@ -23,7 +23,7 @@ public abstract class EditFormBinding extends ViewDataBinding {
     public final com.google.android.material.textfield.TextInputLayout secondLayout;
     public final RoomItemBaseBinding removeDevice;
     public final ChartCardBinding removeDeviceRow;
-    public final EditTextBinding lastEdit;
+    public final MeasurementCardBinding lastEdit;
     public final android.widget.TextView helperText;
     public final RoomItemBaseBinding secondaryAction;
     public final ChartCardBinding secondaryActionRow;
@@ -55,7 +55,7 @@ public abstract class EditFormBinding extends ViewDataBinding {
         , com.google.android.material.textfield.TextInputEditText firstEdit
         , RoomItemBaseBinding removeDeviceRow
         , ChartCardBinding removeDevice
-        , EditTextBinding lastEdit
+        , MeasurementCardBinding lastEdit
         , android.widget.TextView helperText
         , RoomItemBaseBinding secondaryActionRow
         , ChartCardBinding secondaryAction
