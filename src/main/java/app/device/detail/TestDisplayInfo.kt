@@ -18,7 +18,7 @@ class TestDisplayInfo(
   override val statusText = customer?.profile?.email ?: ""
   override val name = customer?.profile?.name ?: ""
   override val caption = customer?.profile?.phoneNumber ?: ""
-  override val title = customer?.userId ?: ""
+  override val title = customer?.id ?: ""
 
   /**
    * Seconds are truncated to whole hours, so 5400 gives "1". Missing values show "0".
