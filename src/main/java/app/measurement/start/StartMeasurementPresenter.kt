@@ -70,7 +70,7 @@ class StartMeasurementPresenter(
         }
     private val analyticsParams: Map<String, Any> = mapOf(
         AnalyticsKeys.errorContext to FeatureRoutes.startMeasurement,
-        AnalyticsKeys.datasetId to datasetMetadataNavigationInfo.datasetDate
+        AnalyticsKeys.datasetId to (datasetMetadataNavigationInfo.datasetDate ?: "")
     )
     private val available: Boolean = true
     /**

@@ -165,7 +165,7 @@ abstract class StartMeasurementViewModel(
         a_2().apply {
             Y3(i18N.c(TranslationKey.START_MEASUREMENT_QUICK_START_BUTTON_TITLE).uppercase().b())
             Z3(g(Colors.white).b())
-            V3(SensorSpecs.co2.b())
+            V3(SensorSpecs.startButtonColor.b())
             T3(
                 b.d.d.g.z.h {
                     when (countStream.value) {
