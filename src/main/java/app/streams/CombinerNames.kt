@@ -31,7 +31,7 @@ fun <T : Any, R1 : Any, R2 : Any, R3 : Any, R4 : Any> combineWith4(
     first: Publisher<T>, second: Publisher<R1>, third: Publisher<R2>, fourth: Publisher<R3>, fifth: Publisher<R4>
 ) = first.safeCombine(second, third, fourth, fifth)
 
-// A required field's label: the label followed by an asterisk.
-fun String.mandatory() = "$this *"
+// A required field's label, as markMandatory marks it.
+fun String.mandatory() = markMandatory(this)
 
 fun <T : Any> List<Publisher<T>>.combineList() = combineList(this)
