@@ -57,17 +57,17 @@ class UpdateFirmwareViewModel(
     }.h()
 
     override val screen = IconItem().apply {
-        icon.bind(progressValue)
+        convertibleKey.value = progressValue
         // The percentage is truncated: 0.456 shows 45% and 1.0 shows 100%.
-        icon.label.bind(
+        convertibleKey.valueLabel.Y3(
             progressValue.e {
                 "${(it * 100).toInt()}%"
             }
         )
-        title.bind(i18n.translate(TranslationKey.UPDATING_FIRMWARE).b())
+        headline.Y3(i18n.translate(TranslationKey.UPDATING_FIRMWARE).b())
         // Cancel only navigates back, through the same proxy.
-        primaryAction.bindAction(ButtonAction { navigator.goBack() }.b())
-        primaryAction.bind(i18n.translateButton(TranslationKey.BUTTON_CANCEL).b())
+        unitText.T3(ButtonAction { navigator.goBack() }.b())
+        unitText.Y3(i18n.translateButton(TranslationKey.BUTTON_CANCEL).b())
     }
 
     /**

@@ -36,9 +36,8 @@ class PresenterMessageItem(
     /**
      * The item id is messagePresenter.imageUrl, read once at construction.
      */
-    override fun itemId(): String {
-        return key
-    }
+    override val comparableId: String
+        get() = key
 
     init {
         titleItem.setText(m.b(messagePresenter.title))
