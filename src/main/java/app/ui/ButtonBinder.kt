@@ -3,12 +3,16 @@ package app.ui
 import android.view.View
 import app.ui.components.ButtonModel
 import com.mirego.trikot.streams.reactive.a_2
+import com.mirego.trikot.streams.reactive.m
 
 /**
  * Shows a button's view model on a view for the owner's lifecycle: what every view model shows,
  * its text when it is a label on a TextView, and whether it is enabled when it is a button.
  */
 object ButtonBinder {
+    /** What a button shows while its binding has no view model: nothing (it is hidden). */
+    val defaultViewModel: ViewState = ButtonModel().also { it.setHidden(m.b(true)) }
+
     @JvmStatic
     fun bind(view: View, viewModel: Model?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
         if (viewModel is Label) DisplayBindings.bindText(view, viewModel, lifecycleOwnerWrapper)

@@ -5,6 +5,7 @@ import app.ui.style.Descriptor
 import app.ui.style.ImageResource
 import app.ui.resources.ImagePosition
 import async.core.AsyncResult
+import toolkit.ui.text.StyledText
 
 interface ViewState: Label {
     val style: AsyncResult<ImagePosition>
@@ -17,4 +18,6 @@ interface ViewState: Label {
     val selectedColors: AsyncResult<Descriptor<Drawable>>
     val isEnabled: AsyncResult<Boolean>
     val isChecked2: AsyncResult<Boolean>
+    /** A text with styled parts that the button shows instead of its plain text; none by default. */
+    val richText: AsyncResult<StyledText>? get() = null
 }

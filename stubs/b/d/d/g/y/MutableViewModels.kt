@@ -1,7 +1,7 @@
 // Stand-in for Trikot viewmodels' mutable view models (obfuscated b.d.d.g.y): each obfuscated
 // setter replaces the publisher of one property. f_2 is the base (T3 action, U3 alpha, V3
 // background color, W3 hidden); e_2 a label (Y3 text, Z3 text color); a_2 a button, which is a
-// label with a4 background image, b4 enabled, c4 image and d4 selected (read as the app's
+// label with a4 background image, b4 enabled, c4 image and d4 selected, and a styled text set by setDescription (read as the app's
 // app.ui.ViewState: iconColors the image, selectedColors the background image, normalColors the
 // image's tint, style where the image sits); b_2 an image (Y3 the image
 // for a size; it is the app's app.ui.ImageValue); c_2.b builds the image flow of one image resource. setAction, setHidden, setText,
@@ -80,6 +80,7 @@ open class a_2 : e_2(), app.ui.ViewState {
     override val selectedColors get() = backgroundImage
     override val isEnabled get() = enabled
     override val isChecked2 get() = selected
+    override var richText: Publisher<toolkit.ui.text.StyledText>? = null
 
     fun a4(backgroundImage: Publisher<out StateSelector<ImageResource>>) {
         this.backgroundImage = backgroundImage.widen()
@@ -106,6 +107,11 @@ open class a_2 : e_2(), app.ui.ViewState {
     /** With a color for each state (the app's SensorSpecs), setIcon sets the button's background color. */
     @JvmName("updateIconColor")
     fun setIcon(backgroundColor: Publisher<out StateSelector<Color>>) = V3(backgroundColor)
+
+    /** The styled text shown instead of the plain text. */
+    fun setDescription(richText: Publisher<out toolkit.ui.text.StyledText>) {
+        this.richText = richText.widen()
+    }
 }
 
 open class b_2(imageFlow: SimpleImageFlow? = null) : f_2(), app.ui.ImageValue {

@@ -7,12 +7,12 @@ import android.graphics.Color
 import androidx.databinding.BindingAdapter
 import app.ui.ButtonBinder
 import app.ui.ButtonIcons
-import app.ui.ColorStates
 import app.ui.DrawableFactory
 import app.ui.Label
 import app.ui.LifecycleOwnerWrapper
 import app.ui.TextFormatter
-import app.ui.ViewModel
+import app.ui.ViewState
+import app.ui.toIntColor
 import app.ui.resources.ImagePosition
 import com.google.android.material.button.MaterialButton
 import com.mirego.trikot.streams.reactive.a_2
@@ -24,7 +24,7 @@ import com.mirego.trikot.streams.reactive.p.c_2
 @BindingAdapter("view_model", "lifecycleOwnerWrapper")
 fun bindMaterialButton(
     button: MaterialButton,
-    viewModel: ViewModel?,
+    viewModel: ViewState?,
     lifecycleOwnerWrapper: LifecycleOwnerWrapper
 ) {
     // A null view model falls back to the shared default, so the button is still bound.
@@ -86,23 +86,23 @@ fun bindMaterialButton(
     }
 
     a_2.b(a_2.a(buttonViewModel.textColor), lifecycleOwnerWrapper.lifecycleOwner) { selector ->
-        selector.enabled?.let {
+        selector.default?.let {
             // Only the enabled color is applied to the text; the other selector states are not
             // used.
-            button.setTextColor(ColorStates.toIntColor(it))
+            button.setTextColor(it.toIntColor())
         }
     }
 
-    a_2.b(a_2.a(buttonViewModel.backgroundSelector), lifecycleOwnerWrapper.lifecycleOwner) { selector ->
-        val defaultState = selector.enabled?.hexValue("#")?.let { Color.parseColor(it) } ?: Color.TRANSPARENT
+    a_2.b(a_2.a(buttonViewModel.backgroundColor), lifecycleOwnerWrapper.lifecycleOwner) { selector ->
+        val defaultState = selector.default?.toHexString("#")?.let { Color.parseColor(it) } ?: Color.TRANSPARENT
 
         // Hovered, selected and disabled fall back to the enabled color, which itself defaults to
         // transparent.
-        val hoveredState = selector.hovered?.hexValue("#")?.let { Color.parseColor(it) } ?: defaultState
+        val hoveredState = selector.pressed()?.toHexString("#")?.let { Color.parseColor(it) } ?: defaultState
 
-        val selectedState = selector.selected?.hexValue("#")?.let { Color.parseColor(it) } ?: defaultState
+        val selectedState = selector.selected()?.toHexString("#")?.let { Color.parseColor(it) } ?: defaultState
 
-        val disabledState = selector.disabled?.hexValue("#")?.let { Color.parseColor(it) } ?: defaultState
+        val disabledState = selector.disabled()?.toHexString("#")?.let { Color.parseColor(it) } ?: defaultState
 
         // ColorStateList uses the first row that the view's state matches, so the row order
         // decides which color wins.
@@ -124,3 +124,13 @@ fun bindMaterialButton(
         button.backgroundTintList = ColorStateList(states, colors)
     }
 }
+
+/** The same binding under the names the generated binding classes call it by. */
+fun bindButton(button: MaterialButton, viewModel: ViewState?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) =
+    bindMaterialButton(button, viewModel, lifecycleOwnerWrapper)
+
+fun bind(button: MaterialButton, viewModel: ViewState?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) =
+    bindMaterialButton(button, viewModel, lifecycleOwnerWrapper)
+
+fun bindActionButton(button: MaterialButton, viewModel: ViewState?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) =
+    bindMaterialButton(button, viewModel, lifecycleOwnerWrapper)
