@@ -19,7 +19,7 @@ import com.mirego.trikot.streams.reactive.m
  */
 private val defaultProgressModel: ValueModel =
     ProgressState().also {
-        it.setValueFlow(m.b(true))
+        it.setHidden(m.b(true))
     }
 
 @BindingAdapter("progress_view_model", "lifecycleOwnerWrapper")

@@ -7,7 +7,7 @@ import app.ui.ImageValue
 import app.ui.ImageWidth
 import app.ui.LifecycleOwnerWrapper
 import app.ui.TextInputBindings2
-import app.ui.models.DefaultImageValue
+import app.ui.mutable.MutableImageValue
 import com.airbnb.lottie.LottieAnimationView
 import app.sensors.Animatable
 import com.mirego.trikot.streams.reactive.a_2
@@ -17,10 +17,10 @@ import com.mirego.trikot.streams.reactive.m
 /**
  * Fallback for a null animation model, shared by every view bound here.
  */
-private val defaultAnimation: ImageValue = DefaultImageValue { _, _ ->
+private val defaultAnimation: ImageValue = MutableImageValue().apply { Y3 { _, _ ->
     l.b()
-}.also {
-    it.setValueFlow(m.b(true))
+} }.also {
+    it.setHidden(m.b(true))
 }
 
 /**
@@ -52,14 +52,14 @@ fun bindMetaAnimation(
             ),
             lifecycleOwnerWrapper.lifecycleOwner
         ) { imageFlow ->
-            imageFlow.iconDrawable?.let {
+            imageFlow.imageResource?.let {
                 // Any drawable that is not an Animatable throws ClassCastException here.
                 val animatable = it as Animatable
                 val resource = animatable.resourceId(animationView.context)
                 // Without a resolved id, the current animation is left unchanged.
                 if (resource != null) {
                     animationView.setAnimation(resource)
-                    animationView.r()
+                    animationView.playAnimation()
                 }
             }
         }
