@@ -57,17 +57,17 @@ class UpdateFirmwareViewModel(
     }.h()
 
     override val screen = IconItem().apply {
-        convertibleKey.value = progressValue
+        icon.bind(progressValue)
         // The percentage is truncated: 0.456 shows 45% and 1.0 shows 100%.
-        convertibleKey.valueLabel.Y3(
+        icon.label.Y3(
             progressValue.e {
                 "${(it * 100).toInt()}%"
             }
         )
-        headline.Y3(i18n.translate(TranslationKey.UPDATING_FIRMWARE).b())
+        title.Y3(i18n.translate(TranslationKey.UPDATING_FIRMWARE).b())
         // Cancel only navigates back, through the same proxy.
-        unitText.T3(ButtonAction { navigator.goBack() }.b())
-        unitText.Y3(i18n.translateButton(TranslationKey.BUTTON_CANCEL).b())
+        primaryAction.T3(ButtonAction { navigator.goBack() }.b())
+        primaryAction.Y3(i18n.translateButton(TranslationKey.BUTTON_CANCEL).b())
     }
 
     /**
