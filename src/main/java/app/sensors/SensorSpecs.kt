@@ -119,5 +119,32 @@ class SensorSpecs {
             Colors.platinum,
             Colors.platinum,
         ).also { SpecRegistry.register(it) }
+
+        // The names the dialogs, the device rows and the welcome screen use for the styles above.
+        /** A primary button's background: green. */
+        val icon: Descriptor<ImageResource> get() = co2
+        /** A stop button's background: red. */
+        val stopIcon: Descriptor<ImageResource> get() = pressure
+        /** A dark button's background. */
+        val normalColor: Descriptor<ImageResource> get() = radon
+        /** The text of a button on a coloured background: white. */
+        val descriptor: Descriptor<ImageResource> get() = noise
+        /** A pending device's state: white on orange; its caption white. */
+        val pendingStateColor: Descriptor<ImageResource> get() = light
+        val pendingStateBackground: Descriptor<ImageResource> get() = carbonMonoxide
+        val pendingColor: Descriptor<ImageResource> get() = humidity
+        /** The caption of a device in or out of range: ink. */
+        val inRangeColor: Descriptor<ImageResource> get() = motion
+        /** An out-of-range device's state: ivory on gray. */
+        val outOfRangeStateColor: Descriptor<ImageResource> get() = rssi
+        val outOfRangeStateBackground: Descriptor<ImageResource> get() = battery
+        /** A device's state text: drawn as the state style, black while available, gold while a test runs or is done. */
+        fun stateTextStyle(): Descriptor<ImageResource> = state
+        fun availableTextColor(): Descriptor<ImageResource> = temperature
+        fun activeTextColor(): Descriptor<ImageResource> = signal
+        /** The icon of a plain button (none) and of the register button (none). */
+        fun defaultIcon(): Descriptor<com.mirego.trikot.viewmodels.resource.ImageResource> =
+            Descriptor(b.d.d.g.a0.a_2.a())
+        fun registerIcon(): Descriptor<com.mirego.trikot.viewmodels.resource.ImageResource> = defaultIcon()
     }
 }

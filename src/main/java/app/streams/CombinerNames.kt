@@ -35,3 +35,7 @@ fun <T : Any, R1 : Any, R2 : Any, R3 : Any, R4 : Any> combineWith4(
 fun String.mandatory() = "$this *"
 
 fun <T : Any> List<Publisher<T>>.combineList() = combineList(this)
+
+@JvmName("combineWith2Of")
+fun <T : Any, R1 : Any, R2 : Any> combineWith2(first: Publisher<T>, second: Publisher<R1>, third: Publisher<R2>) =
+    first.safeCombine(second, third)

@@ -26,3 +26,11 @@ object ButtonBinder {
     fun bindInfoButton(view: View, viewModel: Model?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) =
         bind(view, viewModel, lifecycleOwnerWrapper)
 }
+
+/** Shows a button's view model on a view (ButtonBinder.bind), in the plain and extension forms callers use. */
+fun bindButton(view: View, viewModel: Model?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) =
+    ButtonBinder.bind(view, viewModel, lifecycleOwnerWrapper)
+
+@JvmName("bindButtonOf")
+fun View.bindButton(viewModel: Model?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) =
+    ButtonBinder.bind(this, viewModel, lifecycleOwnerWrapper)

@@ -1,9 +1,9 @@
 // Stand-in for Trikot viewmodels' mutable view models (obfuscated b.d.d.g.y): each obfuscated
 // setter replaces the publisher of one property. f_2 is the base (T3 action, U3 alpha, V3
-// background color, W3 hidden); e_2 a label (Y3 text, Z3 text color); a_2 a button, which is a
+// background color, W3 hidden); e_2 a label (Y3 text, Z3 text color, textStyle); a_2 a button, which is a
 // label with a4 background image, b4 enabled, c4 image and d4 selected (read as the app's
 // app.ui.ViewState: iconColors the image, selectedColors the background image, normalColors the
-// image's tint, style where the image sits); b_2 an image (Y3 the image
+// image's tint, style where the image sits; setDescription a rich text, shown as its text); b_2 an image (Y3 the image
 // for a size; it is the app's app.ui.ImageValue); c_2.b builds the image flow of one image resource. setAction, setHidden, setText,
 // setLabel, setTitle, setEnabled and setIcon are the same setters under the plain names some
 // callers use.
@@ -50,6 +50,8 @@ open class f_2 : ViewModel {
 open class e_2 : f_2(), b.d.d.g.a_2 {
     override var text: Publisher<String> = m.b("")
     override var textColor: Publisher<StateSelector<Color>> = m.b(StateSelector())
+    /** The style the text is drawn in (its colours per state). */
+    var textStyle: Publisher<StateSelector<Color>> = m.b(StateSelector())
 
     fun Y3(text: Publisher<out String>) {
         this.text = text.widen()
@@ -102,12 +104,21 @@ open class a_2 : e_2(), app.ui.ViewState {
 
     @JvmName("updateIcon")
     fun setIcon(imageResource: Publisher<out StateSelector<ImageResource>>) = c4(imageResource)
+
+    /** A rich text as the button's text (shown as its plain text). */
+    fun setDescription(text: Publisher<out toolkit.ui.text.StyledText>) =
+        Y3(com.mirego.trikot.streams.reactive.j.e(text) { it.text })
 }
 
 open class b_2(imageFlow: SimpleImageFlow? = null) : f_2(), app.ui.ImageValue {
     /** The image to show in a space of the given width and height. */
     var imageFlow: (width: Int, height: Int) -> Publisher<SimpleImageFlow> =
         { _, _ -> m.b(imageFlow ?: SimpleImageFlow()) }
+
+    /** An image that the given flow gives for each size. */
+    constructor(imageFlow: (width: Int, height: Int) -> Publisher<SimpleImageFlow>) : this() {
+        this.imageFlow = imageFlow
+    }
 
     fun Y3(imageFlow: (width: Int, height: Int) -> Publisher<SimpleImageFlow>) {
         this.imageFlow = imageFlow
