@@ -303,8 +303,8 @@ class AppsBootstrap {
             j.h(
                 j.d(
                     j.e(
-                        j.c(datasetMessagesService.currentUser()) { it.value }
-                    ) { it.preferences.unitSystem }
+                        j.c(datasetMessagesService.getDataset()) { it.value }
+                    ) { it.profile.preferredUnitSystem }
                 )
             )
         )

@@ -443,7 +443,7 @@ class DeviceDatasetsPresenter(
 
     private fun buildEmptyView() =
         NoDatasetsItem().apply {
-            action.Y3(i18N.c(TranslationKey.DEVICE_NO_DATASET_AVAILABLE).just())
+            label.Y3(i18N.c(TranslationKey.DEVICE_NO_DATASET_AVAILABLE).just())
         }
 
     /**

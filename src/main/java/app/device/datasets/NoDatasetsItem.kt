@@ -5,7 +5,7 @@ import app.ui.items.BaseItem
 import app.ui.components.TextHolder
 
 class NoDatasetsItem : BaseItem(), TappableItem {
-    override val action: TextHolder = TextHolder()
+    override val label: TextHolder = TextHolder()
     /**
      * Constant string, identical for every instance of this item.
      */

@@ -43,7 +43,7 @@ internal class DevicesViewModelImpl(
     unreadMessagesCountUseCase: CountApi,
     welcomeMessageAppStateUseCase: PreferencesApi,
     permissionUseCase: DeviceStatusApi,
-    private val i18N: b.d.d.e.b_2
+    private val i18N: app.i18n.I18N
 ) : DeviceItemView {
     companion object {
         // Emitted by scanError when a scan result carries no error.
@@ -71,8 +71,8 @@ internal class DevicesViewModelImpl(
         CounterPublisher { unreadMessagesCountUseCase.getCount() }
     private val unreadCount = j.h(j.c(unreadMessagesState) { it.value })
     private val scanningFlag = l.a.a(false)
-    private val hasLocationPermission = j.h(permissionUseCase.isConnected)
-    private val hasBluetoothPermission = j.h(j.a(permissionUseCase.isUploading))
+    private val hasLocationPermission = j.h(permissionUseCase.isConnected())
+    private val hasBluetoothPermission = j.h(j.a(permissionUseCase.isUploading()))
     private val welcomeMessageShown = welcomeMessageAppStateUseCase.isLocationEnabled()
     private val onboardingShown = l.a.a(false)
 
@@ -127,7 +127,7 @@ internal class DevicesViewModelImpl(
             val pending = devices.filterNot { it.isDone }.filter { it.isActive }
 
             if (pending.isNotEmpty()) {
-                add(ComparableItem(id = "PENDING DEVICES").apply {
+                add(ComparableItem(comparableId = "PENDING DEVICES").apply {
                     // Headers are uppercased with the device's default locale, so the result can
                     // differ by locale.
                     title.Y3(m.b(i18N.d(TranslationKey.DEVICES_VIEW_PENDING).uppercase(Locale.getDefault())))
@@ -186,7 +186,7 @@ internal class DevicesViewModelImpl(
             devices.filter { it.isEnabled && it.isActive && it.isDone }
                 .let {
                     if (it.isNotEmpty()) {
-                        add(ComparableItem(id = "IN_RANGE_HEADER").apply {
+                        add(ComparableItem(comparableId = "IN_RANGE_HEADER").apply {
                             title.Y3(
                                 m.b(i18N.d(TranslationKey.DEVICES_VIEW_IN_RANGE).uppercase(Locale.getDefault()))
                             )
@@ -239,7 +239,7 @@ internal class DevicesViewModelImpl(
                     val offline = devices.filterNot { it.isEnabled }.filter { it.isActive }
                         .filter { it.isDone }.filter { it.position > 0 }
                     if (offline.isNotEmpty()) {
-                        add(ComparableItem(id = "OUT_OF_RANGE_HEADER").apply {
+                        add(ComparableItem(comparableId = "OUT_OF_RANGE_HEADER").apply {
                             title.Y3(
                                 m.b(
                                     i18N.d(TranslationKey.DEVICES_VIEW_OUT_OF_RANGE).uppercase(Locale.getDefault())
@@ -296,7 +296,7 @@ internal class DevicesViewModelImpl(
             // Other devices are inactive and enabled, whatever their isDone value.
             devices.filterNot { it.isActive }.filter { it.isEnabled }.let {
                 if (it.isNotEmpty()) {
-                    add(ComparableItem(id = "OTHER_DEVICES_HEADER").apply {
+                    add(ComparableItem(comparableId = "OTHER_DEVICES_HEADER").apply {
                         title.Y3(
                             m.b(
                                 i18N.d(TranslationKey.DEVICES_VIEW_OTHER).uppercase(Locale.getDefault())
@@ -404,7 +404,7 @@ internal class DevicesViewModelImpl(
                     DialogFactory.createOnboardingVideoDialog(
                         "onboard_video_dialog",
                         i18N = i18N,
-                        positiveAction = b.d.d.g.z.h { scanningFlag.setValue(false) },
+                        closeAction = b.d.d.g.z.h { scanningFlag.setValue(false) },
                     )
                 } else ScreenState.empty()
             }
@@ -418,7 +418,7 @@ internal class DevicesViewModelImpl(
         scanDevicesState.increment()
     }
 
-    override fun observeItems(): a_2<List<b.d.d.g.r>> = deviceSections
+    override val items: a_2<List<b.d.d.g.r>> get() = deviceSections
 
     override fun observeState(): a_2<ScreenState> = dialogState
 

@@ -4,8 +4,8 @@ import app.ui.Item
 import app.ui.Label
 
 /**
- * An Item with a single action label; NoDatasetsItem implements it.
+ * An Item with a single label; NoDatasetsItem implements it.
  */
 interface TappableItem : Item {
-    val action: Label
+    val label: Label
 }

@@ -31,10 +31,10 @@ class PermissionPresenterImpl(
     /**
      * Drives the hidden state of bluetoothItem.
      */
-    val permissionRequired = j.h(permissionUseCase.isConnected)
+    val permissionRequired = j.h(permissionUseCase.isConnected())
 
     override val permissionGranted = j.h(
-        j.a(permissionUseCase.isUploading)
+        j.a(permissionUseCase.isUploading())
     )
 
     /**
@@ -53,7 +53,7 @@ class PermissionPresenterImpl(
         message.setText(m.b(bluetoothMessage))
 
         // The caption is upper-cased after translation.
-        actionButton.setText(m.b(i18N.translate(TranslationKey.PERMISSION_BLUETOOTH_SETTINGS).toUpperCase()))
+        actionButton.setText(m.b(i18N.translate(TranslationKey.PERMISSION_BLUETOOTH_SETTINGS).uppercase()))
         actionButton.setAction(
             m.b(ButtonAction {
                 actionListener.onBluetoothSettingsClick()
@@ -68,7 +68,7 @@ class PermissionPresenterImpl(
         header.setText(m.b(headerMessage))
         val locationMessage = i18N.translate(TranslationKey.PERMISSION_LOCALISATION_NOT_ENABLED_MESSAGE)
         message.setText(m.b(locationMessage))
-        actionButton.setText(m.b(i18N.translate(TranslationKey.PERMISSION_APPLICATION_SETTINGS).toUpperCase()))
+        actionButton.setText(m.b(i18N.translate(TranslationKey.PERMISSION_APPLICATION_SETTINGS).uppercase()))
         actionButton.setAction(
             m.b(ButtonAction {
                 actionListener.onLocationSettingsClick()

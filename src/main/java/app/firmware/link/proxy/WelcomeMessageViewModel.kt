@@ -101,7 +101,7 @@ class WelcomeMessageViewModel(
                     TranslationKey.WELCOME_MESSAGE_DIALOG_DONE,
                     "welcome_message_info_dialog",
                     i18N,
-                    primaryAction = ButtonAction {
+                    closeAction = ButtonAction {
                         // Persist the answer before clearing the local state, so the dialog does
                         // not come back on a later subscription. Clearing it lets the analytics
                         // dialog surface next.
@@ -111,7 +111,7 @@ class WelcomeMessageViewModel(
                     secondaryAction = ButtonAction {
                         navigator.openUrl(AppConfig.instance.environment.helpUrl)
                     },
-                    extraButton = ButtonModel().apply {
+                    secondaryButton = ButtonModel().apply {
                         setIcon(SensorSpecs.defaultIcon().just())
                         setDescription(
                             StyledText(
@@ -139,14 +139,14 @@ class WelcomeMessageViewModel(
                     TranslationKey.ANALYTICS_MESSAGE_DIALOG_ACCEPT,
                     "analytics_message_info_dialog",
                     i18N,
-                    primaryAction = ButtonAction {
+                    closeAction = ButtonAction {
                         // Accept and decline both mark the question answered and clear the dialog.
                         // They differ only in the value written to platformSettings.isEnabled.
                         welcomeMessageAppStateUseCase.setAutoUpload(true)
                         analyticsMessageState.value = MessageDialogType.NONE
                         platformSettings.isEnabled = true
                     },
-                    extraButton = ButtonModel().apply {
+                    secondaryButton = ButtonModel().apply {
                         setIcon(SensorSpecs.defaultIcon().just())
                         setLabel(i18N.translate(TranslationKey.ANALYTICS_MESSAGE_DIALOG_DECLINE).just())
                         setAction(ButtonAction {
@@ -201,25 +201,20 @@ class WelcomeMessageViewModel(
      * These contract getters hand back fixed widgets built once at construction, so every call
      * returns the same instance.
      */
-    override fun getAnalytics(): ButtonModel {
-        return loginButton
-    }
+    override val analytics: ButtonModel
+        get() = loginButton
 
-    override fun getScreen(): TitledItem {
-        return titleLabel
-    }
+    override val screen: TitledItem
+        get() = titleLabel
 
-    override fun getLogger(): ButtonModel {
-        return registerButton
-    }
+    override val logger: ButtonModel
+        get() = registerButton
 
-    override fun getConnectionState(): IconModel {
-        return loginWarningIcon
-    }
+    override val connectionState: IconModel
+        get() = loginWarningIcon
 
-    override fun getResources(): TextModel {
-        return loginWarningMessage
-    }
+    override val resources: TextModel
+        get() = loginWarningMessage
 
     enum class MessageDialogType {
         NONE,

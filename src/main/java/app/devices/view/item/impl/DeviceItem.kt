@@ -9,7 +9,7 @@ import app.model.device.DatasetProgressSource.DatasetTestState
 import app.sensors.SensorSpecs
 import app.translation.TranslationKey
 import app.ui.Item
-import app.ui.impl.SimpleImageFlow
+import com.mirego.trikot.viewmodels.properties.SimpleImageFlow
 import app.ui.mutable.MutableImageValue
 import app.ui.mutable.MutableLabel
 import app.ui.mutable.MutableUiElement
@@ -22,7 +22,7 @@ import com.mirego.trikot.streams.reactive.m
 class DeviceItem(itemPresenter: DatasetProgressSource, i18N: I18N) :
     MutableUiElement(), DeviceItemState {
 
-    override val text: String = itemPresenter.key
+    override val comparableId: String = itemPresenter.key
     override val name: MutableLabel = MutableLabel().apply {
         text = m.b(itemPresenter.name)
     }

@@ -28,7 +28,7 @@ class OnboardingVideoViewModel(i18N: I18N) : BaseViewModel(), ItemDetails {
         get() = videoUrl
 
     init {
-        buttons.setButtons(m.b(Descriptor(ImageAsset.CLOSE_BUTTON)))
+        buttons.setIcon(m.b(Descriptor(ImageAsset.CLOSE_BUTTON)))
         videoUrl = i18N.translate(TranslationKey.ONBOARDING_VIDEO_URL)
     }
 

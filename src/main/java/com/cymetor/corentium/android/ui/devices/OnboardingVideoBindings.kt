@@ -33,8 +33,8 @@ fun bindOnboardingVideo(onboardingVideo: OnboardingVideoView,
     val closeButton = onboardingVideo.findViewById<ImageButton>(ViewIds.onboarding_video_close_button)
     closeButton.bindButton(details.icon, lifecycleOwnerWrapper)
 
-    // Each value of details.visible either tears the player down or sets it up again.
-    a_2.c(details.visible, lifecycleOwnerWrapper.lifecycleOwner) { isVisible: Boolean ->
+    // Each value of details.hidden either tears the player down or sets it up again.
+    a_2.c(details.hidden, lifecycleOwnerWrapper.lifecycleOwner) { isVisible: Boolean ->
         if (isVisible) {
             onboardingVideo.findViewById<ViewGroup>(ViewIds.onboarding_video_container).visibility = View.GONE
             // Playback is stopped and the URI cleared, so nothing keeps playing while the

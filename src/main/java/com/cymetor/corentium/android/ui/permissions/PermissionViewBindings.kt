@@ -9,7 +9,7 @@ import app.ui.bindCommon
 import app.ui.bindText
 import com.airbnb.lottie.LottieAnimationView
 import com.cymetor.corentium.android.ViewIds
-import com.cymetor.corentium.android.common.binding.bindAnimation
+import com.cymetor.corentium.android.binding.bindMetaAnimation as bindAnimation
 import com.google.android.material.button.MaterialButton
 
 /**
