@@ -91,7 +91,7 @@ class DeviceInfoImpl(
     }
 
     override val key: String get() {
-        return serialNumber
+        return description
     }
 
     override val progressValue: a_2<Float> get() {
@@ -103,7 +103,7 @@ class DeviceInfoImpl(
     }
 
     override val path: String get() {
-        return description
+        return serialNumber
     }
 
     override val name: String get() {
