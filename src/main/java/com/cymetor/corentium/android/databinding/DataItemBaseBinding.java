@@ -17,10 +17,10 @@ import app.ui.LifecycleOwnerWrapper;
  */
 public abstract class DataItemBaseBinding extends ViewDataBinding {
     @Bindable
-    protected MessageItem dataItem;
+    protected MessageItem mViewModel;
 
     @Bindable
-    protected LifecycleOwnerWrapper displayModel;
+    protected LifecycleOwnerWrapper mState;
 
     public final TextView firstText;
 

@@ -181,7 +181,7 @@ public class DatasetBindingImpl extends DatasetBinding {
         app.ui.ViewState datasetLabel = null;
         app.ui.ImageValue datasetTrend = null;
         app.ui.Label datasetTertiaryLabel = null;
-        app.ui.view.binding.Action action = null;
+        com.mirego.trikot.viewmodels.ViewModel action = null;
         app.dialog.ValueModel datasetMeasurementType = null;
         app.ui.Label datasetDetail = null;
         app.ui.Label datasetSecondaryLabel = null;
@@ -221,32 +221,32 @@ public class DatasetBindingImpl extends DatasetBinding {
             com.cymetor.corentium.android.binding.ActionButtonBindings.bindButton(this.primaryButton, datasetPrimaryButton, report);
             // The last two ImageBindings arguments are null for every image on this card.
             com.cymetor.corentium.android.binding.ImageBindings.bindImage(this.iconView, datasetIcon, report, null, null);
-            app.ui.view.binding.TextBindings.bindText(this.detailView, datasetDetail, report);
-            app.ui.view.binding.TextBindings.bindText(this.valueLabelView, datasetValueLabel, report);
+            app.ui.DisplayBindings.bindText(this.detailView, datasetDetail, report);
+            app.ui.DisplayBindings.bindText(this.valueLabelView, datasetValueLabel, report);
             // The secondary label is also bound to secondaryLabelTextView below, so both views
             // show the same label.
-            app.ui.view.binding.TextBindings.bindText(this.secondaryLabelView, datasetSecondaryLabel, report);
+            app.ui.DisplayBindings.bindText(this.secondaryLabelView, datasetSecondaryLabel, report);
             // contentContainer is driven by the whole dataset object rather than by a single item.
-            app.ui.view.binding.ViewBindings.bindView(this.contentContainer, dataset, report);
-            app.ui.view.binding.ViewBindings.bindView(this.timestampContainer, datasetIcon, report);
+            app.ui.TextInputBindings2.bindView(this.contentContainer, dataset, report);
+            app.ui.TextInputBindings2.bindView(this.timestampContainer, datasetIcon, report);
             com.cymetor.corentium.android.binding.ImageBindings.bindImage(this.trendIcon, datasetTrend, report, null, null);
-            app.ui.view.binding.TextBindings.bindText(this.tertiaryLabelView, datasetTertiaryLabel, report);
-            app.ui.view.binding.TextBindings.bindText(this.footnoteView, datasetFootnote, report);
+            app.ui.DisplayBindings.bindText(this.tertiaryLabelView, datasetTertiaryLabel, report);
+            app.ui.DisplayBindings.bindText(this.footnoteView, datasetFootnote, report);
             // action drives both actionContainer and animationView.
-            app.ui.view.binding.ViewBindings.bindView(this.actionContainer, action, report);
+            app.ui.TextInputBindings2.bindView(this.actionContainer, action, report);
             com.cymetor.corentium.android.binding.ImageBindings.bindImage(this.statusIcon, datasetStatus, report, null, null);
-            app.ui.view.binding.TextBindings.bindText(this.summaryView, datasetSummary, report);
+            app.ui.DisplayBindings.bindText(this.summaryView, datasetSummary, report);
             com.cymetor.corentium.android.binding.ActionButtonBindings.bindButton(this.unitButton, datasetDisplayUnit, report);
             // progressBar, valueView and valueContainer all derive from measurementType.
-            com.cymetor.corentium.android.util.binding.ProgressBindings.bindProgress(this.progressBar, datasetMeasurementType, report);
-            app.ui.view.binding.TextBindings.bindText(this.valueView, datasetMeasurementTypeValueLabel, report);
-            app.ui.view.binding.ViewBindings.bindView(this.valueContainer, datasetMeasurementType, report);
-            app.ui.view.binding.TextBindings.bindText(this.headerView, datasetHeader, report);
+            com.cymetor.corentium.android.binding.ImageBindings.bindProgress(this.progressBar, datasetMeasurementType, report);
+            app.ui.DisplayBindings.bindText(this.valueView, datasetMeasurementTypeValueLabel, report);
+            app.ui.TextInputBindings2.bindView(this.valueContainer, datasetMeasurementType, report);
+            app.ui.DisplayBindings.bindText(this.headerView, datasetHeader, report);
             com.cymetor.corentium.android.binding.ActionButtonBindings.bindButton(this.labelButton, datasetLabel, report);
-            app.ui.view.binding.TextBindings.bindText(this.secondaryLabelTextView, datasetSecondaryLabel, report);
-            app.ui.view.binding.ViewBindings.bindView(this.animationView, action, report);
-            app.ui.view.binding.TextBindings.bindText(this.nameView, datasetName, report);
-            app.ui.view.binding.TextBindings.bindText(this.subtitleView, datasetSubtitle, report);
+            app.ui.DisplayBindings.bindText(this.secondaryLabelTextView, datasetSecondaryLabel, report);
+            app.ui.TextInputBindings2.bindView(this.animationView, action, report);
+            app.ui.DisplayBindings.bindText(this.nameView, datasetName, report);
+            app.ui.DisplayBindings.bindText(this.subtitleView, datasetSubtitle, report);
             com.cymetor.corentium.android.binding.ActionButtonBindings.bindButton(this.valueButton, datasetDisplayValue, report);
         }
     }
