@@ -1,12 +1,12 @@
 // Stand-in for Trikot viewmodels' mutable view models (obfuscated b.d.d.g.y): each obfuscated
 // setter replaces the publisher of one property. f_2 is the base (T3 action, U3 alpha, V3
 // background color, W3 hidden); e_2 a label (Y3 text, Z3 text color, textStyle); a_2 a button, which is a
-// label with a4 background image, b4 enabled, c4 image and d4 selected (read as the app's
+// label with a4 background image, b4 enabled, c4 image and d4 selected, and a styled text set by setDescription (read as the app's
 // app.ui.ViewState: iconColors the image, selectedColors the background image, normalColors the
-// image's tint, style where the image sits; setDescription a rich text, shown as its text); b_2 an image (Y3 the image
+// image's tint, style where the image sits); b_2 an image (Y3 the image
 // for a size; it is the app's app.ui.ImageValue); c_2.b builds the image flow of one image resource. setAction, setHidden, setText,
-// setLabel, setTitle, setEnabled and setIcon are the same setters under the plain names some
-// callers use.
+// setLabel, setTitle, setEnabled and setIcon (the image, or with colors the background color) are
+// the same setters under the plain names some callers use.
 package b.d.d.g.y
 
 import b.d.d.g.z.b_2 as Color
@@ -82,6 +82,7 @@ open class a_2 : e_2(), app.ui.ViewState {
     override val selectedColors get() = backgroundImage
     override val isEnabled get() = enabled
     override val isChecked2 get() = selected
+    override var richText: Publisher<toolkit.ui.text.StyledText>? = null
 
     fun a4(backgroundImage: Publisher<out StateSelector<ImageResource>>) {
         this.backgroundImage = backgroundImage.widen()
@@ -105,9 +106,14 @@ open class a_2 : e_2(), app.ui.ViewState {
     @JvmName("updateIcon")
     fun setIcon(imageResource: Publisher<out StateSelector<ImageResource>>) = c4(imageResource)
 
-    /** A rich text as the button's text (shown as its plain text). */
-    fun setDescription(text: Publisher<out toolkit.ui.text.StyledText>) =
-        Y3(com.mirego.trikot.streams.reactive.j.e(text) { it.text })
+    /** With a color for each state (the app's SensorSpecs), setIcon sets the button's background color. */
+    @JvmName("updateIconColor")
+    fun setIcon(backgroundColor: Publisher<out StateSelector<Color>>) = V3(backgroundColor)
+
+    /** The styled text shown instead of the plain text. */
+    fun setDescription(richText: Publisher<out toolkit.ui.text.StyledText>) {
+        this.richText = richText.widen()
+    }
 }
 
 open class b_2(imageFlow: SimpleImageFlow? = null) : f_2(), app.ui.ImageValue {
