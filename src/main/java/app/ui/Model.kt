@@ -19,6 +19,7 @@ typealias Renderable = com.mirego.trikot.viewmodels.ViewModel
 typealias ViewComponent = com.mirego.trikot.viewmodels.ViewModel
 typealias UiElement = com.mirego.trikot.viewmodels.ViewModel
 typealias Element = com.mirego.trikot.viewmodels.ViewModel
+typealias ViewModel = com.mirego.trikot.viewmodels.ViewModel
 
 /**
  * An item of a list (the view-model library's list item, b.d.d.g.r): a view model that a list

@@ -10,3 +10,12 @@ typealias LabelViewModel = b.d.d.g.y.e_2
 /** The library's mutable image. */
 typealias MutableImageValue = b.d.d.g.y.b_2
 typealias ImageViewModel = b.d.d.g.y.b_2
+
+/**
+ * The image flow of an icon. The background colour is the one the icon is drawn on; a flow has no
+ * place for it and no binding here draws it.
+ */
+object ImageFlows {
+    fun create(icon: com.mirego.trikot.viewmodels.resource.ImageResource, backgroundColor: b.d.d.g.z.b_2? = null) =
+        app.ui.items.StateItemDefaults.create(icon)
+}

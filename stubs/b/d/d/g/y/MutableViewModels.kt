@@ -4,8 +4,8 @@
 // label with a4 background image, b4 enabled, c4 image and d4 selected (read as the app's
 // app.ui.ViewState: iconColors the image, selectedColors the background image, normalColors the
 // image's tint, style where the image sits); b_2 an image (Y3 the image
-// for a size; it is the app's app.ui.ImageValue); c_2.b builds the image flow of one image resource. setAction, setHidden, setText,
-// setLabel, setTitle, setEnabled and setIcon are the same setters under the plain names some
+// for a size; it is the app's app.ui.ImageValue); c_2.b builds the image flow of one image resource. setAction, setHidden, bindHidden,
+// setText, bindText, setLabel, setTitle, setEnabled and setIcon are the same setters under the plain names some
 // callers use.
 package b.d.d.g.y
 
@@ -45,6 +45,8 @@ open class f_2 : ViewModel {
 
     @JvmName("updateHidden")
     fun setHidden(hidden: Publisher<out Boolean>) = W3(hidden)
+
+    fun bindHidden(hidden: Publisher<out Boolean>) = W3(hidden)
 }
 
 open class e_2 : f_2(), b.d.d.g.a_2 {
@@ -67,6 +69,8 @@ open class e_2 : f_2(), b.d.d.g.a_2 {
 
     @JvmName("updateTitle")
     fun setTitle(text: Publisher<out String>) = Y3(text)
+
+    fun bindText(text: Publisher<out String>) = Y3(text)
 }
 
 open class a_2 : e_2(), app.ui.ViewState {
