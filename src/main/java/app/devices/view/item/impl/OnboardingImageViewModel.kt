@@ -1,10 +1,10 @@
 package app.devices.view.item.impl
 
 import app.devices.view.item.ItemHeader
-import app.ui.image.ImageResource
+import com.mirego.trikot.viewmodels.resource.ImageResource
 import app.ui.mutable.BaseViewModel
-import core.ui.model.ImageModel
-import app.ui.viewmodel.ImageModelFactory
+import app.ui.items.StateItem
+import app.ui.items.StateItemDefaults
 import app.ui.model.TextModel
 
 class OnboardingImageViewModel(
@@ -13,9 +13,12 @@ class OnboardingImageViewModel(
 
     /**
      * The image is wrapped once at construction; the title and body start as empty TextModels.
+     * The body is the header's subtitle.
      */
-    override val image = ImageModel(ImageModelFactory.create(image = image))
+    override val icon = StateItem(StateItemDefaults.create(icon = image))
 
     override val title = TextModel()
-    override val body = TextModel()
+    val body = TextModel()
+
+    override fun subtitle() = body
 }
