@@ -100,39 +100,39 @@ class DatasetSyncRepository(
     }
   }
 
-  private object NotLoadingFilter : (DataResult<Comment?>) -> Boolean {
+  private object NotLoadingFilter : (DataResult<Comment>) -> Boolean {
     /**
      * Loading states are rejected, so only settled comment results are used.
      */
-    override fun invoke(value: DataResult<Comment?>): Boolean = !value.isLoading
+    override fun invoke(value: DataResult<Comment>): Boolean = !value.isLoading
   }
 
-  private object HasValueMapper : (DataResult<Comment?>) -> Boolean {
+  private object HasValueMapper : (DataResult<Comment>) -> Boolean {
     /**
      * A loaded comment, of any content, makes this true; it reaches ToDatasetItems as
      * showForSubmission.
      */
-    override fun invoke(value: DataResult<Comment?>): Boolean = value.value() != null
+    override fun invoke(value: DataResult<Comment>): Boolean = value.value() != null
   }
 
-  private object NotLoadingSamplingFilter : (DataResult<DatasetSampling?>) -> Boolean {
-    override fun invoke(value: DataResult<DatasetSampling?>): Boolean = !value.isLoading
+  private object NotLoadingSamplingFilter : (DataResult<DatasetSampling>) -> Boolean {
+    override fun invoke(value: DataResult<DatasetSampling>): Boolean = !value.isLoading
   }
 
-  private object SamplingOrEmptyMapper : (DataResult<DatasetSampling?>) -> DatasetSampling {
-    override fun invoke(value: DataResult<DatasetSampling?>): DatasetSampling {
+  private object SamplingOrEmptyMapper : (DataResult<DatasetSampling>) -> DatasetSampling {
+    override fun invoke(value: DataResult<DatasetSampling>): DatasetSampling {
       // A missing sampling becomes an empty DatasetSampling, so every local dataset still yields a
       // value for the fourth slot.
       return value.value() ?: DatasetSampling(emptyList())
     }
   }
 
-  private object NotLoadingSamplesFilter : (DataResult<List<RemoteDataset>?>) -> Boolean {
-    override fun invoke(value: DataResult<List<RemoteDataset>?>): Boolean = !value.isLoading
+  private object NotLoadingSamplesFilter : (DataResult<List<RemoteDataset>>) -> Boolean {
+    override fun invoke(value: DataResult<List<RemoteDataset>>): Boolean = !value.isLoading
   }
 
-  private object SamplesOrEmptyMapper : (DataResult<List<RemoteDataset>?>) -> List<RemoteDataset> {
-    override fun invoke(value: DataResult<List<RemoteDataset>?>): List<RemoteDataset> {
+  private object SamplesOrEmptyMapper : (DataResult<List<RemoteDataset>>) -> List<RemoteDataset> {
+    override fun invoke(value: DataResult<List<RemoteDataset>>): List<RemoteDataset> {
       // A null remote list becomes empty, so the date match at the item level yields null rather
       // than failing.
       return value.value() ?: emptyList()

@@ -1,13 +1,13 @@
 package app.dataset.comment.viewmodel
 
-import app.ui.ImageContent
+import app.dialog.ImageSource
 import app.ui.ViewState
-import app.ui.t
+import app.ui.ViewModel
 
 /**
  * One row in the photo list; each row carries its own image item.
  */
-interface DatasetPhotoItem : t {
-    val titleItem: ImageContent
+interface DatasetPhotoItem : ViewModel {
+    val titleItem: ImageSource
     val imageItem: ViewState
 }

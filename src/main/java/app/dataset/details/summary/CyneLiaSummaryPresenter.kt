@@ -10,8 +10,8 @@ import app.model.device.DeviceDetails
 import app.sensors.ImageAsset
 import app.streams.combineWith
 import app.translation.TranslationKey
-import app.ui.sections.BasePresenter
-import app.ui.sections.SectionWithTitle
+import app.ui.mutable.BaseViewModel
+import app.ui.mutable.LabelViewModel
 import com.mirego.trikot.streams.reactive.b
 import com.mirego.trikot.streams.reactive.h
 import com.mirego.trikot.streams.reactive.map
@@ -27,7 +27,7 @@ class CyneLiaSummaryPresenter(
     private val i18N: I18N,
     private val currentUnit: CurrentUnit,
     datasetPresenter: Publisher<DeviceDetails>
-) : BasePresenter(), DatasetSummary {
+) : BaseViewModel(), DatasetSummary {
     private val cardsSection = RunningTestSummaryItem(i18N, datasetPresenter)
     private val detailsSection = DatasetSummaryItem(i18N, datasetPresenter)
 
@@ -45,12 +45,12 @@ class CyneLiaSummaryPresenter(
                 MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.RADON, UnitType.RADON)
             },
         currentUnit
-            .convertPublisher(datasetPresenter.map(RadonMaxSelector))
+            .convertPublisher(datasetPresenter.map(RadonCurrentSelector))
             .n {
                 MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.RADON, UnitType.RADON)
             },
         currentUnit
-            .convertPublisher(datasetPresenter.map(RadonCurrentSelector))
+            .convertPublisher(datasetPresenter.map(RadonMaxSelector))
             .n {
                 MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.RADON, UnitType.RADON)
             }
@@ -64,17 +64,17 @@ class CyneLiaSummaryPresenter(
         ImageAsset.DEVICE_HUMIDITY_ICON,
         i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_MEASUREMENT_HUMIDITY_TITLE),
         currentUnit
+            .convertPublisher(datasetPresenter.map(HumidityMinSelector))
+            .n {
+                MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.HUMIDITY, UnitType.HUMIDITY)
+            },
+        currentUnit
             .convertPublisher(datasetPresenter.map(HumidityCurrentSelector))
             .n {
                 MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.HUMIDITY, UnitType.HUMIDITY)
             },
         currentUnit
             .convertPublisher(datasetPresenter.map(HumidityMaxSelector))
-            .n {
-                MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.HUMIDITY, UnitType.HUMIDITY)
-            },
-        currentUnit
-            .convertPublisher(datasetPresenter.map(HumidityMinSelector))
             .n {
                 MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.HUMIDITY, UnitType.HUMIDITY)
             }
@@ -88,17 +88,17 @@ class CyneLiaSummaryPresenter(
         ImageAsset.DEVICE_TEMPERATURE_ICON,
         i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_MEASUREMENT_TEMPERATURE_TITLE),
         currentUnit
+            .convertPublisher(datasetPresenter.map(TemperatureMinSelector))
+            .n {
+                MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.TEMPERATURE, UnitType.TEMPERATURE)
+            },
+        currentUnit
             .convertPublisher(datasetPresenter.map(TemperatureCurrentSelector))
             .n {
                 MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.TEMPERATURE, UnitType.TEMPERATURE)
             },
         currentUnit
             .convertPublisher(datasetPresenter.map(TemperatureMaxSelector))
-            .n {
-                MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.TEMPERATURE, UnitType.TEMPERATURE)
-            },
-        currentUnit
-            .convertPublisher(datasetPresenter.map(TemperatureMinSelector))
             .n {
                 MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.TEMPERATURE, UnitType.TEMPERATURE)
             }
@@ -112,17 +112,17 @@ class CyneLiaSummaryPresenter(
         ImageAsset.DEVICE_PRESSURE_ICON,
         i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_MEASUREMENT_PRESSURE_TITLE),
         currentUnit
+            .convertPublisher(datasetPresenter.map(PressureMinSelector))
+            .n {
+                MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.PRESSURE, UnitType.PRESSURE)
+            },
+        currentUnit
             .convertPublisher(datasetPresenter.map(PressureCurrentSelector))
             .n {
                 MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.PRESSURE, UnitType.PRESSURE)
             },
         currentUnit
             .convertPublisher(datasetPresenter.map(PressureMaxSelector))
-            .n {
-                MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.PRESSURE, UnitType.PRESSURE)
-            },
-        currentUnit
-            .convertPublisher(datasetPresenter.map(PressureMinSelector))
             .n {
                 MeasurementLabels.createLabel(i18N, currentUnit, it, MeasurementFormat.PRESSURE, UnitType.PRESSURE)
             }
@@ -133,8 +133,8 @@ class CyneLiaSummaryPresenter(
     /**
      * Uppercasing uses the device's default locale, so casing follows that locale's rules.
      */
-    private val graphSection = SectionWithTitle().apply {
-        title = i18N
+    private val graphSection = LabelViewModel().apply {
+        text = i18N
             .translate(TranslationKey.DATASET_DETAILS_SUMMARY_GRAPH_TITLE)
             .uppercase(Locale.getDefault())
             .b()
@@ -280,7 +280,7 @@ class CyneLiaSummaryPresenter(
     /**
      * summaryItem is the uppercased graph title section.
      */
-    override val summaryItem: SectionWithTitle
+    override val summaryItem: LabelViewModel
         get() {
             return graphSection
         }

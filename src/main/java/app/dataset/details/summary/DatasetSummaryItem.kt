@@ -5,15 +5,16 @@ import app.dataset.summary.DatasetItem
 import app.i18n.I18N
 import app.model.device.DeviceDetails
 import app.devices.info.presenter.DeviceInfoTextItem
+import app.dialog.ToggleItem
 import app.sensors.ImageAsset
 import app.translation.TranslationKey
-import app.ui.descriptors.ImageViewData
 import app.ui.items.BaseItem
-import app.ui.items.ImageItem
-import app.ui.items.ImageItemFactory
+import app.ui.items.StateItem
+import app.ui.items.StateItemDefaults
 import app.ui.items.TextItem
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
+import com.mirego.trikot.viewmodels.properties.SimpleImageFlow
 
 /**
  * Every changing value comes from the one datasetPresenter result; the fixed captions come from
@@ -21,16 +22,16 @@ import com.mirego.trikot.streams.reactive.m
  */
 class DatasetSummaryItem(i18N: I18N, private val datasetPresenter: AsyncResult<DeviceDetails>) : BaseItem(), DatasetItem {
     override val title: TextItem
-    override val name: DeviceInfoTextItem
-    override val customer: DeviceInfoTextItem
-    override val testStatus: ImageItem
+    override val name: ToggleItem
+    override val customer: ToggleItem
+    override val testStatus: StateItem
     override val tamperingStatus: TextItem
-    override val measurementIcon: ImageItem
+    override val measurementIcon: StateItem
     override val measurementType: TextItem
 
     init {
         this.title = TextItem().apply {
-            value = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_DATASET_TITLE).toUpperCase())
+            text = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_DATASET_TITLE).uppercase(java.util.Locale.getDefault()))
         }
         this.name = DeviceInfoTextItem().apply {
             // The translated caption goes in displayValue, and the presenter value goes in hint.
@@ -41,19 +42,19 @@ class DatasetSummaryItem(i18N: I18N, private val datasetPresenter: AsyncResult<D
             displayValue = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_DATASET_CUSTOMER_TITLE))
             hint = j.e(datasetPresenter) { it.firmwareVersion }
         }
-        // The item is created with the TEST_COMPLETED icon, and value then picks the icon from
+        // The item is created with the TEST_COMPLETED icon, and imageFlow then picks the icon from
         // isSupported.
-        this.testStatus = ImageItem(ImageItemFactory.create(icon = ImageAsset.DATASET_ITEM_TEST_COMPLETED)).apply {
+        this.testStatus = StateItem(StateItemDefaults.create(icon = ImageAsset.DATASET_ITEM_TEST_COMPLETED)).apply {
             // Both lambda arguments are ignored, so every call builds the same presenter-based
             // result.
-            value = { _, _ ->
+            imageFlow = { _, _ ->
                 j.e(datasetPresenter) {
-                    ImageViewData(icon = if(it.isSupported) ImageAsset.DATASET_ITEM_POTENTIAL_TAMPERING else ImageAsset.DATASET_ITEM_TEST_COMPLETED )
+                    SimpleImageFlow(imageResource = if(it.isSupported) ImageAsset.DATASET_ITEM_POTENTIAL_TAMPERING else ImageAsset.DATASET_ITEM_TEST_COMPLETED )
                 }
             }
         }
         this.tamperingStatus = TextItem().apply {
-            value = j.e(datasetPresenter) {
+            text = j.e(datasetPresenter) {
                 // The same isSupported flag picks both the icon above and this text, so they
                 // always agree.
                 if(it.isSupported)
@@ -63,9 +64,9 @@ class DatasetSummaryItem(i18N: I18N, private val datasetPresenter: AsyncResult<D
             }
         }
         // Fixed icon: unlike testStatus, it never depends on the presenter.
-        this.measurementIcon = ImageItem(ImageItemFactory.create(icon = ImageAsset.MEASUREMENT_TYPE_ICON))
+        this.measurementIcon = StateItem(StateItemDefaults.create(icon = ImageAsset.MEASUREMENT_TYPE_ICON))
         this.measurementType = TextItem().apply {
-            value = j.e(datasetPresenter) {
+            text = j.e(datasetPresenter) {
                 it.address
             }
         }

@@ -6,17 +6,17 @@ import app.i18n.I18N
 import app.sensors.ImageAsset
 import app.translation.TranslationKey
 import app.ui.items.BaseItem
-import app.ui.items.ImageItem
-import app.ui.items.ImageItemFactory
+import app.ui.items.StateItem
+import app.ui.items.StateItemDefaults
 import app.ui.items.TextItem
 import com.mirego.trikot.streams.reactive.m
 
 /**
  * Captions are translated once; the minimum, average and maximum results are passed through
- * unchanged, so a null string reaches the view as null.
+ * unchanged, so each reaches its label as it comes.
  */
-class MeasurementSummaryItem(i18N: I18N, icon: ImageAsset, title: String, minimum: AsyncResult<String?>, average: AsyncResult<String?>, maximum: AsyncResult<String?>) : BaseItem(), MeasurementSummaryRow {
-    override val icon: ImageItem
+class MeasurementSummaryItem(i18N: I18N, icon: ImageAsset, title: String, minimum: AsyncResult<String>, average: AsyncResult<String>, maximum: AsyncResult<String>) : BaseItem(), MeasurementSummaryRow {
+    override val icon: StateItem
     override val title: TextItem
     override val minimumRow: TextItem
     override val averageRow: TextItem
@@ -29,29 +29,29 @@ class MeasurementSummaryItem(i18N: I18N, icon: ImageAsset, title: String, minimu
      * Every property is a val, so each must be assigned exactly once in this block.
      */
     init {
-        this.icon = ImageItem(ImageItemFactory.create(icon = icon))
+        this.icon = StateItem(StateItemDefaults.create(icon = icon))
         this.title = TextItem().apply {
-            value = m.b(title)
+            text = m.b(title)
         }
         this.minimumRow = TextItem().apply {
-            value = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_MEASUREMENT_MINIMUM_TITLE))
+            text = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_MEASUREMENT_MINIMUM_TITLE))
         }
         this.averageRow = TextItem().apply {
-            value = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_MEASUREMENT_AVERAGE_TITLE))
+            text = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_MEASUREMENT_AVERAGE_TITLE))
         }
         this.maximumRow = TextItem().apply {
-            value = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_MEASUREMENT_MAXIMUM_TITLE))
+            text = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_MEASUREMENT_MAXIMUM_TITLE))
         }
         // The caller's results are assigned directly, so any later update to them reaches these
         // labels.
         this.minimumValue = TextItem().apply {
-            value = minimum
+            text = minimum
         }
         this.averageValue = TextItem().apply {
-            value = average
+            text = average
         }
         this.maximumValue = TextItem().apply {
-            value = maximum
+            text = maximum
         }
     }
 }

@@ -9,24 +9,25 @@ import app.sensors.Colors
 import app.translation.TranslationKey
 import app.ui.style.Descriptor
 import app.ui.forms.ProgressState
+import app.ui.components.ButtonModel
 import app.ui.items.BaseItem
 import app.ui.items.TextItem
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
 
 class RunningTestSummaryItem(i18N: I18N, datasetPresenter: AsyncResult<DeviceDetails>) : BaseItem(), ProgressItem {
-    override val title: TextItem
+    override val title: ButtonModel
     override val subtitle: TextItem
     override val progress: ProgressState
 
     init {
-        this.title = TextItem().apply {
-            value = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_RUNNING_TEST_TITLE).toUpperCase())
+        this.title = ButtonModel().apply {
+            text = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_RUNNING_TEST_TITLE).uppercase(java.util.Locale.getDefault()))
             // Title and progress both use isEnabled, so they are enabled and disabled together.
             enabled = j.e(datasetPresenter) { it.isEnabled }
         }
         this.subtitle = TextItem().apply {
-            value = j.e(datasetPresenter) {
+            text = j.e(datasetPresenter) {
                 RemainingTimeFormatter.formatTimeRemaining(
                     i18N, it.temperatureOffset)
             }
@@ -34,12 +35,12 @@ class RunningTestSummaryItem(i18N: I18N, datasetPresenter: AsyncResult<DeviceDet
         this.progress = ProgressState().apply {
             // batteryLevel is treated as a 0..1 fraction: 0.875 gives 87.5, which toInt truncates
             // to "87%".
-            progressTitle.value = j.e(datasetPresenter) {
+            valueLabel.text = j.e(datasetPresenter) {
                 "${(it.batteryLevel * 100).toInt()}%"
             }
             // The same batteryLevel drives the bar, so it matches the percentage text.
-            progress = j.e(datasetPresenter) { it.batteryLevel }
-            progressTitle.descriptor = m.b(Descriptor(Colors.darkSlate))
+            value = j.e(datasetPresenter) { it.batteryLevel }
+            valueLabel.textColor = m.b(Descriptor(Colors.darkSlate))
             enabled = j.e(datasetPresenter) { it.isEnabled }
         }
     }

@@ -63,8 +63,8 @@ internal class SyncDatasetsViewModelImpl(
     }.h()
 
     override val screen = IconItem().apply {
-        progressIndicator.bind(progressFlow.e { it.progress })
-        progressIndicator.formattedProgressValue.bind(progressFlow
+        convertibleKey.value = progressFlow.e { it.progress }
+        convertibleKey.valueLabel.Y3(progressFlow
             .e {
                 // Progress is a fraction: 0.427 gives 42 and "42%"; toInt truncates instead of
                 // rounding.
@@ -72,7 +72,7 @@ internal class SyncDatasetsViewModelImpl(
                 "$progressValue%"
             })
         // The when has no else, so adding a state without a title fails to compile.
-        title.bind(progressFlow
+        headline.Y3(progressFlow
             .e { progress ->
                 when (progress.state) {
                     SyncDatasetsProgress.SyncDatasetsState.READING_DATA -> i18n.c(TranslationKey.SYNC_DATASETS_PROGRESS_READING_DATA)
@@ -98,14 +98,14 @@ internal class SyncDatasetsViewModelImpl(
                 }
             })
         // Cancel reports false, the same result as the error dialog's negative action.
-        button.bindAction(
+        unitText.T3(
             b.d.d.g.z.h {
                 listener.onResult(
                     false
                 )
             }.b()
         )
-        button.bind(i18n.d(TranslationKey.BUTTON_CANCEL).b())
+        unitText.Y3(i18n.d(TranslationKey.BUTTON_CANCEL).b())
     }
 
     /**

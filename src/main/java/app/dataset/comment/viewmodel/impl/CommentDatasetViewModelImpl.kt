@@ -137,7 +137,7 @@ class CommentDatasetViewModelImpl(
 
     private inner class PhotoItemsMapper : Function1<List<DatasetPhoto>, List<DatasetPhotoItem>> {
         override fun invoke(photos: List<DatasetPhoto>): List<DatasetPhotoItem> =
-            photos.toList().map { photo -> DatasetPhotoItemImpl().apply { titleItem.setTitle(photo.content); imageItem.T3(m.b(b.d.d.g.z.h(PhotoRemoveAction(photo)))) } }
+            photos.toList().map { photo -> DatasetPhotoItemImpl().apply { titleItem.image = photo.content; imageItem.T3(m.b(b.d.d.g.z.h(PhotoRemoveAction(photo)))) } }
 
         /**
          * The action keeps the photo it was built for and passes that photo's id with commentKey.

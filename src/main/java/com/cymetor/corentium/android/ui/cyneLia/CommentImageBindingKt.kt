@@ -19,9 +19,9 @@ fun bindCommentImage(
     // A null item leaves the view as it was.
     commentImage?.let {
         val bitmap = BitmapFactory.decodeByteArray(
-            commentImage.titleItem.bytes,
+            commentImage.titleItem.imageBytes,
             0,
-            commentImage.titleItem.bytes?.size ?: 0
+            commentImage.titleItem.imageBytes?.size ?: 0
         )
         // decodeByteArray returns null for bytes it cannot decode, so the image is simply cleared.
         commentImageView.findViewById<ImageView>(ViewIds.commentImage).setImageBitmap(bitmap)

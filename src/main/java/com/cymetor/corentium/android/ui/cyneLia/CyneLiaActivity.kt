@@ -37,9 +37,9 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
         CyneLiaViewModelFactory(
                 application,
                 CyneLiaNavigationInfo(
-                        intent.getStringExtra(EXTRA_DEVICE_NAME)!!,
-                        intent.getStringExtra(EXTRA_DEVICE_SERIAL)!!,
-                        intent.getStringExtra(EXTRA_DATASET_DATE)!!,
+                        intent.getStringExtra("EXTRA_DEVICE_NAME")!!,
+                        intent.getStringExtra("EXTRA_DEVICE_SERIAL")!!,
+                        intent.getStringExtra("EXTRA_DATASET_DATE")!!,
                 intent.getStringExtra("EXTRA_DEVICE_ADDRESS"),
                 intent.getBooleanExtra("EXTRA_SHOW_COMMENT_SECTION", false)))
     }
@@ -70,7 +70,7 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
             val bitmap = ImageUtils.decodeSampledBitmap(contentResolver, imageUri, BitmapFactory.Options(), this)
             bitmap?.let { bitmap ->
                 val compressedBytes = ImageUtils.compressToJpegBytes(bitmap)
-                viewModel.presenter.detailsAction.addImage(compressedBytes)
+                viewModel.presenter.finalizeTestViewModel.uploadPhoto(compressedBytes)
             }
         }
     }
@@ -95,7 +95,7 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
     override fun updateField(param: SyncDatasetsNavigationInfo, context: Any?) {
         startActivityForResult(Intent(this, SyncDatasetsActivity::class.java)
                 .putExtra("EXTRA_SERIAL_NUMBER", param.serialNumber)
-                .putExtra(EXTRA_DATASET_DATE, param.datasetDate), 1)
+                .putExtra("EXTRA_DATASET_DATE", param.datasetDate), 1)
     }
 
     override fun navigateTo(param: DeviceInfosNavigationInfo) {
@@ -178,8 +178,7 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
 
         binding.tabs.setupWithViewPager(binding.viewPager)
         // The three texts fill tabs 0, 1 and 2 in that order.
-        combineWith2(
-                viewModel.presenter.summaryButton.text,
+        viewModel.presenter.summaryButton.text.combineWith2(
                 viewModel.presenter.informationButton.text,
                 viewModel.presenter.commentButton.text).observe(this) { (summaryTitle, informationTitle, commentTitle) ->
                     binding.tabs.getTabAt(0)?.text = summaryTitle
@@ -201,7 +200,7 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
         })
         // The screen opens on the summary tab without animation.
         binding.viewPager.setCurrentItem(0, false)
-        observeMetaDialog(viewModel.presenter.metaDialog, this)
+        observeMetaDialog(viewModel.presenter.observeState(), this)
     }
 
     override fun onDestroy() {

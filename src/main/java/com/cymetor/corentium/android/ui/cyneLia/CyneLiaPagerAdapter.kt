@@ -2,14 +2,14 @@ package com.cymetor.corentium.android.ui.cyneLia
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentPagerAdapter
 
 // Behavior 1: only the current fragment is resumed
 class CyneLiaPagerAdapter(
     fragmentManager: FragmentManager,
     private val showComments: Boolean
-) : r(fragmentManager, 1) {
-    override fun c(): Int {
+) : FragmentPagerAdapter(fragmentManager, 1) {
+    override fun getCount(): Int {
         return if (showComments) 3 else 2
     }
 
@@ -17,7 +17,7 @@ class CyneLiaPagerAdapter(
      * Without comments, position 1 is the information page and every other position, including 0,
      * gives the summary. With comments, unexpected positions also fall back to the summary.
      */
-    override fun p(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return if (showComments) {
             when (position) {
                 0 -> CyneLiaSummaryFragment()

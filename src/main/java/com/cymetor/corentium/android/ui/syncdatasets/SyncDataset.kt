@@ -20,5 +20,5 @@ class SyncDataset(
      */
     val component: SyncDatasetsViewModel = AppComponent.get().viewModelComponent().syncDatasets(navigationInfo)
     val stateHolder: MeasurementItem = component.screen
-    val events: AsyncResult<ScreenState> = component.screenEvents
+    val events: AsyncResult<ScreenState> = component.observeState()
 }

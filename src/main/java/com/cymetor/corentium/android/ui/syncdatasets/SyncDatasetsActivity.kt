@@ -28,7 +28,7 @@ class SyncDatasetsActivity :
         // The listener is attached whenever this activity first reads viewModel. A retained view
         // model is therefore re-bound to each new activity instance after a configuration change.
         ViewModelProvider(this, factory)[SyncDataset::class.java].also {
-            it.component.listener.setListener(this)
+            it.component.listener.set(this)
         }
     }
 
@@ -49,14 +49,14 @@ class SyncDatasetsActivity :
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sync_datasets)
         binding.lifecycleOwner = this
-        binding.displayModel = LifecycleOwnerWrapper(this)
-        binding.syncDataset = viewModel
+        binding.setDisplayModel(LifecycleOwnerWrapper(this))
+        binding.setSyncDataset(viewModel)
         observeMetaDialog(viewModel.events, this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Detaching stops the retained component from keeping a reference to a destroyed activity.
-        viewModel.component.listener.setListener(null)
+        viewModel.component.listener.set(null)
     }
 }
