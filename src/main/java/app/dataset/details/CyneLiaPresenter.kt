@@ -34,14 +34,14 @@ import java.util.Locale
  * Presenter for managing the state and events of a dataset details view.
  */
 class CyneLiaPresenter(
-    i18N: I18N,
+    private val i18N: I18N,
     currentUnit: CurrentUnit,
     connectivityPublisher: f.a.a_2<com.mirego.trikot.http.l.a_2>,
     readDatasetUseCase: DeviceDataApi,
     commentUseCase: DeviceApi,
     managePhotosUseCase: DeviceListApi,
-    bluetoothDeviceUseCase: DatasetApi,
-    navigationInfo: CyneLiaNavigationInfo
+    private val bluetoothDeviceUseCase: DatasetApi,
+    private val navigationInfo: CyneLiaNavigationInfo
 ) : CyneLiaViewModel {
 
     /** Whether a network connection is available. */
@@ -224,9 +224,9 @@ class CyneLiaPresenter(
             CyneLiaDialog.DialogErrorType.NONE -> ScreenState.EMPTY
             CyneLiaDialog.DialogErrorType.PRESENTER_ERROR -> {
                 DialogFactory.createDatasetErrorDialog(
-                    errorMessageId = "dataset_details_error",
+                    id = "dataset_details_error",
                     i18N = i18N,
-                    deleteAction = navigationInfo.deviceAddress?.let { bid ->
+                    disconnectAction = navigationInfo.deviceAddress?.let { bid ->
                         b.d.d.g.z.h {
                             // The dataset is deleted before the view is told to show its empty
                             // state.
@@ -234,7 +234,7 @@ class CyneLiaPresenter(
                             navigator.showEmpty()
                         }
                     },
-                    closeAction = b.d.d.g.z.h {
+                    cancelAction = b.d.d.g.z.h {
                         navigator.close()
                     }
                 )

@@ -2,16 +2,17 @@ package app.cynelia.sections.impl
 
 import app.cynelia.sections.DatasetOverviewSections
 import app.devices.info.presenter.DeviceInfoTextItem
+import app.dialog.ToggleItem
 import app.i18n.I18N
 import app.model.device.DeviceDetails
 import app.sensors.ImageAsset
 import app.translation.TranslationKey
 import app.ui.items.BaseItem
-import app.ui.items.ImageItem
+import app.ui.items.StateItem
+import app.ui.items.StateItemDefaults
 import app.ui.items.TextItem
-import app.ui.items.imageDataProvider
-import app.ui.model.ImageItemData
-import app.ui.model.TextInputType
+import com.mirego.trikot.viewmodels.properties.SimpleImageFlow
+import app.ui.action.InputType
 import async.core.AsyncResult
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
@@ -23,7 +24,7 @@ class DatasetOverviewSectionsImpl(
 ) : BaseItem(), DatasetOverviewSections {
     override val title = TextItem().apply {
         // Uppercased with the default locale, like the property section title.
-        displayValue = m.b(
+        text = m.b(
             i18N.translate(TranslationKey.DATASET_DETAILS_INFORMATION_DATASET_OVERVIEW_TITLE)
                 .uppercase(Locale.getDefault())
         )
@@ -32,59 +33,59 @@ class DatasetOverviewSectionsImpl(
     /**
      * Each row pairs a translated heading in displayValue with a dataset field in hint.
      */
-    override val customerName: DeviceInfoTextItem = DeviceInfoTextItem().apply {
+    override val customerName: ToggleItem = DeviceInfoTextItem().apply {
         displayValue = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_INFORMATION_DATASET_OVERVIEW_CUSTOMER_NAME_TITLE))
         hint = j.e(datasetPresenter) {
             it.firmwareVersion
         }
     }
 
-    override val radonProfessional: DeviceInfoTextItem = DeviceInfoTextItem().apply {
+    override val radonProfessional: ToggleItem = DeviceInfoTextItem().apply {
         displayValue = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_INFORMATION_DATASET_OVERVIEW_RADON_PROFESSIONAL_TITLE))
         hint = j.e(datasetPresenter) {
             it.location
         }
     }
 
-    override val startDate: DeviceInfoTextItem = DeviceInfoTextItem().apply {
+    override val startDate: ToggleItem = DeviceInfoTextItem().apply {
         displayValue = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_INFORMATION_DATASET_OVERVIEW_START_DATE_TITLE))
         // Multiline input type, shared with the end date row.
-        inputType = m.b(TextInputType.MULTILINE)
+        inputType = m.b(InputType.MULTILINE)
         hint = j.e(datasetPresenter) {
             it.hardwareVersion
         }
     }
 
-    override val endDate: DeviceInfoTextItem = DeviceInfoTextItem().apply {
+    override val endDate: ToggleItem = DeviceInfoTextItem().apply {
         displayValue = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_INFORMATION_DATASET_OVERVIEW_END_DATE_TITLE))
-        inputType = m.b(TextInputType.MULTILINE)
+        inputType = m.b(InputType.MULTILINE)
         hint = j.e(datasetPresenter) {
             it.owner
         }
     }
 
-    override val duration: DeviceInfoTextItem = DeviceInfoTextItem().apply {
+    override val duration: ToggleItem = DeviceInfoTextItem().apply {
         displayValue = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_INFORMATION_DATASET_OVERVIEW_DURATION_TITLE))
         hint = j.e(datasetPresenter) {
             it.region
         }
     }
 
-    override val delay: DeviceInfoTextItem = DeviceInfoTextItem().apply {
+    override val delay: ToggleItem = DeviceInfoTextItem().apply {
         displayValue = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_INFORMATION_DATASET_OVERVIEW_DELAY_TITLE))
         hint = j.e(datasetPresenter) {
             it.accountId
         }
     }
 
-    override val floor: DeviceInfoTextItem = DeviceInfoTextItem().apply {
+    override val floor: ToggleItem = DeviceInfoTextItem().apply {
         displayValue = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_INFORMATION_DATASET_OVERVIEW_FLOOR_TITLE))
         hint = j.e(datasetPresenter) {
             it.label
         }
     }
 
-    override val room: DeviceInfoTextItem = DeviceInfoTextItem().apply {
+    override val room: ToggleItem = DeviceInfoTextItem().apply {
         displayValue = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_INFORMATION_DATASET_OVERVIEW_ROOM_TITLE))
         hint = j.e(datasetPresenter) {
             it.brand
@@ -92,18 +93,18 @@ class DatasetOverviewSectionsImpl(
     }
 
     /**
-     * The constructor image is TEST_COMPLETED, and viewDataProvider replaces it with an icon
+     * The constructor image is TEST_COMPLETED, and imageFlow replaces it with an icon
      * picked from the dataset's isSupported flag.
      */
-    override val tamperingItem: ImageItem = ImageItem(
-        imageDataProvider(
-            image = ImageAsset.DATASET_ITEM_TEST_COMPLETED
+    override val tamperingItem: StateItem = StateItem(
+        StateItemDefaults.create(
+            icon = ImageAsset.DATASET_ITEM_TEST_COMPLETED
         )
     ).apply {
         // Both callback arguments are ignored, so the image depends only on the dataset.
-        viewDataProvider = { _, _ ->
+        imageFlow = { _, _ ->
             j.e(datasetPresenter) {
-                ImageItemData(
+                SimpleImageFlow(
                     if (it.isSupported)
                         ImageAsset.DATASET_ITEM_POTENTIAL_TAMPERING
                     else
@@ -116,7 +117,7 @@ class DatasetOverviewSectionsImpl(
     override val tamperingDescription: TextItem = TextItem().apply {
         // Uses the same isSupported test as tamperingItem, so change both together to keep the
         // icon and text in agreement.
-        displayValue = j.e(datasetPresenter) {
+        text = j.e(datasetPresenter) {
             if (it.isSupported) {
                 i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_DATASET_TAMPERING)
             } else {
@@ -128,13 +129,13 @@ class DatasetOverviewSectionsImpl(
     /**
      * This icon is fixed, and unlike the other members it does not read datasetPresenter.
      */
-    override val measurementTypeIcon: ImageItem = ImageItem(imageDataProvider(
-        image = ImageAsset.MEASUREMENT_TYPE_ICON
+    override val measurementTypeIcon: StateItem = StateItem(StateItemDefaults.create(
+        icon = ImageAsset.MEASUREMENT_TYPE_ICON
     ))
 
     override val description: TextItem = TextItem().apply {
         // The overview description shows the dataset's address.
-        displayValue = j.e(datasetPresenter) {
+        text = j.e(datasetPresenter) {
             it.address
         }
     }

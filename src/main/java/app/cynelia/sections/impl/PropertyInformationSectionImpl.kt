@@ -8,7 +8,7 @@ import app.translation.TranslationKey
 import app.ui.forms.TextInputState
 import app.ui.items.BaseItem
 import app.ui.items.TextItem
-import app.ui.model.TextInputType
+import app.ui.action.InputType
 import async.core.AsyncResult
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.m
@@ -21,22 +21,22 @@ class PropertyInformationSectionImpl(
     override val title = TextItem().apply {
         // Uppercasing uses the device's default locale, so the heading's case mapping varies with
         // it, as with the Turkish dotted I.
-        displayValue = m.b(
+        text = m.b(
             i18N.translate(TranslationKey.DATASET_DETAILS_INFORMATION_PROPERTY_INFORMATION_TITLE)
                 .uppercase(Locale.getDefault())
         )
     }
     override val propertyInfo: TextInputState = TextInputState().apply {
         label = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_INFORMATION_PROPERTY_INFORMATION_ADDRESS))
-        inputType = m.b(TextInputType.MULTILINE)
+        inputType = m.b(InputType.MULTILINE)
         // Disabled so the field shows the dataset's description without being editable.
-        isEnabled = m.b(false)
+        enabled = m.b(false)
     }
 
     init {
         // Fill the read-only field with the dataset's value once it is available
         j.j(j.d(datasetPresenter), CancellableScope()) {
-            propertyInfo.text.value = it.description
+            propertyInfo.value.value = it.description
         }
     }
 }

@@ -39,7 +39,7 @@ class RunningTestSummaryItem(i18N: I18N, datasetPresenter: AsyncResult<DeviceDet
                 "${(it.batteryLevel * 100).toInt()}%"
             }
             // The same batteryLevel drives the bar, so it matches the percentage text.
-            value = j.e(datasetPresenter) { it.batteryLevel }
+            progress = j.e(datasetPresenter) { it.batteryLevel }
             valueLabel.textColor = m.b(Descriptor(Colors.darkSlate))
             enabled = j.e(datasetPresenter) { it.isEnabled }
         }

@@ -63,8 +63,8 @@ internal class SyncDatasetsViewModelImpl(
     }.h()
 
     override val screen = IconItem().apply {
-        convertibleKey.value = progressFlow.e { it.progress }
-        convertibleKey.valueLabel.Y3(progressFlow
+        progressIndicator.bind(progressFlow.e { it.progress })
+        progressIndicator.formattedProgressValue.Y3(progressFlow
             .e {
                 // Progress is a fraction: 0.427 gives 42 and "42%"; toInt truncates instead of
                 // rounding.
@@ -72,7 +72,7 @@ internal class SyncDatasetsViewModelImpl(
                 "$progressValue%"
             })
         // The when has no else, so adding a state without a title fails to compile.
-        headline.Y3(progressFlow
+        title.Y3(progressFlow
             .e { progress ->
                 when (progress.state) {
                     SyncDatasetsProgress.SyncDatasetsState.READING_DATA -> i18n.c(TranslationKey.SYNC_DATASETS_PROGRESS_READING_DATA)
@@ -98,14 +98,14 @@ internal class SyncDatasetsViewModelImpl(
                 }
             })
         // Cancel reports false, the same result as the error dialog's negative action.
-        unitText.T3(
+        button.T3(
             b.d.d.g.z.h {
                 listener.onResult(
                     false
                 )
             }.b()
         )
-        unitText.Y3(i18n.d(TranslationKey.BUTTON_CANCEL).b())
+        button.Y3(i18n.d(TranslationKey.BUTTON_CANCEL).b())
     }
 
     /**
@@ -128,13 +128,13 @@ internal class SyncDatasetsViewModelImpl(
             DialogFactory.createDialogWithOptionalActions(
                 TranslationKey.DATASET_UPLOADING_ERROR_TITLE,
                 TranslationKey.DATASET_UPLOADING_ERROR_DESCRIPTION,
-                dialogTag = "sync_datasets_error_dialog",
-                i18n = i18n,
-                positiveAction = b.d.d.a.h(
+                id = "sync_datasets_error_dialog",
+                i18N = i18n,
+                retryAction = b.d.d.a.h(
                     FlowEvent.deviceUploadError,
                     analyticsParams
                 ) { progressState.increment() },
-                negativeAction = b.d.d.a.h(
+                cancelAction = b.d.d.a.h(
                     FlowEvent.deviceUploadError,
                     analyticsParams
                 ) { listener.onResult(false) })
