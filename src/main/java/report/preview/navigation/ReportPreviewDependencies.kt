@@ -6,7 +6,7 @@ import app.dialog.ToggleItem
 import app.presentation.StateHolder
 import app.presentation.StateProvider
 import app.measurement.start.contract.CheckableItem
-import app.ui.a_2
+import b.d.d.g.y.a_2
 
 /**
  * Two CheckableItem states and two ToggleItem stores; dialogNavigator holds the ReportPreviewActions

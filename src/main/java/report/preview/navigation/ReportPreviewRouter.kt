@@ -5,7 +5,7 @@ import app.dialog.LinkedItem
 import app.dialog.MeasurementItem
 import app.presentation.StateHolder
 import app.presentation.StateProvider
-import app.ui.a_2
+import b.d.d.g.y.a_2
 
 /**
  * Unlike ReportPreviewDependencies, previewState is a MeasurementItem and tokenStore a LinkedItem.

@@ -9,7 +9,7 @@ import app.dialog.CardContent;
 import app.dialog.LinkedItem;
 import app.dialog.MeasurementItem;
 import report.preview.navigation.ReportPreviewRouter;
-import app.ui.a_2;
+import b.d.d.g.y.a_2;
 import app.ui.LifecycleOwnerWrapper;
 import com.cymetor.corentium.android.binding.ActionButtonBindings;
 import com.cymetor.corentium.android.ui.header.HeaderBindings;
