@@ -1,6 +1,6 @@
 // Stand-in for Trikot viewmodels' mutable view models (obfuscated b.d.d.g.y): each obfuscated
 // setter replaces the publisher of one property. f_2 is the base (T3 action, U3 alpha, V3
-// background color, W3 hidden); e_2 a label (Y3 text, Z3 text color); a_2 a button, which is a
+// background color, W3 hidden, setVisible its opposite); e_2 a label (Y3 text, Z3 text color); a_2 a button, which is a
 // label with a4 background image, b4 enabled, c4 image and d4 selected (read as the app's
 // app.ui.ViewState: iconColors the image, selectedColors the background image, normalColors the
 // image's tint, style where the image sits); b_2 an image (Y3 the image
@@ -45,6 +45,9 @@ open class f_2 : ViewModel {
 
     @JvmName("updateHidden")
     fun setHidden(hidden: Publisher<out Boolean>) = W3(hidden)
+
+    /** Shown while the publisher gives true (hidden is its opposite). */
+    fun setVisible(visible: Publisher<out Boolean>) = W3(com.mirego.trikot.streams.reactive.j.e(visible) { !it })
 }
 
 open class e_2 : f_2(), b.d.d.g.a_2 {
