@@ -134,10 +134,10 @@ class ReportPreviewEmailConfigurationViewModel(
     override val dialogState =
         IconItem().apply {
             setVisible(j.e(sendState, IsNotLoadingFilter))
-            labelText.setLabel(m.b(i18N.translateNotNull(TranslationKey.REPORT_SENDING_LOADING_MESSAGE)))
-            primaryIcon.setVisible(m.b(true))
-            button.setLabel(m.b(i18N.translateNotNull(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
-            button.setAction(m.b(ButtonAction { dialogNavigator.onFinish() }))
+            headline.setLabel(m.b(i18N.translateNotNull(TranslationKey.REPORT_SENDING_LOADING_MESSAGE)))
+            convertibleKey.setVisible(m.b(true))
+            unitText.setLabel(m.b(i18N.translateNotNull(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
+            unitText.setAction(m.b(ButtonAction { dialogNavigator.onFinish() }))
         }
     override val storage = ButtonModel().apply {
         setLabel(m.b(i18N.translate(TranslationKey.REPORT_PREVIEW_SEND_REPORT).uppercase(Locale.getDefault())))
@@ -205,11 +205,11 @@ class ReportPreviewEmailConfigurationViewModel(
         when (it.type) {
             ReportPreviewEmailConfigurationDialog.DialogErrorType.NONE -> ScreenState.EMPTY
             ReportPreviewEmailConfigurationDialog.DialogErrorType.SEND_REPORT_ERROR -> DialogFactory.createDialogWithOptionalActions(
-                descriptionTitle = TranslationKey.ERROR_DEFAULT_TITLE,
+                titleKey = TranslationKey.ERROR_DEFAULT_TITLE,
                 descriptionKey = TranslationKey.ERROR_DEFAULT_DESCRIPTION,
-                dialogId = "send_report",
-                resources = i18N,
-                confirmAction =
+                id = "send_report",
+                i18N = i18N,
+                retryAction =
                 FlowAction(FlowEvent.reportSendError, templateValues) { sendState.increment() },
                 cancelAction =
                 FlowAction(FlowEvent.reportSendError, templateValues) {

@@ -47,19 +47,19 @@ class ReportPreviewViewModel(
     }
 
     override val tokenStore: UrlState = UrlState().also {
-        it.setUrl(j.e(presenterDataStream) { dataset -> dataset.url })
+        it.url = j.e(presenterDataStream) { dataset -> dataset.url }
         // A null label is replaced with an empty string, so the secondary URL never receives null.
-        it.setSecondaryUrl(j.e(presenterDataStream) { dataset -> dataset.label ?: "" })
+        it.secondaryUrl = j.e(presenterDataStream) { dataset -> dataset.label ?: "" }
     }
 
     override val previewState: IconItem = IconItem().also {
         // Derived from every presenter state emission; true whenever that state is not cancelled.
         it.W3(j.e(presenterState) { value -> !value.isCancelled })
-        it.labelText.Y3(m.b(i18N.d(TranslationKey.REPORT_PREVIEW_LOADING)))
-        it.primaryText.W3(m.b(true))
+        it.headline.Y3(m.b(i18N.d(TranslationKey.REPORT_PREVIEW_LOADING)))
+        it.convertibleKey.W3(m.b(true))
         // Upper-cased with the device's default locale, not the locale of the translated text.
-        it.cancelButton.Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
-        it.cancelButton.T3(m.b(b.d.d.g.z.h { navigator.onFinish() }))
+        it.unitText.Y3(m.b(i18N.c(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
+        it.unitText.T3(m.b(b.d.d.g.z.h { navigator.onFinish() }))
     }
 
     override val dataStore: b.d.d.g.y.a_2 = b.d.d.g.y.a_2().also {
@@ -119,15 +119,15 @@ class ReportPreviewViewModel(
         when (it.type) {
             ReportPreviewDialog.DialogType.REPORT_GENERATION_ERROR -> {
                 DialogFactory.createDialogWithOptionalActions(
-                    title = TranslationKey.ERROR_DEFAULT_TITLE,
-                    description = TranslationKey.ERROR_DEFAULT_DESCRIPTION,
-                    identifier = "report_preview",
-                    i18n = i18N,
-                    primaryClick = b.d.d.a.h(FlowEvent.reportGenerationError, trackingParams) {
+                    titleKey = TranslationKey.ERROR_DEFAULT_TITLE,
+                    descriptionKey = TranslationKey.ERROR_DEFAULT_DESCRIPTION,
+                    id = "report_preview",
+                    i18N = i18N,
+                    retryAction = b.d.d.a.h(FlowEvent.reportGenerationError, trackingParams) {
                         // Retry keeps the screen open and asks the publisher for a new result.
                         presenterState.increment()
                     },
-                    secondaryClick = b.d.d.a.h(FlowEvent.reportGenerationError, trackingParams) {
+                    cancelAction = b.d.d.a.h(FlowEvent.reportGenerationError, trackingParams) {
                         // Cancel leaves the screen the same way as the cancel button.
                         navigator.onFinish()
                     },

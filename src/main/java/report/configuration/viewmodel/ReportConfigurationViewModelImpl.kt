@@ -54,8 +54,8 @@ class ReportConfigurationViewModelImpl(
 	private val loadingState: com.mirego.trikot.streams.reactive.b_2<Boolean> = l.a.a(false)
 	
 	override val datasetOption: DatasetItem = DatasetItem().apply {
-		this.title.set(i18N.d(TranslationKey.REPORT_CONFIGURATION_TITLE).b())
-		this.footer.set(reportConfigurationNavigationInfo.datasetName.b())
+		this.title.setText(i18N.d(TranslationKey.REPORT_CONFIGURATION_TITLE).b())
+		this.footer.setText(reportConfigurationNavigationInfo.datasetName.b())
 	}
 	override val deviceName: String = flavor.datasetsUrl
 	override val serialNumber: String = "example-mobile-app Android iPhone"
@@ -69,16 +69,16 @@ class ReportConfigurationViewModelImpl(
 		loadingState.e {
 			if (it) {
 				DialogFactory.createReportConfigurationSessionErrorDialog(
-					modalId = "log_out_dialog",
-					i18n = i18N,
-					primaryAction = h {
+					id = "log_out_dialog",
+					i18N = i18N,
+					logOutAction = h {
 						// Both actions clear the flag first, so the dialog is replaced by
 						// ScreenState.EMPTY before the router leaves the screen.
 						loadingState.value = false
 						manageTokenUseCase.isSettingsEnabled()
 						router.navigateToHome()
 					},
-					secondaryAction = h {
+					cancelAction = h {
 						loadingState.value = false
 						router.navigateBack()
 					}
