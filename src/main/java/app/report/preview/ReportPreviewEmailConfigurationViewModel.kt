@@ -24,7 +24,7 @@ import app.streams.mandatory
 import app.time.IsoTimestamp
 import app.translation.TranslationKey
 import app.ui.action.ButtonAction
-import app.ui.action.Descriptor
+import app.ui.style.Descriptor
 import app.ui.action.InputType
 import app.ui.components.ButtonModel
 import app.ui.forms.DatasetItem
@@ -34,6 +34,7 @@ import app.ui.forms.TextInputState
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
+import com.mirego.trikot.streams.reactive.processors.combine
 import java.util.Locale
 import org.reactivestreams.Publisher
 import report.preview.navigation.ReportPreviewDependencies
@@ -142,7 +143,7 @@ class ReportPreviewEmailConfigurationViewModel(
     override val storage = ButtonModel().apply {
         setLabel(m.b(i18N.translate(TranslationKey.REPORT_PREVIEW_SEND_REPORT).uppercase(Locale.getDefault())))
         setIcon(m.b(SensorSpecs.sendIcon))
-        setIconState(
+        a4(
             m.b(
                 Descriptor(
                     ImageAsset.SUBMIT_COMMENT_BUTTON,
@@ -183,10 +184,10 @@ class ReportPreviewEmailConfigurationViewModel(
      */
     private val dialogStateFlow: Publisher<ReportPreviewEmailConfigurationDialog> =
         j.i(
-            j.e(sendError.combineWith(isSending)) { (throwable, isSending) ->
+            j.e(sendError.combine(isSending)) { (throwable, isSending) ->
                 ReportPreviewEmailConfigurationDialog(
                     type =
-                    if (throwable != null && isSending) ReportPreviewEmailConfigurationDialog.DialogErrorType.SEND_REPORT_ERROR
+                    if (throwable != null && isSending == true) ReportPreviewEmailConfigurationDialog.DialogErrorType.SEND_REPORT_ERROR
                     else ReportPreviewEmailConfigurationDialog.DialogErrorType.NONE,
                     context = throwable
                 )
@@ -201,7 +202,7 @@ class ReportPreviewEmailConfigurationViewModel(
             AnalyticsKeys.datasetDate to reportPreviewNavigationInfo.datasetDate
         )
 
-    override val dialogModel = j.e(dialogStateFlow) { it ->
+    private val dialogModel = j.e(dialogStateFlow) { it ->
         when (it.type) {
             ReportPreviewEmailConfigurationDialog.DialogErrorType.NONE -> ScreenState.EMPTY
             ReportPreviewEmailConfigurationDialog.DialogErrorType.SEND_REPORT_ERROR -> DialogFactory.createDialogWithOptionalActions(
@@ -219,6 +220,8 @@ class ReportPreviewEmailConfigurationViewModel(
             )
         }
     }
+
+    override fun observeState(): f.a.a_2<ScreenState> = dialogModel
 
     // Logic
     override fun enable(): Boolean {

@@ -139,31 +139,31 @@ public class EmailReportBindingImpl extends ReportPreviewBaseBinding {
         com.cymetor.corentium.android.ui.reportPreview.ReportPreviewViewModel reportPreview = mReportPreview;
         app.measurement.start.contract.CheckableItem includeSwitchState = null;
         app.ui.ViewState cancelButtonState = null;
-        app.data.model.item.TextInputItem nameInputState = null;
+        app.dialog.ToggleItem nameInputState = null;
         app.measurement.start.contract.CheckableItem anonymousSwitchState = null;
         app.ui.ViewState sendButtonState = null;
-        app.data.model.item.LoadingItem loadingState = null;
-        app.data.model.item.TextInputItem emailInputState = null;
-        app.data.model.item.HeaderItem headerState = null;
+        app.dialog.MeasurementItem loadingState = null;
+        app.dialog.ToggleItem emailInputState = null;
+        app.dialog.CardContent headerState = null;
 
         // The mask 0x7 covers all three bits, so any change reloads every item from the current
         // state.
         if ((dirtyFlags & 0x7L) != 0) {
-            app.data.model.screen.preview.ReportPreviewState state = null;
+            report.preview.navigation.ReportPreviewDependencies state = null;
             // If reportPreview or its state is null, every item stays null and each binder below
             // receives null.
             if (reportPreview != null) {
-                state = reportPreview.getState();
+                state = reportPreview.getPresenter();
             }
             if (state != null) {
-                includeSwitchState = state.getIncludeSwitch();
-                cancelButtonState = state.getCancelButton();
-                nameInputState = state.getNameInput();
-                anonymousSwitchState = state.getAnonymousSwitch();
-                sendButtonState = state.getSendButton();
-                loadingState = state.getLoading();
-                emailInputState = state.getEmailInput();
-                headerState = state.getHeader();
+                includeSwitchState = state.getReportState();
+                cancelButtonState = state.getPreferences();
+                nameInputState = state.getSessionStore();
+                anonymousSwitchState = state.getPreviewState();
+                sendButtonState = state.getStorage();
+                loadingState = state.getDialogState();
+                emailInputState = state.getTokenStore();
+                headerState = state.getScreenModel();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -172,7 +172,7 @@ public class EmailReportBindingImpl extends ReportPreviewBaseBinding {
             com.cymetor.corentium.android.binding.SwitchBindings.bindSwitch(this.includeSwitch, includeSwitchState, viewModel);
             com.cymetor.corentium.android.ui.header.HeaderBindings.bindHeader(this.header, headerState, viewModel);
             com.cymetor.corentium.android.binding.SwitchBindings.bindSwitch(this.anonymousSwitch, anonymousSwitchState, viewModel);
-            com.cymetor.corentium.android.ui.loading.LoadingViewBindings.bindLoading(this.mboundView8, loadingState, viewModel);
+            com.cymetor.corentium.android.ui.loading.LoadingViewBindings.bindLoadingView(this.mboundView8, loadingState, viewModel);
             com.cymetor.corentium.android.binding.TextInputBindings.bindTextInput(this.emailLayout, emailInputState, viewModel);
             com.cymetor.corentium.android.binding.TextInputBindings.bindTextInput(this.nameLayout, nameInputState, viewModel);
             com.cymetor.corentium.android.binding.ActionButtonBindings.bindButton(this.cancelButton, cancelButtonState, viewModel);

@@ -108,17 +108,17 @@ public class ReportWebBindingImpl extends ReportWebBinding {
         }
         app.ui.LifecycleOwnerWrapper report = mReport;
         com.cymetor.corentium.android.ui.reportConfiguration.ReportConfigurationViewModel reportConfiguration = mReportConfiguration;
-        app.data.model.item.HeaderItem screenModel = null;
+        app.dialog.CardContent screenModel = null;
 
         // Any of the three bits reloads the header item. A null view model or a null state leaves
         // it null, and bindHeader then receives null.
         if ((dirtyFlags & 0x7L) != 0) {
-                app.data.model.screen.configuration.ReportConfigurationState configuration = null;
+                app.report.configuration.ReportConfigurationViewModel configuration = null;
                 if (reportConfiguration != null) {
-                    configuration = reportConfiguration.getState();
+                    configuration = reportConfiguration.getViewModel();
                 }
                 if (configuration != null) {
-                    screenModel = configuration.getHeader();
+                    screenModel = configuration.getDatasetOption();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
