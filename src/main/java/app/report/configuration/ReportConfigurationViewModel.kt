@@ -11,9 +11,10 @@ interface ReportConfigurationViewModel: StateProvider {
     val datasetNames: AsyncResult<String>
     val serialNumber: String
     /**
-     * Only date is writable; the dataset name changes through setDatasetName.
+     * The page's address; setDate takes an analytics event, and the dataset name changes through
+     * setDatasetName.
      */
-    var date: String
+    val date: String
     val router: StateHolder<ReportConfigurationRouter>
     fun setDatasetName(valueString: String)
     fun setDate(eventJson: String)

@@ -62,7 +62,7 @@ class ReportConfigurationViewModelImpl(
 	/**
 	 * Holds a URL, not a date, e.g. "<reportConfigUrl>?datasetExternalId=<key>".
 	 */
-	override var date: String = "${flavor.reportConfigUrl}?datasetExternalId=$datasetExternalId"
+	override val date: String = "${flavor.reportConfigUrl}?datasetExternalId=$datasetExternalId"
 	
 	// Shows the log-out dialog while loadingState is true, an empty state otherwise
 	private val logOutDialog: a_2<ScreenState> =
