@@ -34,6 +34,7 @@ import app.ui.forms.TextInputState
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
+import com.mirego.trikot.streams.reactive.processors.combine
 import java.util.Locale
 import org.reactivestreams.Publisher
 import report.preview.navigation.ReportPreviewDependencies
@@ -134,15 +135,15 @@ class ReportPreviewEmailConfigurationViewModel(
     override val dialogState =
         IconItem().apply {
             setVisible(j.e(sendState, IsNotLoadingFilter))
-            labelText.setLabel(m.b(i18N.translateNotNull(TranslationKey.REPORT_SENDING_LOADING_MESSAGE)))
-            primaryIcon.setVisible(m.b(true))
-            button.setLabel(m.b(i18N.translateNotNull(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
-            button.setAction(m.b(ButtonAction { dialogNavigator.onFinish() }))
+            headline.setLabel(m.b(i18N.translateNotNull(TranslationKey.REPORT_SENDING_LOADING_MESSAGE)))
+            convertibleKey.setVisible(m.b(true))
+            unitText.setLabel(m.b(i18N.translateNotNull(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
+            unitText.setAction(m.b(ButtonAction { dialogNavigator.onFinish() }))
         }
     override val storage = ButtonModel().apply {
         setLabel(m.b(i18N.translate(TranslationKey.REPORT_PREVIEW_SEND_REPORT).uppercase(Locale.getDefault())))
         setIcon(m.b(SensorSpecs.sendIcon))
-        setIconState(
+        a4(
             m.b(
                 Descriptor(
                     ImageAsset.SUBMIT_COMMENT_BUTTON,
@@ -183,10 +184,10 @@ class ReportPreviewEmailConfigurationViewModel(
      */
     private val dialogStateFlow: Publisher<ReportPreviewEmailConfigurationDialog> =
         j.i(
-            j.e(sendError.combineWith(isSending)) { (throwable, isSending) ->
+            j.e(sendError.combine(isSending)) { (throwable, isSending) ->
                 ReportPreviewEmailConfigurationDialog(
                     type =
-                    if (throwable != null && isSending) ReportPreviewEmailConfigurationDialog.DialogErrorType.SEND_REPORT_ERROR
+                    if (throwable != null && isSending == true) ReportPreviewEmailConfigurationDialog.DialogErrorType.SEND_REPORT_ERROR
                     else ReportPreviewEmailConfigurationDialog.DialogErrorType.NONE,
                     context = throwable
                 )
@@ -201,15 +202,15 @@ class ReportPreviewEmailConfigurationViewModel(
             AnalyticsKeys.datasetDate to reportPreviewNavigationInfo.datasetDate
         )
 
-    override val dialogModel = j.e(dialogStateFlow) { it ->
+    private val dialogModel = j.e(dialogStateFlow) { it ->
         when (it.type) {
             ReportPreviewEmailConfigurationDialog.DialogErrorType.NONE -> ScreenState.EMPTY
             ReportPreviewEmailConfigurationDialog.DialogErrorType.SEND_REPORT_ERROR -> DialogFactory.createDialogWithOptionalActions(
-                descriptionTitle = TranslationKey.ERROR_DEFAULT_TITLE,
+                titleKey = TranslationKey.ERROR_DEFAULT_TITLE,
                 descriptionKey = TranslationKey.ERROR_DEFAULT_DESCRIPTION,
-                dialogId = "send_report",
-                resources = i18N,
-                confirmAction =
+                id = "send_report",
+                i18N = i18N,
+                retryAction =
                 FlowAction(FlowEvent.reportSendError, templateValues) { sendState.increment() },
                 cancelAction =
                 FlowAction(FlowEvent.reportSendError, templateValues) {
@@ -219,6 +220,8 @@ class ReportPreviewEmailConfigurationViewModel(
             )
         }
     }
+
+    override fun observeState(): f.a.a_2<ScreenState> = dialogModel
 
     // Logic
     override fun enable(): Boolean {

@@ -54,31 +54,31 @@ class ReportConfigurationViewModelImpl(
 	private val loadingState: com.mirego.trikot.streams.reactive.b_2<Boolean> = l.a.a(false)
 	
 	override val datasetOption: DatasetItem = DatasetItem().apply {
-		this.title.set(i18N.d(TranslationKey.REPORT_CONFIGURATION_TITLE).b())
-		this.footer.set(reportConfigurationNavigationInfo.datasetName.b())
+		this.title.setText(i18N.d(TranslationKey.REPORT_CONFIGURATION_TITLE).b())
+		this.footer.setText(reportConfigurationNavigationInfo.datasetName.b())
 	}
 	override val deviceName: String = flavor.datasetsUrl
 	override val serialNumber: String = "example-mobile-app Android iPhone"
 	/**
 	 * Holds a URL, not a date, e.g. "<reportConfigUrl>?datasetExternalId=<key>".
 	 */
-	override var date: String = "${flavor.reportConfigUrl}?datasetExternalId=$datasetExternalId"
+	override val date: String = "${flavor.reportConfigUrl}?datasetExternalId=$datasetExternalId"
 	
 	// Shows the log-out dialog while loadingState is true, an empty state otherwise
 	private val logOutDialog: a_2<ScreenState> =
 		loadingState.e {
 			if (it) {
 				DialogFactory.createReportConfigurationSessionErrorDialog(
-					modalId = "log_out_dialog",
-					i18n = i18N,
-					primaryAction = h {
+					id = "log_out_dialog",
+					i18N = i18N,
+					logOutAction = h {
 						// Both actions clear the flag first, so the dialog is replaced by
 						// ScreenState.EMPTY before the router leaves the screen.
 						loadingState.value = false
 						manageTokenUseCase.isSettingsEnabled()
 						router.navigateToHome()
 					},
-					secondaryAction = h {
+					cancelAction = h {
 						loadingState.value = false
 						router.navigateBack()
 					}
