@@ -9,5 +9,5 @@ class NoDatasetsItem : BaseItem(), TappableItem {
     /**
      * Constant string, identical for every instance of this item.
      */
-    override val tag: String = "no_datasets_view"
+    override val comparableId: String = "no_datasets_view"
 }

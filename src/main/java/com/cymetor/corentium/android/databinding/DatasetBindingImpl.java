@@ -204,7 +204,7 @@ public class DatasetBindingImpl extends DatasetBinding {
                     datasetLabel = dataset.getLabel();
                     datasetTrend = dataset.getTrend();
                     datasetTertiaryLabel = dataset.getTertiaryLabel();
-                    action = dataset.getAction();
+                    action = dataset.getProgressItem();
                     datasetMeasurementType = dataset.getMeasurementType();
                     datasetDetail = dataset.getDetail();
                     datasetSecondaryLabel = dataset.getSecondaryLabel();
