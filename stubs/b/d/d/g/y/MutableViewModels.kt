@@ -1,10 +1,10 @@
 // Stand-in for Trikot viewmodels' mutable view models (obfuscated b.d.d.g.y): each obfuscated
 // setter replaces the publisher of one property. f_2 is the base (T3 action, U3 alpha, V3
-// background color, W3 hidden); e_2 a label (Y3 text, Z3 text color); a_2 a button, which is a
-// label with a4 background image, b4 enabled, c4 image and d4 selected (read as the app's
+// background color, W3 hidden); e_2 a label (Y3 text, Z3 text color, textStyle); a_2 a button, which is a
+// label with a4 background image, b4 enabled, c4 image and d4 selected, and a styled text set by setDescription (read as the app's
 // app.ui.ViewState: iconColors the image, selectedColors the background image, normalColors the
 // image's tint, style where the image sits); b_2 an image (Y3 the image
-// for a size; it is the app's app.ui.ImageValue); c_2.b builds the image flow of one image resource. setAction, setHidden, setText,
+// for a size; it is the app's app.ui.ImageValue); c_2.b builds the image flow of one image resource. setAction, setHidden, bindHidden, setText, bindText,
 // setLabel, setTitle, setEnabled and setIcon (the image, or with colors the background color) are
 // the same setters under the plain names some callers use; setVisible and setValueFlow are two
 // more names callers give the hidden setter (they pass true to hide, as the same loading dialog
@@ -48,6 +48,8 @@ open class f_2 : ViewModel {
     @JvmName("updateHidden")
     fun setHidden(hidden: Publisher<out Boolean>) = W3(hidden)
 
+    fun bindHidden(hidden: Publisher<out Boolean>) = W3(hidden)
+
     fun setVisible(hidden: Publisher<out Boolean>) = W3(hidden)
 
     fun setValueFlow(hidden: Publisher<out Boolean>) = W3(hidden)
@@ -56,6 +58,8 @@ open class f_2 : ViewModel {
 open class e_2 : f_2(), b.d.d.g.a_2 {
     override var text: Publisher<String> = m.b("")
     override var textColor: Publisher<StateSelector<Color>> = m.b(StateSelector())
+    /** The style the text is drawn in (its colours per state). */
+    var textStyle: Publisher<StateSelector<Color>> = m.b(StateSelector())
 
     fun Y3(text: Publisher<out String>) {
         this.text = text.widen()
@@ -73,6 +77,8 @@ open class e_2 : f_2(), b.d.d.g.a_2 {
 
     @JvmName("updateTitle")
     fun setTitle(text: Publisher<out String>) = Y3(text)
+
+    fun bindText(text: Publisher<out String>) = Y3(text)
 }
 
 open class a_2 : e_2(), app.ui.ViewState {
@@ -86,6 +92,7 @@ open class a_2 : e_2(), app.ui.ViewState {
     override val selectedColors get() = backgroundImage
     override val isEnabled get() = enabled
     override val isChecked2 get() = selected
+    override var richText: Publisher<toolkit.ui.text.StyledText>? = null
 
     fun a4(backgroundImage: Publisher<out StateSelector<ImageResource>>) {
         this.backgroundImage = backgroundImage.widen()
@@ -112,12 +119,22 @@ open class a_2 : e_2(), app.ui.ViewState {
     /** With a color for each state (the app's SensorSpecs), setIcon sets the button's background color. */
     @JvmName("updateIconColor")
     fun setIcon(backgroundColor: Publisher<out StateSelector<Color>>) = V3(backgroundColor)
+
+    /** The styled text shown instead of the plain text. */
+    fun setDescription(richText: Publisher<out toolkit.ui.text.StyledText>) {
+        this.richText = richText.widen()
+    }
 }
 
 open class b_2(imageFlow: SimpleImageFlow? = null) : f_2(), app.ui.ImageValue {
     /** The image to show in a space of the given width and height. */
     var imageFlow: (width: Int, height: Int) -> Publisher<SimpleImageFlow> =
         { _, _ -> m.b(imageFlow ?: SimpleImageFlow()) }
+
+    /** An image that the given flow gives for each size. */
+    constructor(imageFlow: (width: Int, height: Int) -> Publisher<SimpleImageFlow>) : this() {
+        this.imageFlow = imageFlow
+    }
 
     fun Y3(imageFlow: (width: Int, height: Int) -> Publisher<SimpleImageFlow>) {
         this.imageFlow = imageFlow
