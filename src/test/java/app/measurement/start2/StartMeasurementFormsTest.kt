@@ -1,6 +1,8 @@
 package app.measurement.start2
 
 import app.measurement.start.DelegatingStartMeasurementView
+import app.measurement.start.StartMeasurementViewModel.DeviceError
+import com.mirego.trikot.streams.reactive.Publishers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,6 +11,25 @@ import shared.i18n.DefaultI18N
 import testing.await
 
 class StartMeasurementFormsTest {
+    private fun stepOne(startingTest: Boolean) = MeasurementFormImpl(
+        DefaultI18N, DelegatingStartMeasurementView(), Publishers.behaviorSubject(DeviceError.NONE), startingTest
+    ).apply { measurementTypes.series.onValueChanged(measurementTypes.items.value!!.first().first) }
+
+    @Test
+    fun `step one needs a dataset name, and a delay and a duration only when it starts a test`() {
+        val starting = stepOne(startingTest = true)
+        assertFalse(starting.enable())
+        assertEquals("is blank", starting.datasetName.text.await { true })
+        starting.datasetName.onValueChanged("Basement")
+        assertEquals("", starting.datasetName.text.await { true })
+        assertFalse(starting.enable())
+        assertEquals(false, starting.delayAndDuration.hidden.await { true })
+
+        val completing = stepOne(startingTest = false).apply { datasetName.onValueChanged("Basement") }
+        assertTrue(completing.enable())
+        assertEquals(true, completing.delayAndDuration.hidden.await { true })
+    }
+
     @Test
     fun `delay and duration pass only once both are picked`() {
         val fields = DelayAndDurationFieldsImpl(DefaultI18N, DelegatingStartMeasurementView())
