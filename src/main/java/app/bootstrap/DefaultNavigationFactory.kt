@@ -157,8 +157,8 @@ class DefaultNavigationFactory(
      * 没有 deviceId 时创建 [MissingMetadataPresenter]，否则创建 [StartMeasurementPresenter]。
      */
     override fun createMessagesPresenter(deviceNavigationInfo: DatasetNavigationInfo): DatasetNavigatorView =
-        if (deviceNavigationInfo.deviceId == null) {
-            // Without a deviceId this branch gets alarmsService in place of
+        if (deviceNavigationInfo.deviceAddress == null) {
+            // Without a device address this branch gets alarmsService in place of
             // startDeviceConnectionPresenter. settingsPresenter and analyticsProvider go to both
             // branches.
             MissingMetadataPresenter(

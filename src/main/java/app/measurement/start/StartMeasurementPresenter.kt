@@ -133,8 +133,8 @@ class StartMeasurementPresenter(
             // Only prefill the name fields when the user has not entered a name yet
             val nameInput = stepController.name.userInput.value
             if (nameInput.isNullOrBlank()) {
-                // Description and notes are only prefilled together with the name, so a name the
-                // user entered also keeps their description and notes.
+                // E-mail and phone are only prefilled together with the name, so a name the user
+                // entered also keeps their e-mail and phone.
                 stepController.name.userInput.value = values.name
                 stepController.emailField.userInput.value = values.statusText
                 stepController.phone.userInput.value = values.caption

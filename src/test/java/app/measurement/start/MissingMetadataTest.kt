@@ -1,0 +1,120 @@
+package app.measurement.start
+
+import app.appstates.TokenRepository
+import app.bootstrap.AuthenticatedGraphqlPublisherFactory
+import app.config.AppConfig
+import app.data.repository.DisplayOptionsProvider
+import app.data.source.repository.DatasetRepository
+import app.dataset.navigation.DatasetNavigationInfo
+import app.dataset.navigation.NavigationCallback
+import app.device.graphql.GraphqlDatasetSettingsSource
+import app.device.graphql.RefreshTokenRepository
+import app.device.graphql.UserDataSource
+import app.device.source.repository.StoredSamplingRepository
+import app.dialog.TaggedModel
+import app.models.AuthToken
+import app.models.Dataset
+import app.models.DatasetMeasurementType
+import app.models.DatasetMetaData
+import app.models.DatasetSampling
+import app.models.Sample
+import app.models.graphql.getSerializer
+import app.presentation.cynelia.CyneLiaNavigationInfo
+import app.streams.StorageRepository
+import app.time.IsoTimestamp
+import b.a.a.m.headers.AuthenticationTokenHeaders
+import com.cymetor.corentium.android.platform.FileStorage
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Files
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shared.graphql.GraphqlDataSource
+import shared.graphql.HttpClientFactory
+import shared.i18n.DefaultI18N
+import standin.server.StandInServer
+import testing.await
+import testing.collectUntil
+import kotlin.time.Duration.Companion.hours
+
+/**
+ * Provide the missing information of a stored dataset (job 22) as DefaultNavigationFactory joins it:
+ * the wizard's presenter over the stored datasets and samplings, with the stand-in service's
+ * defaults.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MissingMetadataTest {
+    private val server = StandInServer.start(0)
+    private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
+        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
+    private val tokens = TokenRepository(storage)
+    private val headers = AuthenticationTokenHeaders(tokens)
+    private val requestFactory = AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), RefreshTokenRepository(tokens, HttpClientFactory(), headers))
+    private val samplings = StoredSamplingRepository(storage)
+    private val datasets = DatasetRepository(storage, samplings)
+    private val date = IsoTimestamp.parse("2026-11-20T10:00:00Z")
+    private val opened = LinkedBlockingQueue<CyneLiaNavigationInfo>()
+    // Held here: the presenter keeps its navigation only weakly, as it keeps the screen.
+    private val navigation = object : NavigationCallback {
+        override fun onStart() {}
+        override fun onResult(info: CyneLiaNavigationInfo, result: Any?) { opened += info }
+        override fun onFinish() {}
+        override fun onSelect(model: TaggedModel, value: String) {}
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun `missing information submitted for a stored dataset is in it when it is read again`() {
+        signIn()
+        val stored = Dataset(date, DatasetMetaData(datasetName = "Hall", measurementType = DatasetMeasurementType.FOLLOW_UP), 24, 24.hours.inWholeMilliseconds, false, date)
+        datasets.saveDataset("2800123", stored).collectUntil()
+        samplings.saveSampling("2800123", DatasetSampling(List(24) { Sample(sampleRecorded = date.plusMillis(it.hours), radonShortTermAvg = 80) })).collectUntil()
+        val presenter = MissingMetadataPresenter(
+            DatasetNavigationInfo("Monitor 2800123", null, "2800123", "2026-11-20T10:00:00Z"),
+            app.data.repository.DatasetRepository(datasets, samplings),
+            DisplayOptionsProvider(
+                UserDataSource(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers)),
+                GraphqlDatasetSettingsSource(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
+            ),
+            DefaultI18N
+        )
+        presenter.navigationState.set(navigation)
+
+        // The form opens on the stored dataset; the missing property and customer are filled in.
+        presenter.informationPresenter.datasetName.userInput.await { it == "Hall" }
+        presenter.next()
+        presenter.stepPresenter.propertyNameField.userInput.value = "Cabin"
+        presenter.next()
+        presenter.stepController.personalFields.name.userInput.value = "Ada Client"
+        presenter.next()
+
+        assertEquals(CyneLiaNavigationInfo("Monitor 2800123", "2800123", "2026-11-20T10:00:00Z", null, true), opened.poll(30, TimeUnit.SECONDS))
+        val dataset = datasets.loadDataset("2800123", date).collectUntil().first().a()!!
+        assertEquals(stored.numberOfRecords, dataset.numberOfRecords)
+        assertEquals("Hall", dataset.datasetMetaData.datasetName)
+        assertEquals(DatasetMeasurementType.FOLLOW_UP, dataset.datasetMetaData.measurementType)
+        assertEquals("Cabin", dataset.datasetMetaData.building.propertyName)
+        assertEquals("Ada Client", dataset.datasetMetaData.customer.name)
+        // The duration is the sampled one, an hour per sample.
+        assertEquals(24.hours, dataset.datasetMetaData.durationCodeUInt)
+    }
+
+    private fun MissingMetadataPresenter.next() = datasetStream.action.await { true }.execute(null)
+
+    private fun signIn() {
+        val connection = URL(server.baseUrl() + "/login?email=pro@example.com").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val cookie = connection.getHeaderField("Set-Cookie").substringAfter("cymetor-token=").substringBefore(";")
+        val pairs = cookie.split(",").map { it.split(":") }.associate { it[0] to it[1] }
+        val token = AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken"))
+        tokens.setSelection(token)
+        tokens.observeSelection().collectUntil { it == token }
+    }
+}
