@@ -31,9 +31,10 @@ fun bindProgress(
     val model: ValueModel = progressModel ?: defaultProgressModel
 
     TextInputBindings2.bindCommon(view, model, lifecycleOwnerWrapper)
-    // The value is a fraction: 0.425 becomes progress 42 on the default 0 to 100 scale.
+    // The value is a fraction: 0.425 becomes progress 42 on the default 0 to 100 scale. No value
+    // (null) leaves the bar as it is.
     a_2.c(model.value, lifecycleOwnerWrapper.lifecycleOwner) { float ->
-        view.progress = (float.toFloat()*100).toInt()
+        float?.let { view.progress = (it.toFloat()*100).toInt() }
     }
 }
 
