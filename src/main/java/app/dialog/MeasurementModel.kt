@@ -21,7 +21,7 @@ interface MeasurementModel : Item {
     val subtitle: Label
     val label: ViewState
     val header: Label
-    val valueState: ViewState
+    val primaryButton: ViewState
     val valueLabel: Label
     val footnote: Label
     val progressItem: Model
@@ -32,5 +32,5 @@ interface MeasurementModel : Item {
     val name: Label
     val status: ImageValue
     val trend: ImageValue
-    val timestamp: ImageValue
+    val icon: ImageValue
 }

@@ -59,15 +59,15 @@ class UpdateFirmwareViewModel(
     override val screen = IconItem().apply {
         icon.bind(progressValue)
         // The percentage is truncated: 0.456 shows 45% and 1.0 shows 100%.
-        icon.label.bind(
+        icon.label.Y3(
             progressValue.e {
                 "${(it * 100).toInt()}%"
             }
         )
-        title.bind(i18n.translate(TranslationKey.UPDATING_FIRMWARE).b())
+        title.Y3(i18n.translate(TranslationKey.UPDATING_FIRMWARE).b())
         // Cancel only navigates back, through the same proxy.
-        primaryAction.bindAction(ButtonAction { navigator.goBack() }.b())
-        primaryAction.bind(i18n.translateButton(TranslationKey.BUTTON_CANCEL).b())
+        primaryAction.T3(ButtonAction { navigator.goBack() }.b())
+        primaryAction.Y3(i18n.translateButton(TranslationKey.BUTTON_CANCEL).b())
     }
 
     /**
