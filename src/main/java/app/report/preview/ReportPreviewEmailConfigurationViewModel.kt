@@ -66,7 +66,7 @@ class ReportPreviewEmailConfigurationViewModel(
 
     private val sendState: ReloadablePublisher<Result<Boolean>> =
         ReloadablePublisher {
-            val mails = tokenStore.text.value!!.split(" ").filter { it.isNotEmpty() }
+            val mails = tokenStore.userInput.value!!.split(" ").filter { it.isNotEmpty() }
             // reportLink is the String link from the constructor parameter. The form fields are
             // read each time the send runs, so a retry picks up any edits.
             j.n(pdfUrl) { reportLink ->
@@ -75,7 +75,7 @@ class ReportPreviewEmailConfigurationViewModel(
                     destinationEmails = mails,
                     sendCopy = previewState.isChecked().value!!,
                     // Line breaks and the report link are converted to HTML
-                    messageWithLink = sessionStore.text.value?.replace("\n", "<br>")
+                    messageWithLink = sessionStore.userInput.value?.replace("\n", "<br>")
                         ?.replace(
                         reportLink,
                         "<a href=\"$reportLink\">$reportLink</a>"
@@ -249,7 +249,7 @@ class ReportPreviewEmailConfigurationViewModel(
                 val (remoteUser, pdfData) = data
                 val pdfLink = pdfUrl ?: ""
                 val address = pdfData.description
-                this.sessionStore.text.setValue(
+                this.sessionStore.userInput.setValue(
                     i18N.format(
                         TranslationKey.REPORT_PREVIEW_EMAIL_CONFIGURATION_MESSAGE_TEMPLATE,
                         "address" to address,
@@ -260,7 +260,7 @@ class ReportPreviewEmailConfigurationViewModel(
                 // The model name fills the recipients field only when it is not the "not
                 // available" placeholder text.
                 if (pdfData.modelName != i18N.translateNotNull(TranslationKey.GENERIC_NOT_AVAILABLE)) {
-                    this.tokenStore.text.setValue(pdfData.modelName)
+                    this.tokenStore.userInput.setValue(pdfData.modelName)
                 }
             }
     }
