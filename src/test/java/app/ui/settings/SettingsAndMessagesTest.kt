@@ -5,8 +5,10 @@ import app.Platform
 import app.appstates.TokenRepository
 import app.bootstrap.AuthenticatedGraphqlPublisherFactory
 import app.config.AppConfig
+import app.data.repository.AuthStatusProvider
 import app.data.repository.PaginatedMessagesRepository
 import app.data.repository.TokenStore
+import app.data.repository.UnreadMessagesUseCase
 import app.device.graphql.GraphqlMessageRepository
 import app.device.graphql.RefreshTokenRepository
 import app.message.item.MessageItem
@@ -14,6 +16,7 @@ import app.models.AuthToken
 import app.models.graphql.getSerializer
 import app.screens.main.impl.MainScreenPresenter
 import app.streams.StorageRepository
+import app.ui.settings.impl.SettingsViewModelImpl
 import b.a.a.m.headers.AuthenticationTokenHeaders
 import com.cymetor.corentium.android.platform.DateFormatter
 import com.cymetor.corentium.android.platform.FileStorage
@@ -51,9 +54,33 @@ class SettingsAndMessagesTest {
         )
     )
     private val tokenStore = TokenStore(localStorage)
+    private val settings = SettingsViewModelImpl(
+        tokenStore, UnreadMessagesUseCase(messagesRepository), AppConfig.instance.environment, m.b(a_2.WIFI), DefaultI18N
+    )
 
     @After
     fun stop() = server.stop()
+
+    @Test
+    fun `settings show the version and the unread count from the service`() {
+        signIn()
+        server.store().publishMessage("Calibration due", "Send your monitor in.")
+        server.store().publishMessage("New firmware", "Version 2 is out.")
+
+        assertEquals("2", settings.statusBanner.text.await { it == "2" })
+        assertEquals(false, settings.statusBanner.hidden.await { true })
+        assertEquals("${server.baseUrl()} (cymetor-pro-android)", settings.versionText.text.await { true })
+    }
+
+    @Test
+    fun `log out from settings removes the token and the sign-in gate's stream turns false`() {
+        signIn()
+
+        settings.logoutButton.action.await { true }.execute(null)
+
+        assertEquals(false, AuthStatusProvider(localStorage).isSyncing().await { true })
+        assertEquals(AuthToken.empty, tokenStore.getSettings().await { true })
+    }
 
     @Test
     fun `a tapped message opens its page, and back closes it and reloads the list with it read`() {
