@@ -43,11 +43,12 @@ class StoredSamplingRepository(private val simpleStorage: Storage) : SamplingRep
         simpleStorage.delete(SamplingRequest(serialNumber, date).a())
 
     override fun loadSamplingDates(serialNumber: String): AsyncResult<List<IsoTimestamp>> {
-        // Stored file names hold the date (with ':' written as '_') and the serial number, separated by '-'
+        // Stored file names hold the serial number and the date (with ':' written as '_'), separated
+        // by '-', as RecordKeys builds them
         return j.e(simpleStorage.listFiles("/samplings")) { fileNameList ->
             fileNameList
-                .filter { it.substringAfterLast("-") == serialNumber }
-                .map { IsoTimestamp.FACTORY.parse(it.substringBefore("-").replace("_", ":")) }
+                .filter { it.substringBefore("-") == serialNumber }
+                .map { IsoTimestamp.FACTORY.parse(it.substringAfter("-").replace("_", ":")) }
         }
     }
 
