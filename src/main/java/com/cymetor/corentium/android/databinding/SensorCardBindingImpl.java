@@ -143,7 +143,7 @@ public class SensorCardBindingImpl extends MeasurementCardBinding  {
             // The same progress object goes to both the card and the progress bar, so both follow
             // one value model.
             com.cymetor.corentium.android.binding.TextInputBindings.bind(this.card, sensorViewModelProgress, state);
-            com.cymetor.corentium.android.binding.ImageBindings.bind(this.progressBar, sensorViewModelProgress, state);
+            com.cymetor.corentium.android.binding.ImageBindings.bindProgress(this.progressBar, sensorViewModelProgress, state);
             app.ui.DisplayBindings.bindLabel(this.valueText, sensorViewModelProgressValueLabel, state);
             app.ui.DisplayBindings.bindLabel(this.unitText, sensorViewModelSubtitle, state);
         }
