@@ -64,9 +64,9 @@ public abstract class OnboardingBinding extends ViewDataBinding {
     public abstract void setDevicesViewModel(@Nullable com.cymetor.corentium.android.ui.devices.DevicesViewModel devicesViewModel);
 
     @Bindable
-    protected LifecycleOwnerWrapper mState;
+    protected LifecycleOwnerWrapper uiState;
     @Bindable
-    protected PermissionViewModel mPermissionViewModel;
+    protected PermissionViewModel permissionViewModel;
     @Bindable
-    protected DevicesViewModel mDevicesViewModel;
+    protected DevicesViewModel devicesViewModel;
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.devices.view.item.ItemDetails;
 import app.ui.settings.SettingsHeaderProvider;
 import app.ui.settings.SettingsViewModel;
-import app.ui.kit.display.Button;
+import app.ui.ViewState;
 import app.ui.Button2;
 import app.ui.DisplayBindings;
 import app.ui.ImageValue;
@@ -143,14 +143,14 @@ public class OnboardingBindingImpl extends OnboardingBinding2  {
         }
         LifecycleOwnerWrapper viewModel = this.viewModel;
         com.cymetor.corentium.android.ui.settings.SettingsViewModel settings = this.settings;
-        Button settingsHelpButton = null;
+        ViewState settingsHelpButton = null;
         ImageValue settingsLogo = null;
-        Button settingsProButton = null;
+        ViewState settingsProButton = null;
         ItemDetails settingsSyncItem = null;
         Label settingsVersionText = null;
-        Button settingsLogoutButton = null;
-        Button settingsMessagesButton = null;
-        Button settingsOnboardingVideoButton = null;
+        ViewState settingsLogoutButton = null;
+        ViewState settingsMessagesButton = null;
+        ViewState settingsOnboardingVideoButton = null;
         Label settingsStatusBanner = null;
         ImageValue settingsHeaderProviderLogo = null;
 

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cymetor.pro.android.R;
 
-import app.dataset.summary.RoomItemState;
+import app.dataset.summary.MeasurementSummaryRow;
 import app.ui.Button2;
 import app.ui.DisplayBindings;
 import app.ui.ImageValue;
@@ -14,7 +14,7 @@ import app.ui.Label;
 import app.ui.LifecycleOwnerWrapper;
 
 /**
- * Binds one room card to a RoomItemState; the presenter is passed unchanged to every display
+ * Binds one room card to a MeasurementSummaryRow; the presenter is passed unchanged to every display
  * binder.
  */
 public class ProfileCardBinding extends RoomItemBaseBinding {
@@ -42,7 +42,7 @@ public class ProfileCardBinding extends RoomItemBaseBinding {
 
     @Override
     public void setPresenter(LifecycleOwnerWrapper presenter) {
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         // Flags are changed under the same lock that executeBindings uses to read and clear them,
         // so a bit set by a setter is never lost.
         synchronized (this) {
@@ -53,8 +53,8 @@ public class ProfileCardBinding extends RoomItemBaseBinding {
     }
 
     @Override
-    public void setRoomModel(RoomItemState roomModel) {
-        this.roomModel = roomModel;
+    public void setRoomModel(MeasurementSummaryRow roomModel) {
+        this.mRoomModel = roomModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -71,8 +71,8 @@ public class ProfileCardBinding extends RoomItemBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        LifecycleOwnerWrapper presenter = this.presenter;
-        RoomItemState roomModel = this.roomModel;
+        LifecycleOwnerWrapper presenter = this.mPresenter;
+        MeasurementSummaryRow roomModel = this.mRoomModel;
         Label minimumValue = null;
         Label averageValue = null;
         Label maximumRow = null;
@@ -103,7 +103,7 @@ public class ProfileCardBinding extends RoomItemBaseBinding {
             DisplayBindings.bind(this.unitView, averageRow, presenter);
             DisplayBindings.bind(this.labelView, maximumRow, presenter);
             DisplayBindings.bind(this.roomValue, minimumValue, presenter);
-            DisplayBindings.bind(this.roomStatus, title, presenter);
+            DisplayBindings.bind(this.roomDescription, title, presenter);
         }
     }
 
@@ -125,7 +125,7 @@ public class ProfileCardBinding extends RoomItemBaseBinding {
         if (2 == variableId) {
             setPresenter((LifecycleOwnerWrapper) variable);
         } else if (5 == variableId) {
-            setRoomModel((RoomItemState) variable);
+            setRoomModel((MeasurementSummaryRow) variable);
         } else {
             variableSet = false;
         }
@@ -162,7 +162,7 @@ public class ProfileCardBinding extends RoomItemBaseBinding {
             );
         // Clears the binding tags that mapBindings used to find each view.
         this.roomName.setTag(null);
-        this.roomCard.setTag(null);
+        this.roomOverview.setTag(null);
         this.roomIcon.setTag(null);
         this.roomSubtitle.setTag(null);
         this.valueView = (android.widget.TextView) bindings[4];
@@ -172,7 +172,7 @@ public class ProfileCardBinding extends RoomItemBaseBinding {
         this.labelView = (android.widget.TextView) bindings[8];
         this.labelView.setTag(null);
         this.roomValue.setTag(null);
-        this.roomStatus.setTag(null);
+        this.roomDescription.setTag(null);
         // Links the root view to this binding before the first bind is scheduled.
         setRootTag(root);
         // Schedules the first full bind.

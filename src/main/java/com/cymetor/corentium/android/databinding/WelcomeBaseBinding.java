@@ -19,10 +19,10 @@ import com.google.android.material.button.MaterialButton;
  */
 public abstract class WelcomeBaseBinding extends ViewDataBinding {
     @Bindable
-    protected WelcomeState welcomeState;
+    protected WelcomeState mWelcomeState;
 
     @Bindable
-    protected LifecycleOwnerWrapper displayModel;
+    protected LifecycleOwnerWrapper mDisplayModel;
 
     public final ImageView icon;
 

@@ -194,7 +194,7 @@ public class WelcomeBinding extends WelcomeBaseBinding  {
                     , displayModel
                     , null, null);
                 ActionButtonBindings.bindButton(this.primaryButton, welcomeStateContract_analytics, displayModel);
-                LabelSeparatorBindings.bindSeparator(this.separator, welcomeStateContract_screen, displayModel);
+                LabelSeparatorBindings.bindLabelSeparator(this.separator, welcomeStateContract_screen, displayModel);
                 ActionButtonBindings.bindButton(this.secondaryButton, welcomeStateContract_logger, displayModel);
                 DisplayBindings.bindText(this.titleText, welcomeStateContract_resources, displayModel);
         }
