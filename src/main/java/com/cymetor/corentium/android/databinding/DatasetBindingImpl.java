@@ -181,7 +181,7 @@ public class DatasetBindingImpl extends DatasetBinding {
         app.ui.ViewState datasetLabel = null;
         app.ui.ImageValue datasetTrend = null;
         app.ui.Label datasetTertiaryLabel = null;
-        app.ui.Model action = null;
+        com.mirego.trikot.viewmodels.ViewModel action = null;
         app.dialog.ValueModel datasetMeasurementType = null;
         app.ui.Label datasetDetail = null;
         app.ui.Label datasetSecondaryLabel = null;
