@@ -87,7 +87,7 @@ public class EventsCardBinding extends DeviceCardBinding {
 
     @Override
     public void setState(LifecycleOwnerWrapper state) {
-        this.uiState = state;
+        this.mState = state;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -96,7 +96,7 @@ public class EventsCardBinding extends DeviceCardBinding {
     }
     @Override
     public void setSensorModel(DataPointSection sensorModel) {
-        this.sensorModel = sensorModel;
+        this.mSensorModel = sensorModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -115,8 +115,8 @@ public class EventsCardBinding extends DeviceCardBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LifecycleOwnerWrapper state = this.uiState;
-        DataPointSection sensorModel = this.sensorModel;
+        LifecycleOwnerWrapper state = this.mState;
+        DataPointSection sensorModel = this.mSensorModel;
         Label sensorModelGraph = null;
 
         // Any of the three bits rebinds the title, and a null sensorModel binds a null label.

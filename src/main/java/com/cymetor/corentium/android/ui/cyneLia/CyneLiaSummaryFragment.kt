@@ -34,10 +34,10 @@ class CyneLiaSummaryFragment : Fragment() {
         CyneLiaViewModelFactory(
             requireActivity().application, CyneLiaNavigationInfo(
                 deviceName = requireActivity().intent.getStringExtra("EXTRA_DEVICE_NAME")!!,
-                deviceSerialNumber = requireActivity().intent.getStringExtra("EXTRA_DEVICE_SERIAL")!!,
-                datasetDate = requireActivity().intent.getStringExtra("EXTRA_DATASET_DATE")!!,
-                deviceMacAddress = requireActivity().intent.getStringExtra("EXTRA_DEVICE_ADDRESS"),
-                showCommentSection = requireActivity().intent.getBooleanExtra("EXTRA_SHOW_COMMENT_SECTION", false)
+                serialNumber = requireActivity().intent.getStringExtra("EXTRA_DEVICE_SERIAL")!!,
+                date = requireActivity().intent.getStringExtra("EXTRA_DATASET_DATE")!!,
+                deviceAddress = requireActivity().intent.getStringExtra("EXTRA_DEVICE_ADDRESS"),
+                shouldShowCommentSection = requireActivity().intent.getBooleanExtra("EXTRA_SHOW_COMMENT_SECTION", false)
             )
         )
     }
@@ -84,7 +84,7 @@ class CyneLiaSummaryFragment : Fragment() {
     }
 
     private fun setupChart(graphView: ChartCardBinding) {
-        with(graphView.graph) {
+        with(graphView.chart) {
             val legend = getLegend()
             legend.g(false)
 
@@ -132,7 +132,7 @@ class CyneLiaSummaryFragment : Fragment() {
     }
 
     private fun renderGraph(graphView: ChartCardBinding, dataPoints: List<MeasurementGraphDataPoint>) {
-        val lineChart = graphView.graph
+        val lineChart = graphView.chart
 
         // An empty list leaves the chart untouched; it also keeps yEntries[0] below from throwing.
         if (dataPoints.isEmpty()) return
@@ -190,13 +190,13 @@ class CyneLiaSummaryFragment : Fragment() {
             setupChart(it)
 
             // Selecting a point in one graph highlights the same index in all graphs
-            it.graph.setOnChartValueSelectedListener(object : b.b.a.a.h.d_2 {
+            it.chart.setOnChartValueSelectedListener(object : b.b.a.a.h.d_2 {
                 override fun b() = Unit
 
                 // A null entry is ignored.
                 override fun a(e: b.b.a.a.d.i?, h: b.b.a.a.f.c_2?) = e?.let {
                     graphs.forEach { graph ->
-                        graph.graph.n(e.g(), 0, false)
+                        graph.chart.n(e.g(), 0, false)
                         graph.device?.setSelectedIndex(e.g().toInt())
                     }
                 } ?: Unit
