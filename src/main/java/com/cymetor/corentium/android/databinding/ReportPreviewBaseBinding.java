@@ -29,9 +29,9 @@ public abstract class ReportPreviewBaseBinding extends ViewDataBinding {
     public final TextInputLayout nameLayout;
     public final MaterialButton cancelButton;
     @Bindable
-    protected ReportPreviewViewModel reportPreviewViewModel;
+    protected ReportPreviewViewModel mReportPreview;
     @Bindable
-    protected LifecycleOwnerWrapper viewModel;
+    protected LifecycleOwnerWrapper mViewModel;
 
     /**
      * Of the eleven views passed in, seven are kept as public final fields; the root layout, both
