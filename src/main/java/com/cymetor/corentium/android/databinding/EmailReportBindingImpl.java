@@ -158,11 +158,11 @@ public class EmailReportBindingImpl extends ReportPreviewBaseBinding {
             if (state != null) {
                 includeSwitchState = state.getReportState();
                 cancelButtonState = state.getPreferences();
-                nameInputState = state.getSessionStore();
+                nameInputState = state.getTokenStore();
                 anonymousSwitchState = state.getPreviewState();
                 sendButtonState = state.getStorage();
                 loadingState = state.getDialogState();
-                emailInputState = state.getTokenStore();
+                emailInputState = state.getSessionStore();
                 headerState = state.getScreenModel();
             }
         }
