@@ -4,7 +4,7 @@ import com.cymetor.pro.android.R
 
 /** Ids of the views that the Kotlin binders and activities look up with findViewById. */
 object ViewIds {
-    val REPORT_CONFIG_WEBVIEW_ID = R.id.REPORT_CONFIG_WEBVIEW_ID
+    val REPORT_CONFIG_WEBVIEW_ID = R.id.webView
     val battery = R.id.battery
     val bluetooth_settings_button = R.id.bluetooth_settings_button
     val button = R.id.button
