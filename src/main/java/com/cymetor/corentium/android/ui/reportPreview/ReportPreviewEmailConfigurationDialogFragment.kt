@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
+import com.cymetor.corentium.android.common.dialog.observeMetaDialog
 import com.cymetor.corentium.android.databinding.ReportPreviewBaseBinding
 import com.cymetor.pro.android.R
 import com.google.android.material.chip.ChipDrawable
@@ -102,6 +103,8 @@ class ReportPreviewEmailConfigurationDialogFragment : DialogFragment() {
             // Scoped to the activity, so the view model outlives recreation of this fragment.
             reportPreviewEmailConfigurationViewModel = ViewModelProviders.of(activity, factory).get(ReportPreviewViewModel::class.java)
             reportPreviewEmailConfigurationViewModel.presenter.dialogNavigator.set(this.activity as ReportPreviewActivity)
+            // The send error's dialog (Retry, Cancel) shows over the hosting activity.
+            observeMetaDialog(reportPreviewEmailConfigurationViewModel.presenter.observeState(), this.activity as ReportPreviewActivity)
         }
     }
 
