@@ -20,3 +20,12 @@ typealias MutableViewState = b.d.d.g.y.a_2
 /** The image flow that shows one image resource. */
 fun imageFlowProvider(image: com.mirego.trikot.viewmodels.resource.ImageResource) =
     com.mirego.trikot.viewmodels.properties.SimpleImageFlow(imageResource = image)
+
+/**
+ * The image flow of an icon. The background colour is the one the icon is drawn on; a flow has no
+ * place for it and no binding here draws it.
+ */
+object ImageFlows {
+    fun create(icon: com.mirego.trikot.viewmodels.resource.ImageResource, backgroundColor: b.d.d.g.z.b_2? = null) =
+        app.ui.items.StateItemDefaults.create(icon)
+}
