@@ -158,7 +158,7 @@ class DefaultNavigationFactory(
      */
     override fun createMessagesPresenter(deviceNavigationInfo: DatasetNavigationInfo): DatasetNavigatorView =
         if (deviceNavigationInfo.deviceAddress == null) {
-            // Without a deviceId this branch gets alarmsService in place of
+            // Without a device address this branch gets alarmsService in place of
             // startDeviceConnectionPresenter. settingsPresenter and analyticsProvider go to both
             // branches.
             MissingMetadataPresenter(
