@@ -81,8 +81,8 @@ public class CyneLiaBinding2 extends EditFormBinding {
         this.nameLayout.setTag(null);
         this.nameLabel.setTag(null);
         // Included bindings are registered as contained so that this binding drives their rebinds.
-        this.setContainedBinding(this.nameField);
-        this.setContainedBinding(this.nameEdit);
+        this.setContainedBinding(this.addDevice);
+        this.setContainedBinding(this.addDeviceRow);
         this.scrollView = (ScrollView)array[0];
         this.scrollView.setTag(null);
         this.rootLayout = (ConstraintLayout)array[1];
@@ -90,19 +90,19 @@ public class CyneLiaBinding2 extends EditFormBinding {
         this.iconView.setTag(null);
         this.titleView.setTag(null);
         this.secondLayout.setTag(null);
-        this.setContainedBinding(this.secondField);
-        this.setContainedBinding(this.secondEdit);
-        this.setContainedBinding(this.thirdEdit);
+        this.setContainedBinding(this.removeDevice);
+        this.setContainedBinding(this.removeDeviceRow);
+        this.setContainedBinding(this.lastEdit);
         this.helperText.setTag(null);
-        this.setContainedBinding(this.thirdField);
-        this.setContainedBinding(this.fourthEdit);
+        this.setContainedBinding(this.secondaryAction);
+        this.setContainedBinding(this.secondaryActionRow);
         this.hintText.setTag(null);
         this.setContainedBinding(this.cardView);
         this.actionIcon.setTag(null);
         this.footerText.setTag(null);
         this.errorText.setTag(null);
-        this.setContainedBinding(this.fourthField);
-        this.setContainedBinding(this.fifthEdit);
+        this.setContainedBinding(this.mainAction);
+        this.setContainedBinding(this.mainActionRow);
         this.setRootTag(root);
         // Schedules the first bind, which sets every view and child from the current variables.
         this.invalidateAll();
@@ -328,41 +328,41 @@ public class CyneLiaBinding2 extends EditFormBinding {
         }
         // Children get the view model again only when it changed or on a full rebind.
         if ((dirtyFlags & 0x1400L) != 0L) {
-            this.nameField.setDataset(viewModel);
-            this.nameEdit.setViewModel(viewModel);
-            this.secondField.setDataset(viewModel);
-            this.secondEdit.setViewModel(viewModel);
-            this.thirdEdit.setDataset(viewModel);
-            this.thirdField.setDataset(viewModel);
-            this.fourthEdit.setViewModel(viewModel);
+            this.addDevice.setDataset(viewModel);
+            this.addDeviceRow.setViewModel(viewModel);
+            this.removeDevice.setDataset(viewModel);
+            this.removeDeviceRow.setViewModel(viewModel);
+            this.lastEdit.setDataset(viewModel);
+            this.secondaryAction.setDataset(viewModel);
+            this.secondaryActionRow.setViewModel(viewModel);
             this.cardView.setDataset(viewModel);
-            this.fourthField.setDataset(viewModel);
-            this.fifthEdit.setViewModel(viewModel);
+            this.mainAction.setDataset(viewModel);
+            this.mainActionRow.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x1800L) != 0L) {
-            this.nameField.setSummaryRow(averageRow);
-            this.nameEdit.setDevice(statusRow);
-            this.secondField.setSummaryRow(minimumRow);
-            this.secondEdit.setDevice(datasetSection);
-            this.thirdEdit.setMeasurement(runningTest);
-            this.thirdField.setSummaryRow(titleRow);
-            this.fourthEdit.setDevice(measurementGraph);
+            this.addDevice.setSummaryRow(averageRow);
+            this.addDeviceRow.setDevice(statusRow);
+            this.removeDevice.setSummaryRow(minimumRow);
+            this.removeDeviceRow.setDevice(datasetSection);
+            this.lastEdit.setMeasurement(runningTest);
+            this.secondaryAction.setSummaryRow(titleRow);
+            this.secondaryActionRow.setDevice(measurementGraph);
             this.cardView.setSection(graph);
-            this.fourthField.setSummaryRow(maximumRow);
-            this.fifthEdit.setDevice(datasetRow);
+            this.mainAction.setSummaryRow(maximumRow);
+            this.mainActionRow.setDevice(datasetRow);
         }
         // Each child runs its pending bindings now, after its variables were set above, so parent
         // and children update in the same pass.
-        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.thirdEdit);
-        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.thirdField);
-        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.secondField);
-        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.fourthField);
-        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.nameField);
+        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.lastEdit);
+        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.secondaryAction);
+        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.removeDevice);
+        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.mainAction);
+        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.addDevice);
         ViewDataBinding.executeBindingsOn((ViewDataBinding)this.cardView);
-        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.fourthEdit);
-        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.secondEdit);
-        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.fifthEdit);
-        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.nameEdit);
+        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.secondaryActionRow);
+        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.removeDeviceRow);
+        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.mainActionRow);
+        ViewDataBinding.executeBindingsOn((ViewDataBinding)this.addDeviceRow);
     }
 
     @Override
@@ -374,34 +374,34 @@ public class CyneLiaBinding2 extends EditFormBinding {
                 return true;
             }
         }
-        if (this.thirdEdit.hasPendingBindings()) {
+        if (this.lastEdit.hasPendingBindings()) {
             return true;
         }
-        if (this.thirdField.hasPendingBindings()) {
+        if (this.secondaryAction.hasPendingBindings()) {
             return true;
         }
-        if (this.secondField.hasPendingBindings()) {
+        if (this.removeDevice.hasPendingBindings()) {
             return true;
         }
-        if (this.fourthField.hasPendingBindings()) {
+        if (this.mainAction.hasPendingBindings()) {
             return true;
         }
-        if (this.nameField.hasPendingBindings()) {
+        if (this.addDevice.hasPendingBindings()) {
             return true;
         }
         if (this.cardView.hasPendingBindings()) {
             return true;
         }
-        if (this.fourthEdit.hasPendingBindings()) {
+        if (this.secondaryActionRow.hasPendingBindings()) {
             return true;
         }
-        if (this.secondEdit.hasPendingBindings()) {
+        if (this.removeDeviceRow.hasPendingBindings()) {
             return true;
         }
-        if (this.fifthEdit.hasPendingBindings()) {
+        if (this.mainActionRow.hasPendingBindings()) {
             return true;
         }
-        if (this.nameEdit.hasPendingBindings()) {
+        if (this.addDeviceRow.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -415,16 +415,16 @@ public class CyneLiaBinding2 extends EditFormBinding {
             this.dirtyFlags = 4096L;
         }
         // Each child also rebinds all of its own views, not only the variables resent from here.
-        this.thirdEdit.invalidateAll();
-        this.thirdField.invalidateAll();
-        this.secondField.invalidateAll();
-        this.fourthField.invalidateAll();
-        this.nameField.invalidateAll();
+        this.lastEdit.invalidateAll();
+        this.secondaryAction.invalidateAll();
+        this.removeDevice.invalidateAll();
+        this.mainAction.invalidateAll();
+        this.addDevice.invalidateAll();
         this.cardView.invalidateAll();
-        this.fourthEdit.invalidateAll();
-        this.secondEdit.invalidateAll();
-        this.fifthEdit.invalidateAll();
-        this.nameEdit.invalidateAll();
+        this.secondaryActionRow.invalidateAll();
+        this.removeDeviceRow.invalidateAll();
+        this.mainActionRow.invalidateAll();
+        this.addDeviceRow.invalidateAll();
         this.requestRebind();
     }
 
@@ -473,16 +473,16 @@ public class CyneLiaBinding2 extends EditFormBinding {
     public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         // Children receive the same owner, so their observation follows this binding's lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        this.thirdEdit.setLifecycleOwner(lifecycleOwner);
-        this.thirdField.setLifecycleOwner(lifecycleOwner);
-        this.secondField.setLifecycleOwner(lifecycleOwner);
-        this.fourthField.setLifecycleOwner(lifecycleOwner);
-        this.nameField.setLifecycleOwner(lifecycleOwner);
+        this.lastEdit.setLifecycleOwner(lifecycleOwner);
+        this.secondaryAction.setLifecycleOwner(lifecycleOwner);
+        this.removeDevice.setLifecycleOwner(lifecycleOwner);
+        this.mainAction.setLifecycleOwner(lifecycleOwner);
+        this.addDevice.setLifecycleOwner(lifecycleOwner);
         this.cardView.setLifecycleOwner(lifecycleOwner);
-        this.fourthEdit.setLifecycleOwner(lifecycleOwner);
-        this.secondEdit.setLifecycleOwner(lifecycleOwner);
-        this.fifthEdit.setLifecycleOwner(lifecycleOwner);
-        this.nameEdit.setLifecycleOwner(lifecycleOwner);
+        this.secondaryActionRow.setLifecycleOwner(lifecycleOwner);
+        this.removeDeviceRow.setLifecycleOwner(lifecycleOwner);
+        this.mainActionRow.setLifecycleOwner(lifecycleOwner);
+        this.addDeviceRow.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -67,10 +67,10 @@ class CyneLiaSummaryFragment : Fragment() {
     private fun bindSummaryStreams() {
         // Each stream feeds exactly one card; this pairing alone decides which series appears in
         // which chart.
-        a_2.b(a_2.a(summaryViewModel.measurementGraph.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.radonGraph, data) }
-        a_2.b(a_2.a(summaryViewModel.statusRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.humidityGraph, data) }
-        a_2.b(a_2.a(summaryViewModel.datasetRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.temperatureGraph, data) }
-        a_2.b(a_2.a(summaryViewModel.datasetSection.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.pressureGraph, data) }
+        a_2.b(a_2.a(summaryViewModel.measurementGraph.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.secondaryActionRow, data) }
+        a_2.b(a_2.a(summaryViewModel.statusRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.addDeviceRow, data) }
+        a_2.b(a_2.a(summaryViewModel.datasetRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.mainActionRow, data) }
+        a_2.b(a_2.a(summaryViewModel.datasetSection.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.removeDeviceRow, data) }
     }
 
     private fun styleLineDataSet(dataSet: k) {
@@ -180,10 +180,10 @@ class CyneLiaSummaryFragment : Fragment() {
         // The listener below captures this list, so a selection in any chart, including the tapped
         // one, reaches all four.
         val graphs = listOf(
-            dataBinding.radonGraph,
-            dataBinding.humidityGraph,
-            dataBinding.temperatureGraph,
-            dataBinding.pressureGraph
+            dataBinding.secondaryActionRow,
+            dataBinding.addDeviceRow,
+            dataBinding.mainActionRow,
+            dataBinding.removeDeviceRow
         )
 
         graphs.forEach {
@@ -207,17 +207,17 @@ class CyneLiaSummaryFragment : Fragment() {
         bindSummaryStreams()
 
         val adapter = ListBindings.createAdapter(viewLifecycleOwner)
-        val recyclerView = dataBinding.tampering.events
+        val recyclerView = dataBinding.cardView.recyclerView
 
         recyclerView.adapter = adapter
         // Each emitted list replaces the adapter's contents.
-        a_2.c(summaryViewModel.graph.tamperingEvents, this) { tamperingEvents ->
+        a_2.c(summaryViewModel.graph.seriesList, this) { tamperingEvents ->
             adapter.A(tamperingEvents)
         }
 
         dataBinding.lifecycleOwner = viewLifecycleOwner
-        dataBinding.viewModel = LifecycleOwnerWrapper(viewLifecycleOwner)
-        dataBinding.settings = summaryViewModel
+        dataBinding.setViewModel(LifecycleOwnerWrapper(viewLifecycleOwner))
+        dataBinding.setSettings(summaryViewModel)
 
         return dataBinding.root
     }
