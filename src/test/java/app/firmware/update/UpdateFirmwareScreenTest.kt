@@ -15,6 +15,7 @@ import app.models.graphql.getSerializer
 import app.streams.StorageRepository
 import b.a.a.m.headers.AuthenticationTokenHeaders
 import com.cymetor.corentium.android.platform.FileStorage
+import com.mirego.trikot.bluetooth.Peripheral
 import com.mirego.trikot.bluetooth.e_2
 import com.mirego.trikot.streams.reactive.l
 import java.net.HttpURLConnection
@@ -59,6 +60,7 @@ class UpdateFirmwareScreenTest {
         freeMemory = 50f,
         datasets = listOf(),
     )
+    private var peripheral: Peripheral = monitor
     private val backToDashboard = CountDownLatch(1)
     // The screen holds its navigator weakly, as it holds the activity.
     private val activity = object : UpdateFirmwareNavigator {
@@ -82,7 +84,7 @@ class UpdateFirmwareScreenTest {
     @After
     fun stop() {
         bluetooth.deleteSample(monitor.address)
-        e_2.b.peripherals -= monitor
+        e_2.b.peripherals -= peripheral
         server.stop()
     }
 
@@ -95,6 +97,25 @@ class UpdateFirmwareScreenTest {
 
         assertTrue(backToDashboard.await(5, TimeUnit.SECONDS))
         assertEquals(8, monitor.firmwareBlocks.size)
+    }
+
+    @Test
+    fun `a monitor that refuses a block ends in the error dialog, which returns to the dashboard`() {
+        signInWithDevice()
+        // Answers the third block as the monitor answers a command it does not know.
+        var blocks = 0
+        peripheral = object : Peripheral by monitor {
+            override fun write(characteristic: String, value: ByteArray, notify: (String, ByteArray) -> Unit) {
+                val refused = value.size == 19 && value[1] == 3.toByte() && ++blocks == 3
+                monitor.write(characteristic, if (refused) value.copyOf().also { it[1] = 0x7F } else value, notify)
+            }
+        }
+        e_2.b.peripherals += peripheral
+
+        val dialog = screen.observeState().await { it.id == "update_firmware_error_dialog" }
+        dialog.actions.single().action.await { true }.execute(null)
+
+        assertEquals(0L, backToDashboard.count)
     }
 
     @Test
