@@ -328,27 +328,27 @@ public class CyneLiaBinding2 extends EditFormBinding {
         }
         // Children get the view model again only when it changed or on a full rebind.
         if ((dirtyFlags & 0x1400L) != 0L) {
-            this.addDevice.setDataset(viewModel);
+            this.addDevice.setPresenter(viewModel);
             this.addDeviceRow.setViewModel(viewModel);
-            this.removeDevice.setDataset(viewModel);
+            this.removeDevice.setPresenter(viewModel);
             this.removeDeviceRow.setViewModel(viewModel);
             this.lastEdit.setDataset(viewModel);
-            this.secondaryAction.setDataset(viewModel);
+            this.secondaryAction.setPresenter(viewModel);
             this.secondaryActionRow.setViewModel(viewModel);
-            this.cardView.setDataset(viewModel);
-            this.mainAction.setDataset(viewModel);
+            this.cardView.setState(viewModel);
+            this.mainAction.setPresenter(viewModel);
             this.mainActionRow.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x1800L) != 0L) {
-            this.addDevice.setSummaryRow(averageRow);
+            this.addDevice.setRoomModel(averageRow);
             this.addDeviceRow.setDevice(statusRow);
-            this.removeDevice.setSummaryRow(minimumRow);
+            this.removeDevice.setRoomModel(minimumRow);
             this.removeDeviceRow.setDevice(datasetSection);
             this.lastEdit.setMeasurement(runningTest);
-            this.secondaryAction.setSummaryRow(titleRow);
+            this.secondaryAction.setRoomModel(titleRow);
             this.secondaryActionRow.setDevice(measurementGraph);
-            this.cardView.setSection(graph);
-            this.mainAction.setSummaryRow(maximumRow);
+            this.cardView.setSensorModel(graph);
+            this.mainAction.setRoomModel(maximumRow);
             this.mainActionRow.setDevice(datasetRow);
         }
         // Each child runs its pending bindings now, after its variables were set above, so parent
