@@ -1,0 +1,202 @@
+package app.device.presenter
+
+import app.appstates.BluetoothDeviceRepository
+import app.appstates.TokenRepository
+import app.bootstrap.AuthenticatedGraphqlPublisherFactory
+import app.config.AppConfig
+import app.data.repository.BluetoothDeviceLookup
+import app.data.repository.DatasetSyncRepository
+import app.data.repository.FirmwareProvider
+import app.data.repository.MeasurementStateProvider
+import app.data.repository.RemoteDeviceReader
+import app.data.source.repository.CommentRepositoryImpl
+import app.data.source.repository.DatasetRepository
+import app.data.source.repository.DeviceRepository
+import app.data.source.repository.FirmwareDataSource
+import app.data.source.repository.PhotoRepository
+import app.device.graphql.GraphqlDatasetRepository
+import app.device.graphql.GraphqlDeviceRepository
+import app.device.graphql.GraphqlDevicesRepository
+import app.device.graphql.RefreshTokenRepository
+import app.device.source.repository.StoredSamplingRepository
+import app.format.CurrentUnit
+import app.models.AuthToken
+import app.models.DatasetMetaData
+import app.models.MetadataCodec
+import app.models.UnitSystem
+import app.models.graphql.DataResponse
+import app.models.graphql.ViewerResponse
+import app.models.graphql.getSerializer
+import app.dataset.navigation.DatasetNavigationInfo
+import app.device.datasets.LoadMoreItem
+import app.devices.info.navigation.DeviceInfosNavigationInfo
+import app.firmware.update.UpdateFirmwareNavigationInfo
+import app.navigation.DeviceNavigationInfo
+import app.navigation.NavigationVisitor
+import app.presentation.cynelia.CyneLiaNavigationInfo
+import app.report.configuration.ReportConfigurationNavigationInfo
+import app.streams.StorageRepository
+import app.translation.TranslationKey
+import app.ui.Item
+import app.ui.forms.MeasurementForm
+import b.a.a.m.headers.AuthenticationTokenHeaders
+import com.cymetor.corentium.android.platform.FileStorage
+import com.mirego.trikot.bluetooth.e_2
+import com.mirego.trikot.streams.reactive.l
+import com.mirego.trikot.streams.reactive.m
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Files
+import java.time.LocalDate
+import java.time.LocalDateTime
+import monitor.StandInMonitor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shared.datasource.ConnectedRepository
+import shared.graphql.GraphqlDataSource
+import shared.graphql.HttpClientFactory
+import shared.i18n.DefaultI18N
+import standin.server.StandInServer
+import standin.server.Store
+import testing.await
+
+/**
+ * The device screen (jobs 17, 19) as DefaultNavigationFactory joins DevicePresenter from the
+ * bootstrap's services: the Bluetooth repository over the stand-in monitor, local files, and the
+ * GraphQL repositories over the stand-in service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceScreenTest {
+    private val server = StandInServer.start(0)
+    private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
+        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
+    private val tokens = TokenRepository(storage)
+    private val headers = AuthenticationTokenHeaders(tokens)
+    private val requestFactory = AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), RefreshTokenRepository(tokens, HttpClientFactory(), headers))
+    private val bluetooth = BluetoothDeviceRepository(e_2.b.a())
+    private val connected = l.a.a(false)
+    private val samplings = StoredSamplingRepository(storage)
+    private val datasets = DatasetRepository(storage, samplings)
+    private val monitor = StandInMonitor(
+        name = "Monitor 2800123",
+        address = "C4:7F:51:00:2A:BB",
+        serialNumber = 2800123,
+        calibrationDate = LocalDateTime.of(2027, 3, 1, 0, 0),
+        firmwareDate = LocalDate.of(2024, 5, 17),
+        clock = LocalDateTime.of(2026, 12, 1, 8, 30),
+        freeMemory = 50f,
+        datasets = listOf(dataset("Kitchen", LocalDateTime.of(2026, 11, 20, 9, 0)), dataset("Basement", LocalDateTime.of(2026, 10, 2, 14, 0))),
+    )
+
+    private fun dataset(name: String, start: LocalDateTime) = StandInMonitor.Dataset(
+        start = start,
+        intervalSeconds = 3600,
+        metadata = MetadataCodec.toSegments(DatasetMetaData(datasetName = name)).fold(ByteArray(0)) { all, segment -> all + segment },
+        samples = listOf(
+            StandInMonitor.Sample(radon = 85, temperature = 2150, humidity = 4520, pressure = 1013, flags = 0),
+            StandInMonitor.Sample(radon = 115, temperature = 2210, humidity = 4710, pressure = 1009, flags = 0),
+        ),
+    )
+
+    private fun graphql() = GraphqlDataSource(
+        requestFactory,
+        StorageRepository<b.d.d.d.g<DataResponse<ViewerResponse>>, DataResponse<ViewerResponse>>(storage, getSerializer()),
+        headers
+    )
+
+    private fun presenter(maxDatasets: Int) = DevicePresenter(
+        DeviceNavigationInfo(monitor.name, monitor.address, "2800123", maxDatasets),
+        MeasurementStateProvider(
+            bluetooth,
+            DeviceRepository(storage),
+            datasets,
+            samplings,
+            GraphqlDevicesRepository(ConnectedRepository(graphql(), connected), connected)
+        ),
+        BluetoothDeviceLookup(bluetooth),
+        DatasetSyncRepository(datasets, GraphqlDatasetRepository(graphql()), CommentRepositoryImpl(storage, PhotoRepository(storage)), samplings),
+        FirmwareProvider(FirmwareDataSource()),
+        RemoteDeviceReader(GraphqlDeviceRepository(ConnectedRepository(graphql(), connected), requestFactory, headers)),
+        CurrentUnit(m.b(UnitSystem.METRIC)),
+        com.mirego.trikot.http.b_2.g.c(),
+        DefaultI18N
+    )
+
+    @After
+    fun stop() {
+        bluetooth.deleteSample(monitor.address)
+        e_2.b.peripherals -= monitor
+        server.stop()
+    }
+
+    @Test
+    fun `opening a monitor downloads its datasets, step by step to completed`() {
+        signInWithDevice()
+        e_2.b.peripherals += monitor
+        val presenter = presenter(5)
+
+        val steps = presenter.preferences.message.text.await { it == DefaultI18N.c(TranslationKey.DEVICE_VIEW_LOADING_COMPLETED) }
+
+        assertEquals(DefaultI18N.c(TranslationKey.DEVICE_VIEW_LOADING_COMPLETED), steps)
+        assertEquals(false, presenter.observeLoading().await { !it })
+        assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { it == "100%" })
+    }
+
+    @Test
+    fun `the list shows the downloaded datasets with their names under a header that counts them`() {
+        signInWithDevice()
+        e_2.b.peripherals += monitor
+        val presenter = presenter(5)
+        // The list shows once the download is done, as the screen swaps the loading view for it.
+        presenter.observeLoading().await { !it }
+
+        val items = presenter.itemsModel.items.await { items -> items.count { it is MeasurementForm } == 2 }
+        val rows = items.filterIsInstance<MeasurementForm>()
+
+        assertEquals(listOf("Basement", "Kitchen"), rows.map { it.name.text.await { true } })
+        assertEquals(
+            DefaultI18N.a(TranslationKey.DEVICE_VIEW_DATASETS_TITLE, "count" to "2").uppercase(),
+            items.filterIsInstance<app.dialog.TitledItem>().single().title.text.await { true }
+        )
+    }
+
+    @Test
+    fun `with as many datasets as asked for, load all reopens the screen asking for five more`() {
+        signInWithDevice()
+        e_2.b.peripherals += monitor
+        val presenter = presenter(1).also { it.visitorProxy.set(visitor) }
+        presenter.observeLoading().await { !it }
+
+        val items = presenter.itemsModel.items.await { items -> items.any { it is LoadMoreItem } }
+        items.filterIsInstance<LoadMoreItem>().single().colors.action.await { true }.execute(null)
+
+        assertEquals(1, items.count { it is MeasurementForm })
+        assertEquals(listOf(DeviceNavigationInfo(monitor.name, monitor.address, "2800123", 6)), visitor.devices)
+    }
+
+    private val visitor = object : NavigationVisitor {
+        val devices = mutableListOf<DeviceNavigationInfo>()
+        override fun onNavigate(extra: Any?) {}
+        override fun visitDeviceInfo(deviceNavigationInfo: DeviceNavigationInfo) { devices += deviceNavigationInfo }
+        override fun visitDeviceInfos(deviceInfosNavigationInfo: DeviceInfosNavigationInfo) {}
+        override fun visitDatasetMetadata(datasetMetadataNavigationInfo: DatasetNavigationInfo, extra: Any?) {}
+        override fun visitCyneLia(cyneLiaNavigationInfo: CyneLiaNavigationInfo, extra: Any?) {}
+        override fun visitReportConfiguration(reportConfigurationNavigationInfo: ReportConfigurationNavigationInfo, extra: Any?) {}
+        override fun visitUpdateFirmware(updateFirmwareNavigationInfo: UpdateFirmwareNavigationInfo, extra: Any?) {}
+    }
+
+    private fun signInWithDevice(): Store.Device {
+        val connection = URL(server.baseUrl() + "/login?email=pro@example.com").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val cookie = connection.getHeaderField("Set-Cookie").substringAfter("cymetor-token=").substringBefore(";")
+        val pairs = cookie.split(",").map { it.split(":") }.associate { it[0] to it[1] }
+        val token = AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken"))
+        tokens.setSelection(token)
+        tokens.observeSelection().await { it == token }
+        return Store.Device().apply { serialNumber = "2800123"; name = serialNumber; insertedAt = java.time.Instant.parse("2026-01-01T00:00:00Z") }
+            .also { server.store().signIn("pro@example.com", null, null).company.devices[it.serialNumber] = it }
+    }
+}
