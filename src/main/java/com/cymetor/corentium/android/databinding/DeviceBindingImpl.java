@@ -266,7 +266,7 @@ public class DeviceBindingImpl extends DeviceBinding2  {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            app.ui.ViewStateBindings.bindState(this.deleteButton, deviceViewModelNavigationItemsModelStylesStyle, state);
+            app.ui.ButtonBinder.bind(this.deleteButton, deviceViewModelNavigationItemsModelStylesStyle, state);
             app.ui.DisplayBindings.bindLabel(this.nameText, deviceViewModelNavigationItemsModelStylesPrimaryText, state);
             // statusText and detailText receive whole holder objects rather than a single label.
             com.cymetor.corentium.android.binding.TextInputBindings.bind(this.statusText, deviceViewModelNavigationHeaderItem, state);
@@ -275,7 +275,7 @@ public class DeviceBindingImpl extends DeviceBinding2  {
             app.ui.DisplayBindings.bindLabel(this.deviceRow, deviceViewModelNavigationHeaderItemTextHolder, state);
             app.ui.DisplayBindings.bindLabel(this.lastSeenText, deviceViewModelNavigationItemsModelStylesSecondaryText, state);
             com.cymetor.corentium.android.binding.TextInputBindings.bind(this.actionsLayout, deviceViewModelNavigationListItems, state);
-            app.ui.ButtonBinder.bindButton(this.moreButton, deviceViewModelNavigationHeaderItemIconState, state, null, null);
+            com.cymetor.corentium.android.binding.ImageBindings.bindImage(this.moreButton, deviceViewModelNavigationHeaderItemIconState, state, null, null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

@@ -23,40 +23,40 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class DeviceInfosBinding extends ViewDataBinding {
     @NonNull
-    public final TextInputLayout addressLayout;
+    public final TextInputLayout clockItem;
     @NonNull
-    public final HeaderView headerView;
+    public final HeaderView header;
     @NonNull
-    public final TextInputLayout emailLayout;
+    public final TextInputLayout firmwareItem;
     @NonNull
-    public final TextInputLayout phoneLayout;
+    public final TextInputLayout lastCalibrationItem;
     @NonNull
-    public final TextView titleText;
+    public final TextView dataSection;
     @NonNull
-    public final TextInputLayout nameLayout;
+    public final TextInputLayout calibrationItem;
     @NonNull
-    public final TextInputLayout serialLayout;
+    public final TextInputLayout dateAddedItem;
     @NonNull
-    public final TextInputLayout locationLayout;
+    public final TextInputLayout statusItem;
     @Bindable
-    protected DeviceInfosViewModel deviceInfo;
+    protected DeviceInfosViewModel mDeviceInfosViewModel;
     @Bindable
-    protected LifecycleOwnerWrapper dataset;
+    protected LifecycleOwnerWrapper mState;
 
-    protected DeviceInfosBinding(final Object o, final View view, final int n, final TextInputLayout nameLayout, final TextInputEditText textInputEditText, final TextInputLayout serialLayout, final TextInputEditText textInputEditText2, final CardView cardView, final TextInputLayout locationLayout, final TextInputEditText textInputEditText3, final TextInputLayout addressLayout, final TextInputEditText textInputEditText4, final TextInputLayout emailLayout, final TextInputEditText textInputEditText5, final HeaderView headerView, final TextInputLayout phoneLayout, final TextInputEditText textInputEditText6, final ScrollView scrollView, final TextView titleText) {
+    protected DeviceInfosBinding(final Object o, final View view, final int n, final TextInputLayout calibrationItem, final TextInputEditText textInputEditText, final TextInputLayout dateAddedItem, final TextInputEditText textInputEditText2, final CardView cardView, final TextInputLayout statusItem, final TextInputEditText textInputEditText3, final TextInputLayout clockItem, final TextInputEditText textInputEditText4, final TextInputLayout firmwareItem, final TextInputEditText textInputEditText5, final HeaderView header, final TextInputLayout lastCalibrationItem, final TextInputEditText textInputEditText6, final ScrollView scrollView, final TextView dataSection) {
         // n is the number of local observed fields, passed on to ViewDataBinding.
         super(o, view, n);
-        this.nameLayout = nameLayout;
-        this.serialLayout = serialLayout;
-        this.locationLayout = locationLayout;
-        this.addressLayout = addressLayout;
-        this.emailLayout = emailLayout;
-        this.headerView = headerView;
-        this.phoneLayout = phoneLayout;
-        this.titleText = titleText;
+        this.calibrationItem = calibrationItem;
+        this.dateAddedItem = dateAddedItem;
+        this.statusItem = statusItem;
+        this.clockItem = clockItem;
+        this.firmwareItem = firmwareItem;
+        this.header = header;
+        this.lastCalibrationItem = lastCalibrationItem;
+        this.dataSection = dataSection;
     }
 
-    public abstract void setDataset(@Nullable final LifecycleOwnerWrapper p0);
+    public abstract void setState(@Nullable final LifecycleOwnerWrapper p0);
 
-    public abstract void setDeviceInfo(@Nullable final DeviceInfosViewModel p0);
+    public abstract void setDeviceInfosViewModel(@Nullable final DeviceInfosViewModel p0);
 }

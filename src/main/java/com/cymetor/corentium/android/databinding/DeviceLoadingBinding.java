@@ -75,7 +75,7 @@ public class DeviceLoadingBinding extends DeviceBinding {
 
     @Override
     public void setState(LifecycleOwnerWrapper state) {
-        this.uiState = state;
+        this.mState = state;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -84,7 +84,7 @@ public class DeviceLoadingBinding extends DeviceBinding {
     }
     @Override
     public void setDeviceViewModel(DeviceViewModel deviceViewModel) {
-        this.deviceViewModel = deviceViewModel;
+        this.mDeviceViewModel = deviceViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -103,8 +103,8 @@ public class DeviceLoadingBinding extends DeviceBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LifecycleOwnerWrapper state = this.uiState;
-        DeviceViewModel deviceViewModel = this.deviceViewModel;
+        LifecycleOwnerWrapper state = this.mState;
+        DeviceViewModel deviceViewModel = this.mDeviceViewModel;
         MeasurementItem deviceViewModelMeasurement = null;
 
         // 0x7 = 0x4 | 0x2 | 0x1, so a new state, a new deviceViewModel or a full rebind all reach

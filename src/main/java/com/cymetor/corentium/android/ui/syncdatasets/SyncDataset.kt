@@ -19,6 +19,6 @@ class SyncDataset(
      * with it. The screen and events below are read from it once, here.
      */
     val component: SyncDatasetsViewModel = AppComponent.get().viewModelComponent().syncDatasets(navigationInfo)
-    val stateHolder: MeasurementItem = component.screen
+    val measurementItem: MeasurementItem = component.screen
     val events: AsyncResult<ScreenState> = component.observeState()
 }
