@@ -101,9 +101,9 @@ class CyneLiaPresenter(
         }))
     }
 
-    init {
-        // Save button that is built but not exposed.
-        b.d.d.g.y.a_2().T3(m.b(b.d.d.g.z.h { _ ->
+    /** Save button: saves the comment and closes the screen. */
+    override val saveButton = b.d.d.g.y.a_2().apply {
+        T3(m.b(b.d.d.g.z.h { _ ->
             finalizeTestViewModel.save()
             navigator.close()
         }))

@@ -15,6 +15,7 @@ import app.devices.view.item.ItemHeader
 interface CyneLiaViewModel : StateProvider {
 
     val buttonGroupViewModel: ItemSpecs
+    val saveButton: app.ui.ViewState
 
     val isEditable: Boolean
     val informationViewModel: DatasetSummary

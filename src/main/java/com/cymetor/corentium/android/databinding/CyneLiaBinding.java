@@ -10,7 +10,6 @@ import com.cymetor.pro.android.R;
 import app.ui.Label;
 import app.ui.LifecycleOwnerWrapper;
 import app.ui.ViewState;
-import app.core.domain.model.dataset.DatasetScaffold;
 import app.devices.view.item.ItemHeader;
 import app.navigation.items.ItemSpecs;
 
@@ -151,10 +150,10 @@ public class CyneLiaBinding extends CyneLiaBindingBase {
         // leaves the values below it null, and the binders still run with those nulls.
         if ((dirtyFlags & 0x7L) != 0) {
             // cyneLiaDatasetSection
-            DatasetScaffold cyneLiaDatasetSection = null;
+            app.presentation.cynelia.CyneLiaViewModel cyneLiaDatasetSection = null;
             if (cyneLiaModel != null) {
                 // read cyneLia.datasetSection
-                cyneLiaDatasetSection = cyneLiaModel.getDatasetSection();
+                cyneLiaDatasetSection = cyneLiaModel.getPresenter();
             }
             // cyneLiaCommentRepository
             ItemSpecs cyneLiaCommentRepository = null;
@@ -162,9 +161,9 @@ public class CyneLiaBinding extends CyneLiaBindingBase {
                 // read cyneLia.datasetSection.saveButton
                 cyneLiaDatasetSectionSaveButton = cyneLiaDatasetSection.getSaveButton();
                 // read cyneLia.datasetSection.itemHeader
-                cyneLiaDatasetSectionItemHeaderValue = cyneLiaDatasetSection.getItemHeader();
+                cyneLiaDatasetSectionItemHeaderValue = cyneLiaDatasetSection.getNoInternetViewModel();
                 // read cyneLia.datasetSection.commentRepository
-                cyneLiaCommentRepository = cyneLiaDatasetSection.getCommentRepository();
+                cyneLiaCommentRepository = cyneLiaDatasetSection.getButtonGroupViewModel();
             }
             if (cyneLiaCommentRepository != null) {
                 // read cyneLia.datasetSection.commentRepository.style
@@ -182,7 +181,7 @@ public class CyneLiaBinding extends CyneLiaBindingBase {
                 boolean commentsEnabledValue = false;
                 if (cyneLiaDatasetSection != null) {
                     // read cyneLia.datasetSection.commentsEnabled
-                    commentsEnabledValue = cyneLiaDatasetSection.isCommentsEnabled();
+                    commentsEnabledValue = cyneLiaDatasetSection.isEditable();
                 }
                 if((dirtyFlags & 0x6L) != 0) {
                     if(commentsEnabledValue) {

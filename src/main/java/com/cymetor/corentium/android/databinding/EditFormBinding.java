@@ -16,24 +16,24 @@ public abstract class EditFormBinding extends ViewDataBinding {
 
     public final com.google.android.material.textfield.TextInputLayout nameLayout;
     public final android.widget.TextView nameLabel;
-    public final RoomItemBaseBinding addDevice;
-    public final ChartCardBinding addDeviceRow;
+    public final RoomItemBaseBinding nameField;
+    public final ChartCardBinding nameEdit;
     public final android.widget.ImageView iconView;
     public final android.widget.TextView titleView;
     public final com.google.android.material.textfield.TextInputLayout secondLayout;
-    public final RoomItemBaseBinding removeDevice;
-    public final ChartCardBinding removeDeviceRow;
-    public final MeasurementCardBinding lastEdit;
+    public final RoomItemBaseBinding secondField;
+    public final ChartCardBinding secondEdit;
+    public final MeasurementCardBinding thirdEdit;
     public final android.widget.TextView helperText;
-    public final RoomItemBaseBinding secondaryAction;
-    public final ChartCardBinding secondaryActionRow;
+    public final RoomItemBaseBinding thirdField;
+    public final ChartCardBinding fourthEdit;
     public final android.widget.TextView hintText;
     public final DeviceCardBinding cardView;
     public final android.widget.ImageView actionIcon;
     public final android.widget.TextView footerText;
     public final android.widget.TextView errorText;
-    public final RoomItemBaseBinding mainAction;
-    public final ChartCardBinding mainActionRow;
+    public final RoomItemBaseBinding fourthField;
+    public final ChartCardBinding fifthEdit;
     /**
      * These bindable fields are read by the concrete subclass. Because they are protected, only
      * subclasses and classes in this package can write them.
@@ -73,30 +73,34 @@ public abstract class EditFormBinding extends ViewDataBinding {
         this.nameLayout = nameLayout;
         this.nameLabel = nameLabel;
         // Each field takes the parameter of its own type: the RoomItemBaseBinding goes to
-        // addDevice and the ChartCardBinding goes to addDeviceRow. removeDevice, secondaryAction
-        // and mainAction follow the same pattern.
-        this.addDevice = addDeviceRow;
-        this.addDeviceRow = addDevice;
+        // nameField and the ChartCardBinding goes to nameEdit. secondField, thirdField
+        // and fourthField follow the same pattern.
+        this.nameField = addDeviceRow;
+        this.nameEdit = addDevice;
         this.iconView = iconView;
         this.titleView = titleView;
         this.secondLayout = secondLayout;
-        this.removeDevice = removeDeviceRow;
-        this.removeDeviceRow = removeDevice;
-        this.lastEdit = lastEdit;
+        this.secondField = removeDeviceRow;
+        this.secondEdit = removeDevice;
+        this.thirdEdit = lastEdit;
         this.helperText = helperText;
-        this.secondaryAction = secondaryActionRow;
-        this.secondaryActionRow = secondaryAction;
+        this.thirdField = secondaryActionRow;
+        this.fourthEdit = secondaryAction;
         this.hintText = hintText;
         // cardView holds the DeviceCardBinding parameter, not the CardView parameter.
         this.cardView = deviceCard;
         this.actionIcon = actionIcon;
         this.footerText = footerText;
         this.errorText = errorText;
-        this.mainAction = mainActionRow;
-        this.mainActionRow = mainAction;
+        this.fourthField = mainActionRow;
+        this.fifthEdit = mainAction;
     }
 
     public abstract void setViewModel(LifecycleOwnerWrapper viewModel);
     public abstract void setSettings(DatasetSummary formState);
+
+    public LifecycleOwnerWrapper getViewModel() { return mViewModel; }
+
+    public DatasetSummary getSettings() { return mFormState; }
 
 }

@@ -95,4 +95,8 @@ public abstract class PropertyInfoBaseBinding extends ViewDataBinding {
     public abstract void setPresenter(LifecycleOwnerWrapper Presenter);
 
     public abstract void setPropertyModel(CyneLiaComponent PropertyModel);
+
+    public LifecycleOwnerWrapper getPresenter() { return mPresenter; }
+
+    public CyneLiaComponent getPropertyModel() { return mPropertyModel; }
 }

@@ -159,8 +159,8 @@ class CyneLiaActivity : BaseActivity(), CyneLiaView {
     }
 
     override fun onBackPressed() {
-        // The presenter is told first, before the default handling finishes the activity.
-        viewModel.presenter.detailsAction.onBack()
+        // The comment is saved first, before the default handling finishes the activity.
+        if (viewModel.presenter.isEditable) viewModel.presenter.finalizeTestViewModel.save()
         super.onBackPressed()
     }
 

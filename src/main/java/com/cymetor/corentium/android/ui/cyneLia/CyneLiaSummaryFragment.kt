@@ -34,10 +34,10 @@ class CyneLiaSummaryFragment : Fragment() {
         CyneLiaViewModelFactory(
             requireActivity().application, CyneLiaNavigationInfo(
                 deviceName = requireActivity().intent.getStringExtra("EXTRA_DEVICE_NAME")!!,
-                deviceSerialNumber = requireActivity().intent.getStringExtra("EXTRA_DEVICE_SERIAL")!!,
-                datasetDate = requireActivity().intent.getStringExtra("EXTRA_DATASET_DATE")!!,
-                deviceMacAddress = requireActivity().intent.getStringExtra("EXTRA_DEVICE_ADDRESS"),
-                showCommentSection = requireActivity().intent.getBooleanExtra("EXTRA_SHOW_COMMENT_SECTION", false)
+                serialNumber = requireActivity().intent.getStringExtra("EXTRA_DEVICE_SERIAL")!!,
+                date = requireActivity().intent.getStringExtra("EXTRA_DATASET_DATE")!!,
+                deviceAddress = requireActivity().intent.getStringExtra("EXTRA_DEVICE_ADDRESS"),
+                shouldShowCommentSection = requireActivity().intent.getBooleanExtra("EXTRA_SHOW_COMMENT_SECTION", false)
             )
         )
     }
@@ -67,10 +67,10 @@ class CyneLiaSummaryFragment : Fragment() {
     private fun bindSummaryStreams() {
         // Each stream feeds exactly one card; this pairing alone decides which series appears in
         // which chart.
-        a_2.b(a_2.a(summaryViewModel.measurementGraph.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.radonGraph, data) }
-        a_2.b(a_2.a(summaryViewModel.statusRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.humidityGraph, data) }
-        a_2.b(a_2.a(summaryViewModel.datasetRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.temperatureGraph, data) }
-        a_2.b(a_2.a(summaryViewModel.datasetSection.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.pressureGraph, data) }
+        a_2.b(a_2.a(summaryViewModel.measurementGraph.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.fourthEdit, data) }
+        a_2.b(a_2.a(summaryViewModel.statusRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.nameEdit, data) }
+        a_2.b(a_2.a(summaryViewModel.datasetRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.fifthEdit, data) }
+        a_2.b(a_2.a(summaryViewModel.datasetSection.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.secondEdit, data) }
     }
 
     private fun styleLineDataSet(dataSet: k) {
@@ -84,7 +84,7 @@ class CyneLiaSummaryFragment : Fragment() {
     }
 
     private fun setupChart(graphView: ChartCardBinding) {
-        with(graphView.graph) {
+        with(graphView.chart) {
             val legend = getLegend()
             legend.g(false)
 
@@ -132,7 +132,7 @@ class CyneLiaSummaryFragment : Fragment() {
     }
 
     private fun renderGraph(graphView: ChartCardBinding, dataPoints: List<MeasurementGraphDataPoint>) {
-        val lineChart = graphView.graph
+        val lineChart = graphView.chart
 
         // An empty list leaves the chart untouched; it also keeps yEntries[0] below from throwing.
         if (dataPoints.isEmpty()) return
@@ -180,23 +180,23 @@ class CyneLiaSummaryFragment : Fragment() {
         // The listener below captures this list, so a selection in any chart, including the tapped
         // one, reaches all four.
         val graphs = listOf(
-            dataBinding.radonGraph,
-            dataBinding.humidityGraph,
-            dataBinding.temperatureGraph,
-            dataBinding.pressureGraph
+            dataBinding.fourthEdit,
+            dataBinding.nameEdit,
+            dataBinding.fifthEdit,
+            dataBinding.secondEdit
         )
 
         graphs.forEach {
             setupChart(it)
 
             // Selecting a point in one graph highlights the same index in all graphs
-            it.graph.setOnChartValueSelectedListener(object : b.b.a.a.h.d_2 {
+            it.chart.setOnChartValueSelectedListener(object : b.b.a.a.h.d_2 {
                 override fun b() = Unit
 
                 // A null entry is ignored.
                 override fun a(e: b.b.a.a.d.i?, h: b.b.a.a.f.c_2?) = e?.let {
                     graphs.forEach { graph ->
-                        graph.graph.n(e.g(), 0, false)
+                        graph.chart.n(e.g(), 0, false)
                         graph.device?.setSelectedIndex(e.g().toInt())
                     }
                 } ?: Unit
@@ -207,11 +207,11 @@ class CyneLiaSummaryFragment : Fragment() {
         bindSummaryStreams()
 
         val adapter = ListBindings.createAdapter(viewLifecycleOwner)
-        val recyclerView = dataBinding.tampering.events
+        val recyclerView = dataBinding.cardView.recyclerView
 
         recyclerView.adapter = adapter
         // Each emitted list replaces the adapter's contents.
-        a_2.c(summaryViewModel.graph.tamperingEvents, this) { tamperingEvents ->
+        a_2.c(summaryViewModel.graph.seriesList, this) { tamperingEvents ->
             adapter.A(tamperingEvents)
         }
 
