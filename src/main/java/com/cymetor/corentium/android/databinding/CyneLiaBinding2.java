@@ -328,27 +328,27 @@ public class CyneLiaBinding2 extends EditFormBinding {
         }
         // Children get the view model again only when it changed or on a full rebind.
         if ((dirtyFlags & 0x1400L) != 0L) {
-            this.nameField.setDataset(viewModel);
+            this.nameField.setPresenter(viewModel);
             this.nameEdit.setViewModel(viewModel);
-            this.secondField.setDataset(viewModel);
+            this.secondField.setPresenter(viewModel);
             this.secondEdit.setViewModel(viewModel);
             this.thirdEdit.setDataset(viewModel);
-            this.thirdField.setDataset(viewModel);
+            this.thirdField.setPresenter(viewModel);
             this.fourthEdit.setViewModel(viewModel);
-            this.cardView.setDataset(viewModel);
-            this.fourthField.setDataset(viewModel);
+            this.cardView.setState(viewModel);
+            this.fourthField.setPresenter(viewModel);
             this.fifthEdit.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x1800L) != 0L) {
-            this.nameField.setSummaryRow(averageRow);
+            this.nameField.setRoomModel(averageRow);
             this.nameEdit.setDevice(statusRow);
-            this.secondField.setSummaryRow(minimumRow);
+            this.secondField.setRoomModel(minimumRow);
             this.secondEdit.setDevice(datasetSection);
             this.thirdEdit.setMeasurement(runningTest);
-            this.thirdField.setSummaryRow(titleRow);
+            this.thirdField.setRoomModel(titleRow);
             this.fourthEdit.setDevice(measurementGraph);
-            this.cardView.setSection(graph);
-            this.fourthField.setSummaryRow(maximumRow);
+            this.cardView.setSensorModel(graph);
+            this.fourthField.setRoomModel(maximumRow);
             this.fifthEdit.setDevice(datasetRow);
         }
         // Each child runs its pending bindings now, after its variables were set above, so parent

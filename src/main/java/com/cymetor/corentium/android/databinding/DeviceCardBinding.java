@@ -38,7 +38,7 @@ public abstract class DeviceCardBinding extends ViewDataBinding {
     public abstract void setSensorModel(@Nullable app.dataset.summary.DataPointSection sensorModel);
 
     @Bindable
-    protected LifecycleOwnerWrapper mState;
+    protected LifecycleOwnerWrapper uiState;
     @Bindable
-    protected DataPointSection mSensorModel;
+    protected DataPointSection sensorModel;
 }

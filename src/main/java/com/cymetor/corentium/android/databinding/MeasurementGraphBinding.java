@@ -19,7 +19,7 @@ import app.ui.DisplayBindings;
 import app.ui.ImageValue;
 import app.ui.Label;
 import app.ui.LifecycleOwnerWrapper;
-import app.ui.Series;
+import com.mirego.trikot.viewmodels.ViewModel;
 import app.ui.TextInputBindings2;
 import com.cymetor.pro.android.R;
 import com.github.mikephil.charting.charts.LineChart;
@@ -102,7 +102,7 @@ public class MeasurementGraphBinding extends ChartCardBinding {
             this.dirtyFlags = 0L;
         }
         Label label = null;
-        Series series = null;
+        ViewModel series = null;
         Label description = null;
         IconItem iconItem = null;
         ImageValue icon = null;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cymetor.corentium.android.binding.TextInputBindings;
 import com.cymetor.pro.android.R;
-import app.common.ui.binding.ImageBinder;
+import app.ui.Button2;
 import app.ui.ImageValue;
 import app.ui.Label;
 import app.ui.LifecycleOwnerWrapper;
@@ -243,7 +243,7 @@ public class PropertyInfoBinding extends PropertyInfoBaseBinding {
                 // read propertyModel.overviewSections.description
                 propertyModelOverviewSectionsDescription = propertyModelOverviewSections.getDescription();
                 // read propertyModel.overviewSections.type
-                propertyModelOverviewSectionsType = propertyModelOverviewSections.getType();
+                propertyModelOverviewSectionsType = propertyModelOverviewSections.getMeasurementTypeIcon();
                 // read propertyModel.overviewSections.room
                 propertyModelOverviewSectionsRoom = propertyModelOverviewSections.getRoom();
                 // read propertyModel.overviewSections.delay
@@ -274,14 +274,14 @@ public class PropertyInfoBinding extends PropertyInfoBaseBinding {
             TextInputBindings.bindInputText(this.endDateInput, propertyModelOverviewSectionsEndDate, presenterGetValue);
             TextInputBindings.bindInputText(this.floorInput, propertyModelOverviewSectionsFloor, presenterGetValue);
             // The last two arguments are always null here.
-            ImageBinder.bind(this.locationIcon, propertyModelOverviewSectionsType, presenterGetValue, null, null);
+            Button2.bindImage(this.locationIcon, propertyModelOverviewSectionsType, presenterGetValue, null, null);
             TextBinderKt.bind(this.overviewDescription, propertyModelOverviewSectionsDescription, presenterGetValue);
             TextBinderKt.bind(this.overviewTitle, propertyModelOverviewSectionsTitle, presenterGetValue);
             TextBinderKt.bind(this.propertyInformationTitle, propertyModelPropertyInformationTitle, presenterGetValue);
             TextInputBindings.bindInputText(this.radonProfessionalInput, propertyModelOverviewSectionsRadonProfessional, presenterGetValue);
             TextInputBindings.bindInputText(this.roomInput, propertyModelOverviewSectionsRoom, presenterGetValue);
             TextInputBindings.bindInputText(this.startDateInput, propertyModelOverviewSectionsStartDate, presenterGetValue);
-            ImageBinder.bind(this.tamperMessageIcon, propertyModelOverviewSectionsTamperingItem, presenterGetValue, null, null);
+            Button2.bindImage(this.tamperMessageIcon, propertyModelOverviewSectionsTamperingItem, presenterGetValue, null, null);
             TextBinderKt.bind(this.tamperMessageText, propertyModelOverviewSectionsTamperingDescription, presenterGetValue);
         }
     }

@@ -68,7 +68,7 @@ public class SyncDatasetsLoadingBinding extends SyncDatasetsBaseBinding {
 
         // Any set bit rebinds. A null syncDataset passes a null measurement to bindLoadingView.
         if ((dirtyFlags & 0x7L) != 0) {
-            measurement = syncDataset != null ? syncDataset.getMeasurementItem() : null;
+            measurement = syncDataset != null ? syncDataset.getStateHolder() : null;
         }
         if ((dirtyFlags & 0x7L) != 0) {
             LoadingViewBindings.bindLoadingView(this.loadingView, measurement, displayModel);
