@@ -38,7 +38,7 @@ public abstract class DeviceCardBinding extends ViewDataBinding {
     public abstract void setSensorModel(@Nullable app.dataset.summary.DataPointSection sensorModel);
 
     @Bindable
-    protected LifecycleOwnerWrapper uiState;
+    protected LifecycleOwnerWrapper mState;
     @Bindable
-    protected DataPointSection sensorModel;
+    protected DataPointSection mSensorModel;
 }

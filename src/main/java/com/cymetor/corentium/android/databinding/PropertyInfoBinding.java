@@ -274,14 +274,14 @@ public class PropertyInfoBinding extends PropertyInfoBaseBinding {
             TextInputBindings.bindInputText(this.endDateInput, propertyModelOverviewSectionsEndDate, presenterGetValue);
             TextInputBindings.bindInputText(this.floorInput, propertyModelOverviewSectionsFloor, presenterGetValue);
             // The last two arguments are always null here.
-            Button2.bindImage(this.locationIcon, propertyModelOverviewSectionsType, presenterGetValue, null, null);
+            Button2.bind(this.locationIcon, propertyModelOverviewSectionsType, presenterGetValue, null, null);
             TextBinderKt.bind(this.overviewDescription, propertyModelOverviewSectionsDescription, presenterGetValue);
             TextBinderKt.bind(this.overviewTitle, propertyModelOverviewSectionsTitle, presenterGetValue);
             TextBinderKt.bind(this.propertyInformationTitle, propertyModelPropertyInformationTitle, presenterGetValue);
             TextInputBindings.bindInputText(this.radonProfessionalInput, propertyModelOverviewSectionsRadonProfessional, presenterGetValue);
             TextInputBindings.bindInputText(this.roomInput, propertyModelOverviewSectionsRoom, presenterGetValue);
             TextInputBindings.bindInputText(this.startDateInput, propertyModelOverviewSectionsStartDate, presenterGetValue);
-            Button2.bindImage(this.tamperMessageIcon, propertyModelOverviewSectionsTamperingItem, presenterGetValue, null, null);
+            Button2.bind(this.tamperMessageIcon, propertyModelOverviewSectionsTamperingItem, presenterGetValue, null, null);
             TextBinderKt.bind(this.tamperMessageText, propertyModelOverviewSectionsTamperingDescription, presenterGetValue);
         }
     }

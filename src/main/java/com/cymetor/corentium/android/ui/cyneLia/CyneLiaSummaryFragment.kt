@@ -67,10 +67,10 @@ class CyneLiaSummaryFragment : Fragment() {
     private fun bindSummaryStreams() {
         // Each stream feeds exactly one card; this pairing alone decides which series appears in
         // which chart.
-        a_2.b(a_2.a(summaryViewModel.measurementGraph.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.fourthEdit, data) }
-        a_2.b(a_2.a(summaryViewModel.statusRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.nameEdit, data) }
-        a_2.b(a_2.a(summaryViewModel.datasetRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.fifthEdit, data) }
-        a_2.b(a_2.a(summaryViewModel.datasetSection.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.secondEdit, data) }
+        a_2.b(a_2.a(summaryViewModel.measurementGraph.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.secondaryActionRow, data) }
+        a_2.b(a_2.a(summaryViewModel.statusRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.addDeviceRow, data) }
+        a_2.b(a_2.a(summaryViewModel.datasetRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.mainActionRow, data) }
+        a_2.b(a_2.a(summaryViewModel.datasetSection.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.removeDeviceRow, data) }
     }
 
     private fun styleLineDataSet(dataSet: k) {
@@ -180,10 +180,10 @@ class CyneLiaSummaryFragment : Fragment() {
         // The listener below captures this list, so a selection in any chart, including the tapped
         // one, reaches all four.
         val graphs = listOf(
-            dataBinding.fourthEdit,
-            dataBinding.nameEdit,
-            dataBinding.fifthEdit,
-            dataBinding.secondEdit
+            dataBinding.secondaryActionRow,
+            dataBinding.addDeviceRow,
+            dataBinding.mainActionRow,
+            dataBinding.removeDeviceRow
         )
 
         graphs.forEach {
@@ -216,8 +216,8 @@ class CyneLiaSummaryFragment : Fragment() {
         }
 
         dataBinding.lifecycleOwner = viewLifecycleOwner
-        dataBinding.viewModel = LifecycleOwnerWrapper(viewLifecycleOwner)
-        dataBinding.settings = summaryViewModel
+        dataBinding.setViewModel(LifecycleOwnerWrapper(viewLifecycleOwner))
+        dataBinding.setSettings(summaryViewModel)
 
         return dataBinding.root
     }
