@@ -1,0 +1,120 @@
+package start
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.appstates.TokenRepository
+import app.config.AppConfig
+import app.models.AuthToken
+import app.translation.TranslationKey
+import com.cymetor.corentium.android.ui.devices.DevicesActivity
+import com.cymetor.corentium.android.ui.welcome.WelcomeActivity
+import com.mirego.trikot.bluetooth.e_2
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalDateTime
+import monitor.StandInMonitor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import shared.i18n.DefaultI18N
+import standin.server.StandInServer
+import standin.server.Store
+
+/** The start as the manifest's Application and launcher run it: the sign-in gate and the dashboard. */
+@RunWith(RobolectricTestRunner::class)
+class StartScreenTest {
+    companion object {
+        private lateinit var server: StandInServer
+        private val monitor = StandInMonitor(
+            "Radon monitor", "C0:FF:EE:00:00:01", 2041001, LocalDateTime.now().minusMonths(3),
+            LocalDate.of(2023, 5, 1), LocalDateTime.now(), 80f, listOf(),
+        )
+
+        @BeforeClass
+        @JvmStatic
+        fun startHosts() {
+            server = StandInServer.start(0)
+            // The Application builds its services over AppConfig's address.
+            AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl()))
+            e_2.b.peripherals += monitor
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopHosts() {
+            e_2.b.peripherals -= monitor
+            server.stop()
+        }
+    }
+
+    @Test
+    fun `signed out, the launcher opens Welcome and closes`() {
+        val dashboard = Robolectric.buildActivity(DevicesActivity::class.java).setup().get()
+        settle()
+
+        assertEquals(WelcomeActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)
+        assertTrue(dashboard.isFinishing)
+    }
+
+    @Test
+    fun `signed in, the dashboard stays and lists the service's pending device in its section`() {
+        val user = signIn()
+        user.company.devices["2041001"] = Store.Device().apply {
+            serialNumber = "2041001"; name = "Radon monitor"; insertedAt = Instant.now(); ownershipConfirmedAt = Instant.now()
+        }
+        user.company.devices["2041002"] = Store.Device().apply {
+            serialNumber = "2041002"; name = "Basement monitor"; insertedAt = Instant.now()
+        }
+
+        val dashboard = Robolectric.buildActivity(DevicesActivity::class.java).setup().get()
+        val pending = DefaultI18N.translate(TranslationKey.DEVICES_VIEW_PENDING).uppercase()
+        awaitTexts(dashboard.window.decorView, listOf(pending))
+
+        assertEquals(null, shadowOf(dashboard).nextStartedActivity)
+    }
+
+    /** Signs in at the stand-in's sign-in page and stores the token as the sign-in screen does. */
+    private fun signIn(): Store.User {
+        val connection = URL(server.baseUrl() + StandInServer.LOGIN_PATH + "?email=pro@example.com").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val cookie = java.net.HttpCookie.parse(connection.getHeaderField("Set-Cookie")).single()
+        val pairs = cookie.value.split(",").map { it.split(":") }.associate { it[0] to it[1] }
+        TokenRepository(AppConfig.instance.killswitchKeys).setSelection(AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken")))
+        return server.store().signIn("pro@example.com", null, null)
+    }
+
+    /** Lets the app's streams, scan and service calls settle on their threads and the main one. */
+    private fun settle() = repeat(30) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The visible texts once they hold all the expected ones (20 s at most). */
+    private fun awaitTexts(view: View, expected: List<String>): List<String> {
+        val end = System.nanoTime() + 20_000_000_000L
+        while (true) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            val texts = texts(view)
+            if (texts.containsAll(expected)) return texts
+            if (System.nanoTime() > end) throw AssertionError("not shown in time: $expected; shown: $texts")
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> listOf()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> listOf()
+    }
+}
