@@ -67,7 +67,7 @@ class StartScreenTest {
     }
 
     @Test
-    fun `signed in, the dashboard stays and lists the service's pending device in its section`() {
+    fun `signed in, the dashboard lists the nearby monitor and the devices the service owns`() {
         val user = signIn()
         user.company.devices["2041001"] = Store.Device().apply {
             serialNumber = "2041001"; name = "Radon monitor"; insertedAt = Instant.now(); ownershipConfirmedAt = Instant.now()
@@ -77,9 +77,12 @@ class StartScreenTest {
         }
 
         val dashboard = Robolectric.buildActivity(DevicesActivity::class.java).setup().get()
+        val inRange = DefaultI18N.translate(TranslationKey.DEVICES_VIEW_IN_RANGE).uppercase()
         val pending = DefaultI18N.translate(TranslationKey.DEVICES_VIEW_PENDING).uppercase()
-        awaitTexts(dashboard.window.decorView, listOf(pending))
+        val texts = awaitTexts(dashboard.window.decorView, listOf(inRange, "2041001", pending, "2041002"))
 
+        assertTrue(texts.toString(), texts.indexOf(pending) < texts.indexOf("2041002"))
+        assertTrue(texts.toString(), texts.indexOf(inRange) < texts.indexOf("2041001"))
         assertEquals(null, shadowOf(dashboard).nextStartedActivity)
     }
 
