@@ -13,6 +13,7 @@ import app.device.graphql.UserDataSource
 import app.device.source.repository.StoredSamplingRepository
 import app.dialog.TaggedModel
 import app.models.AuthToken
+import app.models.ContactMetadata
 import app.models.Dataset
 import app.models.DatasetMeasurementType
 import app.models.DatasetMetaData
@@ -73,7 +74,7 @@ class MissingMetadataTest {
     @Test
     fun `missing information submitted for a stored dataset is in it when it is read again`() {
         signIn()
-        val stored = Dataset(date, DatasetMetaData(datasetName = "Hall", measurementType = DatasetMeasurementType.FOLLOW_UP), 24, 24.hours.inWholeMilliseconds, false, date)
+        val stored = Dataset(date, DatasetMetaData(contact = ContactMetadata("Bo Contact", "555-0100"), datasetName = "Hall", measurementType = DatasetMeasurementType.FOLLOW_UP), 24, 24.hours.inWholeMilliseconds, false, date)
         datasets.saveDataset("2800123", stored).collectUntil()
         samplings.saveSampling("2800123", DatasetSampling(List(24) { Sample(sampleRecorded = date.plusMillis(it.hours), radonShortTermAvg = 80) })).collectUntil()
         val presenter = MissingMetadataPresenter(
@@ -87,8 +88,9 @@ class MissingMetadataTest {
         )
         presenter.navigationState.set(navigation)
 
-        // The form opens on the stored dataset; the missing property and customer are filled in.
-        presenter.informationPresenter.datasetName.userInput.await { it == "Hall" }
+        // The form opens on the stored dataset (the contact's phone is the last field it fills, on
+        // the stream's thread); the missing property and customer are filled in.
+        presenter.stepController.deviceInfo.userInput.await { it == "555-0100" }
         presenter.next()
         presenter.stepPresenter.propertyNameField.userInput.value = "Cabin"
         presenter.next()
