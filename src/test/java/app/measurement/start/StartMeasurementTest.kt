@@ -103,6 +103,9 @@ class StartMeasurementTest {
         // Step one: the company's defaults (48 hours, no delay, initial measurement) arrive; a name is typed.
         presenter.informationPresenter.delayAndDuration.durationOptions.items.await { it.isNotEmpty() }
         presenter.informationPresenter.measurementTypes.series.userInput.await { it.isNotEmpty() }
+        // The defaults fill the form on the stream's thread; the mitigation options come after every
+        // field this test edits.
+        presenter.stepPresenter.radonMitigationField.items.await { it != null }
         presenter.informationPresenter.datasetName.userInput.value = "Basement"
         presenter.informationPresenter.delayAndDuration.delayOptions.series.userInput.value =
             DefaultI18N.format(TranslationKey.DELAY_IN_HOURS_OPTION, "delay" to "2")
