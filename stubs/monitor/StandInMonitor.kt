@@ -37,7 +37,8 @@ class StandInMonitor(
     /** Newest first: a started measurement becomes dataset 0. */
     val datasets: MutableList<Dataset> = datasets.toMutableList()
     var running = false
-        private set
+    /** The sensors' current reading, answered on the live characteristics; none answers empty. */
+    var current: Sample? = null
     val firmwareBlocks = mutableListOf<ByteArray>()
     var firmwareStartIndex = 0
         private set
@@ -62,6 +63,11 @@ class StandInMonitor(
     @Synchronized
     override fun read(characteristic: String): ByteArray = when (characteristic) {
         DATE_TIME -> now().let { le(it.year.toLong(), 2) + byteArrayOf(it.monthValue.toByte(), it.dayOfMonth.toByte(), it.hour.toByte(), it.minute.toByte(), it.second.toByte()) }
+        // Temperature in hundredths (signed), humidity in hundredths, pressure in tenths of a pascal, radon in Bq/m3 (below 16384 its code is the value)
+        TEMPERATURE -> current?.let { le(it.temperature.toLong(), 2) } ?: ByteArray(0)
+        HUMIDITY -> current?.let { le(it.humidity.toLong(), 2) } ?: ByteArray(0)
+        PRESSURE -> current?.let { le(it.pressure, 4) } ?: ByteArray(0)
+        RADON_1, RADON_2, RADON_3 -> current?.let { le(it.radon.toLong(), 2) } ?: ByteArray(0)
         else -> ByteArray(0)
     }
 

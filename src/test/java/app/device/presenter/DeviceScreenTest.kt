@@ -28,6 +28,7 @@ import app.models.graphql.DataResponse
 import app.models.graphql.ViewerResponse
 import app.models.graphql.getSerializer
 import app.dataset.navigation.DatasetNavigationInfo
+import app.device.datasets.DeviceMeasurementsItem
 import app.device.datasets.LoadMoreItem
 import app.devices.info.navigation.DeviceInfosNavigationInfo
 import app.firmware.update.UpdateFirmwareNavigationInfo
@@ -49,9 +50,13 @@ import java.net.URL
 import java.nio.file.Files
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import monitor.StandInMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,7 +69,7 @@ import standin.server.Store
 import testing.await
 
 /**
- * The device screen (jobs 17, 19) as DefaultNavigationFactory joins DevicePresenter from the
+ * The device screen (jobs 17, 18, 19, 21, 23, 26) as DefaultNavigationFactory joins DevicePresenter from the
  * bootstrap's services: the Bluetooth repository over the stand-in monitor, local files, and the
  * GraphQL repositories over the stand-in service.
  */
@@ -91,10 +96,12 @@ class DeviceScreenTest {
         datasets = listOf(dataset("Kitchen", LocalDateTime.of(2026, 11, 20, 9, 0)), dataset("Basement", LocalDateTime.of(2026, 10, 2, 14, 0))),
     )
 
-    private fun dataset(name: String, start: LocalDateTime) = StandInMonitor.Dataset(
+    // Duration code 8 is two hours, as long as its two samples: the dataset is complete.
+    private fun dataset(name: String, start: LocalDateTime, durationCode: Int = 8) = StandInMonitor.Dataset(
         start = start,
         intervalSeconds = 3600,
-        metadata = MetadataCodec.toSegments(DatasetMetaData(datasetName = name)).fold(ByteArray(0)) { all, segment -> all + segment },
+        metadata = MetadataCodec.toSegments(DatasetMetaData(datasetName = name, durationCode = durationCode)).fold(ByteArray(0)) { all, segment -> all + segment },
+        durationCode = durationCode,
         samples = listOf(
             StandInMonitor.Sample(radon = 85, temperature = 2150, humidity = 4520, pressure = 1013, flags = 0),
             StandInMonitor.Sample(radon = 115, temperature = 2210, humidity = 4710, pressure = 1009, flags = 0),
@@ -107,7 +114,7 @@ class DeviceScreenTest {
         headers
     )
 
-    private fun presenter(maxDatasets: Int) = DevicePresenter(
+    private fun presenter(maxDatasets: Int, connectivity: f.a.a_2<com.mirego.trikot.http.l.a_2> = com.mirego.trikot.http.b_2.g.c()) = DevicePresenter(
         DeviceNavigationInfo(monitor.name, monitor.address, "2800123", maxDatasets),
         MeasurementStateProvider(
             bluetooth,
@@ -121,7 +128,7 @@ class DeviceScreenTest {
         FirmwareProvider(FirmwareDataSource()),
         RemoteDeviceReader(GraphqlDeviceRepository(ConnectedRepository(graphql(), connected), requestFactory, headers)),
         CurrentUnit(m.b(UnitSystem.METRIC)),
-        com.mirego.trikot.http.b_2.g.c(),
+        connectivity,
         DefaultI18N
     )
 
@@ -156,7 +163,7 @@ class DeviceScreenTest {
         val items = presenter.itemsModel.items.await { items -> items.count { it is MeasurementForm } == 2 }
         val rows = items.filterIsInstance<MeasurementForm>()
 
-        assertEquals(listOf("Basement", "Kitchen"), rows.map { it.name.text.await { true } })
+        assertEquals(listOf("Kitchen", "Basement"), rows.map { it.name.text.await { true } })
         assertEquals(
             DefaultI18N.a(TranslationKey.DEVICE_VIEW_DATASETS_TITLE, "count" to "2").uppercase(),
             items.filterIsInstance<app.dialog.TitledItem>().single().title.text.await { true }
@@ -177,9 +184,90 @@ class DeviceScreenTest {
         assertEquals(listOf(DeviceNavigationInfo(monitor.name, monitor.address, "2800123", 6)), visitor.devices)
     }
 
+    @Test
+    fun `a download error shows its dialog, and Retry downloads again`() {
+        signInWithDevice().also { server.store().signIn("pro@example.com", null, null).company.devices.remove(it.serialNumber) }
+        e_2.b.peripherals += monitor
+        val presenter = presenter(5)
+
+        // The service does not know the monitor yet, so the download fails.
+        val dialog = presenter.observeState().await { it.id == "device_unknown_error" }
+        signInWithDevice()
+        dialog.actions.first().action.await { true }.execute(null)
+
+        assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { it == "100%" })
+    }
+
+    @Test
+    fun `once downloaded, the service learns of the connection and the calibration certificate dialog shows`() {
+        val device = signInWithDevice().apply { calibrationExpiredAt = java.time.Instant.parse("2027-03-01T00:00:00Z") }
+        e_2.b.peripherals += monitor
+
+        presenter(5).observeState().await { it.id == "calibration_certificate" }
+
+        assertEquals(device.calibrationExpiredAt, device.calibrationSeenAtConnect)
+    }
+
+    @Test
+    fun `stop on a running measurement sends the monitor a zero schedule, then goes back`() {
+        signInWithDevice()
+        // Two samples of a 48-hour measurement (duration code 96): still running.
+        monitor.datasets.add(0, dataset("Attic", LocalDateTime.of(2026, 12, 1, 7, 0), durationCode = 96))
+        monitor.running = true
+        e_2.b.peripherals += monitor
+        val presenter = presenter(5).also { it.visitorProxy.set(visitor) }
+        presenter.observeLoading().await { !it }
+        val button = presenter.listItems.background
+
+        button.text.await { it == DefaultI18N.c(TranslationKey.BUTTON_STOP_TEST).uppercase() }
+        // Once the test shows as running, the button's action is no longer the logged start (b.d.d.a.h).
+        button.action.await { it !is b.d.d.a.h }.execute(null)
+        presenter.observeState().await { it.id == "stop_measurement_dialog" }.actions.first().action.await { true }.execute(null)
+
+        assertTrue(visitor.back.await(20, TimeUnit.SECONDS))
+        assertFalse(monitor.running)
+    }
+
+    @Test
+    fun `generate report without a connection shows the offline dialog`() {
+        val device = signInWithDevice()
+        // The service holds the Kitchen dataset, commented (dated by its first sample, an interval after its start), so its row may make a report.
+        device.datasets["2800123-2026-11-20T10:00:00Z"] = Store.Dataset().apply {
+            externalId = "2800123-2026-11-20T10:00:00Z"; name = "Kitchen"; startedAt = java.time.Instant.parse("2026-11-20T10:00:00Z"); samples = listOf(); this.device = device
+            commented = Store.Comment().apply { comment = "Dry" }
+        }
+        e_2.b.peripherals += monitor
+        val presenter = presenter(5, m.b(com.mirego.trikot.http.l.a_2.NONE))
+        presenter.observeLoading().await { !it }
+
+        val button = presenter.itemsModel.items.await { items -> items.count { it is MeasurementForm } == 2 }
+            .filterIsInstance<MeasurementForm>().first().generateReportButton
+        button.hidden.await { !it }
+        button.action.await { true }.execute(null)
+
+        presenter.observeState().await { it.id == "generate_report_offline" }
+    }
+
+    @Test
+    fun `the connected monitor's live readings head its list, in the user's units`() {
+        signInWithDevice()
+        monitor.current = StandInMonitor.Sample(radon = 123, temperature = 2150, humidity = 4520, pressure = 1013250, flags = 0)
+        e_2.b.peripherals += monitor
+        val presenter = presenter(5)
+        presenter.observeLoading().await { !it }
+
+        val readings = presenter.itemsModel.items.await { items -> items.firstOrNull() is DeviceMeasurementsItem }.first() as DeviceMeasurementsItem
+
+        assertEquals(
+            listOf("123.0", "21.5", "45.2", "101.3250"),
+            with(readings) { listOf(header.value, firstField.value, secondField.value, thirdField.value) }.map { it.text.await { true } }
+        )
+    }
+
     private val visitor = object : NavigationVisitor {
         val devices = mutableListOf<DeviceNavigationInfo>()
-        override fun onNavigate(extra: Any?) {}
+        val back = CountDownLatch(1)
+        override fun onNavigate(extra: Any?) { back.countDown() }
         override fun visitDeviceInfo(deviceNavigationInfo: DeviceNavigationInfo) { devices += deviceNavigationInfo }
         override fun visitDeviceInfos(deviceInfosNavigationInfo: DeviceInfosNavigationInfo) {}
         override fun visitDatasetMetadata(datasetMetadataNavigationInfo: DatasetNavigationInfo, extra: Any?) {}

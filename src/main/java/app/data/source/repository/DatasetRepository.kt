@@ -62,7 +62,8 @@ class DatasetRepository(simpleStorage: Storage, localSamplingRepository: Samplin
 
     override fun loadDatasetsPage(serialNumber: String, count: Int): a_2<List<Dataset>> {
         return loadDatasets(serialNumber).e { datasets ->
-            var others = datasets
+            // Newest first, as the monitor numbers them: the files are listed in no set order.
+            var others = datasets.sortedWith { a, b -> b.date.compareTo(a.date) }
 
             // The dataset dated CalibrationDateFetcher.defaultDate is kept out of the trim and put first.
             // It still counts toward the page size.
