@@ -1,9 +1,5 @@
 package app.device.presenter
 
-import app.appstates.BluetoothDeviceRepository
-import app.appstates.TokenRepository
-import app.bootstrap.AuthenticatedGraphqlPublisherFactory
-import app.config.AppConfig
 import app.data.repository.BluetoothDeviceLookup
 import app.data.repository.DatasetSyncRepository
 import app.data.repository.FirmwareProvider
@@ -15,18 +11,12 @@ import app.data.source.repository.DeviceRepository
 import app.data.source.repository.FirmwareDataSource
 import app.data.source.repository.PhotoRepository
 import app.device.graphql.GraphqlDatasetRepository
-import app.device.graphql.GraphqlDeviceRepository
 import app.device.graphql.GraphqlDevicesRepository
-import app.device.graphql.RefreshTokenRepository
 import app.device.source.repository.StoredSamplingRepository
 import app.format.CurrentUnit
-import app.models.AuthToken
 import app.models.DatasetMetaData
 import app.models.MetadataCodec
 import app.models.UnitSystem
-import app.models.graphql.DataResponse
-import app.models.graphql.ViewerResponse
-import app.models.graphql.getSerializer
 import app.dataset.navigation.DatasetNavigationInfo
 import app.device.datasets.DeviceMeasurementsItem
 import app.device.datasets.LoadMoreItem
@@ -36,24 +26,14 @@ import app.navigation.DeviceNavigationInfo
 import app.navigation.NavigationVisitor
 import app.presentation.cynelia.CyneLiaNavigationInfo
 import app.report.configuration.ReportConfigurationNavigationInfo
-import app.streams.StorageRepository
 import app.translation.TranslationKey
-import app.ui.Item
 import app.ui.forms.MeasurementForm
-import b.a.a.m.headers.AuthenticationTokenHeaders
-import com.cymetor.corentium.android.platform.FileStorage
-import com.mirego.trikot.bluetooth.e_2
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
-import java.net.HttpURLConnection
-import java.net.URL
-import java.nio.file.Files
-import java.time.LocalDate
 import java.time.LocalDateTime
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import monitor.StandInMonitor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,11 +41,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import shared.datasource.ConnectedRepository
-import shared.graphql.GraphqlDataSource
-import shared.graphql.HttpClientFactory
 import shared.i18n.DefaultI18N
-import standin.server.StandInServer
 import standin.server.Store
+import testing.ServicesFixture
 import testing.await
 
 /**
@@ -74,27 +52,11 @@ import testing.await
  * GraphQL repositories over the stand-in service.
  */
 @RunWith(RobolectricTestRunner::class)
-class DeviceScreenTest {
-    private val server = StandInServer.start(0)
-    private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
-        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
-    private val tokens = TokenRepository(storage)
-    private val headers = AuthenticationTokenHeaders(tokens)
-    private val requestFactory = AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), RefreshTokenRepository(tokens, HttpClientFactory(), headers))
-    private val bluetooth = BluetoothDeviceRepository(e_2.b.a())
+class DeviceScreenTest : ServicesFixture() {
     private val connected = l.a.a(false)
     private val samplings = StoredSamplingRepository(storage)
     private val datasets = DatasetRepository(storage, samplings)
-    private val monitor = StandInMonitor(
-        name = "Monitor 2800123",
-        address = "C4:7F:51:00:2A:BB",
-        serialNumber = 2800123,
-        calibrationDate = LocalDateTime.of(2027, 3, 1, 0, 0),
-        firmwareDate = LocalDate.of(2024, 5, 17),
-        clock = LocalDateTime.of(2026, 12, 1, 8, 30),
-        freeMemory = 50f,
-        datasets = listOf(dataset("Kitchen", LocalDateTime.of(2026, 11, 20, 9, 0)), dataset("Basement", LocalDateTime.of(2026, 10, 2, 14, 0))),
-    )
+    private val monitor = monitor(datasets = listOf(dataset("Kitchen", LocalDateTime.of(2026, 11, 20, 9, 0)), dataset("Basement", LocalDateTime.of(2026, 10, 2, 14, 0))))
 
     // Duration code 8 is two hours, as long as its two samples: the dataset is complete.
     private fun dataset(name: String, start: LocalDateTime, durationCode: Int = 8) = StandInMonitor.Dataset(
@@ -106,12 +68,6 @@ class DeviceScreenTest {
             StandInMonitor.Sample(radon = 85, temperature = 2150, humidity = 4520, pressure = 1013, flags = 0),
             StandInMonitor.Sample(radon = 115, temperature = 2210, humidity = 4710, pressure = 1009, flags = 0),
         ),
-    )
-
-    private fun graphql() = GraphqlDataSource(
-        requestFactory,
-        StorageRepository<b.d.d.d.g<DataResponse<ViewerResponse>>, DataResponse<ViewerResponse>>(storage, getSerializer()),
-        headers
     )
 
     private fun presenter(maxDatasets: Int, connectivity: f.a.a_2<com.mirego.trikot.http.l.a_2> = com.mirego.trikot.http.b_2.g.c()) = DevicePresenter(
@@ -126,23 +82,16 @@ class DeviceScreenTest {
         BluetoothDeviceLookup(bluetooth),
         DatasetSyncRepository(datasets, GraphqlDatasetRepository(graphql()), CommentRepositoryImpl(storage, PhotoRepository(storage)), samplings),
         FirmwareProvider(FirmwareDataSource()),
-        RemoteDeviceReader(GraphqlDeviceRepository(ConnectedRepository(graphql(), connected), requestFactory, headers)),
+        RemoteDeviceReader(deviceRepository()),
         CurrentUnit(m.b(UnitSystem.METRIC)),
         connectivity,
         DefaultI18N
     )
 
-    @After
-    fun stop() {
-        bluetooth.deleteSample(monitor.address)
-        e_2.b.peripherals -= monitor
-        server.stop()
-    }
-
     @Test
     fun `opening a monitor downloads its datasets, step by step to completed`() {
         signInWithDevice()
-        e_2.b.peripherals += monitor
+        inRange(monitor)
         val presenter = presenter(5)
 
         val steps = presenter.preferences.message.text.await { it == DefaultI18N.c(TranslationKey.DEVICE_VIEW_LOADING_COMPLETED) }
@@ -155,7 +104,7 @@ class DeviceScreenTest {
     @Test
     fun `the list shows the downloaded datasets with their names under a header that counts them`() {
         signInWithDevice()
-        e_2.b.peripherals += monitor
+        inRange(monitor)
         val presenter = presenter(5)
         // The list shows once the download is done, as the screen swaps the loading view for it.
         presenter.observeLoading().await { !it }
@@ -173,7 +122,7 @@ class DeviceScreenTest {
     @Test
     fun `with as many datasets as asked for, load all reopens the screen asking for five more`() {
         signInWithDevice()
-        e_2.b.peripherals += monitor
+        inRange(monitor)
         val presenter = presenter(1).also { it.visitorProxy.set(visitor) }
         presenter.observeLoading().await { !it }
 
@@ -186,8 +135,8 @@ class DeviceScreenTest {
 
     @Test
     fun `a download error shows its dialog, and Retry downloads again`() {
-        signInWithDevice().also { server.store().signIn("pro@example.com", null, null).company.devices.remove(it.serialNumber) }
-        e_2.b.peripherals += monitor
+        signIn()
+        inRange(monitor)
         val presenter = presenter(5)
 
         // The service does not know the monitor yet, so the download fails.
@@ -201,7 +150,7 @@ class DeviceScreenTest {
     @Test
     fun `once downloaded, the service learns of the connection and the calibration certificate dialog shows`() {
         val device = signInWithDevice().apply { calibrationExpiredAt = java.time.Instant.parse("2027-03-01T00:00:00Z") }
-        e_2.b.peripherals += monitor
+        inRange(monitor)
 
         presenter(5).observeState().await { it.id == "calibration_certificate" }
 
@@ -214,7 +163,7 @@ class DeviceScreenTest {
         // Two samples of a 48-hour measurement (duration code 96): still running.
         monitor.datasets.add(0, dataset("Attic", LocalDateTime.of(2026, 12, 1, 7, 0), durationCode = 96))
         monitor.running = true
-        e_2.b.peripherals += monitor
+        inRange(monitor)
         val presenter = presenter(5).also { it.visitorProxy.set(visitor) }
         presenter.observeLoading().await { !it }
         val button = presenter.listItems.background
@@ -236,7 +185,7 @@ class DeviceScreenTest {
             externalId = "2800123-2026-11-20T10:00:00Z"; name = "Kitchen"; startedAt = java.time.Instant.parse("2026-11-20T10:00:00Z"); samples = listOf(); this.device = device
             commented = Store.Comment().apply { comment = "Dry" }
         }
-        e_2.b.peripherals += monitor
+        inRange(monitor)
         val presenter = presenter(5, m.b(com.mirego.trikot.http.l.a_2.NONE))
         presenter.observeLoading().await { !it }
 
@@ -252,7 +201,7 @@ class DeviceScreenTest {
     fun `the connected monitor's live readings head its list, in the user's units`() {
         signInWithDevice()
         monitor.current = StandInMonitor.Sample(radon = 123, temperature = 2150, humidity = 4520, pressure = 1013250, flags = 0)
-        e_2.b.peripherals += monitor
+        inRange(monitor)
         val presenter = presenter(5)
         presenter.observeLoading().await { !it }
 
@@ -274,17 +223,5 @@ class DeviceScreenTest {
         override fun visitCyneLia(cyneLiaNavigationInfo: CyneLiaNavigationInfo, extra: Any?) {}
         override fun visitReportConfiguration(reportConfigurationNavigationInfo: ReportConfigurationNavigationInfo, extra: Any?) {}
         override fun visitUpdateFirmware(updateFirmwareNavigationInfo: UpdateFirmwareNavigationInfo, extra: Any?) {}
-    }
-
-    private fun signInWithDevice(): Store.Device {
-        val connection = URL(server.baseUrl() + "/login?email=pro@example.com").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val cookie = connection.getHeaderField("Set-Cookie").substringAfter("cymetor-token=").substringBefore(";")
-        val pairs = cookie.split(",").map { it.split(":") }.associate { it[0] to it[1] }
-        val token = AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken"))
-        tokens.setSelection(token)
-        tokens.observeSelection().await { it == token }
-        return Store.Device().apply { serialNumber = "2800123"; name = serialNumber; insertedAt = java.time.Instant.parse("2026-01-01T00:00:00Z") }
-            .also { server.store().signIn("pro@example.com", null, null).company.devices[it.serialNumber] = it }
     }
 }

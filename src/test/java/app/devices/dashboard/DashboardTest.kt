@@ -1,10 +1,6 @@
 package app.devices.dashboard
 
 import app.appstates.AppStatesRepositoryImpl
-import app.appstates.BluetoothDeviceRepository
-import app.appstates.TokenRepository
-import app.bootstrap.AuthenticatedGraphqlPublisherFactory
-import app.config.AppConfig
 import app.data.repository.AppStatesAdapter
 import app.data.repository.BluetoothStatusRepository
 import app.data.repository.DeviceListInteractor
@@ -17,66 +13,41 @@ import app.device.graphql.GraphqlDatasetSettingsSource
 import app.device.graphql.GraphqlDeviceRepository
 import app.device.graphql.GraphqlDevicesRepository
 import app.device.graphql.GraphqlMessageRepository
-import app.device.graphql.RefreshTokenRepository
 import app.device.graphql.UserDataSource
 import app.device.source.repository.StoredSamplingRepository
 import app.devices.view.item.impl.DeviceItem
-import app.models.AuthToken
-import app.models.graphql.getSerializer
-import app.streams.StorageRepository
 import app.translation.TranslationKey
 import app.ui.Item
 import app.ui.forms.ComparableItem
-import b.a.a.m.headers.AuthenticationTokenHeaders
-import com.cymetor.corentium.android.platform.FileStorage
-import com.mirego.trikot.bluetooth.e_2
 import com.mirego.trikot.streams.reactive.j
 import com.mirego.trikot.streams.reactive.l
-import java.net.HttpURLConnection
-import java.net.URL
-import java.nio.file.Files
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
 import monitor.StandInMonitor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.reactivestreams.Publisher
 import org.robolectric.RobolectricTestRunner
 import shared.datasource.ConnectedRepository
-import shared.graphql.GraphqlDataSource
-import shared.graphql.HttpClientFactory
 import shared.i18n.DefaultI18N
-import standin.server.StandInServer
 import standin.server.Store
+import testing.ServicesFixture
 import testing.await
 
 /** The dashboard (DevicesViewModelImpl) over the services AppsBootstrap gives it, the stand-in monitors and service. */
 @RunWith(RobolectricTestRunner::class)
-class DashboardTest {
-    private val server = StandInServer.start(0)
-    private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
-        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
-    private val tokens = TokenRepository(storage)
-    private val headers = AuthenticationTokenHeaders(tokens)
-    private val requestFactory =
-        AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), RefreshTokenRepository(tokens, HttpClientFactory(), headers))
-    private val monitors = listOf(monitor(2041001, "C0:FF:EE:00:00:01"), monitor(2041003, "C0:FF:EE:00:00:03"))
-
-    @After
-    fun stop() {
-        e_2.b.peripherals -= monitors.toSet()
-        server.stop()
-    }
+class DashboardTest : ServicesFixture() {
+    private val monitors = listOf(nearbyMonitor(2041001, "C0:FF:EE:00:00:01"), nearbyMonitor(2041003, "C0:FF:EE:00:00:03"))
 
     @Test
     fun `nearby owned, pending and other monitors are listed in their sections`() {
-        val user = signIn()
+        signIn()
+        val user = user()
         user.company.devices["2041001"] = device("2041001", confirmed = true)
         user.company.devices["2041002"] = device("2041002", confirmed = false)
-        e_2.b.peripherals += monitors
+        monitors.forEach(::inRange)
 
         val rows = rows(dashboard().items.await { rows(it).size == 6 })
 
@@ -92,9 +63,10 @@ class DashboardTest {
 
     @Test
     fun `tapping a nearby pending monitor confirms its ownership, and it moves to the monitors in range`() {
-        val user = signIn()
+        signIn()
+        val user = user()
         user.company.devices["2041001"] = device("2041001", confirmed = false)
-        e_2.b.peripherals += monitors[0]
+        inRange(monitors[0])
         val dashboard = dashboard()
         val items = dashboard.items.await { rows(it) == listOf(header(TranslationKey.DEVICES_VIEW_PENDING), "2041001") }
 
@@ -107,7 +79,6 @@ class DashboardTest {
 
     /** As AppsBootstrap builds it and DefaultNavigationFactory hands it over; the network is up. */
     private fun dashboard(): DevicesViewModelImpl {
-        val bluetooth = BluetoothDeviceRepository(e_2.b.a())
         val connectedFlag = l.a.a(false)
         val devices = GraphqlDevicesRepository(ConnectedRepository(graphql(), j.e(connectedFlag) { it }), connectedFlag)
         val samplings = StoredSamplingRepository(storage)
@@ -138,9 +109,7 @@ class DashboardTest {
 
     private fun <T> Publisher<T>.first(): T = await { true }
 
-    private fun graphql() = GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers)
-
-    private fun monitor(serial: Long, address: String) = StandInMonitor(
+    private fun nearbyMonitor(serial: Long, address: String) = StandInMonitor(
         "Radon monitor", address, serial, LocalDateTime.now().minusMonths(3), LocalDate.of(2023, 5, 1),
         LocalDateTime.now(), 80f, listOf(),
     )
@@ -150,15 +119,5 @@ class DashboardTest {
         name = "Radon monitor"
         insertedAt = Instant.now()
         if (confirmed) ownershipConfirmedAt = Instant.now()
-    }
-
-    private fun signIn(): Store.User {
-        val connection = URL(server.baseUrl() + StandInServer.LOGIN_PATH + "?email=pro@example.com").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val cookie = java.net.HttpCookie.parse(connection.getHeaderField("Set-Cookie")).single()
-        val pairs = cookie.value.split(",").map { it.split(":") }.associate { it[0] to it[1] }
-        tokens.setSelection(AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken")))
-        tokens.observeSelection().await { it.isValid }
-        return server.store().signIn("pro@example.com", null, null)
     }
 }

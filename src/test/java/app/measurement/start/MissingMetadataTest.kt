@@ -1,44 +1,29 @@
 package app.measurement.start
 
-import app.appstates.TokenRepository
-import app.bootstrap.AuthenticatedGraphqlPublisherFactory
-import app.config.AppConfig
 import app.data.repository.DisplayOptionsProvider
 import app.data.source.repository.DatasetRepository
 import app.dataset.navigation.DatasetNavigationInfo
 import app.dataset.navigation.NavigationCallback
 import app.device.graphql.GraphqlDatasetSettingsSource
-import app.device.graphql.RefreshTokenRepository
 import app.device.graphql.UserDataSource
 import app.device.source.repository.StoredSamplingRepository
 import app.dialog.TaggedModel
-import app.models.AuthToken
 import app.models.ContactMetadata
 import app.models.Dataset
 import app.models.DatasetMeasurementType
 import app.models.DatasetMetaData
 import app.models.DatasetSampling
 import app.models.Sample
-import app.models.graphql.getSerializer
 import app.presentation.cynelia.CyneLiaNavigationInfo
-import app.streams.StorageRepository
 import app.time.IsoTimestamp
-import b.a.a.m.headers.AuthenticationTokenHeaders
-import com.cymetor.corentium.android.platform.FileStorage
-import java.net.HttpURLConnection
-import java.net.URL
-import java.nio.file.Files
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shared.graphql.GraphqlDataSource
-import shared.graphql.HttpClientFactory
 import shared.i18n.DefaultI18N
-import standin.server.StandInServer
+import testing.ServicesFixture
 import testing.await
 import testing.collectUntil
 import kotlin.time.Duration.Companion.hours
@@ -49,13 +34,7 @@ import kotlin.time.Duration.Companion.hours
  * defaults.
  */
 @RunWith(RobolectricTestRunner::class)
-class MissingMetadataTest {
-    private val server = StandInServer.start(0)
-    private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
-        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
-    private val tokens = TokenRepository(storage)
-    private val headers = AuthenticationTokenHeaders(tokens)
-    private val requestFactory = AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), RefreshTokenRepository(tokens, HttpClientFactory(), headers))
+class MissingMetadataTest : ServicesFixture() {
     private val samplings = StoredSamplingRepository(storage)
     private val datasets = DatasetRepository(storage, samplings)
     private val date = IsoTimestamp.parse("2026-11-20T10:00:00Z")
@@ -68,9 +47,6 @@ class MissingMetadataTest {
         override fun onSelect(model: TaggedModel, value: String) {}
     }
 
-    @After
-    fun stop() = server.stop()
-
     @Test
     fun `missing information submitted for a stored dataset is in it when it is read again`() {
         signIn()
@@ -81,8 +57,8 @@ class MissingMetadataTest {
             DatasetNavigationInfo("Monitor 2800123", null, "2800123", "2026-11-20T10:00:00Z"),
             app.data.repository.DatasetRepository(datasets, samplings),
             DisplayOptionsProvider(
-                UserDataSource(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers)),
-                GraphqlDatasetSettingsSource(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
+                UserDataSource(graphql()),
+                GraphqlDatasetSettingsSource(graphql())
             ),
             DefaultI18N
         )
@@ -109,14 +85,4 @@ class MissingMetadataTest {
     }
 
     private fun MissingMetadataPresenter.next() = datasetStream.action.await { true }.execute(null)
-
-    private fun signIn() {
-        val connection = URL(server.baseUrl() + "/login?email=pro@example.com").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val cookie = connection.getHeaderField("Set-Cookie").substringAfter("cymetor-token=").substringBefore(";")
-        val pairs = cookie.split(",").map { it.split(":") }.associate { it[0] to it[1] }
-        val token = AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken"))
-        tokens.setSelection(token)
-        tokens.observeSelection().collectUntil { it == token }
-    }
 }

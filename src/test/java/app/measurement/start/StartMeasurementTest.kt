@@ -1,49 +1,30 @@
 package app.measurement.start
 
-import app.appstates.BluetoothDeviceRepository
-import app.appstates.TokenRepository
-import app.bootstrap.AuthenticatedGraphqlPublisherFactory
-import app.config.AppConfig
 import app.data.repository.BluetoothDeviceLookup
 import app.data.repository.DisplayOptionsProvider
 import app.dataset.navigation.DatasetNavigationInfo
 import app.dataset.navigation.NavigationCallback
 import app.device.graphql.GraphqlDatasetSettingsSource
-import app.device.graphql.RefreshTokenRepository
 import app.device.graphql.UserDataSource
 import app.dialog.TaggedModel
-import app.models.AuthToken
 import app.models.DatasetMeasurementType
 import app.models.MetadataCodec
-import app.models.graphql.getSerializer
 import app.presentation.cynelia.CyneLiaNavigationInfo
-import app.streams.StorageRepository
 import app.translation.TranslationKey
-import b.a.a.m.headers.AuthenticationTokenHeaders
-import com.cymetor.corentium.android.platform.FileStorage
-import com.mirego.trikot.bluetooth.e_2
-import java.net.HttpURLConnection
-import java.net.URL
-import java.nio.file.Files
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import monitor.StandInMonitor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shared.graphql.GraphqlDataSource
-import shared.graphql.HttpClientFactory
 import shared.i18n.DefaultI18N
-import standin.server.StandInServer
+import testing.ServicesFixture
 import testing.await
-import testing.collectUntil
 import kotlin.time.Duration.Companion.hours
 
 /**
@@ -51,24 +32,8 @@ import kotlin.time.Duration.Companion.hours
  * Bluetooth lookup of the stand-in monitor and the defaults from the stand-in service.
  */
 @RunWith(RobolectricTestRunner::class)
-class StartMeasurementTest {
-    private val server = StandInServer.start(0)
-    private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
-        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
-    private val tokens = TokenRepository(storage)
-    private val headers = AuthenticationTokenHeaders(tokens)
-    private val requestFactory = AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), RefreshTokenRepository(tokens, HttpClientFactory(), headers))
-    private val bluetooth = BluetoothDeviceRepository(e_2.b.a())
-    private val monitor = StandInMonitor(
-        name = "Monitor 2800123",
-        address = "C4:7F:51:00:2A:BB",
-        serialNumber = 2800123,
-        calibrationDate = LocalDateTime.of(2027, 3, 1, 0, 0),
-        firmwareDate = LocalDate.of(2026, 3, 2),
-        clock = LocalDateTime.of(2020, 1, 1, 0, 0),
-        freeMemory = 50f,
-        datasets = listOf(),
-    )
+class StartMeasurementTest : ServicesFixture() {
+    private val monitor = monitor(firmwareDate = LocalDate.of(2026, 3, 2), clock = LocalDateTime.of(2020, 1, 1, 0, 0))
     private val finished = CountDownLatch(1)
     // Held here: the presenter keeps its navigation only weakly, as it keeps the screen.
     private val navigation = object : NavigationCallback {
@@ -78,23 +43,16 @@ class StartMeasurementTest {
         override fun onSelect(model: TaggedModel, value: String) {}
     }
 
-    @After
-    fun stop() {
-        bluetooth.deleteSample(monitor.address)
-        e_2.b.peripherals -= monitor
-        server.stop()
-    }
-
     @Test
     fun `the three steps filled and submitted set the monitor's clock and start it with their metadata and schedule`() {
         signIn()
-        e_2.b.peripherals += monitor
+        inRange(monitor)
         val presenter = StartMeasurementPresenter(
             DatasetNavigationInfo(monitor.name, monitor.address, "2800123"),
             BluetoothDeviceLookup(bluetooth),
             DisplayOptionsProvider(
-                UserDataSource(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers)),
-                GraphqlDatasetSettingsSource(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
+                UserDataSource(graphql()),
+                GraphqlDatasetSettingsSource(graphql())
             ),
             DefaultI18N
         )
@@ -137,14 +95,4 @@ class StartMeasurementTest {
     }
 
     private fun StartMeasurementPresenter.next() = datasetStream.action.await { true }.execute(null)
-
-    private fun signIn() {
-        val connection = URL(server.baseUrl() + "/login?email=pro@example.com").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val cookie = connection.getHeaderField("Set-Cookie").substringAfter("cymetor-token=").substringBefore(";")
-        val pairs = cookie.split(",").map { it.split(":") }.associate { it[0] to it[1] }
-        val token = AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken"))
-        tokens.setSelection(token)
-        tokens.observeSelection().collectUntil { it == token }
-    }
 }

@@ -1,14 +1,12 @@
 package app.report.preview
 
+import testing.ServicesFixture
 import testing.await
-import app.appstates.TokenRepository
-import app.bootstrap.AuthenticatedGraphqlPublisherFactory
 import app.config.AppConfig
 import app.data.repository.LocalDatasetInfoRepository
 import app.data.repository.RemoteReportUseCase
 import app.data.repository.ReportProvider
 import app.data.source.repository.DatasetRepository
-import app.device.graphql.RefreshTokenRepository
 import app.device.graphql.ReportNetworkRepository
 import app.device.graphql.UserDataSource
 import app.device.source.repository.StoredSamplingRepository
@@ -23,13 +21,9 @@ import app.models.graphql.getSerializer
 import app.streams.StorageRepository
 import app.time.IsoTimestamp
 import app.translation.TranslationKey
-import b.a.a.m.headers.AuthenticationTokenHeaders
 import com.cymetor.corentium.android.platform.DateFormatter
-import com.cymetor.corentium.android.platform.FileStorage
-import java.nio.file.Files
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,9 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import report.preview.navigation.ReportPreviewActions
 import report.preview.navigation.ReportPreviewNavigationInfo
 import shared.graphql.GraphqlDataSource
-import shared.graphql.HttpClientFactory
 import shared.i18n.DefaultI18N
-import standin.server.StandInServer
 import standin.server.Store
 
 /**
@@ -48,19 +40,12 @@ import standin.server.Store
  * over the services AppsBootstrap makes, against the stand-in service.
  */
 @RunWith(RobolectricTestRunner::class)
-class ReportPreviewPresenterTest {
+class ReportPreviewPresenterTest : ServicesFixture() {
     init {
         // As App sets it at the start.
         AppConfig.dateFormatter = DateFormatter()
     }
 
-    private val server = StandInServer.start(0)
-    private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
-        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
-    private val tokens = TokenRepository(storage)
-    private val headers = AuthenticationTokenHeaders(tokens)
-    private val requestFactory =
-        AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), RefreshTokenRepository(tokens, HttpClientFactory(), headers))
     private val reports = ReportNetworkRepository(requestFactory, headers)
     private val user = server.store().signIn("pro@example.com", "Pro", "Radon Inc.").also { user ->
         val issued = server.store().issueTokens(user)
@@ -69,9 +54,6 @@ class ReportPreviewPresenterTest {
         tokens.observeSelection().await { it == token }
     }
     private val date = "2024-03-01T12:00:00Z"
-
-    @After
-    fun stop() = server.stop()
 
     private fun preview(reportId: String) =
         ReportPreviewViewModel(ReportProvider(reports), ReportPreviewNavigationInfo("Basement", reportId, "SN100", date), DefaultI18N)

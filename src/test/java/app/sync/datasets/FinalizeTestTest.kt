@@ -2,8 +2,6 @@ package app.sync.datasets
 
 import app.appstates.CompositeDeviceRepository
 import app.appstates.SampleUploadRepository
-import app.appstates.TokenRepository
-import app.bootstrap.AuthenticatedGraphqlPublisherFactory
 import app.config.AppConfig
 import app.data.repository.DatasetSyncer
 import app.data.repository.LocalCommentAdapter
@@ -12,11 +10,8 @@ import app.data.source.repository.CommentRepositoryImpl
 import app.data.source.repository.DatasetRepository
 import app.data.source.repository.PhotoRepository
 import app.device.graphql.DatasetPhotoRepository
-import app.device.graphql.GraphqlDeviceRepository
 import app.device.graphql.GraphqlSampleUploader
-import app.device.graphql.RefreshTokenRepository
 import app.device.source.repository.StoredSamplingRepository
-import app.models.AuthToken
 import app.models.Comment
 import app.models.Dataset
 import app.models.DatasetMetaData
@@ -24,33 +19,24 @@ import app.models.DatasetPhoto
 import app.models.DatasetSampling
 import app.models.RecordKeys
 import app.models.Sample
-import app.models.graphql.getSerializer
-import app.streams.StorageRepository
 import app.sync.datasets.impl.SyncDatasetsViewModelImpl
 import app.time.IsoTimestamp
-import b.a.a.m.headers.AuthenticationTokenHeaders
 import b.a.a.m.headers.BearerHeaders
 import com.cymetor.corentium.android.platform.DateFormatter
-import com.cymetor.corentium.android.platform.FileStorage
-import com.mirego.trikot.streams.reactive.l
 import java.lang.ref.Reference
 import java.net.HttpURLConnection
 import java.net.URL
-import java.nio.file.Files
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shared.datasource.ConnectedRepository
-import shared.graphql.GraphqlDataSource
-import shared.graphql.HttpClientFactory
 import shared.i18n.DefaultI18N
 import standin.server.StandInServer
+import testing.ServicesFixture
 import testing.await
 
 /**
@@ -58,23 +44,13 @@ import testing.await
  * DefaultNavigationFactory join them, uploading to the stand-in service.
  */
 @RunWith(RobolectricTestRunner::class)
-class FinalizeTestTest {
+class FinalizeTestTest : ServicesFixture() {
     init {
         // As App sets it at the start.
         AppConfig.dateFormatter = DateFormatter()
     }
 
-    private var server = StandInServer.start(0)
-    private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
-        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
-    private val tokens = TokenRepository(storage)
-    private val headers = AuthenticationTokenHeaders(tokens)
-    private val requestFactory = AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), RefreshTokenRepository(tokens, HttpClientFactory(), headers))
-    private val currentDevice = GraphqlDeviceRepository(
-        ConnectedRepository(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers), l.a(false)),
-        requestFactory,
-        headers
-    )
+    private val currentDevice = deviceRepository()
     private val photos = PhotoRepository(storage)
     private val comments = CommentRepositoryImpl(storage, photos)
     private val samplings = StoredSamplingRepository(storage)
@@ -88,9 +64,6 @@ class FinalizeTestTest {
     )
     private val date = IsoTimestamp.parse("2026-01-10T12:00:00Z")
     private val photo = byteArrayOf(-1, -40, -1, -32, 4, 5, 6)
-
-    @After
-    fun stop() = server.stop()
 
     @Test
     fun `a failed upload shows the error dialog, and Retry sends the samples, dataset, comment and photo`() {
@@ -159,16 +132,5 @@ class FinalizeTestTest {
         LocalCommentAdapter(comments).updateDevice("2800123", date, Comment("Basement, dry", temporaryConditions = "Window left open"))
         PhotoProvider(photos).updateDevice(RecordKeys.buildKey("2800123", date), DatasetPhoto("photo-1", photo)).await { it }
         comments.loadComment("2800123", date).await { it.data != null }
-    }
-
-    private fun signIn(): AuthToken {
-        val connection = URL(server.baseUrl() + "/login?email=pro@example.com").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val cookie = connection.getHeaderField("Set-Cookie").substringAfter("cymetor-token=").substringBefore(";")
-        val pairs = cookie.split(",").map { it.split(":") }.associate { it[0] to it[1] }
-        val token = AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken"))
-        tokens.setSelection(token)
-        tokens.observeSelection().await { it == token }
-        return token
     }
 }
