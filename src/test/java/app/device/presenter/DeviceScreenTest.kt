@@ -20,6 +20,7 @@ import app.models.UnitSystem
 import app.dataset.navigation.DatasetNavigationInfo
 import app.device.datasets.DeviceMeasurementsItem
 import app.device.datasets.LoadMoreItem
+import app.device.datasets.NoDatasetsItem
 import app.devices.info.navigation.DeviceInfosNavigationInfo
 import app.firmware.update.UpdateFirmwareNavigationInfo
 import app.navigation.DeviceNavigationInfo
@@ -30,6 +31,13 @@ import app.translation.TranslationKey
 import app.ui.forms.MeasurementForm
 import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.m
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.cymetor.corentium.android.binding.list.ListBindings
 import java.time.LocalDateTime
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -40,6 +48,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import shared.datasource.ConnectedRepository
 import shared.i18n.DefaultI18N
 import standin.server.Store
@@ -117,6 +127,27 @@ class DeviceScreenTest : ServicesFixture() {
             DefaultI18N.a(TranslationKey.DEVICE_VIEW_DATASETS_TITLE, "count" to "2").uppercase(),
             items.filterIsInstance<app.dialog.TitledItem>().single().title.text.await { true }
         )
+    }
+
+    @Test
+    fun `with no dataset since the service first saw the monitor, the empty list's text shows in its row`() {
+        signInWithDevice { insertedAt = java.time.Instant.parse("2026-12-01T00:00:00Z") }
+        inRange(monitor)
+        val presenter = presenter(5)
+        presenter.observeLoading().await { !it }
+        val items = presenter.itemsModel.items.await { items -> items.any { it is NoDatasetsItem } }
+
+        // The row as the list's adapter makes and binds it.
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+        }
+        val adapter = ListBindings.createAdapter(owner).apply { A(items) }
+        val position = items.indexOfFirst { it is NoDatasetsItem }
+        val row = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(position))
+        adapter.onBindViewHolder(row, position)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(DefaultI18N.c(TranslationKey.DEVICE_NO_DATASET_AVAILABLE), (row.binding.root as TextView).text.toString())
     }
 
     @Test

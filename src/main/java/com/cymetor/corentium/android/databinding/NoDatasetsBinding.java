@@ -2,15 +2,18 @@ package com.cymetor.corentium.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import app.navigation.items.TappableItem;
+import app.ui.DisplayBindings;
+import app.ui.LifecycleOwnerWrapper;
 
 /**
- * Binding of item_no_datasets, which has no variables: its views are looked up by id by the code that
- * shows it. Dirty bit 1 comes only from invalidateAll, and a pass clears it.
+ * Binding of item_no_datasets: the empty list's text, the item's label, in its text view. Dirty
+ * bits: 0x1 is the display model, 0x2 the item, and 0x4 a full invalidation.
  */
 public class NoDatasetsBinding extends ViewDataBinding {
     @Nullable
@@ -18,7 +21,11 @@ public class NoDatasetsBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final TextView mboundView0;
+    @Nullable
+    private TappableItem mItem;
+    @Nullable
+    private LifecycleOwnerWrapper mDisplayModel;
 
     private long mDirtyFlags = -1L;
 
@@ -27,16 +34,32 @@ public class NoDatasetsBinding extends ViewDataBinding {
     }
     private NoDatasetsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (TextView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
+    public void setDisplayModel(@Nullable LifecycleOwnerWrapper displayModel) {
+        this.mDisplayModel = displayModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    public void setItem(@Nullable TappableItem item) {
+        this.mItem = item;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        super.requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -63,8 +86,14 @@ public class NoDatasetsBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // Bound once both the item and the display model are set.
+        if ((dirtyFlags & 0x7L) != 0 && mItem != null && mDisplayModel != null) {
+            DisplayBindings.bindLabel(this.mboundView0, mItem.getLabel(), mDisplayModel);
         }
     }
 }

@@ -25,6 +25,7 @@ import com.cymetor.corentium.android.databinding.DatasetInfoBinding2
 import com.cymetor.corentium.android.databinding.DateSectionBinding
 import com.cymetor.corentium.android.databinding.DeviceItemBinding2
 import com.cymetor.corentium.android.databinding.DeviceMeasurementsBindingImpl
+import com.cymetor.corentium.android.databinding.NoDatasetsBinding
 import com.cymetor.corentium.android.databinding.SectionContentBinding
 import com.cymetor.corentium.android.databinding.TitleTextBinding
 import com.cymetor.pro.android.R
@@ -85,6 +86,7 @@ class ItemAdapter(private val lifecycleOwnerWrapper: LifecycleOwnerWrapper) :
             is DateSectionBinding -> { binding.setViewModel(item as MessageItem); binding.setState(lifecycleOwnerWrapper) }
             is SectionContentBinding -> { binding.setItem(item as SeriesInfo); binding.setViewModel(lifecycleOwnerWrapper) }
             is DatasetInfoBinding2 -> { binding.setDeviceData(item as SeriesInfo); binding.setDataset(lifecycleOwnerWrapper) }
+            is NoDatasetsBinding -> { binding.setItem(item as NoDatasetsItem); binding.setDisplayModel(lifecycleOwnerWrapper) }
         }
         holder.binding.executePendingBindings()
     }
