@@ -1,7 +1,6 @@
 package app.data.repository
 
 import app.data.source.repository.FirmwareDataSource
-import com.mirego.trikot.bluetooth.Peripheral
 import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,15 +48,7 @@ class FirmwareUpdateTest : ServicesFixture() {
     @Test
     fun `a monitor that refuses a block ends the update in its error`() {
         signInWithDevice()
-        // Answers the third block as the monitor answers a command it does not know (status 2).
-        var blocks = 0
-        val refusing = object : Peripheral by monitor {
-            override fun write(characteristic: String, value: ByteArray, notify: (String, ByteArray) -> Unit) {
-                val refused = value.size == 19 && value[1] == 3.toByte() && ++blocks == 3
-                monitor.write(characteristic, if (refused) value.copyOf().also { it[1] = 0x7F } else value, notify)
-            }
-        }
-        inRange(refusing)
+        inRange(refusingThirdBlock(monitor))
 
         val progress = useCase.getMeasurementValue(monitor.address, "2800123").collectUntil { it.value == 1f || it.error != null }
 

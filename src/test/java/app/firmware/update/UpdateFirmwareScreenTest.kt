@@ -3,7 +3,6 @@ package app.firmware.update
 import app.data.repository.FirmwareUpdateUseCase
 import app.data.source.repository.FirmwareDataSource
 import app.firmware.update.viewmodel.UpdateFirmwareViewModel
-import com.mirego.trikot.bluetooth.Peripheral
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -50,15 +49,7 @@ class UpdateFirmwareScreenTest : ServicesFixture() {
     @Test
     fun `a monitor that refuses a block ends in the error dialog, which returns to the dashboard`() {
         signInWithDevice()
-        // Answers the third block as the monitor answers a command it does not know.
-        var blocks = 0
-        val refusing = object : Peripheral by monitor {
-            override fun write(characteristic: String, value: ByteArray, notify: (String, ByteArray) -> Unit) {
-                val refused = value.size == 19 && value[1] == 3.toByte() && ++blocks == 3
-                monitor.write(characteristic, if (refused) value.copyOf().also { it[1] = 0x7F } else value, notify)
-            }
-        }
-        inRange(refusing)
+        inRange(refusingThirdBlock(monitor))
 
         val dialog = screen.observeState().await { it.id == "update_firmware_error_dialog" }
         dialog.actions.single().action.await { true }.execute(null)
