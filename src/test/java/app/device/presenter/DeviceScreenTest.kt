@@ -112,7 +112,7 @@ class DeviceScreenTest : ServicesFixture() {
     }
 
     @Test
-    fun `the list shows the downloaded datasets with their names under a header that counts them`() {
+    fun `the list shows the downloaded datasets with their names and values under a header that counts them`() {
         signInWithDevice()
         inRange(monitor)
         val presenter = presenter(5)
@@ -123,6 +123,9 @@ class DeviceScreenTest : ServicesFixture() {
         val rows = items.filterIsInstance<MeasurementForm>()
 
         assertEquals(listOf("Kitchen", "Basement"), rows.map { it.name.text.await { true } })
+        // Both hold the samples 85 and 115 Bq/m3, over the two hours they were set to run.
+        assertEquals(listOf("100.0", "100.0"), rows.map { row -> row.radonAverage.text.await { it != DefaultI18N.c(TranslationKey.GENERIC_NOT_AVAILABLE) } })
+        assertEquals(listOf("100%", "100%"), rows.map { row -> row.progressBar.percentLabel.text.await { it != "0%" } })
         assertEquals(
             DefaultI18N.a(TranslationKey.DEVICE_VIEW_DATASETS_TITLE, "count" to "2").uppercase(),
             items.filterIsInstance<app.dialog.TitledItem>().single().title.text.await { true }
