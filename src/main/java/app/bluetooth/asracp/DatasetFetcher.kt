@@ -9,6 +9,7 @@ import app.models.Packet
 import app.models.RecordHeader
 import async.core.AsyncResult
 import app.scope.cancel.CancellableScope
+import com.mirego.trikot.streams.reactive.b
 import com.mirego.trikot.streams.reactive.d
 import com.mirego.trikot.streams.reactive.executable.a_2
 import com.mirego.trikot.streams.reactive.executable.b_2
@@ -39,7 +40,9 @@ internal class DatasetFetcher(
             createSegmentFetcher(4).also { collector.execute(it, cancellableManager) },
         )
 
-        c_2.a(allSegments).d().k(
+        // The first list in which every segment has answered: the combination also sends the
+        // lists in which some are still missing.
+        c_2.a(allSegments).b { results -> results.none { it == null } }.d().k(
             cancellableManager,
             { results ->
                 val s0 = results[0]

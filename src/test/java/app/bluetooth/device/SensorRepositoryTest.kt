@@ -4,6 +4,8 @@ import testing.collectUntil
 import app.appstates.BluetoothDeviceRepository
 import app.bluetooth.device.viewmodel.DeviceListItem
 import app.firmware.FirmwareImage
+import app.models.BuildingMetadata
+import app.models.CustomerMetadata
 import app.models.DatasetMetaData
 import app.models.MetadataCodec
 import app.time.IsoTimestamp
@@ -20,7 +22,12 @@ import java.time.LocalDateTime
 import kotlin.time.Duration.Companion.hours
 
 class SensorRepositoryTest {
-    private val metadata = DatasetMetaData(datasetName = "Basement", delayCode = 12, durationCode = 8)
+    // Longer than one 112-byte segment of the monitor's metadata memory.
+    private val metadata = DatasetMetaData(
+        customer = CustomerMetadata(name = "Ada Client", address = "12 Long Lake Road", city = "Sherbrooke", email = "ada.client@example.com"),
+        datasetName = "Basement", delayCode = 12, durationCode = 8,
+        building = BuildingMetadata(propertyName = "Villa Nova", roomType = "Bedroom", floor = "Basement level two"),
+    )
     private val monitor = StandInMonitor(
         name = "Monitor 2800123",
         address = "C4:7F:51:00:2A:BB",
