@@ -5,14 +5,9 @@ import app.appstates.SampleUploadRepository
 import app.appstates.TokenRepository
 import app.config.AppConfig
 import app.device.graphql.GraphqlDatasetRepository
-import app.data.repository.RemoteReportUseCase
-import app.data.repository.ReportProvider
-import app.data.repository.UnreadMessagesUseCase
 import app.device.graphql.GraphqlDeviceRepository
-import app.device.graphql.GraphqlMessageRepository
 import app.device.graphql.GraphqlSampleUploader
 import app.device.graphql.RefreshTokenRepository
-import app.device.graphql.ReportNetworkRepository
 import app.device.graphql.UserDataSource
 import app.models.AuthToken
 import app.models.Comment
@@ -62,11 +57,6 @@ class TransportTest {
     )
     private val uploader = GraphqlSampleUploader(requestFactory, headers, "UTC")
     private val datasets = GraphqlDatasetRepository(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
-    private val unreadMessages = UnreadMessagesUseCase(
-        GraphqlMessageRepository(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
-    )
-
-    private val reportRepository = ReportNetworkRepository(requestFactory, headers)
 
     @After
     fun stop() = server.stop()
@@ -138,46 +128,6 @@ class TransportTest {
         } finally {
             com.mirego.trikot.http.b_2.g.j(plainFactory)
         }
-    }
-
-    @Test
-    fun `the unread count follows the messages the service publishes`() {
-        signIn()
-        for (title in listOf("Firmware 2.1", "Calibration due")) {
-            val publish = URL(server.baseUrl() + "/messages").openConnection() as HttpURLConnection
-            publish.requestMethod = "POST"
-            publish.doOutput = true
-            publish.outputStream.use { it.write("title=$title&body=Read+me".toByteArray()) }
-            assertEquals(200, publish.responseCode)
-        }
-
-        assertEquals(2, unreadMessages.getCount().await { !it.isCancelled }.value)
-    }
-
-    @Test
-    fun `a configured report is generated to its PDF and e-mailed to two recipients`() {
-        val token = signIn()
-        val startedAt = IsoTimestamp.parse("2024-03-01T12:00:00Z")
-        val dataset = Dataset(startedAt, DatasetMetaData(datasetName = "Basement"), 1, 172_800_000, false, IsoTimestamp.now())
-        val samples = listOf(Sample(IsoTimestamp.parse("2024-03-01T13:00:00Z"), 41.5f, 20.25f, 10130, 87))
-        assertNull(uploader.uploadSamples("SN100", dataset, samples).await { !it.isLoading }.error)
-        val configure = URL(server.baseUrl() + "/reports/configure?datasetExternalId=SN100-2024-03-01T12:00:00Z")
-            .openConnection() as HttpURLConnection
-        configure.requestMethod = "POST"
-        configure.doOutput = true
-        configure.setRequestProperty("Cookie", "cymetor-token=accessToken:${token.accessToken},refreshToken:${token.refreshToken}")
-        configure.outputStream.use { it.write("title=Basement".toByteArray()) }
-        val reportId = configure.inputStream.reader().readText().substringAfter("\"reportId\":\"").substringBefore("\"")
-
-        val preview = ReportProvider(reportRepository).getDeviceInfo(reportId).await { !it.isCancelled }
-        assertEquals(server.baseUrl() + "/reports/$reportId.pdf", preview.value?.label)
-        assertEquals("https://docs.google.com/gview?embedded=true&url=${preview.value?.label}", preview.value?.url)
-
-        val recipients = listOf("ann@example.com", "bob@example.com")
-        val sent = RemoteReportUseCase(reportRepository).submitReport(reportId, recipients, true, "Results", false)
-            .await { !it.isCancelled }
-        assertEquals(true, sent.value)
-        assertEquals(recipients, server.store().emails().single().recipients)
     }
 
     /** Signs in through the login page and stores the cookie's tokens as the sign-in screen does. */

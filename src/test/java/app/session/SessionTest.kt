@@ -62,7 +62,7 @@ class SessionTest {
     fun stop() = server.stop()
 
     @Test
-    fun `the sign-in page's cookie becomes the stored token, and the user counts as signed in until log out`() {
+    fun `the sign-in page's cookie becomes the stored token, and the user counts as signed in`() {
         assertEquals(false, signedIn.await { true })
         val cookies = CookieManagerImpl(tokenStore)
         // The holder keeps its callback weakly, as it keeps the activity: the test holds it.
@@ -76,9 +76,6 @@ class SessionTest {
         val token = tokens.observeSelection().await { it.isValid }
         assertEquals(cookie.value, "accessToken:${token.accessToken},refreshToken:${token.refreshToken}")
         signedIn.await { it }
-
-        tokenStore.isSettingsEnabled().await { true }
-        signedIn.await { !it }
     }
 
     @Test

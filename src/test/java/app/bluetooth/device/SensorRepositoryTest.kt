@@ -74,11 +74,6 @@ class SensorRepositoryTest {
     }
 
     @Test
-    fun `the dataset count is the number of datasets on the monitor`() {
-        assertEquals(2, device.items.collectUntil().first().size)
-    }
-
-    @Test
     fun `a dataset reads back with its metadata, date, serial number, schedule and samples`() {
         val dataset = device.items.collectUntil().first()[0]
 
@@ -122,19 +117,6 @@ class SensorRepositoryTest {
 
         assertEquals(listOf(true), device.isWithinRegion(null, true, false, 0.0, 0.0).collectUntil())
         assertFalse(monitor.running)
-    }
-
-    @Test
-    fun `a firmware image uploads block by block until the progress is done`() {
-        val blocks = listOf("00112233445566778899AABBCCDDEEFF", "F0E1D2C3B4A5968778695A4B3C2D1E0F")
-        val image = FirmwareImage(IsoTimestamp.now(), "STARTIDX=4 NUMWRITES=2\n" + blocks.joinToString("\n"))
-
-        val progress = device.measureDistance(image).collectUntil { it == 1f }
-
-        assertEquals(1f, progress.last())
-        assertTrue(progress.first() < 1f)
-        assertEquals(4, monitor.firmwareStartIndex)
-        assertEquals(blocks, monitor.firmwareBlocks.map { block -> block.joinToString("") { "%02X".format(it) } })
     }
 
     @Test

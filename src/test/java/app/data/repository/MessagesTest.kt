@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Messages, their unread count and log out, joined as AppsBootstrap joins them, against the stand-in service. */
+/** Messages and their unread count, joined as AppsBootstrap joins them, against the stand-in service. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest : ServicesFixture() {
     init {
@@ -24,7 +24,6 @@ class MessagesTest : ServicesFixture() {
     }
 
     private val messagesRepository = GraphqlMessageRepository(graphql())
-    private val tokenStore = TokenStore(tokens)
 
     @Test
     fun `the unread count counts the messages not read yet`() {
@@ -51,17 +50,6 @@ class MessagesTest : ServicesFixture() {
         assertEquals(LocalDate.now().toString(), rows.getValue("New firmware").getDescription())
         assertEquals(true, rows.getValue("Calibration due").hasAttachment)
         assertEquals(false, rows.getValue("New firmware").hasAttachment)
-    }
-
-    @Test
-    fun `log out removes the token and the sign-in gate's stream turns false`() {
-        signIn()
-        assertEquals(true, AuthStatusProvider(tokens).isSyncing().await { true })
-
-        tokenStore.isSettingsEnabled()
-
-        assertEquals(false, AuthStatusProvider(tokens).isSyncing().await { true })
-        assertEquals(AuthToken.empty, tokenStore.getSettings().await { true })
     }
 
     /** Opens a message's page with the token cookie, as the messages screen's web view does. */

@@ -104,11 +104,10 @@ class DeviceScreenTest : ServicesFixture() {
         inRange(monitor)
         val presenter = presenter(5)
 
-        val steps = presenter.preferences.message.text.await { it == DefaultI18N.c(TranslationKey.DEVICE_VIEW_LOADING_COMPLETED) }
+        presenter.observeLoading().await { !it }
 
-        assertEquals(DefaultI18N.c(TranslationKey.DEVICE_VIEW_LOADING_COMPLETED), steps)
-        assertEquals(false, presenter.observeLoading().await { !it })
-        assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { it == "100%" })
+        assertEquals(DefaultI18N.c(TranslationKey.DEVICE_VIEW_LOADING_COMPLETED), presenter.preferences.message.text.await { true })
+        assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { true })
     }
 
     @Test
@@ -178,7 +177,8 @@ class DeviceScreenTest : ServicesFixture() {
         signInWithDevice()
         dialog.actions.first().action.await { true }.execute(null)
 
-        assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { it == "100%" })
+        presenter.observeLoading().await { !it }
+        assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { true })
     }
 
     @Test

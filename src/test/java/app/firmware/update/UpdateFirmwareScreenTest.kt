@@ -36,14 +36,17 @@ class UpdateFirmwareScreenTest : ServicesFixture() {
     ).apply { navigator.set(activity) }
 
     @Test
-    fun `the progress reaches 100 % and the dashboard opens`() {
-        signInWithDevice()
+    fun `the progress reaches 100 %, the monitor holds the image, the service learns its version and the dashboard opens`() {
+        val device = signInWithDevice()
         inRange(monitor)
 
-        assertEquals("100%", screen.screen.icon.label.text.await { it == "100%" })
+        screen.screen.icon.label.text.await { it == "100%" }
 
         assertTrue(backToDashboard.await(5, TimeUnit.SECONDS))
-        assertEquals(8, monitor.firmwareBlocks.size)
+        val image = FirmwareDataSource().getDevice().await { true }.data!!
+        assertEquals(image.getStartIdx(), monitor.firmwareStartIndex)
+        assertEquals(image.getDataBlocks().map { it.toList() }, monitor.firmwareBlocks.map { it.toList() })
+        assertEquals(image.source.epochMillis, device.firmwareVersion.toEpochMilli())
     }
 
     @Test

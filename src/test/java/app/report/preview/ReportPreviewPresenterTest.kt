@@ -74,7 +74,7 @@ class ReportPreviewPresenterTest : ServicesFixture() {
         assertEquals("https://docs.google.com/gview?embedded=true&url=$pdf", preview.tokenStore.url.await { it.isNotEmpty() })
         assertEquals(pdf, preview.tokenStore.secondaryUrl.await { it.isNotEmpty() })
         // The loading card goes once the report is there.
-        assertTrue(preview.previewState.hidden.await { it })
+        assertEquals(true, preview.previewState.hidden.await { true })
     }
 
     @Test

@@ -90,7 +90,7 @@ class FinalizeTestTest : ServicesFixture() {
         dialog.actions.first().action.await { true }.execute(null)
 
         // What the screen shows: its progress reaches 100 %, then the result closes it.
-        assertEquals("100%", screen.screen.convertibleKey.valueLabel.text.await { it == "100%" })
+        screen.screen.convertibleKey.valueLabel.text.await { it == "100%" }
         assertEquals(true, results.poll(30, TimeUnit.SECONDS))
         Reference.reachabilityFence(listener)
         val device = server.store().userFor(token.accessToken).company.devices.getValue("2800123")

@@ -45,7 +45,7 @@ class SettingsAndMessagesTest : ServicesFixture() {
         server.store().publishMessage("Calibration due", "Send your monitor in.")
         server.store().publishMessage("New firmware", "Version 2 is out.")
 
-        assertEquals("2", settings.statusBanner.text.await { it == "2" })
+        assertEquals("2", settings.statusBanner.text.await { true })
         assertEquals(false, settings.statusBanner.hidden.await { true })
         assertEquals("${server.baseUrl()} (cymetor-pro-android)", settings.versionText.text.await { true })
     }
