@@ -569,7 +569,7 @@ class DevicePresenter(
 
     private fun stopMeasurement() {
         // Does nothing when there is no device stream. The measurementStopped event is logged
-        // before presenter.stopMeasurement() is called.
+        // before the stop request (presenter.isUpdating) is sent.
         device?.let { j.d(it) }?.let { firstDevice ->
             j.j(firstDevice, b.d.d.f.b.b_2()) { presenter ->
                 b.d.d.a.c_2.a.c(

@@ -156,8 +156,8 @@ class MissingMetadataPresenter(
                     }?.let { pair ->
                         informationPresenter.measurementTypes.series.userInput.value = pair.first
                     }
-                    // Matched against options filled by the delay stream below; if that stream has
-                    // not emitted yet, options are null and no delay is selected on this pass.
+                    // Matched against the duration options the stream below fills; if that stream has
+                    // not emitted yet, options are null and no duration is selected on this pass.
                     informationPresenter.delayAndDuration.durationOptions.items.value?.firstOrNull { pair ->
                         pair.second == numeric
                     }?.let { pair ->
@@ -236,7 +236,7 @@ class MissingMetadataPresenter(
                     stepController.deviceInfo.userInput.value = metadata.contact.phoneNumber
                 }
 
-        // Delay options are hour options followed by day options, each a translated label paired
+        // Duration options are hour options followed by day options, each a translated label paired
         // with a Duration; for example hours [1, 12] and days [2] give three options worth 1h, 12h
         // and 2d.
         combinePair(firstStepIndices, secondStepIndices)
