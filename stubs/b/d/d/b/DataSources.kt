@@ -41,12 +41,6 @@ data class e_2<T>(val isLoading: Boolean, val data: T?, val error: Throwable?) {
     val value: T? get() = data
 
     fun <R> d(block: (T?) -> R?): e_2<R> = e_2(isLoading, block(data), error)
-
-    companion object {
-        fun <T> loading(): e_2<T> = e_2(true, null, null)
-
-        fun <T> error(error: Throwable): e_2<T> = e_2(false, null, error)
-    }
 }
 
 object f_2 {

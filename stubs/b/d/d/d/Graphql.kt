@@ -1,8 +1,7 @@
 // Stand-in for Trikot's GraphQL query base (obfuscated b.d.d.d): f_2 is a query (g() its text,
 // h() its variables, a_2 the base that also reads the answer with its deserializer), c_2 a variable
 // already written as JSON, d_2 the factory that makes a query's executable publisher, and g the
-// data-source request for a query under a cache key and policy; GraphqlHttpPublisherFactory sends
-// queries over HTTP.
+// data-source request for a query under a cache key and policy.
 package b.d.d.d
 
 import com.mirego.trikot.streams.reactive.executable.b_2
@@ -55,22 +54,4 @@ private fun toJson(value: Any?): JsonElement = when (value) {
     is Map<*, *> -> JsonObject(value.entries.associate { (key, item) -> key.toString() to toJson(item) })
     is Iterable<*> -> JsonArray(value.map { toJson(it) })
     else -> JsonPrimitive(value.toString())
-}
-
-/**
- * The publisher factory that sends each query to the GraphQL endpoint at url, through the
- * configured HTTP request factory (com.mirego.trikot.http.b_2.g), and reads the answer.
- */
-class GraphqlHttpPublisherFactory(private val url: String) : d_2 {
-    override fun <T> a(request: f_2<T>, httpHeaderProvider: com.mirego.trikot.http.c_2): b_2<T> =
-        object : com.mirego.trikot.http.o.c_2<T>(httpHeaderProvider) {
-            override fun P() = com.mirego.trikot.http.j().apply {
-                f(url)
-                i(com.mirego.trikot.http.d_2.POST)
-                g(request.requestBody())
-                h(mapOf("Content-Type" to "application/json"))
-            }
-
-            override fun R(response: com.mirego.trikot.http.g): T = request.parse(response.bodyString)
-        }
 }

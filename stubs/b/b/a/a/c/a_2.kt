@@ -24,9 +24,6 @@ open class a_2 : b_2() {
     fun L(count: Int) { labelCount = count }
     fun N(granularity: Float) { this.granularity = granularity }
     fun O(formatter: e_2?) { valueFormatter = formatter }
-
-    /** The label of a value: the formatter's, or the value itself. */
-    fun label(value: Float): String = valueFormatter?.a(value, this) ?: value.toString()
 }
 
 /** The x axis, with where its labels stand. */

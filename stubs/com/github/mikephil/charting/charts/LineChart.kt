@@ -60,8 +60,6 @@ class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         invalidate()
     }
 
-    fun getHighlighted(): c_2? = highlight
-
     /** Highlights the entry at x of the given data set (none when it has no such entry). */
     fun n(x: Float, dataSetIndex: Int, callListener: Boolean) {
         val entry = data?.dataSets?.getOrNull(dataSetIndex)?.entries?.firstOrNull { it.g() == x }

@@ -1,3 +1,5 @@
+// Stand-in for the data-binding mapper of the Trikot viewmodels library, which the app's mapper
+// lists among its dependencies. The app inflates none of that library's layouts, so it maps none.
 package com.mirego.trikot.viewmodels.android;
 
 import android.view.View;
@@ -6,10 +8,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Stands in for the data-binding mapper of the Trikot viewmodels library, which the app's mapper
- * lists among its dependencies. The app inflates none of that library's layouts, so it maps none.
- */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
