@@ -7,7 +7,10 @@ import android.widget.TextView
 import app.appstates.TokenRepository
 import app.config.AppConfig
 import app.models.AuthToken
+import app.report.configuration.ReportConfigurationNavigationInfo
 import app.translation.TranslationKey
+import com.cymetor.corentium.android.AppComponent
+import com.cymetor.corentium.android.AppModule
 import com.cymetor.corentium.android.ui.devices.DevicesActivity
 import com.cymetor.corentium.android.ui.welcome.WelcomeActivity
 import com.mirego.trikot.bluetooth.e_2
@@ -26,11 +29,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import shared.analytics.Analytics
 import shared.i18n.DefaultI18N
 import standin.server.StandInServer
 import standin.server.Store
+import testing.await
 
-/** The start as the manifest's Application and launcher run it: the sign-in gate and the dashboard. */
+/** The start as the manifest's Application and launcher run it: the sign-in gate, the dashboard and the analytics question. */
 @RunWith(RobolectricTestRunner::class)
 class StartScreenTest {
     companion object {
@@ -84,6 +89,29 @@ class StartScreenTest {
         assertTrue(texts.toString(), texts.indexOf(pending) < texts.indexOf("2041002"))
         assertTrue(texts.toString(), texts.indexOf(inRange) < texts.indexOf("2041001"))
         assertEquals(null, shadowOf(dashboard).nextStartedActivity)
+    }
+
+    @Test
+    fun `after Decline on Welcome's analytics question, no presenter's event is recorded`() {
+        val welcome = AppComponent.get().welcome()
+        // The report-configuration page hands its analytics events to its screen's presenter.
+        val configuration = AppModule.instance().reportConfigurationViewModel(
+            ReportConfigurationNavigationInfo("Basement", "Radon monitor", "2041001", "2024-03-01T12:00:00Z")
+        )
+        val pageEvent = """{"event":"reportConfiguration","reportConfigurationAction":"start"}"""
+        Analytics.events.clear()
+        configuration.setDate(pageEvent)
+        assertEquals(listOf("reportConfigurationStart"), Analytics.events.map { it.first })
+        try {
+            welcome.observeState().await { it.id == "welcome_message_info_dialog" }.actions.first().action.await { true }.execute(null)
+            // Decline is the question's second action.
+            welcome.observeState().await { it.id == "analytics_message_info_dialog" }.actions[1].action.await { true }.execute(null)
+            configuration.setDate(pageEvent)
+
+            assertEquals(listOf("reportConfigurationStart"), Analytics.events.map { it.first })
+        } finally {
+            Analytics.isEnabled = true
+        }
     }
 
     /** Signs in at the stand-in's sign-in page and stores the token as the sign-in screen does. */

@@ -1,6 +1,7 @@
 // Stand-in for Trikot's analytics (obfuscated b.d.d.a): b_2 is an event, c_2 the analytics service
 // (c records an event with its properties; c_2.a is the same service), and h a view-model action
-// that records its event before it runs its block. This plain stand-in only logs the events.
+// that records its event before it runs its block. Events go to the analytics service
+// (shared.analytics.Analytics), which records them only while the user's consent allows.
 package b.d.d.a
 
 interface b_2 {
@@ -9,7 +10,7 @@ interface b_2 {
 
 object c_2 {
     fun c(event: b_2, properties: Map<String, Any?>) {
-        println("Analytics: ${event.name} $properties")
+        shared.analytics.Analytics.track(event, properties)
     }
 
     object a {
