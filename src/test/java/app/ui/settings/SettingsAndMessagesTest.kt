@@ -2,6 +2,13 @@ package app.ui.settings
 
 import testing.ServicesFixture
 import testing.await
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import app.Platform
 import app.config.AppConfig
 import app.data.repository.AuthStatusProvider
@@ -12,7 +19,10 @@ import app.device.graphql.GraphqlMessageRepository
 import app.message.item.MessageItem
 import app.models.AuthToken
 import app.screens.main.impl.MainScreenPresenter
+import app.ui.LifecycleOwnerWrapper
 import app.ui.settings.impl.SettingsViewModelImpl
+import com.cymetor.corentium.android.databinding.DateSectionBinding
+import com.cymetor.pro.android.R
 import com.cymetor.corentium.android.platform.DateFormatter
 import com.mirego.trikot.http.l.a_2
 import com.mirego.trikot.streams.reactive.m
@@ -23,6 +33,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import shared.i18n.DefaultI18N
 
 /** The settings and messages presenters, given the services as DefaultNavigationFactory and AppsBootstrap join them. */
@@ -33,6 +45,10 @@ class SettingsAndMessagesTest : ServicesFixture() {
         AppConfig.dateFormatter = DateFormatter()
     }
 
+    private val owner = object : LifecycleOwner {
+        val registry = LifecycleRegistry(this)
+        override val lifecycle: Lifecycle get() = registry
+    }.apply { registry.currentState = Lifecycle.State.RESUMED }
     private val messagesRepository = GraphqlMessageRepository(graphql())
     private val tokenStore = TokenStore(tokens)
     private val settings = SettingsViewModelImpl(
@@ -61,7 +77,7 @@ class SettingsAndMessagesTest : ServicesFixture() {
     }
 
     @Test
-    fun `a tapped message opens its page, and back closes it and reloads the list with it read`() {
+    fun `a message tapped on its row opens its page, and back closes it and reloads the list with it read`() {
         signIn()
         server.store().publishMessage("Calibration due", "Send your monitor in.")
         val messages = MainScreenPresenter(
@@ -71,7 +87,13 @@ class SettingsAndMessagesTest : ServicesFixture() {
         assertEquals("Calibration due", unread.title.text.await { true })
         assertEquals(false, unread.badge.hidden.await { true })
 
-        unread.action.await { true }.execute(null)
+        // Tapped where its title shows: the row around the texts takes the tap.
+        val row = DataBindingUtil.inflate<DateSectionBinding>(LayoutInflater.from(RuntimeEnvironment.getApplication()), R.layout.item_message, null, false)
+        row.setState(LifecycleOwnerWrapper(owner))
+        row.setViewModel(unread)
+        row.executePendingBindings()
+        shadowOf(Looper.getMainLooper()).idle()
+        generateSequence<View>(row.thirdText) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val page = messages.message.await { true }
         assertEquals(true, messages.isLoading.await { true })
         // The web view loads the page with the token cookie.

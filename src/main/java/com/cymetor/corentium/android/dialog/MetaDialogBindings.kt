@@ -8,8 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.state.ScreenState
 import app.ui.ButtonBinder
 import app.ui.LifecycleOwnerWrapper
+import app.ui.TextFormatter
 import app.ui.ViewState
 import com.cymetor.pro.android.R
+import com.mirego.trikot.streams.reactive.a_2
 
 /**
  * The meta dialog's binders (AlertBannerBinding calls them): its icon and colours by message type,
@@ -38,6 +40,8 @@ object MetaDialogBindings {
             val button = Button(view.context)
             view.addView(button)
             ButtonBinder.bind(button, action, lifecycleOwnerWrapper)
+            // A button given a styled text (as the first-run dialog's help link) shows it as its word.
+            action.richText?.let { a_2.c(it, lifecycleOwnerWrapper.lifecycleOwner) { text -> button.text = TextFormatter.toCharSequence(text, button.context) } }
         }
     }
 }
