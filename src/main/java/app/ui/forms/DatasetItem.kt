@@ -10,11 +10,12 @@ class DatasetItem : BaseItem(), CardContent {
     override val title = TextItem()
     private val subtitle = TextItem()
     /**
-     * Enabled at construction with a publisher of true.
+     * Enabled at construction with a publisher of true, and hidden until a screen shows it.
      */
     private val enabledFlag = ButtonModel()
         .apply {
             setEnabled(m.b(true))
+            setHidden(m.b(true))
         }
 
     /**
