@@ -134,7 +134,8 @@ class ReportPreviewEmailConfigurationViewModel(
         }
     override val dialogState =
         IconItem().apply {
-            setVisible(j.e(sendState, IsNotLoadingFilter))
+            // Hidden until a send starts.
+            setVisible(j.i(j.e(sendState, IsNotLoadingFilter), true))
             headline.setLabel(m.b(i18N.translateNotNull(TranslationKey.REPORT_SENDING_LOADING_MESSAGE)))
             convertibleKey.setVisible(m.b(true))
             unitText.setLabel(m.b(i18N.translateNotNull(TranslationKey.BUTTON_CANCEL).uppercase(Locale.getDefault())))
@@ -273,8 +274,8 @@ class ReportPreviewEmailConfigurationViewModel(
 
     private object IsNotLoadingFilter : (Result<Boolean>) -> Boolean {
         override fun invoke(state: Result<Boolean>): Boolean {
-            // Returns true unless the send finished with the value true and was not cancelled.
-            return state.isCancelled || state.value != true
+            // A send in progress is the cancelled result that the submit starts with.
+            return !state.isCancelled
         }
     }
 

@@ -18,6 +18,7 @@ import com.cymetor.corentium.android.common.dialog.observeMetaDialog
 import com.cymetor.corentium.android.databinding.ReportPreviewBinding
 import com.cymetor.pro.android.R
 import com.google.android.material.button.MaterialButton
+import com.mirego.trikot.streams.reactive.l
 import com.mirego.trikot.streams.reactive.observe
 import app.ui.LifecycleOwnerWrapper
 import report.preview.navigation.ReportPreviewActions
@@ -49,6 +50,7 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
     private var downloadReceiver: BroadcastReceiver? = null
     private var downloadId: Long? = null
     private var reportFile: File? = null
+    private val reportDownloaded = l.a.a(false)
     private val viewModelLazy = lazy {
         ViewModelProvider(this, navigationViewModel)
             .get(ReportPreviewViewModel2::class.java)
@@ -131,9 +133,10 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
 
         findViewById<MaterialButton>(ViewIds.share_report_button).run {
             clipToOutline = true
-            // Sharing stays disabled until the download-complete broadcast has set reportFile.
-            isEnabled = false
         }
+        // Sharing stays disabled until the download-complete broadcast has set reportFile. The
+        // button's binding reads it from the view model, so it is set there.
+        viewModel.presenter.cache.setEnabled(reportDownloaded)
     }
 
     override fun onDestroy() {
@@ -238,9 +241,7 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
                             context?.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.path,
                             fileName
                         )
-                    findViewById<MaterialButton>(ViewIds.share_report_button).run {
-                        isEnabled = true
-                    }
+                    reportDownloaded.value = true
                 }
             }
         }

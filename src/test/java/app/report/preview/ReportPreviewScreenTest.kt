@@ -1,0 +1,117 @@
+package app.report.preview
+
+import android.app.DownloadManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.appstates.TokenRepository
+import app.config.AppConfig
+import app.models.AuthToken
+import com.cymetor.corentium.android.ui.reportPreview.ReportPreviewActivity
+import com.cymetor.pro.android.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+import standin.server.Store
+
+/**
+ * The report preview screen and its e-mail form (jobs 31 and 32) as the configuration screen opens
+ * it, with the app's own Application and services over the stand-in service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReportPreviewScreenTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startService() {
+            server = StandInServer.start(0)
+            // The Application builds its services over AppConfig's address.
+            AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl()))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopService() = server.stop()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val downloads = app.getSystemService(DownloadManager::class.java)
+
+    /** Signed in, with the report the configuration page has made. */
+    @Before
+    fun signedInWithReport() {
+        val user = server.store().signIn("pro@example.com", "Pro", "Radon Inc.")
+        val issued = server.store().issueTokens(user)
+        TokenRepository(AppConfig.instance.killswitchKeys).setSelection(AuthToken(issued[0], issued[1]))
+        synchronized(server.store()) {
+            user.company.reports["7"] = Store.Report().apply { id = "7"; title = "Basement" }
+        }
+    }
+
+    /** The preview, opened as the configuration screen opens it, once it has started the PDF's download. */
+    private fun preview(): Pair<ReportPreviewActivity, Long> {
+        val intent = Intent(app, ReportPreviewActivity::class.java)
+            .putExtra("EXTRA_DATASET_NAME", "Basement")
+            .putExtra("EXTRA_REPORT_ID", "7")
+            .putExtra("EXTRA_DEVICE_SERIAL_NUMBER", "SN100")
+            .putExtra("EXTRA_DATASET_DATE", "2024-03-01T12:00:00Z")
+        val preview = Robolectric.buildActivity(ReportPreviewActivity::class.java, intent).setup().get()
+        until { downloads.query(DownloadManager.Query()).count > 0 }
+        val download = downloads.query(DownloadManager.Query()).apply { moveToFirst() }
+        return preview to download.getLong(download.getColumnIndexOrThrow(DownloadManager.COLUMN_ID))
+    }
+
+    @Test
+    fun `SHARE is enabled once the PDF is downloaded`() {
+        val (preview, download) = preview()
+        val share = preview.findViewById<View>(R.id.share_report_button)
+        assertFalse(share.isEnabled)
+
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(share.isEnabled)
+    }
+
+    @Test
+    fun `the sending card shows only while the e-mail is sent`() {
+        val (preview, _) = preview()
+        preview.findViewById<View>(R.id.configure_email_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = preview.supportFragmentManager.findFragmentById(R.id.email_configuration_fragment)!!.requireView()
+        val sending = form.findViewById<View>(R.id.bound_8)
+        assertFalse(sending.isShown)
+        // The form's header has no button of its own.
+        assertFalse(form.findViewById<View>(R.id.button).isShown)
+
+        form.findViewById<EditText>(R.id.recipient_emails_input_text).setText("ann@example.com ")
+        form.findViewById<View>(R.id.bound_7).performClick()
+        assertTrue(sending.isShown)
+
+        until { preview.isFinishing }
+        assertEquals(listOf("ann@example.com"), server.store().emails().last().recipients)
+    }
+
+    /** Lets the app's threads and the main one run until the condition holds (20 s at most). */
+    private fun until(condition: () -> Boolean) {
+        val end = System.nanoTime() + 20_000_000_000L
+        while (!condition()) {
+            if (System.nanoTime() > end) throw AssertionError("not in time")
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
