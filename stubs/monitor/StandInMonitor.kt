@@ -29,7 +29,17 @@ class StandInMonitor(
         val samples: List<Sample>,
         val delayCode: Int = 0,
         val durationCode: Int = 0,
-    )
+    ) {
+        /** The delay its code stands for: quarter hours below 64, then hours from 16. */
+        val delay: Duration get() = if (delayCode < 64) Duration.ofMinutes(15L * delayCode) else Duration.ofHours(delayCode - 48L)
+
+        /** The duration its code stands for: hours to 168, then days from 8, then two-week steps from 10 weeks. */
+        val duration: Duration get() = when {
+            durationCode < 169 -> Duration.ofHours(durationCode.toLong())
+            durationCode < 225 -> Duration.ofDays(durationCode - 161L)
+            else -> Duration.ofDays(14L * (durationCode - 225) + 70)
+        }
+    }
 
     /** One sample as the device stores it: radon in Bq/m3, temperature and humidity in hundredths. */
     class Sample(val radon: Int, val temperature: Int, val humidity: Int, val pressure: Long, val flags: Int)
@@ -146,8 +156,8 @@ class StandInMonitor(
             }
         }
 
-        // ScheduleCommand: duration code, delay code, flags; both codes zero stops the measurement
-        private fun schedule(durationCode: Int, delayCode: Int, flags: Int) {
+        // ScheduleCommand: delay code, duration code, flags; both codes zero stops the measurement
+        private fun schedule(delayCode: Int, durationCode: Int, flags: Int) {
             if (durationCode == 0 && delayCode == 0) {
                 running = false
             } else {

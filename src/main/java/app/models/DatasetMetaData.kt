@@ -44,12 +44,12 @@ data class DatasetMetaData(
     val durationCodeByte: Byte? get() = durationCode?.toByte()
 
     // Codes decoded to the durations they stand for.
-    val delayCodeUInt: Duration? get() = delayCode?.let { decodeEncodedByte(it) }
+    val delayCodeUInt: Duration? get() = delayCode?.let { decodeEncodedFloat(it) }
 
     /**
      * A null code gives a null duration rather than a zero one.
      */
-    val durationCodeUInt: Duration? get() = durationCode?.let { decodeEncodedFloat(it) }
+    val durationCodeUInt: Duration? get() = durationCode?.let { decodeEncodedByte(it) }
 
     @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
     object Serializer : GeneratedSerializer<DatasetMetaData> {

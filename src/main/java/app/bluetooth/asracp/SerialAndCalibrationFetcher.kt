@@ -55,8 +55,8 @@ internal class SerialAndCalibrationFetcher(
                 val datasetMetadata = DatasetDefaultMetadata(
                     serialNumber = rawData.extractSerialNumber(),
                     calibrationExpirationDate = rawData.toCorentiumCalibrationDate(),
-                    currentDelay = decodeEncodedByte(rawData[41].toUnsignedInt()),
-                    currentDuration = decodeEncodedFloat(rawData[42].toUnsignedInt()),
+                    currentDelay = decodeEncodedFloat(rawData[41].toUnsignedInt()),
+                    currentDuration = decodeEncodedByte(rawData[42].toUnsignedInt()),
                 )
                 G(datasetMetadata)
             } catch (e: Throwable) {

@@ -49,13 +49,15 @@ class DeviceSettingsViewModel(
         // A missing duration or delay becomes zero hours, so the call always gets both durations.
         val duration = metaData.durationCodeUInt ?: Duration.ZERO
         val delay = metaData.delayCodeUInt ?: Duration.ZERO
-        // The second argument is always true here, as it is in isUpdating.
+        // The second argument is always true here, as it is in isUpdating. The duration goes
+        // where ScheduleCommand encodes hours, days and weeks, the delay where it encodes quarter
+        // hours, as the metadata codes them.
         return cymetorDevice.isWithinRegion(
             metaData,
             true,
             isVisible,
-            delay.toDouble(DurationUnit.SECONDS),
             duration.toDouble(DurationUnit.SECONDS),
+            delay.toDouble(DurationUnit.SECONDS),
         )
     }
 

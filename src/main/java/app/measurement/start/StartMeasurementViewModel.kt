@@ -282,7 +282,7 @@ abstract class StartMeasurementViewModel(
     /**
      * The form fields are read only after defaultValues resolves, so they hold their values at
      * that moment. Delay and duration become null when unset; otherwise they go through
-     * encodeHourValue and encodeMinuteValue respectively.
+     * encodeMinuteValue and encodeHourValue respectively.
      */
     private fun createSubmitPromise() =
         com.mirego.trikot.streams.reactive.promise.a_2.b(defaultValues)
@@ -341,10 +341,8 @@ abstract class StartMeasurementViewModel(
                         ),
                         informationPresenter.datasetName.userInput.value,
                         informationPresenter.measurementTypes.selectedValue,
-                        // The monitor reads the delay in hours (then days, then weeks) and the
-                        // duration in quarter hours (then hours), as DatasetMetaData decodes them.
-                        informationPresenter.delayAndDuration.delayOptions.selectedValue?.let { encodeHourValue(it) },
-                        informationPresenter.delayAndDuration.durationOptions.selectedValue?.let { encodeMinuteValue(it) },
+                        informationPresenter.delayAndDuration.delayOptions.selectedValue?.let { encodeMinuteValue(it) },
+                        informationPresenter.delayAndDuration.durationOptions.selectedValue?.let { encodeHourValue(it) },
                         deviceStrings.title
                     )
                 )

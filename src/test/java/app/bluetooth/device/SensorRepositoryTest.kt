@@ -88,8 +88,9 @@ class SensorRepositoryTest {
         val settings = dataset.icon.collectUntil().first()
         assertEquals("2800123", settings.serialNumber)
         assertEquals(IsoTimestamp.parse("2027-03-01T00:00:00Z"), settings.calibrationExpirationDate)
-        assertEquals(12.hours, settings.currentDelay)
-        assertEquals(2.hours, settings.currentDuration)
+        // Delay code 12 is twelve quarter hours; duration code 8 is eight hours.
+        assertEquals(3.hours, settings.currentDelay)
+        assertEquals(8.hours, settings.currentDuration)
         val samples = dataset.position.collectUntil().first().entries
         assertEquals(listOf(85, 120, 97), samples.map { it.radonShortTermAvg })
         assertEquals(listOf(21.5f, -2.1f, 22.1f), samples.map { it.temp })
@@ -113,7 +114,7 @@ class SensorRepositoryTest {
     fun `a measurement starts with its metadata and schedule, reads back, then stops`() {
         val started = DatasetMetaData(datasetName = "Kitchen")
 
-        assertEquals(listOf(true), device.isWithinRegion(started, true, false, 2 * 3600.0, 48 * 3600.0).collectUntil())
+        assertEquals(listOf(true), device.isWithinRegion(started, true, false, 48 * 3600.0, 2 * 3600.0).collectUntil())
         assertTrue(monitor.running)
         val dataset = reconnect().items.collectUntil().first().also { assertEquals(3, it.size) }[0]
         assertEquals(started, dataset.status.collectUntil().first())

@@ -48,8 +48,8 @@ class DeviceDetailsPresenterTest {
 
     @Test
     fun `the planned duration less one hour per record gives the time left and the fill ratio`() {
-        // Code 96 encodes 16 h + 32 h = 48 h.
-        val details = details(30, 30, 96)
+        // Code 48 is 48 h.
+        val details = details(30, 30, 48)
 
         assertEquals(18.hours, details.temperatureOffset)
         assertEquals(0.625f, details.batteryLevel)

@@ -68,8 +68,8 @@ class DeviceScreenTest : ServicesFixture() {
     private val datasets = DatasetRepository(storage, samplings)
     private val monitor = monitor(datasets = listOf(dataset("Kitchen", LocalDateTime.of(2026, 11, 20, 9, 0)), dataset("Basement", LocalDateTime.of(2026, 10, 2, 14, 0))))
 
-    // Duration code 8 is two hours, as long as its two samples: the dataset is complete.
-    private fun dataset(name: String, start: LocalDateTime, durationCode: Int = 8) = StandInMonitor.Dataset(
+    // Duration code 2 is two hours, as long as its two samples: the dataset is complete.
+    private fun dataset(name: String, start: LocalDateTime, durationCode: Int = 2) = StandInMonitor.Dataset(
         start = start,
         intervalSeconds = 3600,
         metadata = MetadataCodec.toSegments(DatasetMetaData(datasetName = name, durationCode = durationCode)).fold(ByteArray(0)) { all, segment -> all + segment },
@@ -194,8 +194,8 @@ class DeviceScreenTest : ServicesFixture() {
     @Test
     fun `stop on a running measurement sends the monitor a zero schedule, then goes back`() {
         signInWithDevice()
-        // Two samples of a 48-hour measurement (duration code 96): still running.
-        monitor.datasets.add(0, dataset("Attic", LocalDateTime.of(2026, 12, 1, 7, 0), durationCode = 96))
+        // Two samples of a 48-hour measurement (duration code 48): still running.
+        monitor.datasets.add(0, dataset("Attic", LocalDateTime.of(2026, 12, 1, 7, 0), durationCode = 48))
         monitor.running = true
         inRange(monitor)
         val presenter = presenter(5).also { it.visitorProxy.set(visitor) }

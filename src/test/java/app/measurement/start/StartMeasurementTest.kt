@@ -15,9 +15,10 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneOffset
-import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import shared.i18n.DefaultI18N
 import testing.ServicesFixture
 import testing.await
+import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.hours
 
 /**
@@ -34,12 +36,12 @@ import kotlin.time.Duration.Companion.hours
 @RunWith(RobolectricTestRunner::class)
 class StartMeasurementTest : ServicesFixture() {
     private val monitor = monitor(firmwareDate = LocalDate.of(2026, 3, 2), clock = LocalDateTime.of(2020, 1, 1, 0, 0))
-    private val finished = CountDownLatch(1)
+    private val finished = LinkedBlockingQueue<Unit>()
     // Held here: the presenter keeps its navigation only weakly, as it keeps the screen.
     private val navigation = object : NavigationCallback {
         override fun onStart() {}
         override fun onResult(info: CyneLiaNavigationInfo, result: Any?) {}
-        override fun onFinish() = finished.countDown()
+        override fun onFinish() { finished += Unit }
         override fun onSelect(model: TaggedModel, value: String) {}
     }
 
@@ -47,36 +49,8 @@ class StartMeasurementTest : ServicesFixture() {
     fun `the three steps filled and submitted set the monitor's clock and start it with their metadata and schedule`() {
         signIn()
         inRange(monitor)
-        val presenter = StartMeasurementPresenter(
-            DatasetNavigationInfo(monitor.name, monitor.address, "2800123"),
-            BluetoothDeviceLookup(bluetooth),
-            DisplayOptionsProvider(
-                UserDataSource(graphql()),
-                GraphqlDatasetSettingsSource(graphql())
-            ),
-            DefaultI18N
-        )
-        presenter.navigationState.set(navigation)
 
-        // Step one: the company's defaults (48 hours, no delay, initial measurement) arrive; a name is typed.
-        presenter.informationPresenter.delayAndDuration.durationOptions.items.await { it.isNotEmpty() }
-        presenter.informationPresenter.measurementTypes.series.userInput.await { it.isNotEmpty() }
-        // The defaults fill the form on the stream's thread; the mitigation options come after every
-        // field this test edits.
-        presenter.stepPresenter.radonMitigationField.items.await { it != null }
-        presenter.informationPresenter.datasetName.userInput.value = "Basement"
-        presenter.informationPresenter.delayAndDuration.delayOptions.series.userInput.value =
-            DefaultI18N.format(TranslationKey.DELAY_IN_HOURS_OPTION, "delay" to "2")
-        presenter.next()
-        assertEquals(2, presenter.countStream.await { true })
-        // Step two: the property; step three: the customer.
-        presenter.stepPresenter.propertyNameField.userInput.value = "Villa Nova"
-        presenter.stepPresenter.roomTypeField.series.userInput.value = "Bedroom"
-        presenter.next()
-        presenter.stepController.personalFields.name.userInput.value = "Ada Client"
-        presenter.next()
-
-        assertTrue("the wizard did not finish", finished.await(30, TimeUnit.SECONDS))
+        start(DefaultI18N.format(TranslationKey.DELAY_IN_HOURS_OPTION, "delay" to "96"))
         assertTrue(Duration.between(monitor.clock, LocalDateTime.now(ZoneOffset.UTC)).abs().seconds < 60)
         // The monitor runs the new dataset; its metadata reads as the wizard filled it and its
         // schedule is the one the metadata names.
@@ -90,8 +64,50 @@ class StartMeasurementTest : ServicesFixture() {
         assertEquals("Ada Client", metadata.customer.name)
         assertEquals("pro@example.com", metadata.user.name)
         assertEquals(2.hours, metadata.delayCodeUInt)
-        assertEquals(48.hours, metadata.durationCodeUInt)
+        assertEquals(96.hours, metadata.durationCodeUInt)
+        assertEquals(listOf(Duration.ofHours(2), Duration.ofHours(96)), listOf(dataset.delay, dataset.duration))
         assertEquals(listOf(metadata.delayCode, metadata.durationCode), listOf(dataset.delayCode, dataset.durationCode))
+
+        // A duration in days reaches the monitor as given too.
+        start(DefaultI18N.format(TranslationKey.DELAY_IN_DAYS_OPTION, "delay" to "7"))
+        assertEquals(7.days, MetadataCodec.parse(monitor.datasets.first().metadata).durationCodeUInt)
+        assertEquals(Duration.ofDays(7), monitor.datasets.first().duration)
+    }
+
+    /** Fills the three steps with a 2-hour delay and the given duration, and submits them. */
+    private fun start(duration: String) {
+        val presenter = StartMeasurementPresenter(
+            DatasetNavigationInfo(monitor.name, monitor.address, "2800123"),
+            BluetoothDeviceLookup(bluetooth),
+            DisplayOptionsProvider(
+                UserDataSource(graphql()),
+                GraphqlDatasetSettingsSource(graphql())
+            ),
+            DefaultI18N
+        )
+        presenter.navigationState.set(navigation)
+
+        // Step one: the company's defaults (48 hours, no delay, initial measurement) arrive; a name is
+        // typed, a delay and the duration chosen.
+        presenter.informationPresenter.delayAndDuration.durationOptions.items.await { it.isNotEmpty() }
+        presenter.informationPresenter.measurementTypes.series.userInput.await { it.isNotEmpty() }
+        // The defaults fill the form on the stream's thread; the mitigation options come after every
+        // field this test edits.
+        presenter.stepPresenter.radonMitigationField.items.await { it != null }
+        presenter.informationPresenter.datasetName.userInput.value = "Basement"
+        presenter.informationPresenter.delayAndDuration.delayOptions.series.userInput.value =
+            DefaultI18N.format(TranslationKey.DELAY_IN_HOURS_OPTION, "delay" to "2")
+        presenter.informationPresenter.delayAndDuration.durationOptions.series.userInput.value = duration
+        presenter.next()
+        assertEquals(2, presenter.countStream.await { true })
+        // Step two: the property; step three: the customer.
+        presenter.stepPresenter.propertyNameField.userInput.value = "Villa Nova"
+        presenter.stepPresenter.roomTypeField.series.userInput.value = "Bedroom"
+        presenter.next()
+        presenter.stepController.personalFields.name.userInput.value = "Ada Client"
+        presenter.next()
+
+        assertNotNull("the wizard did not finish", finished.poll(30, TimeUnit.SECONDS))
     }
 
     private fun StartMeasurementPresenter.next() = datasetStream.action.await { true }.execute(null)
