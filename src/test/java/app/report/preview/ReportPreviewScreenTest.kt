@@ -87,7 +87,7 @@ class ReportPreviewScreenTest {
     }
 
     @Test
-    fun `the sending card shows only while the e-mail is sent`() {
+    fun `the form sends the e-mail with both switches on, its sending card shown only meanwhile`() {
         val (preview, _) = preview()
         preview.findViewById<View>(R.id.configure_email_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -98,11 +98,16 @@ class ReportPreviewScreenTest {
         assertFalse(form.findViewById<View>(R.id.button).isShown)
 
         form.findViewById<EditText>(R.id.recipient_emails_input_text).setText("ann@example.com ")
+        // "Include company logo" and "Cc current user".
+        form.findViewById<View>(R.id.bound_3).performClick()
+        form.findViewById<View>(R.id.bound_5).performClick()
         form.findViewById<View>(R.id.bound_7).performClick()
         assertTrue(sending.isShown)
 
         until { preview.isFinishing }
-        assertEquals(listOf("ann@example.com"), server.store().emails().last().recipients)
+        val sent = server.store().emails().last()
+        assertEquals(listOf("ann@example.com"), sent.recipients)
+        assertEquals(listOf(true, true), listOf(sent.includeCompanyLogo, sent.ccCurrentUser))
     }
 
     /** Lets the app's threads and the main one run until the condition holds (20 s at most). */
