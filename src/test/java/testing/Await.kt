@@ -11,8 +11,8 @@ import org.reactivestreams.Publisher
 import org.reactivestreams.Subscriber
 import org.reactivestreams.Subscription
 
-/** The first value that meets the condition; a failure of the stream is rethrown; 20 s at most. */
-fun <T> Publisher<T>.await(until: (T) -> Boolean): T {
+/** The first value that meets the condition; a failure of the stream is rethrown; 20 s (or the seconds given) at most. */
+fun <T> Publisher<T>.await(seconds: Long = 20, until: (T) -> Boolean): T {
     val values = LinkedBlockingQueue<Result<T>>()
     subscribe(object : Subscriber<T> {
         override fun onSubscribe(s: Subscription) = s.request(Long.MAX_VALUE)
@@ -21,7 +21,7 @@ fun <T> Publisher<T>.await(until: (T) -> Boolean): T {
         override fun onComplete() {}
     })
     while (true) {
-        val value = values.poll(20, TimeUnit.SECONDS)?.getOrThrow() ?: throw AssertionError("no value in time")
+        val value = values.poll(seconds, TimeUnit.SECONDS)?.getOrThrow() ?: throw AssertionError("no value in time")
         if (until(value)) return value
     }
 }

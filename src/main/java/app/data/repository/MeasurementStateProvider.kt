@@ -32,7 +32,7 @@ class MeasurementStateProvider(
     private val remoteDevicesRepository: DeviceSamplingSource
 ) : ReportPageApi {
     /**
-     * Interval passed to p for the sampled progress stream.
+     * How long the progress may go without a new value before p ends it in a time-out.
      */
     private val samplingPeriod = 45.seconds
 

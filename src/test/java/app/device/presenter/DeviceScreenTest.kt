@@ -38,9 +38,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.cymetor.corentium.android.binding.list.ListBindings
+import com.mirego.trikot.bluetooth.Peripheral
 import java.time.LocalDateTime
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import monitor.StandInMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -176,6 +178,25 @@ class DeviceScreenTest : ServicesFixture() {
         // The service does not know the monitor yet, so the download fails.
         val dialog = presenter.observeState().await { it.id == "device_unknown_error" }
         signInWithDevice()
+        dialog.actions.first().action.await { true }.execute(null)
+
+        assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { it == "100%" })
+    }
+
+    @Test
+    fun `a monitor that stops answering ends in the time-out dialog, and Retry downloads once it answers again`() {
+        signInWithDevice()
+        val answering = AtomicBoolean(false)
+        inRange(object : Peripheral by monitor {
+            override fun write(characteristic: String, value: ByteArray, notify: (String, ByteArray) -> Unit) {
+                if (answering.get()) monitor.write(characteristic, value, notify)
+            }
+        })
+        val presenter = presenter(5)
+
+        // The download waits 45 s for progress.
+        val dialog = presenter.observeState().await(60) { it.id == "device_timeout_error" }
+        answering.set(true)
         dialog.actions.first().action.await { true }.execute(null)
 
         assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { it == "100%" })

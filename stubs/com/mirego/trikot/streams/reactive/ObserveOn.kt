@@ -1,10 +1,12 @@
-// Stand-in for Trikot streams' observeOn and sample: deliver a publisher's signals through a
-// dispatch queue, or at most one value per period.
+// Stand-in for Trikot streams' observeOn and timeout: deliver a publisher's signals through a
+// dispatch queue, or end the stream when no value comes within a period.
 package com.mirego.trikot.streams.reactive
 
 import app.dispatch.DispatchQueue
-import java.util.Timer
-import java.util.TimerTask
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
 import org.reactivestreams.Publisher
 import org.reactivestreams.Subscriber
@@ -25,70 +27,67 @@ internal class ObserveOnPublisher<T>(
 }
 
 /**
- * The first value goes out at once; values arriving within a period of the last one sent wait
- * for the end of that period, and only the latest of them is sent.
+ * Ends the stream with a StreamsTimeoutException when no value comes within a period of the
+ * subscription or of the last value.
  */
-internal class SamplePublisher<T>(
+internal class TimeoutPublisher<T>(
     private val upstream: Publisher<T>,
     private val period: Duration
 ) : Publisher<T> {
     override fun subscribe(subscriber: Subscriber<in T>) {
-        val timer = Timer(true)
-        val lock = Any()
-        var lastSent = 0L
-        var pending: TimerTask? = null
-        var latest: Any? = null
-        var cancelled = false
         upstream.subscribe(object : Subscriber<T> {
+            private var upstreamSubscription: Subscription? = null
+            private var timeout: ScheduledFuture<*>? = null
+            private var done = false
+
+            @Synchronized
+            private fun restart() {
+                timeout?.cancel(false)
+                if (!done) timeout = timer.schedule({
+                    if (end()) {
+                        upstreamSubscription?.cancel()
+                        subscriber.onError(StreamsTimeoutException("No value within $period"))
+                    }
+                }, period.inWholeMilliseconds, TimeUnit.MILLISECONDS)
+            }
+
+            @Synchronized
+            private fun end(): Boolean = (!done).also {
+                done = true
+                timeout?.cancel(false)
+            }
+
             override fun onSubscribe(s: Subscription) {
+                upstreamSubscription = s
                 subscriber.onSubscribe(object : Subscription {
                     override fun request(n: Long) = s.request(n)
                     override fun cancel() {
-                        synchronized(lock) { cancelled = true }
-                        timer.cancel()
+                        end()
                         s.cancel()
                     }
                 })
+                restart()
             }
 
             override fun onNext(t: T) {
-                val now = System.currentTimeMillis()
-                val sendNow = synchronized(lock) {
-                    latest = t
-                    val wait = lastSent + period.inWholeMilliseconds - now
-                    if (wait <= 0 && pending == null) {
-                        lastSent = now
-                        true
-                    } else {
-                        if (pending == null) {
-                            pending = object : TimerTask() {
-                                override fun run() {
-                                    @Suppress("UNCHECKED_CAST")
-                                    val value = synchronized(lock) {
-                                        pending = null
-                                        lastSent = System.currentTimeMillis()
-                                        if (cancelled) return
-                                        latest as T
-                                    }
-                                    subscriber.onNext(value)
-                                }
-                            }.also { timer.schedule(it, wait.coerceAtLeast(0)) }
-                        }
-                        false
-                    }
-                }
-                if (sendNow) subscriber.onNext(t)
+                if (done) return
+                restart()
+                subscriber.onNext(t)
             }
 
             override fun onError(t: Throwable) {
-                timer.cancel()
-                subscriber.onError(t)
+                if (end()) subscriber.onError(t)
             }
 
             override fun onComplete() {
-                timer.cancel()
-                subscriber.onComplete()
+                if (end()) subscriber.onComplete()
             }
         })
+    }
+
+    private companion object {
+        val timer: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { runnable ->
+            Thread(runnable, "streams-timeout").apply { isDaemon = true }
+        }
     }
 }

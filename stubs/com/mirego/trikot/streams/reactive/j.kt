@@ -87,6 +87,6 @@ object j {
     fun <T, R> n(publisher: Publisher<T>, block: (T) -> Publisher<R>): Publisher<R> =
         SwitchMapPublisher(publisher, block)
 
-    /** sample: at most one value per period, the latest one. */
-    fun <T> p(publisher: Publisher<T>, period: Duration): Publisher<T> = SamplePublisher(publisher, period)
+    /** timeout: ends the stream with a StreamsTimeoutException when no value comes within the period. */
+    fun <T> p(publisher: Publisher<T>, period: Duration): Publisher<T> = TimeoutPublisher(publisher, period)
 }
