@@ -51,11 +51,22 @@ class StandInMonitor(
     override val advertisedServices = listOf(SERVICE)
     override val services = mapOf(SERVICE to listOf(CONTROL_POINT, DATA, RADON_1, RADON_2, RADON_3, DATE_TIME, TEMPERATURE, PRESSURE, HUMIDITY))
 
-    /** Serial number, then the status flags at 21..22: 0x01 running, 0x20 in progress, 0x08 done. */
+    /** Battery level in percent, advertised for the dashboard's battery icon. */
+    var battery = 100
+    /** Locked by the measurement it runs (started with the device lock, schedule flag 0x02). */
+    var locked = false
+    /** A monitor with a defect, which the dashboard asks about before connecting. */
+    var defect = false
+
+    /**
+     * Serial number, the battery level at 20, then the status flags at 21..22: 0x20 in progress,
+     * 0x08 done, 0x10 locked, 0x01 defect.
+     */
     override fun manufacturerData(manufacturerId: Int): ByteArray? {
         if (manufacturerId != MANUFACTURER) return null
-        val flags = if (running) 0x21 else if (datasets.isNotEmpty()) 0x08 else 0
-        return le(serialNumber, 4) + ByteArray(17) + le(flags.toLong(), 2)
+        val flags = (if (running) 0x20 else if (datasets.isNotEmpty()) 0x08 else 0) or
+            (if (running && locked) 0x10 else 0) or (if (defect) 0x01 else 0)
+        return le(serialNumber, 4) + ByteArray(16) + byteArrayOf(battery.toByte()) + le(flags.toLong(), 2)
     }
 
     private fun now(): LocalDateTime = clock.plusNanos(System.nanoTime() - clockSetAt)
@@ -153,6 +164,7 @@ class StandInMonitor(
             } else {
                 datasets.add(0, Dataset(now(), 3600, pendingMetadata, listOf(), delayCode, durationCode))
                 running = flags and 0x01 == 0x01
+                locked = flags and 0x02 == 0x02
             }
             pendingMetadata = ByteArray(0)
             metadataGroup = 0

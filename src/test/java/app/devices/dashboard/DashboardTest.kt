@@ -15,7 +15,9 @@ import app.device.graphql.GraphqlDevicesRepository
 import app.device.graphql.GraphqlMessageRepository
 import app.device.graphql.UserDataSource
 import app.device.source.repository.StoredSamplingRepository
+import app.devices.view.NavigationListener
 import app.devices.view.item.impl.DeviceItem
+import app.navigation.DeviceNavigationInfo
 import app.translation.TranslationKey
 import app.ui.Item
 import app.ui.forms.ComparableItem
@@ -24,6 +26,8 @@ import com.mirego.trikot.streams.reactive.l
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import monitor.StandInMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -75,6 +79,33 @@ class DashboardTest : ServicesFixture() {
 
         dashboard.items.await { rows(it) == listOf(header(TranslationKey.DEVICES_VIEW_IN_RANGE), "2041001") }
         assertEquals(true, user.company.devices.getValue("2041001").ownershipConfirmedAt != null)
+    }
+
+    @Test
+    fun `a running monitor opens at a tap, and a defective one first asks`() {
+        signIn()
+        listOf("2041001", "2041003").forEach { user().company.devices[it] = device(it, confirmed = true) }
+        monitors[0].running = true
+        monitors[1].defect = true
+        monitors.forEach(::inRange)
+        val dashboard = dashboard()
+        val opened = LinkedBlockingQueue<String>()
+        val listener = object : NavigationListener {
+            override fun onNavigate(deviceNavigationInfo: DeviceNavigationInfo, argument: Any?) { opened += deviceNavigationInfo.serialNumber }
+            override fun onBack() {}
+        }
+        dashboard.navigation.set(listener)
+        val rows = dashboard.items.await { rows(it).size == 3 }.filterIsInstance<DeviceItem>().associateBy { it.summary.text.first() }
+        val (running, defective) = rows.getValue("2041001") to rows.getValue("2041003")
+        // Each row shows the defect it is advertised with (its footer), as the dashboard binds it.
+        running.footer.hidden.await { true }
+        defective.footer.hidden.await { !it }
+
+        running.action.await { true }.execute(null)
+        assertEquals("2041001", opened.poll(20, TimeUnit.SECONDS))
+        defective.action.await { true }.execute(null)
+        dashboard.observeState().await { it.id == "defect_device" }
+        assertEquals(null, opened.poll())
     }
 
     /** As AppsBootstrap builds it and DefaultNavigationFactory hands it over; the network is up. */
