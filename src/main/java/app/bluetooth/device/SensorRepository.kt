@@ -88,9 +88,10 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
     }) { it.toDeviceDate() })
 
     /**
-     * The serial number and calibration date come only from the first item.
+     * The serial number and calibration date come only from the first dataset's header, which a
+     * monitor answers with or without datasets.
      */
-    private val firstReading: a_2<DatasetDefaultMetadata> = j.h(j.d(j.n(j.e(items) { it[0] }) { it.icon }))
+    private val firstReading: a_2<DatasetDefaultMetadata> = j.h(j.d(operationManager.getAnalysisAt(0)))
 
     override val subtitle: a_2<String> = j.e(firstReading) { it.serialNumber }
 

@@ -203,6 +203,16 @@ class DeviceScreenTest : ServicesFixture() {
     }
 
     @Test
+    fun `a monitor without datasets downloads to the empty list`() {
+        signInWithDevice()
+        inRange(monitor())
+        val presenter = presenter(5)
+
+        presenter.observeLoading().await { !it }
+        presenter.itemsModel.items.await { items -> items.any { it is NoDatasetsItem } }
+    }
+
+    @Test
     fun `once downloaded, the service learns of the connection and the calibration certificate dialog shows`() {
         val device = signInWithDevice().apply { calibrationExpiredAt = java.time.Instant.parse("2027-03-01T00:00:00Z") }
         inRange(monitor)
