@@ -138,7 +138,13 @@ class StandInMonitor(
                     firmwareWrites = u16(frame, 7)
                     firmwareBlocks.clear()
                     header()
-                } else header(status = if (firmwareBlocks.size == firmwareWrites) 0 else 3)
+                } else if (firmwareBlocks.size == firmwareWrites) {
+                    // The image's first block holds its release date at 6..7, as the monitor reports it (an
+                    // image without one leaves the date as it was)
+                    val code = u16(firmwareBlocks[0], 6)
+                    firmwareDate = runCatching { LocalDate.of(2010 + (code and 0x0F), (code shr 4) and 0x0F, code shr 8) }.getOrDefault(firmwareDate)
+                    header()
+                } else header(status = 3)
                 3 -> {
                     firmwareBlocks += frame.copyOfRange(3, frame.size)
                     header()

@@ -248,6 +248,8 @@ class DevicePresenter(
         // Receives true when there is no device stream; otherwise receives the inverse of the
         // update availability.
         W3(firmwareUpdateAvailable?.let { j.e(it) { available -> !available } } ?: m.b(true))
+        // The update button shows with its item, only while a newer firmware is available.
+        actionHolder.W3(hidden)
         actionHolder.apply {
             // Only opens the confirmation dialog. Navigation to the firmware update happens from
             // that dialog's confirm action.

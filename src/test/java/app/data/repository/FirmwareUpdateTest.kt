@@ -27,7 +27,7 @@ class FirmwareUpdateTest : ServicesFixture() {
     )
 
     @Test
-    fun `a newer firmware is offered, uploads every block to the monitor until done, and the service learns its version`() {
+    fun `a newer firmware is offered, uploads every block to the monitor until done, the service learns its version, and it is no longer offered`() {
         val device = signInWithDevice()
         inRange(monitor)
         val monitorFirmware = bluetooth.observeSample(monitor.address).collectUntil().first().background.collectUntil().first()
@@ -42,7 +42,11 @@ class FirmwareUpdateTest : ServicesFixture() {
         assertEquals(image.getStartIdx(), monitor.firmwareStartIndex)
         assertEquals(8, monitor.firmwareBlocks.size)
         assertEquals(image.getDataBlocks().map { it.toList() }, monitor.firmwareBlocks.map { it.toList() })
-        assertEquals(Instant.parse("2026-03-02T00:00:00Z"), device.firmwareVersion)
+        assertEquals(Instant.parse("2025-03-02T00:00:00Z"), device.firmwareVersion)
+        // Connected again, the monitor reports the firmware it now runs, and none newer is offered.
+        bluetooth.deleteSample(monitor.address)
+        val updatedFirmware = bluetooth.observeSample(monitor.address).collectUntil().first().background.collectUntil().first()
+        assertEquals(listOf(false), FirmwareProvider(firmwareSource).isAuthorized(updatedFirmware).collectUntil())
     }
 
     @Test

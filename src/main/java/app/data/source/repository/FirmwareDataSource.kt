@@ -13,7 +13,7 @@ import com.mirego.trikot.streams.reactive.just
  * the "STARTIDX= NUMWRITES=" header then one hex block a line) and the date it was released.
  */
 class FirmwareDataSource : DeviceSource {
-    private val date = IsoTimestamp.parse("2026-03-02T00:00:00Z")
+    private val date = IsoTimestamp.parse("2025-03-02T00:00:00Z")
 
     override fun getDate(): AsyncResult<IsoTimestamp> = date.just()
 
