@@ -29,7 +29,7 @@ class MeasurementForm(private val isInProgress: Publisher<Boolean>) : BaseItem()
      */
     override val status = StateItem(
         StateItemDefaults.create(
-            icon = ImageAsset.DATASET_ITEM_TEST_COMPLETED
+            icon = ImageAsset.MEASUREMENT_TYPE_ICON
         )
     )
     override val progressItem = BaseItem()
@@ -39,7 +39,7 @@ class MeasurementForm(private val isInProgress: Publisher<Boolean>) : BaseItem()
     override val displayUnit = ButtonModel()
     override val icon = StateItem(
         StateItemDefaults.create(
-            icon = ImageAsset.MEASUREMENT_TYPE_ICON
+            icon = ImageAsset.DATASET_ITEM_TEST_COMPLETED
         )
     )
     override val detail = TextItem()
@@ -51,16 +51,17 @@ class MeasurementForm(private val isInProgress: Publisher<Boolean>) : BaseItem()
     override val secondaryLabel = TextItem()
     override val tertiaryLabel = TextItem()
 
-    // The names the datasets presenter gives the card's parts.
+    // The names the datasets presenter gives the card's parts. The row shows the state beside the
+    // in-progress indicator while the dataset runs, and beside the dataset icon once it is complete.
     val nameLabel get() = header
-    val customerLabel get() = secondaryLabel
+    val customerLabel get() = subtitle
     val customerValue get() = tertiaryLabel
-    val deviceState get() = subtitle
+    val deviceState get() = secondaryLabel
     val measurementTypeLabel get() = summary
     val elapsedTime get() = footnote
     val radonMeasurementType get() = valueLabel
     val radonAverage get() = detail
-    val datasetIcon get() = status
+    val datasetIcon get() = icon
     val inProgressIndicator get() = progressItem
     val progressBar get() = measurementType
     val commentButton get() = primaryButton
