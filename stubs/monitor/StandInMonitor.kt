@@ -61,11 +61,22 @@ class StandInMonitor(
     override val advertisedServices = listOf(SERVICE)
     override val services = mapOf(SERVICE to listOf(CONTROL_POINT, DATA, RADON_1, RADON_2, RADON_3, DATE_TIME, TEMPERATURE, PRESSURE, HUMIDITY))
 
-    /** Serial number, then the status flags at 21..22: 0x01 running, 0x20 in progress, 0x08 done. */
+    /** Battery level in percent, advertised for the dashboard's battery icon. */
+    var battery = 100
+    /** Locked by the measurement it runs (started with the device lock, schedule flag 0x02). */
+    var locked = false
+    /** A monitor with a defect, which the dashboard asks about before connecting. */
+    var defect = false
+
+    /**
+     * Serial number, the battery level at 20, then the status flags at 21..22: 0x20 in progress,
+     * 0x08 done, 0x10 locked, 0x01 defect.
+     */
     override fun manufacturerData(manufacturerId: Int): ByteArray? {
         if (manufacturerId != MANUFACTURER) return null
-        val flags = if (running) 0x21 else if (datasets.isNotEmpty()) 0x08 else 0
-        return le(serialNumber, 4) + ByteArray(17) + le(flags.toLong(), 2)
+        val flags = (if (running) 0x20 else if (datasets.isNotEmpty()) 0x08 else 0) or
+            (if (running && locked) 0x10 else 0) or (if (defect) 0x01 else 0)
+        return le(serialNumber, 4) + ByteArray(16) + byteArrayOf(battery.toByte()) + le(flags.toLong(), 2)
     }
 
     private fun now(): LocalDateTime = clock.plusNanos(System.nanoTime() - clockSetAt)
@@ -115,8 +126,8 @@ class StandInMonitor(
                 0x0F0401 -> when (val preset = u16(command, 5)) {
                     0x00E0 -> payload(ByteArray(6) + le(((firmwareDate.year - 2010) or (firmwareDate.monthValue shl 4) or (firmwareDate.dayOfMonth shl 8)).toLong(), 2))
                     0x00A0 -> payload(le(Math.round((3892 - (100 - freeMemory) * 39) / 2).toLong(), 2) + ByteArray(74))
-                    0x0140 -> if (dataset == null) header(status = 1) else payload(
-                        le(serialNumber, 4) + ByteArray(37) + byteArrayOf(dataset.delayCode.toByte(), dataset.durationCode.toByte()) +
+                    0x0140 -> payload(
+                        le(serialNumber, 4) + ByteArray(37) + byteArrayOf((dataset?.delayCode ?: 0).toByte(), (dataset?.durationCode ?: 0).toByte()) +
                             ByteArray(9) + le(Duration.between(EPOCH_1904, calibrationDate).seconds, 4)
                     )
                     else -> if (dataset == null) header(status = 1) else {
@@ -137,7 +148,13 @@ class StandInMonitor(
                     firmwareWrites = u16(frame, 7)
                     firmwareBlocks.clear()
                     header()
-                } else header(status = if (firmwareBlocks.size == firmwareWrites) 0 else 3)
+                } else if (firmwareBlocks.size == firmwareWrites) {
+                    // The image's first block holds its release date at 6..7, as the monitor reports it (an
+                    // image without one leaves the date as it was)
+                    val code = u16(firmwareBlocks[0], 6)
+                    firmwareDate = runCatching { LocalDate.of(2010 + (code and 0x0F), (code shr 4) and 0x0F, code shr 8) }.getOrDefault(firmwareDate)
+                    header()
+                } else header(status = 3)
                 3 -> {
                     firmwareBlocks += frame.copyOfRange(3, frame.size)
                     header()
@@ -163,6 +180,7 @@ class StandInMonitor(
             } else {
                 datasets.add(0, Dataset(now(), 3600, pendingMetadata, listOf(), delayCode, durationCode))
                 running = flags and 0x01 == 0x01
+                locked = flags and 0x02 == 0x02
             }
             pendingMetadata = ByteArray(0)
             metadataGroup = 0
