@@ -1,5 +1,7 @@
 package shared.graphql
 
+import app.models.graphql.DataResponse
+import app.models.graphql.ViewerResponse
 import b.d.d.b.c_2
 import b.d.d.d.d_2
 import b.d.d.d.g
@@ -10,7 +12,8 @@ import org.reactivestreams.Publisher
 
 /**
  * Reads a GraphQL query's answer: from the cache when the request asks for it and the cache holds
- * one, otherwise from the service through the publisher factory, keeping the answer in the cache.
+ * one, otherwise from the service through the publisher factory, keeping the answer in the cache
+ * unless it has no viewer (signed out, or a token the service refused).
  */
 class GraphqlDataSource<T>(
     private val publisherFactory: d_2,
@@ -32,7 +35,7 @@ class GraphqlDataSource<T>(
             publisher.d()
             com.mirego.trikot.streams.reactive.j.g(
                 publisher.e { data ->
-                    cacheDataSource.b(request, data)
+                    if ((data as? DataResponse<*>)?.data.let { it !is ViewerResponse || it.viewer != null }) cacheDataSource.b(request, data)
                     b.d.d.b.g.a.a<T, Throwable>(data)
                 }
             ) { b.d.d.b.g.a.c(it) }

@@ -108,6 +108,15 @@ class SessionTest {
         invalidate.await { it }
     }
 
+    @Test
+    fun `after a sign-in while the app runs, the device list is the service's, not the signed-out answer`() {
+        val devices = GraphqlDevicesRepository(ConnectedRepository(graphql(), l.a.a(false)), l.a.a(false))
+        assertEquals(null, devices.getDevices().await { !it.isLoading }.data)
+        signIn().company.devices["2041001"] = Store.Device().apply { serialNumber = "2041001"; name = serialNumber; insertedAt = Instant.now() }
+
+        assertEquals(listOf("2041001"), devices.getDevices().await { !it.isLoading }.data?.map { it.serialNumber })
+    }
+
     private fun graphql() = GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers)
 
     /** The sign-in page's answer: the page it redirects to and its token cookie. */
