@@ -265,7 +265,7 @@ final class GraphqlEndpoint {
 
     private Object refreshAccessToken(DataFetchingEnvironment env) {
         String[] tokens = store.refresh(env.getArgument("refreshToken"));
-        if (tokens == null) return failed("invalid_token", "Unknown or spent refresh token");
+        if (tokens == null) return failed("invalid_token", "Unknown refresh token");
         Map<String, Object> token = new LinkedHashMap<>();
         token.put("accessToken", tokens[0]);
         token.put("refreshToken", tokens[1]);

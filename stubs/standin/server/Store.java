@@ -175,9 +175,9 @@ public final class Store {
         return session.user;
     }
 
-    /** Trades a refresh token for a new pair; the old refresh token is spent. Null when unknown. */
+    /** Trades a refresh token for a new pair; the refresh token stays good, so calls may trade it at once. Null when unknown. */
     public synchronized String[] refresh(String refreshToken) {
-        User user = refreshTokens.remove(refreshToken);
+        User user = refreshTokens.get(refreshToken);
         return user == null ? null : issueTokens(user);
     }
 

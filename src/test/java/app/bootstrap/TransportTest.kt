@@ -23,6 +23,7 @@ import app.models.Sample
 import app.models.graphql.InvalidTokenHolder
 import app.models.graphql.getSerializer
 import app.streams.StorageRepository
+import app.streams.combinePair
 import app.time.IsoTimestamp
 import b.a.a.m.headers.AuthenticationTokenHeaders
 import b.a.a.m.headers.BearerHeaders
@@ -80,6 +81,17 @@ class TransportTest {
         assertEquals("pro@example.com", user.data?.profile?.email)
         val stored = tokens.observeSelection().await { true }
         assertNotEquals(signedIn.accessToken, stored.accessToken)
+    }
+
+    @Test
+    fun `calls that meet the expired access token at once each go through after their refresh`() {
+        signIn()
+        server.store().publishMessage("Calibration due", "Send your monitor in.")
+        server.store().expireAccessTokens()
+
+        val (user, count) = combinePair(users.getDataset(), unreadMessages.getCount()).await { !it.first.isLoading && !it.second.isCancelled }
+        assertEquals("pro@example.com", user.data?.profile?.email)
+        assertEquals(1, count.value)
     }
 
     @Test
