@@ -5,7 +5,9 @@ import app.appstates.SampleUploadRepository
 import app.appstates.TokenRepository
 import app.config.AppConfig
 import app.device.graphql.GraphqlDatasetRepository
+import app.data.repository.UnreadMessagesUseCase
 import app.device.graphql.GraphqlDeviceRepository
+import app.device.graphql.GraphqlMessageRepository
 import app.device.graphql.GraphqlSampleUploader
 import app.device.graphql.RefreshTokenRepository
 import app.device.graphql.UserDataSource
@@ -58,30 +60,23 @@ class TransportTest {
     )
     private val uploader = GraphqlSampleUploader(requestFactory, headers, "UTC")
     private val datasets = GraphqlDatasetRepository(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
+    private val unreadMessages = UnreadMessagesUseCase(
+        GraphqlMessageRepository(GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers))
+    )
 
     @After
     fun stop() = server.stop()
 
     @Test
-    fun `an expired access token is refreshed once and the viewer query goes through`() {
+    fun `calls that meet the expired access token at once each go through after their refresh, and the new token is kept`() {
         val signedIn = signIn()
-        server.store().expireAccessTokens()
-
-        val user = users.getDataset().await { !it.isLoading }
-        assertEquals("pro@example.com", user.data?.profile?.email)
-        val stored = tokens.observeSelection().await { true }
-        assertNotEquals(signedIn.accessToken, stored.accessToken)
-    }
-
-    @Test
-    fun `calls that meet the expired access token at once each go through after their refresh`() {
-        signIn()
         server.store().publishMessage("Calibration due", "Send your monitor in.")
         server.store().expireAccessTokens()
 
         val (user, count) = combinePair(users.getDataset(), unreadMessages.getCount()).await { !it.first.isLoading && !it.second.isCancelled }
         assertEquals("pro@example.com", user.data?.profile?.email)
         assertEquals(1, count.value)
+        assertNotEquals(signedIn.accessToken, tokens.observeSelection().await { true }.accessToken)
     }
 
     @Test

@@ -38,7 +38,7 @@ class UpdateFirmwareScreenTest : ServicesFixture() {
     ).apply { navigator.set(activity) }
 
     @Test
-    fun `a newer firmware is offered; the progress reaches 100 %, the monitor holds the image, the service learns its version, the dashboard opens and it is no longer offered`() {
+    fun `a newer firmware is offered, the progress reaches 100 %, the monitor holds the image, the service learns its version, the dashboard opens and it is no longer offered`() {
         val device = signInWithDevice()
         inRange(monitor)
         assertEquals(listOf(true), offered())
