@@ -29,8 +29,9 @@ object TextInputBindings {
             a_2.c(model.displayValue, lifecycleOwner) { label ->
                 if (layout != null) layout.hint = label else textView?.hint = label
             }
-            a_2.c(model.hint, lifecycleOwner) { text ->
-                if (textView != null && textView.text.toString() != text) textView.text = text
+            // An input set to null (an empty stored field) shows empty.
+            a_2.c(model.hint, lifecycleOwner) { text: String? ->
+                if (textView != null && textView.text.toString() != text.orEmpty()) textView.text = text.orEmpty()
             }
             textView?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) = model.onValueChanged(editable.toString())
