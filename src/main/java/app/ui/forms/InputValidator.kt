@@ -37,7 +37,7 @@ open class InputValidator : BaseItem() {
     protected fun getErrorMessage(input: TextInputState): String {
         return when {
             isNotBlank(input) -> ""
-            else -> "is blank"
+            else -> "This field is required"
         }
     }
 

@@ -19,7 +19,7 @@ class StartMeasurementFormsTest {
     fun `step one needs a dataset name, and a delay and a duration only when it starts a test`() {
         val starting = stepOne(startingTest = true)
         assertFalse(starting.enable())
-        assertEquals("is blank", starting.datasetName.text.await { true })
+        assertEquals("This field is required", starting.datasetName.text.await { true })
         starting.datasetName.onValueChanged("Basement")
         assertEquals("", starting.datasetName.text.await { true })
         assertFalse(starting.enable())
