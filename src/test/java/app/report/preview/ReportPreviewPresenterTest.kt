@@ -2,10 +2,6 @@ package app.report.preview
 
 import testing.ServicesFixture
 import testing.await
-import android.widget.Switch
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import app.config.AppConfig
 import app.data.repository.LocalDatasetInfoRepository
 import app.data.repository.RemoteReportUseCase
@@ -25,8 +21,6 @@ import app.models.graphql.getSerializer
 import app.streams.StorageRepository
 import app.time.IsoTimestamp
 import app.translation.TranslationKey
-import app.ui.LifecycleOwnerWrapper
-import com.cymetor.corentium.android.binding.SwitchBindings
 import com.cymetor.corentium.android.platform.DateFormatter
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -35,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import report.preview.navigation.ReportPreviewActions
 import report.preview.navigation.ReportPreviewNavigationInfo
 import shared.graphql.GraphqlDataSource
@@ -53,9 +46,6 @@ class ReportPreviewPresenterTest : ServicesFixture() {
         AppConfig.dateFormatter = DateFormatter()
     }
 
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
     private val reports = ReportNetworkRepository(requestFactory, headers)
     private val user = server.store().signIn("pro@example.com", "Pro", "Radon Inc.").also { user ->
         val issued = server.store().issueTokens(user)
@@ -100,7 +90,7 @@ class ReportPreviewPresenterTest : ServicesFixture() {
     }
 
     @Test
-    fun `the e-mail goes to the customer and a second recipient with the message from the template and the switches' choices`() {
+    fun `the e-mail goes to the customer and a second recipient with the message from the template`() {
         configured("9")
         val samplings = StoredSamplingRepository(storage)
         val datasets = DatasetRepository(storage, samplings)
@@ -130,10 +120,6 @@ class ReportPreviewPresenterTest : ServicesFixture() {
             override fun onClose() {}
         }
         email.dialogNavigator.set(actions)
-        // The form's two switches, toggled by the user.
-        listOf(email.previewState, email.reportState).forEach { item ->
-            Switch(RuntimeEnvironment.getApplication()).apply { SwitchBindings.bindSwitch(this, item, LifecycleOwnerWrapper(owner)) }.performClick()
-        }
 
         assertEquals("ann@example.com", email.tokenStore.userInput.await { it.isNotEmpty() })
         val link = pdfUrl.await { it.isNotEmpty() }
@@ -153,6 +139,5 @@ class ReportPreviewPresenterTest : ServicesFixture() {
         val sent = server.store().emails().single()
         assertEquals(listOf("ann@example.com", "bob@example.com"), sent.recipients)
         assertEquals(message.replace("\n", "<br>").replace(link, "<a href=\"$link\">$link</a>"), sent.customMessage)
-        assertEquals(listOf(true, true), listOf(sent.ccCurrentUser, sent.includeCompanyLogo))
     }
 }

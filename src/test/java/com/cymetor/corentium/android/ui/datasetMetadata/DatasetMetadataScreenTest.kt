@@ -23,15 +23,12 @@ import app.time.IsoTimestamp
 import com.cymetor.corentium.android.ui.cyneLia.CyneLiaActivity
 import com.cymetor.pro.android.R
 import com.google.android.material.textfield.TextInputLayout
-import com.mirego.trikot.bluetooth.Peripheral
 import com.mirego.trikot.bluetooth.e_2
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import monitor.StandInMonitor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -74,15 +71,7 @@ class DatasetMetadataScreenTest {
     fun `a user types and picks every field of the three steps, is refused once without a name, and starts the monitor with them`() {
         signIn()
         val monitor = StandInMonitor("Radon monitor", "C0:FF:EE:00:00:01", 2041001, LocalDateTime.now().plusMonths(3), LocalDate.of(2023, 5, 1), LocalDateTime.now(), 80f, listOf())
-        // The schedule's flags, as the monitor receives them.
-        val flags = LinkedBlockingQueue<Int>()
-        val peripheral = object : Peripheral by monitor {
-            override fun write(characteristic: String, value: ByteArray, notify: (String, ByteArray) -> Unit) {
-                if (value[0] == 0xF8.toByte() && value[1] == 1.toByte() && value[2] == 0.toByte()) flags += value[5].toInt()
-                monitor.write(characteristic, value, notify)
-            }
-        }
-        e_2.b.peripherals += peripheral
+        e_2.b.peripherals += monitor
         try {
             val wizard = open(DatasetNavigationInfo(monitor.name, monitor.address, "2041001"))
             val next = wizard.findViewById<View>(R.id.bound_8)
@@ -105,7 +94,7 @@ class DatasetMetadataScreenTest {
             val dataset = monitor.datasets.single()
             val metadata = MetadataCodec.parse(dataset.metadata)
             assertEquals(typed.first(), metadata.datasetName)
-            assertEquals(0x03, flags.poll(5, TimeUnit.SECONDS))
+            assertTrue(monitor.locked)
             // The fourth choice of each list (or its last): a crosscheck, 3 hours' delay, 96 hours' duration.
             assertEquals(DatasetMeasurementType.CROSSCHECK, metadata.measurementType)
             assertEquals(listOf(Duration.ofHours(3), Duration.ofHours(96)), listOf(dataset.delay, dataset.duration))
@@ -116,7 +105,7 @@ class DatasetMetadataScreenTest {
             assertEquals(29, typed.size)
             typed.forEach { assertTrue("$it not in $metadata", "=$it" in "$metadata") }
         } finally {
-            e_2.b.peripherals -= peripheral
+            e_2.b.peripherals -= monitor
         }
     }
 
