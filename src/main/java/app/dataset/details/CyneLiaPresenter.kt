@@ -103,6 +103,7 @@ class CyneLiaPresenter(
 
     /** Save button: saves the comment and closes the screen. */
     override val saveButton = b.d.d.g.y.a_2().apply {
+        Y3(m.b(i18N.c(TranslationKey.CLOSE_BUTTON).uppercase(Locale.getDefault())))
         T3(m.b(b.d.d.g.z.h { _ ->
             finalizeTestViewModel.save()
             navigator.close()

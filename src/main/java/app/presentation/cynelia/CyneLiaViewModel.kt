@@ -20,7 +20,7 @@ interface CyneLiaViewModel : StateProvider {
     val isEditable: Boolean
     val informationViewModel: DatasetSummary
     val commentButton: b.d.d.g.a_2
-    val finalizeTestButton: b.d.d.g.a_2
+    val finalizeTestButton: app.ui.ViewState
     /**
      * Holds the current view. getValue returns null after setValue(null).
      */

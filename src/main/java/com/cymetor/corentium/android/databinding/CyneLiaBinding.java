@@ -14,7 +14,7 @@ import app.devices.view.item.ItemHeader;
 import app.navigation.items.ItemSpecs;
 
 /**
- * Binds the dataset details screen from a CyneLiaViewModel: back and save buttons, two
+ * Binds the dataset details screen from a CyneLiaViewModel: back, save and finalize test buttons, two
  * titles, a floating error and the visibility of the comments container.
  */
 public class CyneLiaBinding extends CyneLiaBindingBase {
@@ -25,36 +25,38 @@ public class CyneLiaBinding extends CyneLiaBindingBase {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        // header, viewPager and tabLayout (slots 7 to 9) are found by ID and receive no bindings
+        // header, viewPager and tabLayout (slots 8 to 10) are found by ID and receive no bindings
         // here.
-        sViewsWithIds.put(R.id.header, 7);
-        sViewsWithIds.put(R.id.viewPager, 8);
-        sViewsWithIds.put(R.id.tabLayout, 9);
+        sViewsWithIds.put(R.id.header, 8);
+        sViewsWithIds.put(R.id.viewPager, 9);
+        sViewsWithIds.put(R.id.tabLayout, 10);
     }
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     private long mDirtyFlags = -1L;
 
     public CyneLiaBinding(DataBindingComponent bindingComponent, View root) {
-        // Ten slots: root at 0, bound views at 1 to 6, ID-only views at 7 to 9.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        // Eleven slots: root at 0, bound views at 1 to 7, ID-only views at 8 to 10.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private CyneLiaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[3]
             , (android.widget.TextView) bindings[1]
             , (com.google.android.material.button.MaterialButton) bindings[6]
+            , (com.google.android.material.button.MaterialButton) bindings[7]
             , (android.widget.LinearLayout) bindings[5]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
             , (com.cymetor.corentium.android.ui.floatingError.FloatingError) bindings[4]
             , (android.widget.TextView) bindings[2]
-            , (com.google.android.material.tabs.TabLayout) bindings[9]
-            , (androidx.viewpager.widget.ViewPager) bindings[8]
+            , (com.google.android.material.tabs.TabLayout) bindings[10]
+            , (androidx.viewpager.widget.ViewPager) bindings[9]
             );
         // The layout tags used to locate these views are cleared once the views are mapped.
         this.backButton.setTag(null);
         this.title.setTag(null);
         this.saveButton.setTag(null);
+        this.finalizeTestButton.setTag(null);
         this.container.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -138,6 +140,8 @@ public class CyneLiaBinding extends CyneLiaBindingBase {
         ViewState cyneLiaCommentRepositoryStyleBackButton = null;
         // cyneLiaDatasetSectionSaveButton
         ViewState cyneLiaDatasetSectionSaveButton = null;
+        // cyneLiaDatasetSectionFinalizeTestButton
+        ViewState cyneLiaDatasetSectionFinalizeTestButton = null;
         // cyneLiaCommentRepositoryTopTitle
         Label cyneLiaCommentRepositoryTopTitle = null;
         // cyneLiaCommentRepositoryBottomTitle
@@ -160,6 +164,8 @@ public class CyneLiaBinding extends CyneLiaBindingBase {
             if (cyneLiaDatasetSection != null) {
                 // read cyneLia.datasetSection.saveButton
                 cyneLiaDatasetSectionSaveButton = cyneLiaDatasetSection.getSaveButton();
+                // read cyneLia.datasetSection.finalizeTestButton
+                cyneLiaDatasetSectionFinalizeTestButton = cyneLiaDatasetSection.getFinalizeTestButton();
                 // read cyneLia.datasetSection.itemHeader
                 cyneLiaDatasetSectionItemHeaderValue = cyneLiaDatasetSection.getNoInternetViewModel();
                 // read cyneLia.datasetSection.commentRepository
@@ -198,11 +204,12 @@ public class CyneLiaBinding extends CyneLiaBindingBase {
             }
         }
         // Each of these binders takes the presenter, so any change, including a presenter-only
-        // one, reruns all five.
+        // one, reruns all six.
         if ((dirtyFlags & 0x7L) != 0) {
             app.ui.ButtonBinder.bind(this.backButton, cyneLiaCommentRepositoryStyleBackButton, presenterGetValue);
             app.common.ui.binding.TextBinderKt.bind(this.title, cyneLiaCommentRepositoryTopTitle, presenterGetValue);
             com.cymetor.corentium.android.binding.ActionButtonBindings.bind(this.saveButton, cyneLiaDatasetSectionSaveButton, presenterGetValue);
+            com.cymetor.corentium.android.binding.ActionButtonBindings.bind(this.finalizeTestButton, cyneLiaDatasetSectionFinalizeTestButton, presenterGetValue);
             com.cymetor.corentium.android.ui.floatingError.FloatingErrorBindings.bindFloatingError(this.topErrorView, cyneLiaDatasetSectionItemHeaderValue, presenterGetValue);
             app.common.ui.binding.TextBinderKt.bind(this.statusLabel, cyneLiaCommentRepositoryBottomTitle, presenterGetValue);
         }

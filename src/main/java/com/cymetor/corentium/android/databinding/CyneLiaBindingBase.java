@@ -29,6 +29,8 @@ public abstract class CyneLiaBindingBase extends ViewDataBinding {
     @NonNull
     public final MaterialButton saveButton;
     @NonNull
+    public final MaterialButton finalizeTestButton;
+    @NonNull
     public final LinearLayout container;
     @NonNull
     public final ConstraintLayout header;
@@ -47,13 +49,14 @@ public abstract class CyneLiaBindingBase extends ViewDataBinding {
     protected LifecycleOwnerWrapper state;
 
     protected CyneLiaBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageButton backButton, TextView title, MaterialButton saveButton, LinearLayout container
+        , ImageButton backButton, TextView title, MaterialButton saveButton, MaterialButton finalizeTestButton, LinearLayout container
         , ConstraintLayout header, FloatingError topErrorView, TextView statusLabel, TabLayout tabs
         , ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
         this.title = title;
         this.saveButton = saveButton;
+        this.finalizeTestButton = finalizeTestButton;
         this.container = container;
         this.header = header;
         this.topErrorView = topErrorView;
