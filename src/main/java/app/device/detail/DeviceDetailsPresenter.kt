@@ -181,7 +181,7 @@ class DeviceDetailsPresenter(
                 }
             }.orNotAvailable()
 
-            nameLabel = ds.datasetMetaData?.building?.type.orNotAvailable()
+            nameLabel = ds.datasetMetaData?.building?.floor.orNotAvailable()
             serialLabel = ds.datasetMetaData?.building?.roomType.orNotAvailable()
             firmwareLabel = ds.datasetMetaData?.measurement?.state.orNotAvailable()
             versionLabel = ds.datasetMetaData?.datasetName.orNotAvailable()
