@@ -1,13 +1,15 @@
 package app.ui
 
 import android.view.View
+import android.widget.ImageView
 import app.ui.components.ButtonModel
 import com.mirego.trikot.streams.reactive.a_2
 import com.mirego.trikot.streams.reactive.m
 
 /**
  * Shows a button's view model on a view for the owner's lifecycle: what every view model shows,
- * its text when it is a label on a TextView, and whether it is enabled when it is a button.
+ * its text when it is a label on a TextView, its image on an ImageView, and whether it is enabled
+ * when it is a button.
  */
 object ButtonBinder {
     /** What a button shows while its binding has no view model: nothing (it is hidden). */
@@ -17,6 +19,9 @@ object ButtonBinder {
     fun bind(view: View, viewModel: Model?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
         if (viewModel is Label) DisplayBindings.bindText(view, viewModel, lifecycleOwnerWrapper)
         else bindCommon(view, viewModel, lifecycleOwnerWrapper)
+        if (view is ImageView && viewModel is ViewState) {
+            a_2.c(viewModel.iconColors, lifecycleOwnerWrapper.lifecycleOwner) { view.setImageDrawable(DrawableFactory.create(it, view.context, null)) }
+        }
         if (viewModel is ButtonModel) {
             a_2.c(viewModel.enabled, lifecycleOwnerWrapper.lifecycleOwner) { view.isEnabled = it }
         }

@@ -6,13 +6,19 @@ import app.ui.DisplayBindings
 import app.ui.LifecycleOwnerWrapper
 import com.mirego.trikot.streams.reactive.a_2
 
-/** Shows a checkable item on a switch: its label, what every view model has, and whether it is on. */
+/**
+ * Shows a checkable item on a switch: its label, what every view model has, and whether it is on;
+ * the user's ticking is handed to the item's selection callback.
+ */
 object SwitchBindings {
     @JvmStatic
     fun bind(view: CompoundButton, item: CheckableItem?, lifecycleOwnerWrapper: LifecycleOwnerWrapper) {
         item ?: return
         DisplayBindings.bindText(view, item, lifecycleOwnerWrapper)
         a_2.c(item.isChecked(), lifecycleOwnerWrapper.lifecycleOwner) { checked -> view.isChecked = checked }
+        a_2.c(item.selectionItems(), lifecycleOwnerWrapper.lifecycleOwner) { callback ->
+            view.setOnCheckedChangeListener { _, checked -> callback.perform(checked) }
+        }
     }
 
     @JvmStatic

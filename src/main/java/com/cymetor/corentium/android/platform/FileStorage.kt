@@ -39,7 +39,9 @@ class FileStorage(private val baseDirectory: String) : Storage {
 
                 result.setValue(children)
 
-                // Only creations and deletions trigger a full rescan of the directory.
+                // Only creations and deletions trigger a full rescan of the directory, which must
+                // exist to be watched (the first photo would otherwise never show).
+                file.mkdirs()
                 val observer = object : FileObserver(
                     path,
                     FileObserver.CREATE or FileObserver.DELETE

@@ -1,3 +1,5 @@
+@file:JvmName("CommentImagesBindingKt")
+
 package com.cymetor.corentium.android.ui.cyneLia
 
 import android.view.ViewGroup
