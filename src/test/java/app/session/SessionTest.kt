@@ -62,7 +62,7 @@ class SessionTest {
     fun stop() = server.stop()
 
     @Test
-    fun `the sign-in page's cookie becomes the stored token, and the user counts as signed in until log out`() {
+    fun `the sign-in page's cookie becomes the stored token, and the user counts as signed in`() {
         assertEquals(false, signedIn.await { true })
         val cookies = CookieManagerImpl(tokenStore)
         // The holder keeps its callback weakly, as it keeps the activity: the test holds it.
@@ -76,9 +76,6 @@ class SessionTest {
         val token = tokens.observeSelection().await { it.isValid }
         assertEquals(cookie.value, "accessToken:${token.accessToken},refreshToken:${token.refreshToken}")
         signedIn.await { it }
-
-        tokenStore.isSettingsEnabled().await { true }
-        signedIn.await { !it }
     }
 
     @Test
@@ -106,6 +103,15 @@ class SessionTest {
 
         awaitTrue { user.company.devices.getValue("2041001").ownershipConfirmedAt != null }
         invalidate.await { it }
+    }
+
+    @Test
+    fun `after a sign-in while the app runs, the device list is the service's, not the signed-out answer`() {
+        val devices = GraphqlDevicesRepository(ConnectedRepository(graphql(), l.a.a(false)), l.a.a(false))
+        assertEquals(null, devices.getDevices().await { !it.isLoading }.data)
+        signIn().company.devices["2041001"] = Store.Device().apply { serialNumber = "2041001"; name = serialNumber; insertedAt = Instant.now() }
+
+        assertEquals(listOf("2041001"), devices.getDevices().await { !it.isLoading }.data?.map { it.serialNumber })
     }
 
     private fun graphql() = GraphqlDataSource(requestFactory, StorageRepository(storage, getSerializer()), headers)

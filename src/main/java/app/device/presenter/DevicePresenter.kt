@@ -248,6 +248,8 @@ class DevicePresenter(
         // Receives true when there is no device stream; otherwise receives the inverse of the
         // update availability.
         W3(firmwareUpdateAvailable?.let { j.e(it) { available -> !available } } ?: m.b(true))
+        // The update button shows with its item, only while a newer firmware is available.
+        actionHolder.W3(hidden)
         actionHolder.apply {
             // Only opens the confirmation dialog. Navigation to the firmware update happens from
             // that dialog's confirm action.
@@ -569,7 +571,7 @@ class DevicePresenter(
 
     private fun stopMeasurement() {
         // Does nothing when there is no device stream. The measurementStopped event is logged
-        // before presenter.stopMeasurement() is called.
+        // before the stop request (presenter.isUpdating) is sent.
         device?.let { j.d(it) }?.let { firstDevice ->
             j.j(firstDevice, b.d.d.f.b.b_2()) { presenter ->
                 b.d.d.a.c_2.a.c(

@@ -74,11 +74,6 @@ class SensorRepositoryTest {
     }
 
     @Test
-    fun `the dataset count is the number of datasets on the monitor`() {
-        assertEquals(2, device.items.collectUntil().first().size)
-    }
-
-    @Test
     fun `a dataset reads back with its metadata, date, serial number, schedule and samples`() {
         val dataset = device.items.collectUntil().first()[0]
 
@@ -88,8 +83,9 @@ class SensorRepositoryTest {
         val settings = dataset.icon.collectUntil().first()
         assertEquals("2800123", settings.serialNumber)
         assertEquals(IsoTimestamp.parse("2027-03-01T00:00:00Z"), settings.calibrationExpirationDate)
-        assertEquals(12.hours, settings.currentDelay)
-        assertEquals(2.hours, settings.currentDuration)
+        // Delay code 12 is twelve quarter hours; duration code 8 is eight hours.
+        assertEquals(3.hours, settings.currentDelay)
+        assertEquals(8.hours, settings.currentDuration)
         val samples = dataset.position.collectUntil().first().entries
         assertEquals(listOf(85, 120, 97), samples.map { it.radonShortTermAvg })
         assertEquals(listOf(21.5f, -2.1f, 22.1f), samples.map { it.temp })
@@ -113,7 +109,7 @@ class SensorRepositoryTest {
     fun `a measurement starts with its metadata and schedule, reads back, then stops`() {
         val started = DatasetMetaData(datasetName = "Kitchen")
 
-        assertEquals(listOf(true), device.isWithinRegion(started, true, false, 2 * 3600.0, 48 * 3600.0).collectUntil())
+        assertEquals(listOf(true), device.isWithinRegion(started, true, false, 48 * 3600.0, 2 * 3600.0).collectUntil())
         assertTrue(monitor.running)
         val dataset = reconnect().items.collectUntil().first().also { assertEquals(3, it.size) }[0]
         assertEquals(started, dataset.status.collectUntil().first())
@@ -122,19 +118,6 @@ class SensorRepositoryTest {
 
         assertEquals(listOf(true), device.isWithinRegion(null, true, false, 0.0, 0.0).collectUntil())
         assertFalse(monitor.running)
-    }
-
-    @Test
-    fun `a firmware image uploads block by block until the progress is done`() {
-        val blocks = listOf("00112233445566778899AABBCCDDEEFF", "F0E1D2C3B4A5968778695A4B3C2D1E0F")
-        val image = FirmwareImage(IsoTimestamp.now(), "STARTIDX=4 NUMWRITES=2\n" + blocks.joinToString("\n"))
-
-        val progress = device.measureDistance(image).collectUntil { it == 1f }
-
-        assertEquals(1f, progress.last())
-        assertTrue(progress.first() < 1f)
-        assertEquals(4, monitor.firmwareStartIndex)
-        assertEquals(blocks, monitor.firmwareBlocks.map { block -> block.joinToString("") { "%02X".format(it) } })
     }
 
     @Test

@@ -38,9 +38,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.cymetor.corentium.android.binding.list.ListBindings
+import com.mirego.trikot.bluetooth.Peripheral
 import java.time.LocalDateTime
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import monitor.StandInMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,8 +70,8 @@ class DeviceScreenTest : ServicesFixture() {
     private val datasets = DatasetRepository(storage, samplings)
     private val monitor = monitor(datasets = listOf(dataset("Kitchen", LocalDateTime.of(2026, 11, 20, 9, 0)), dataset("Basement", LocalDateTime.of(2026, 10, 2, 14, 0))))
 
-    // Duration code 8 is two hours, as long as its two samples: the dataset is complete.
-    private fun dataset(name: String, start: LocalDateTime, durationCode: Int = 8) = StandInMonitor.Dataset(
+    // Duration code 2 is two hours, as long as its two samples: the dataset is complete.
+    private fun dataset(name: String, start: LocalDateTime, durationCode: Int = 2) = StandInMonitor.Dataset(
         start = start,
         intervalSeconds = 3600,
         metadata = MetadataCodec.toSegments(DatasetMetaData(datasetName = name, durationCode = durationCode)).fold(ByteArray(0)) { all, segment -> all + segment },
@@ -104,11 +106,10 @@ class DeviceScreenTest : ServicesFixture() {
         inRange(monitor)
         val presenter = presenter(5)
 
-        val steps = presenter.preferences.message.text.await { it == DefaultI18N.c(TranslationKey.DEVICE_VIEW_LOADING_COMPLETED) }
+        presenter.observeLoading().await { !it }
 
-        assertEquals(DefaultI18N.c(TranslationKey.DEVICE_VIEW_LOADING_COMPLETED), steps)
-        assertEquals(false, presenter.observeLoading().await { !it })
-        assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { it == "100%" })
+        assertEquals(DefaultI18N.c(TranslationKey.DEVICE_VIEW_LOADING_COMPLETED), presenter.preferences.message.text.await { true })
+        assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { true })
     }
 
     @Test
@@ -178,7 +179,37 @@ class DeviceScreenTest : ServicesFixture() {
         signInWithDevice()
         dialog.actions.first().action.await { true }.execute(null)
 
+        presenter.observeLoading().await { !it }
+        assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { true })
+    }
+
+    @Test
+    fun `a monitor that stops answering ends in the time-out dialog, and Retry downloads once it answers again`() {
+        signInWithDevice()
+        val answering = AtomicBoolean(false)
+        inRange(object : Peripheral by monitor {
+            override fun write(characteristic: String, value: ByteArray, notify: (String, ByteArray) -> Unit) {
+                if (answering.get()) monitor.write(characteristic, value, notify)
+            }
+        })
+        val presenter = presenter(5)
+
+        // The download waits 45 s for progress.
+        val dialog = presenter.observeState().await(60) { it.id == "device_timeout_error" }
+        answering.set(true)
+        dialog.actions.first().action.await { true }.execute(null)
+
         assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { it == "100%" })
+    }
+
+    @Test
+    fun `a monitor without datasets downloads to the empty list`() {
+        signInWithDevice()
+        inRange(monitor())
+        val presenter = presenter(5)
+
+        presenter.observeLoading().await { !it }
+        presenter.itemsModel.items.await { items -> items.any { it is NoDatasetsItem } }
     }
 
     @Test
@@ -194,8 +225,8 @@ class DeviceScreenTest : ServicesFixture() {
     @Test
     fun `stop on a running measurement sends the monitor a zero schedule, then goes back`() {
         signInWithDevice()
-        // Two samples of a 48-hour measurement (duration code 96): still running.
-        monitor.datasets.add(0, dataset("Attic", LocalDateTime.of(2026, 12, 1, 7, 0), durationCode = 96))
+        // Two samples of a 48-hour measurement (duration code 48): still running.
+        monitor.datasets.add(0, dataset("Attic", LocalDateTime.of(2026, 12, 1, 7, 0), durationCode = 48))
         monitor.running = true
         inRange(monitor)
         val presenter = presenter(5).also { it.visitorProxy.set(visitor) }

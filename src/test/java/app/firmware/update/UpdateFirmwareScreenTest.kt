@@ -1,5 +1,6 @@
 package app.firmware.update
 
+import app.data.repository.FirmwareProvider
 import app.data.repository.FirmwareUpdateUseCase
 import app.data.source.repository.FirmwareDataSource
 import app.firmware.update.viewmodel.UpdateFirmwareViewModel
@@ -14,6 +15,7 @@ import shared.i18n.DefaultI18N
 import shared.timer.TimerFactory
 import testing.ServicesFixture
 import testing.await
+import testing.collectUntil
 
 /** The firmware update screen's presenter, given the services as DefaultNavigationFactory and AppsBootstrap join them. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,15 +38,25 @@ class UpdateFirmwareScreenTest : ServicesFixture() {
     ).apply { navigator.set(activity) }
 
     @Test
-    fun `the progress reaches 100 % and the dashboard opens`() {
-        signInWithDevice()
+    fun `a newer firmware is offered, the progress reaches 100 %, the monitor holds the image, the service learns its version, the dashboard opens and it is no longer offered`() {
+        val device = signInWithDevice()
         inRange(monitor)
+        assertEquals(listOf(true), offered())
 
-        assertEquals("100%", screen.screen.icon.label.text.await { it == "100%" })
+        screen.screen.icon.label.text.await { it == "100%" }
 
         assertTrue(backToDashboard.await(5, TimeUnit.SECONDS))
-        assertEquals(8, monitor.firmwareBlocks.size)
+        val image = FirmwareDataSource().getDevice().await { true }.data!!
+        assertEquals(image.getStartIdx(), monitor.firmwareStartIndex)
+        assertEquals(image.getDataBlocks().map { it.toList() }, monitor.firmwareBlocks.map { it.toList() })
+        assertEquals(image.source.epochMillis, device.firmwareVersion.toEpochMilli())
+        // Connected again, the monitor reports the firmware it now runs, and none newer is offered.
+        bluetooth.deleteSample(monitor.address)
+        assertEquals(listOf(false), offered())
     }
+
+    private fun offered() = bluetooth.observeSample(monitor.address).collectUntil().first().background.collectUntil().first()
+        .let { FirmwareProvider(FirmwareDataSource()).isAuthorized(it).collectUntil() }
 
     @Test
     fun `a monitor that refuses a block ends in the error dialog, which returns to the dashboard`() {

@@ -7,8 +7,8 @@ import app.ui.LifecycleOwnerWrapper
 import com.mirego.trikot.streams.reactive.a_2
 
 /**
- * Shows a checkable item on a switch: its label, what every view model has, and whether it is on;
- * the user's ticking is handed to the item's selection callback.
+ * Shows a checkable item on a switch: its label, what every view model has, whether it is on and
+ * whether it takes a toggle; the user's toggle goes back to the item through its callback.
  */
 object SwitchBindings {
     @JvmStatic
@@ -16,6 +16,7 @@ object SwitchBindings {
         item ?: return
         DisplayBindings.bindText(view, item, lifecycleOwnerWrapper)
         a_2.c(item.isChecked(), lifecycleOwnerWrapper.lifecycleOwner) { checked -> view.isChecked = checked }
+        a_2.c(item.isEnabled, lifecycleOwnerWrapper.lifecycleOwner) { enabled -> view.isEnabled = enabled }
         a_2.c(item.selectionItems(), lifecycleOwnerWrapper.lifecycleOwner) { callback ->
             view.setOnCheckedChangeListener { _, checked -> callback.perform(checked) }
         }
