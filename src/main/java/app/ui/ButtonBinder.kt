@@ -8,8 +8,8 @@ import com.mirego.trikot.streams.reactive.m
 
 /**
  * Shows a button's view model on a view for the owner's lifecycle: what every view model shows,
- * its text when it is a label on a TextView, its image on an ImageView, and whether it is enabled
- * when it is a button.
+ * its text when it is a label on a TextView, its image (when it has one) on an ImageView, and
+ * whether it is enabled when it is a button.
  */
 object ButtonBinder {
     /** What a button shows while its binding has no view model: nothing (it is hidden). */
@@ -20,7 +20,9 @@ object ButtonBinder {
         if (viewModel is Label) DisplayBindings.bindText(view, viewModel, lifecycleOwnerWrapper)
         else bindCommon(view, viewModel, lifecycleOwnerWrapper)
         if (view is ImageView && viewModel is ViewState) {
-            a_2.c(viewModel.iconColors, lifecycleOwnerWrapper.lifecycleOwner) { view.setImageDrawable(DrawableFactory.create(it, view.context, null)) }
+            a_2.c(viewModel.iconColors, lifecycleOwnerWrapper.lifecycleOwner) { icon ->
+                if (icon.fallback() != null) view.setImageDrawable(DrawableFactory.create(icon, view.context, null))
+            }
         }
         if (viewModel is ButtonModel) {
             a_2.c(viewModel.enabled, lifecycleOwnerWrapper.lifecycleOwner) { view.isEnabled = it }

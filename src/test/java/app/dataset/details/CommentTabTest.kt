@@ -136,7 +136,7 @@ class CommentTabTest {
         val samplings = StoredSamplingRepository(storage)
         DatasetRepository(storage, samplings).saveDataset(
             "2800123",
-            Dataset(date, DatasetMetaData(durationCode = 96), 2, 2L * 3600 * 1000, false, IsoTimestamp.parse("2027-01-01T00:00:00Z")),
+            Dataset(date, DatasetMetaData(durationCode = 2), 2, 2L * 3600 * 1000, false, IsoTimestamp.parse("2027-01-01T00:00:00Z")),
         ).await { it }
         samplings.saveSampling(
             "2800123",
