@@ -4,9 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.appstates.TokenRepository
-import app.config.AppConfig
-import app.models.AuthToken
 import app.report.configuration.ReportConfigurationNavigationInfo
 import app.translation.TranslationKey
 import com.cymetor.corentium.android.AppComponent
@@ -14,8 +11,6 @@ import com.cymetor.corentium.android.AppModule
 import com.cymetor.corentium.android.ui.devices.DevicesActivity
 import com.cymetor.corentium.android.ui.welcome.WelcomeActivity
 import com.mirego.trikot.bluetooth.e_2
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -31,15 +26,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import shared.analytics.Analytics
 import shared.i18n.DefaultI18N
-import standin.server.StandInServer
 import standin.server.Store
+import testing.AppFixture
 import testing.await
 
 /** The start as the manifest's Application and launcher run it: the sign-in gate, the dashboard and the analytics question. */
 @RunWith(RobolectricTestRunner::class)
-class StartScreenTest {
+class StartScreenTest : AppFixture() {
     companion object {
-        private lateinit var server: StandInServer
         private val monitor = StandInMonitor(
             "Radon monitor", "C0:FF:EE:00:00:01", 2041001, LocalDateTime.now().minusMonths(3),
             LocalDate.of(2023, 5, 1), LocalDateTime.now(), 80f, listOf(),
@@ -47,18 +41,14 @@ class StartScreenTest {
 
         @BeforeClass
         @JvmStatic
-        fun startHosts() {
-            server = StandInServer.start(0)
-            // The Application builds its services over AppConfig's address.
-            AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl()))
+        fun inRange() {
             e_2.b.peripherals += monitor
         }
 
         @AfterClass
         @JvmStatic
-        fun stopHosts() {
+        fun outOfRange() {
             e_2.b.peripherals -= monitor
-            server.stop()
         }
     }
 
@@ -112,16 +102,6 @@ class StartScreenTest {
         } finally {
             Analytics.isEnabled = true
         }
-    }
-
-    /** Signs in at the stand-in's sign-in page and stores the token as the sign-in screen does. */
-    private fun signIn(): Store.User {
-        val connection = URL(server.baseUrl() + StandInServer.LOGIN_PATH + "?email=pro@example.com").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val cookie = java.net.HttpCookie.parse(connection.getHeaderField("Set-Cookie")).single()
-        val pairs = cookie.value.split(",").map { it.split(":") }.associate { it[0] to it[1] }
-        TokenRepository(AppConfig.instance.killswitchKeys).setSelection(AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken")))
-        return server.store().signIn("pro@example.com", null, null)
     }
 
     /** Lets the app's streams, scan and service calls settle on their threads and the main one. */

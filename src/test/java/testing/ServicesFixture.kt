@@ -16,8 +16,6 @@ import com.cymetor.corentium.android.platform.FileStorage
 import com.mirego.trikot.bluetooth.Peripheral
 import com.mirego.trikot.bluetooth.e_2
 import com.mirego.trikot.streams.reactive.l
-import java.net.HttpURLConnection
-import java.net.URL
 import java.nio.file.Files
 import java.time.Instant
 import java.time.LocalDate
@@ -55,11 +53,7 @@ abstract class ServicesFixture {
 
     /** Signs in through the service's sign-in page, as the sign-in screen does, and keeps its token. */
     fun signIn(): AuthToken {
-        val connection = URL(server.baseUrl() + StandInServer.LOGIN_PATH + "?email=pro@example.com").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val cookie = connection.getHeaderField("Set-Cookie").substringAfter("cymetor-token=").substringBefore(";")
-        val pairs = cookie.split(",").map { it.split(":") }.associate { it[0] to it[1] }
-        val token = AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken"))
+        val token = signedInToken(server)
         tokens.setSelection(token)
         tokens.observeSelection().await { it == token }
         return token

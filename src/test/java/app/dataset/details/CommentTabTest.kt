@@ -8,13 +8,11 @@ import android.provider.MediaStore
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import app.appstates.TokenRepository
 import app.config.AppConfig
 import app.data.source.repository.CommentRepositoryImpl
 import app.data.source.repository.DatasetRepository
 import app.data.source.repository.PhotoRepository
 import app.device.source.repository.StoredSamplingRepository
-import app.models.AuthToken
 import app.models.Dataset
 import app.models.DatasetMetaData
 import app.models.DatasetSampling
@@ -30,15 +28,12 @@ import com.cymetor.corentium.android.ui.cyneLia.startCyneLiaActivity
 import com.cymetor.corentium.android.ui.syncdatasets.SyncDatasetsActivity
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.net.HttpCookie
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Instant
 import javax.imageio.ImageIO
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,8 +41,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.server.StandInServer
 import standin.server.Store
+import testing.AppFixture
 import testing.await
 
 /**
@@ -55,23 +50,7 @@ import testing.await
  * screen opens it, with the app's own Application, over the stand-in service.
  */
 @RunWith(RobolectricTestRunner::class)
-class CommentTabTest {
-    companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startService() {
-            server = StandInServer.start(0)
-            // The Application builds its services over AppConfig's address.
-            AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl()))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopService() = server.stop()
-    }
-
+class CommentTabTest : AppFixture() {
     private val app = RuntimeEnvironment.getApplication()
     private val storage = AppConfig.instance.killswitchKeys
     private val date = IsoTimestamp.parse("2026-01-10T12:00:00Z")
@@ -122,15 +101,10 @@ class CommentTabTest {
         assertArrayEquals(photo.content, (URL(url).openConnection() as HttpURLConnection).inputStream.readBytes())
     }
 
-    /** Signs in at the service's sign-in page, stores the token as the sign-in screen does, and gives the company the monitor. */
-    private fun signInWithDevice(): Store.Device {
-        val connection = URL(server.baseUrl() + StandInServer.LOGIN_PATH + "?email=pro@example.com").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val pairs = HttpCookie.parse(connection.getHeaderField("Set-Cookie")).single().value.split(",").map { it.split(":") }.associate { it[0] to it[1] }
-        TokenRepository(storage).setSelection(AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken")))
-        return Store.Device().apply { serialNumber = "2800123"; name = serialNumber; insertedAt = Instant.parse("2026-01-01T00:00:00Z") }
-            .also { server.store().signIn("pro@example.com", null, null).company.devices[it.serialNumber] = it }
-    }
+    /** Signs in and gives the company the monitor. */
+    private fun signInWithDevice(): Store.Device =
+        Store.Device().apply { serialNumber = "2800123"; name = serialNumber; insertedAt = Instant.parse("2026-01-01T00:00:00Z") }
+            .also { signIn().company.devices[it.serialNumber] = it }
 
     private fun storeDataset() {
         val samplings = StoredSamplingRepository(storage)

@@ -10,43 +10,25 @@ import app.config.AppConfig
 import app.models.AuthToken
 import com.cymetor.corentium.android.ui.reportPreview.ReportPreviewActivity
 import com.cymetor.pro.android.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.server.StandInServer
 import standin.server.Store
+import testing.AppFixture
 
 /**
  * The report preview screen and its e-mail form (jobs 31 and 32) as the configuration screen opens
  * it, with the app's own Application and services over the stand-in service.
  */
 @RunWith(RobolectricTestRunner::class)
-class ReportPreviewScreenTest {
-    companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startService() {
-            server = StandInServer.start(0)
-            // The Application builds its services over AppConfig's address.
-            AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl()))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopService() = server.stop()
-    }
-
+class ReportPreviewScreenTest : AppFixture() {
     private val app = RuntimeEnvironment.getApplication()
     private val downloads = app.getSystemService(DownloadManager::class.java)
 
@@ -108,15 +90,5 @@ class ReportPreviewScreenTest {
         val sent = server.store().emails().last()
         assertEquals(listOf("ann@example.com"), sent.recipients)
         assertEquals(listOf(true, true), listOf(sent.includeCompanyLogo, sent.ccCurrentUser))
-    }
-
-    /** Lets the app's threads and the main one run until the condition holds (20 s at most). */
-    private fun until(condition: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000L
-        while (!condition()) {
-            if (System.nanoTime() > end) throw AssertionError("not in time")
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }

@@ -7,12 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
-import app.appstates.TokenRepository
 import app.config.AppConfig
 import app.data.source.repository.DatasetRepository
 import app.dataset.navigation.DatasetNavigationInfo
 import app.device.source.repository.StoredSamplingRepository
-import app.models.AuthToken
 import app.models.Dataset
 import app.models.DatasetMeasurementType
 import app.models.DatasetMetaData
@@ -24,24 +22,20 @@ import com.cymetor.corentium.android.ui.cyneLia.CyneLiaActivity
 import com.cymetor.pro.android.R
 import com.google.android.material.textfield.TextInputLayout
 import com.mirego.trikot.bluetooth.e_2
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
 import monitor.StandInMonitor
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.server.StandInServer
+import testing.AppFixture
 import testing.collectUntil
 import kotlin.time.Duration.Companion.hours
 
@@ -50,23 +44,7 @@ import kotlin.time.Duration.Companion.hours
  * screen opens it, and filled in as a user does: typing into its fields and picking from its lists.
  */
 @RunWith(RobolectricTestRunner::class)
-class DatasetMetadataScreenTest {
-    companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startService() {
-            server = StandInServer.start(0)
-            // The Application builds its services over AppConfig's address.
-            AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl()))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopService() = server.stop()
-    }
-
+class DatasetMetadataScreenTest : AppFixture() {
     @Test
     fun `a user types and picks every field of the three steps, is refused once without a name, and starts the monitor with them`() {
         signIn()
@@ -134,15 +112,6 @@ class DatasetMetadataScreenTest {
         assertEquals(listOf("Hall", "Cabin", "Ada Client"), listOf(stored.datasetName, stored.building.propertyName, stored.customer.name))
     }
 
-    /** Signs in at the stand-in's sign-in page and keeps the token where the app reads it. */
-    private fun signIn() {
-        val connection = URL(server.baseUrl() + StandInServer.LOGIN_PATH + "?email=pro@example.com").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val cookie = connection.getHeaderField("Set-Cookie").substringAfter("cymetor-token=").substringBefore(";")
-        val pairs = cookie.split(",").map { it.split(":") }.associate { it[0] to it[1] }
-        TokenRepository(AppConfig.instance.killswitchKeys).setSelection(AuthToken(pairs.getValue("accessToken"), pairs.getValue("refreshToken")))
-    }
-
     /** The wizard as the device screen starts it, once the service's defaults fill its last list. */
     private fun open(info: DatasetNavigationInfo): Activity {
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -179,14 +148,4 @@ class DatasetMetadataScreenTest {
         sequenceOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { group.getChildAt(it).all() } } ?: sequenceOf())
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Lets the app's streams run on their threads and the main one until the condition holds (20 s at most). */
-    private fun until(condition: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000L
-        while (!condition()) {
-            if (System.nanoTime() > end) throw AssertionError("not in time")
-            Thread.sleep(50)
-            idle()
-        }
-    }
 }
