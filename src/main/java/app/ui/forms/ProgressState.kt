@@ -19,9 +19,6 @@ class ProgressState : BaseItem(), ValueModel {
     val formattedProgressValue: TextItem get() = progressTitle
     val percentLabel: TextItem get() = progressTitle
 
-    /** Whether the progress is active (the running-test card sets it with its title's). */
-    var enabled: Publisher<Boolean> = Publishers.just(true)
-
     fun bind(progress: Publisher<Float>) {
         this.progress = progress
     }

@@ -13,6 +13,7 @@ import app.device.source.repository.StoredSamplingRepository
 import app.format.CurrentUnit
 import app.models.Comment
 import app.models.Dataset
+import app.models.DatasetMeasurementType
 import app.models.DatasetMetaData
 import app.models.DatasetSampling
 import app.models.Sample
@@ -86,7 +87,7 @@ class DatasetReviewTest {
             "2800123",
             Dataset(
                 date = date,
-                datasetMetaData = DatasetMetaData(durationCode = 96),
+                datasetMetaData = DatasetMetaData(durationCode = 96, measurementType = DatasetMeasurementType.INITIAL),
                 numberOfRecords = 3,
                 durationMs = 3L * 3600 * 1000,
                 potentialTampering = true,
@@ -119,6 +120,18 @@ class DatasetReviewTest {
             listOf("2026-01-10", "01:00 PM"),
             summary.graph.seriesList.await { true }.map { (it as Label).text.await { true } },
         )
+        // 3 of its 96 hours recorded: the running test's card shows.
+        assertEquals(false, summary.runningTest.progress.hidden.await { true })
+    }
+
+    @Test
+    fun `the running-test card hides once every hour of the test is recorded`() {
+        datasets.saveDataset("2800123", Dataset(date, DatasetMetaData(durationCode = 2, measurementType = DatasetMeasurementType.INITIAL), 2, 2L * 3600 * 1000, false, date)).await { it }
+        samplings.saveSampling("2800123", DatasetSampling(listOf(sample(0, 40, 30f, 19f, 1000000), sample(1, 60, 30f, 19f, 1000000)))).await { it }
+
+        val card = presenter().informationViewModel.runningTest
+
+        assertEquals(listOf(true, true), listOf(card.title.hidden, card.progress.hidden).map { it.await { true } })
     }
 
     /** The screen as the presenter sees it: what it was told to do. */

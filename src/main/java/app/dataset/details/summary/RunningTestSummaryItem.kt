@@ -23,8 +23,8 @@ class RunningTestSummaryItem(i18N: I18N, datasetPresenter: AsyncResult<DeviceDet
     init {
         this.title = ButtonModel().apply {
             text = m.b(i18N.translate(TranslationKey.DATASET_DETAILS_SUMMARY_RUNNING_TEST_TITLE).uppercase(java.util.Locale.getDefault()))
-            // Title and progress both use isEnabled, so they are enabled and disabled together.
-            enabled = j.e(datasetPresenter) { it.isEnabled }
+            // Title and progress both hide by isEnabled (true once the test has ended), so they hide together.
+            hidden = j.e(datasetPresenter) { it.isEnabled }
         }
         this.subtitle = TextItem().apply {
             text = j.e(datasetPresenter) {
@@ -41,7 +41,7 @@ class RunningTestSummaryItem(i18N: I18N, datasetPresenter: AsyncResult<DeviceDet
             // The same batteryLevel drives the bar, so it matches the percentage text.
             progress = j.e(datasetPresenter) { it.batteryLevel }
             valueLabel.textColor = m.b(Descriptor(Colors.darkSlate))
-            enabled = j.e(datasetPresenter) { it.isEnabled }
+            hidden = j.e(datasetPresenter) { it.isEnabled }
         }
     }
 }
