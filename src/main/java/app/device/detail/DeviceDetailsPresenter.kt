@@ -183,7 +183,7 @@ class DeviceDetailsPresenter(
 
             nameLabel = ds.datasetMetaData?.building?.floor.orNotAvailable()
             serialLabel = ds.datasetMetaData?.building?.roomType.orNotAvailable()
-            firmwareLabel = ds.datasetMetaData?.measurement?.state.orNotAvailable()
+            firmwareLabel = ds.datasetMetaData?.measurement?.address.orNotAvailable()
             versionLabel = ds.datasetMetaData?.datasetName.orNotAvailable()
 
             // Duration minus one hour per record, e.g. 48 h with 30 records leaves 18 h. It goes

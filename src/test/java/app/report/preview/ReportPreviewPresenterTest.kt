@@ -96,7 +96,7 @@ class ReportPreviewPresenterTest : ServicesFixture() {
         val datasets = DatasetRepository(storage, samplings)
         val metadata = DatasetMetaData(
             customer = CustomerMetadata(name = "Ann Lee", email = "ann@example.com"),
-            measurement = MeasurementMetadata(state = "Ontario"),
+            measurement = MeasurementMetadata(address = "12 Elm Street", state = "Ontario"),
         )
         datasets.saveDataset("SN100", Dataset(IsoTimestamp.parse(date), metadata, 1, 172_800_000, false, IsoTimestamp.now()))
             .await { it }
@@ -127,7 +127,7 @@ class ReportPreviewPresenterTest : ServicesFixture() {
         assertEquals(
             DefaultI18N.format(
                 TranslationKey.REPORT_PREVIEW_EMAIL_CONFIGURATION_MESSAGE_TEMPLATE,
-                "address" to "Ontario", "pdflink" to link, "company" to "Radon Inc."
+                "address" to "12 Elm Street", "pdflink" to link, "company" to "Radon Inc."
             ),
             message
         )
