@@ -39,6 +39,22 @@ class StandInMonitor(
             durationCode < 225 -> Duration.ofDays(durationCode - 161L)
             else -> Duration.ofDays(14L * (durationCode - 225) + 70)
         }
+
+        /**
+         * Ended at what it recorded: its duration code (the hour code counts hours up to 168) becomes the hours of
+         * its samples, here and in its metadata's entries ([length][tag][payload]), where tag 35 holds the delay
+         * code, then the duration code.
+         */
+        fun ended(): Dataset {
+            val hours = (samples.size * intervalSeconds / 3600).toInt()
+            val bytes = metadata.copyOf()
+            var at = 0
+            while (at + 3 < bytes.size && bytes[at] > 0) {
+                if (bytes[at + 1] == 35.toByte()) bytes[at + 3] = hours.toByte()
+                at += 1 + bytes[at]
+            }
+            return Dataset(start, intervalSeconds, bytes, samples, delayCode, hours)
+        }
     }
 
     /** One sample as the device stores it: radon in Bq/m3, temperature and humidity in hundredths. */
@@ -173,9 +189,11 @@ class StandInMonitor(
             }
         }
 
-        // ScheduleCommand: delay code, duration code, flags; both codes zero stops the measurement
+        // ScheduleCommand: delay code, duration code, flags; both codes zero stops the measurement, which ends the
+        // running dataset 0 at what it recorded
         private fun schedule(delayCode: Int, durationCode: Int, flags: Int) {
             if (durationCode == 0 && delayCode == 0) {
+                if (running) datasets[0] = datasets[0].ended()
                 running = false
             } else {
                 datasets.add(0, Dataset(now(), 3600, pendingMetadata, listOf(), delayCode, durationCode))

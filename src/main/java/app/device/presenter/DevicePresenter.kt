@@ -555,13 +555,15 @@ class DevicePresenter(
 
     // Restarts every loader; dialogs stay hidden while stopping is true.
     private fun resetConnection() {
+        // This must come before progressStateLoader.increment(). Otherwise the refresh would return
+        // the fixed COMPLETED result instead of calling getReportPage again. It also comes before
+        // stopping is set: the run of showFirmwareDialog it starts then follows the download
+        // progress, where one started while stopping is true would stay on a fixed false.
+        measuring.value = false
         // This must be set before the loaders restart, so that no error or dialog from the
         // half-reset streams reaches the screen.
         stopping.value = true
         refresh()
-        // This must come before progressStateLoader.increment(). Otherwise the refresh would return
-        // the fixed COMPLETED result instead of calling getReportPage again.
-        measuring.value = false
         progressStateLoader?.increment()
         firmwareProgressLoader?.increment()
         datasetsLoader.increment()

@@ -193,6 +193,8 @@ class DeviceScreenTest : ServicesFixture() {
             }
         })
         val presenter = presenter(5)
+        // The screen follows the loading from its start.
+        presenter.observeLoading().await { it }
 
         // The download waits 45 s for progress.
         val dialog = presenter.observeState().await(60) { it.id == "device_timeout_error" }
@@ -200,6 +202,8 @@ class DeviceScreenTest : ServicesFixture() {
         dialog.actions.first().action.await { true }.execute(null)
 
         assertEquals("100%", presenter.preferences.progressBar.valueLabel.text.await { it == "100%" })
+        presenter.observeLoading().await { !it }
+        presenter.itemsModel.items.await { items -> items.count { it is MeasurementForm } == 2 }
     }
 
     @Test
@@ -223,7 +227,7 @@ class DeviceScreenTest : ServicesFixture() {
     }
 
     @Test
-    fun `stop on a running measurement sends the monitor a zero schedule, then goes back`() {
+    fun `stop on a running measurement sends the monitor a zero schedule, goes back, and the reopened screen shows it completed`() {
         signInWithDevice()
         // Two samples of a 48-hour measurement (duration code 48): still running.
         monitor.datasets.add(0, dataset("Attic", LocalDateTime.of(2026, 12, 1, 7, 0), durationCode = 48))
@@ -240,6 +244,14 @@ class DeviceScreenTest : ServicesFixture() {
 
         assertTrue(visitor.back.await(20, TimeUnit.SECONDS))
         assertFalse(monitor.running)
+
+        // The monitor ended the dataset at the two hours it recorded, so it reads completed and a new test may start.
+        val reopened = presenter(5)
+        reopened.observeLoading().await { !it }
+        val attic = reopened.itemsModel.items.await { items -> items.count { it is MeasurementForm } == 3 }.filterIsInstance<MeasurementForm>().first()
+        assertEquals("Attic", attic.name.text.await { true })
+        attic.datasetIcon.hidden.await { !it }
+        reopened.listItems.background.text.await { it == DefaultI18N.c(TranslationKey.BUTTON_START_TEST).uppercase() }
     }
 
     @Test
