@@ -41,9 +41,15 @@ abstract class AppFixture {
 
     /** Lets the app's threads and the main one run until the condition holds (20 s at most). */
     fun until(condition: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000L
-        while (!condition()) {
-            if (System.nanoTime() > end) throw AssertionError("not in time")
+        waitFor("the condition", 20) { true.takeIf { condition() } }
+    }
+
+    /** Lets the app's threads and the main one run until [value] gives something, and gives it ([seconds] at most). */
+    fun <T> waitFor(what: String, seconds: Long = 30, value: () -> T?): T {
+        val end = System.nanoTime() + seconds * 1_000_000_000L
+        while (true) {
+            value()?.let { return it }
+            if (System.nanoTime() > end) throw AssertionError("not in time: $what")
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }

@@ -3,7 +3,6 @@ package app.dataset.details
 import android.Manifest
 import android.app.Activity
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -121,14 +120,4 @@ class CommentTabTest : AppFixture() {
     }
 
     private fun jpeg() = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
-
-    /** Lets the app's threads and the main looper run until [value] gives something (30 s at most). */
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("not in time: $what")
-    }
 }
