@@ -65,8 +65,8 @@ class DeviceAnalysisInteractor(
                     val (device, metaData) = deviceAndMetaData
                     val metadata = data.second
                     saveDataset(timestamp, device, metaData, sampling, metadata)
-                    // Only the dataset at index 1 updates the stored device.
-                    if (datasetsToSave.indexOf(pair) == 1) pushDeviceUpdate(device, sampling)
+                    // Only the dataset at index 0 updates the stored device.
+                    if (datasetsToSave.indexOf(pair) == 0) pushDeviceUpdate(device, sampling)
                     true
                 }
                 .shared()
