@@ -38,11 +38,17 @@ class AsrMeasurement(
 
     // Each ASR notification restarts the wait; a silent timeout moves on to the ASRACP phase.
     private fun measureAsr(cancellableManager: b.d.d.f.b.b_2) {
-        val timer = a(timerFactory.a(timeout) { measureAsracp(cancellableManager) })
+        var timedOut = false
+        val timer = a(timerFactory.a(timeout) {
+            timedOut = true
+            measureAsracp(cancellableManager)
+        })
         cancellableManager.c { timer.cancel() }
         asrNotification.d().j(cancellableManager) {
-            timer.cancel()
-            measureAsr(cancellableManager)
+            if (!timedOut) {
+                timer.cancel()
+                measureAsr(cancellableManager)
+            }
         }
     }
 
