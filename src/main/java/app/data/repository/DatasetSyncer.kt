@@ -132,7 +132,7 @@ class DatasetSyncer(
                 // saved. Example: recorded at 1000, null and 3000 picks 3000.
                 val dateMillis = samples.maxByOrNull { it.sampleRecorded?.epochMillis ?: 0L }!!.sampleRecorded
                 // Only saved when newer than the date already known remotely
-                if (dateMillis != null && remoteDevice.latestSampleRecordedAt != null && dateMillis > remoteDevice.latestSampleRecordedAt) {
+                if (dateMillis != null && (remoteDevice.latestSampleRecordedAt == null || dateMillis > remoteDevice.latestSampleRecordedAt)) {
                     remoteDeviceRepository.getSamplingsForDate(serialNumber, dateMillis)
                 } else {
                     // This is a finished, empty result, so the date stage moves on instead of

@@ -26,6 +26,7 @@ import com.cymetor.corentium.android.platform.DateFormatter
 import java.lang.ref.Reference
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Instant
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertArrayEquals
@@ -95,6 +96,8 @@ class FinalizeTestTest : ServicesFixture() {
         Reference.reachabilityFence(listener)
         val device = server.store().userFor(token.accessToken).company.devices.getValue("2800123")
         assertEquals(3, device.uploadedSamples.size)
+        // The device had no latest sample date yet: the upload gives it the last sample's.
+        assertEquals(Instant.parse("2026-01-10T14:00:00Z"), device.latestSampleRecordedAt)
         val dataset = device.datasets.values.single()
         assertEquals(3, dataset.samples.size)
         assertEquals("Basement, dry", dataset.commented.comment)
