@@ -24,11 +24,12 @@ class PhotoRepository(simpleStorage: Storage)
     // Photo files are named "<datasetId>_<photoId>"
     override fun loadPhotos(datasetId: String): a_2<List<DatasetPhoto>> {
         return storage.listFiles("/photos").n { files ->
+            val datasetFiles = files.filter { file -> file.startsWith("${datasetId}_") }
             when {
-                // An empty directory emits an empty list directly.
-                files.size == 0 -> l.a(listOf<DatasetPhoto>())
-                else -> a(files.filter { file -> file.startsWith(datasetId) }
-                        .map { getPhoto(datasetId, it.split("_")[1]) })
+                // A directory with no photos for this dataset emits an empty list directly.
+                datasetFiles.size == 0 -> l.a(listOf<DatasetPhoto>())
+                else -> a(datasetFiles
+                        .map { getPhoto(datasetId, it.substring(datasetId.length + 1)) })
                         .e { it.mapNotNull { it?.a() } }
             }
         }.h()
