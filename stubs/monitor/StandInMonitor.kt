@@ -141,7 +141,7 @@ class StandInMonitor(
                 }
                 0x0F0401 -> when (val preset = u16(command, 5)) {
                     0x00E0 -> payload(ByteArray(6) + le(((firmwareDate.year - 2010) or (firmwareDate.monthValue shl 4) or (firmwareDate.dayOfMonth shl 8)).toLong(), 2))
-                    0x00A0 -> payload(le(Math.round((3892 - (100 - freeMemory) * 39) / 2).toLong(), 2) + ByteArray(74))
+                    0x00A0 -> payload(le(Math.round((3892 - freeMemory * 39) / 2).toLong(), 2) + ByteArray(74))
                     0x0140 -> payload(
                         le(serialNumber, 4) + ByteArray(37) + byteArrayOf((dataset?.delayCode ?: 0).toByte(), (dataset?.durationCode ?: 0).toByte()) +
                             ByteArray(9) + le(Duration.between(EPOCH_1904, calibrationDate).seconds, 4)

@@ -102,7 +102,7 @@ internal fun ByteArray.toFreeMemoryPercentage(): Float {
     val totalCommands = 3892
     val usedDoubleCommands = bytesToUInt16(this[65], this[64])
     val availableSingleCommands = totalCommands - 2 * usedCommands - 6 * usedDoubleCommands
-    return 100 - (availableSingleCommands) / 39.0F
+    return (availableSingleCommands) / 39.0F
 }
 
 /**
