@@ -2,6 +2,7 @@ package app.device.detail
 
 import app.model.device.DatasetLink
 import app.models.Report
+import java.net.URLEncoder
 
 class ReportPreviewImpl(report: Report) : DatasetLink {
     override val label: String?
@@ -15,7 +16,7 @@ class ReportPreviewImpl(report: Report) : DatasetLink {
         this.url = if (sourceUrl.isNullOrEmpty())
             ""
         else
-            "$viewerPrefix${report.pdfFileUrl}"
+            "$viewerPrefix${URLEncoder.encode(sourceUrl, "UTF-8")}"
         this.label = report.pdfFileUrl
     }
 }

@@ -22,6 +22,7 @@ import app.streams.StorageRepository
 import app.time.IsoTimestamp
 import app.translation.TranslationKey
 import com.cymetor.corentium.android.platform.DateFormatter
+import java.net.URLEncoder
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -71,7 +72,7 @@ class ReportPreviewPresenterTest : ServicesFixture() {
         val preview = preview("7")
 
         val pdf = server.baseUrl() + "/reports/7.pdf"
-        assertEquals("https://docs.google.com/gview?embedded=true&url=$pdf", preview.tokenStore.url.await { it.isNotEmpty() })
+        assertEquals("https://docs.google.com/gview?embedded=true&url=${URLEncoder.encode(pdf, "UTF-8")}", preview.tokenStore.url.await { it.isNotEmpty() })
         assertEquals(pdf, preview.tokenStore.secondaryUrl.await { it.isNotEmpty() })
         // The loading card goes once the report is there.
         assertEquals(true, preview.previewState.hidden.await { true })
