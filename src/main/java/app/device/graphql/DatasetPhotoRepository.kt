@@ -120,7 +120,7 @@ class DatasetPhotoRepository(
         }
 
         /**
-         * This carries the first step's signature and error into the result of the PUT.
+         * On success this carries the first step's signature and error into the result of the PUT.
          */
         class ImageUploadResultMapper(
             private val signature: Signature,
@@ -137,10 +137,10 @@ class DatasetPhotoRepository(
                     )
                 } else {
                     l.a.a(
-                        DataResult(
+                        DataResult<Signature>(
                             false,
-                            signature,
-                            dataSourceState.error
+                            null,
+                            IllegalStateException("Photo upload returned HTTP status ${result.code}")
                         )
                     )
                 }
