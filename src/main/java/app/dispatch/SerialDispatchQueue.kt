@@ -25,10 +25,13 @@ open class SerialDispatchQueue(private val upstream: DispatchQueue) : Dispatcher
         if (isImmediate) {
             // Runs inline only if idle; otherwise the block waits in pending.
             if (state.compareAndSet(IDLE_MARKER, ACTIVE_MARKER)) {
-                queue.dispatch(block)
-                state.replace(ACTIVE_MARKER, IDLE_MARKER)
-                // Starts blocks that were queued while the inline block ran.
-                drain()
+                try {
+                    queue.dispatch(block)
+                } finally {
+                    state.replace(ACTIVE_MARKER, IDLE_MARKER)
+                    // Starts blocks that were queued while the inline block ran.
+                    drain()
+                }
                 return
             }
         }
@@ -55,10 +58,13 @@ open class SerialDispatchQueue(private val upstream: DispatchQueue) : Dispatcher
         if (next != null && state.compareAndSet(IDLE_MARKER, next)) {
             pending.remove(next)
             queue.dispatch {
-                next()
-                // Releases the slot before draining so the next pending block can claim it.
-                this@SerialDispatchQueue.enqueue(next)
-                this@SerialDispatchQueue.drain()
+                try {
+                    next()
+                } finally {
+                    // Releases the slot before draining so the next pending block can claim it.
+                    this@SerialDispatchQueue.enqueue(next)
+                    this@SerialDispatchQueue.drain()
+                }
             }
         }
     }
