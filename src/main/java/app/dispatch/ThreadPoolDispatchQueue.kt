@@ -4,7 +4,9 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 open class ThreadPoolDispatchQueue(private val threadCount: Long = 4) : DispatchQueue {
-    private val executor: ExecutorService = Executors.newFixedThreadPool(threadCount.toInt())
+    private val executor: ExecutorService = Executors.newFixedThreadPool(threadCount.toInt()) { runnable ->
+        Executors.defaultThreadFactory().newThread(runnable).apply { isDaemon = true }
+    }
 
     override fun dispatch(block: () -> Unit) {
         executor.execute { block() }
