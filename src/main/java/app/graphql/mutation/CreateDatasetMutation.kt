@@ -38,8 +38,8 @@ class CreateDatasetMutation(
         // The keys must match the $-variables in the query. A missing type is sent as NONE.
         // Durations are cut to whole seconds, so 90.7 s goes out as 90. externalId uses the same
         // buildKey as CommentDatasetMutation, so later comments reach this dataset. A null
-        // starterUserId is sent as an empty string, not null, even though the query declares it as
-        // a nullable ID. Metadata and samples are encoded to JSON text first, and each sample
+        // starterUserId is sent as null, matching the nullable ID the query declares.
+        // Metadata and samples are encoded to JSON text first, and each sample
         // passes through toReading().
         variables = mapOf(
                 "datasetType" to (dataset.datasetMetaData.measurementType ?: DatasetMeasurementType.NONE).toString(),
@@ -69,7 +69,7 @@ class CreateDatasetMutation(
                             coerceInputValues = true
                         }.encodeToString(ListSerializer(
                                 RemoteSampleInput.serializer()), samples.map { it.toReading() })),
-                "starterUserId" to (starterUserId ?: "")
+                "starterUserId" to starterUserId
 
         )
         // Commas between GraphQL arguments are optional, so the mixed separators below are valid.

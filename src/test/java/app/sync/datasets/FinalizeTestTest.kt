@@ -100,6 +100,7 @@ class FinalizeTestTest : ServicesFixture() {
         assertEquals(Instant.parse("2026-01-10T14:00:00Z"), device.latestSampleRecordedAt)
         val dataset = device.datasets.values.single()
         assertEquals(3, dataset.samples.size)
+        assertNull(dataset.starterUserId)
         assertEquals("Basement, dry", dataset.commented.comment)
         assertEquals("Window left open", dataset.commented.temporaryConditions)
         val url = dataset.commented.attachments.single()["url"] as String
