@@ -89,6 +89,7 @@ class ReportPreviewEmailConfigurationViewModel(
      * is shown only while this is true.
      */
     private val isSending = l.a.a(false)
+    private var isSuccessHandlerSet = false
     private val sendError =
         j.e(sendState, ErrorExtractor)
     private val sendSuccess =
@@ -157,9 +158,12 @@ class ReportPreviewEmailConfigurationViewModel(
         setAction(m.b(ButtonAction {
             // Sends only when the recipients field is not blank. Otherwise the tap does nothing.
             if (enable()) {
-                // The handler that calls onBack() is set up before increment() starts the send.
-                j.j(j.d(j.b(sendSuccess, IdentityBooleanMapper)), CancellableScope()) {
-                    dialogNavigator.onBack()
+                // The handler that calls onBack() is set up once, before increment() starts the first send.
+                if (!isSuccessHandlerSet) {
+                    isSuccessHandlerSet = true
+                    j.j(j.d(j.b(sendSuccess, IdentityBooleanMapper)), CancellableScope()) {
+                        dialogNavigator.onBack()
+                    }
                 }
                 // Restarts the send using the current recipients, message and checkbox values.
                 sendState.increment()
