@@ -43,7 +43,7 @@ class SensorDataParser(asrNotification: Packet, sensorsData: Map<Int, ByteArray>
             readings.add(
                 Sample(
                     sampleRecorded = sampleTimestamp,
-                    radonShortTermAvg = readShort(i, 1).toInt(),
+                    radonShortTermAvg = readShort(i, 0).toInt(),
                     temp = readShort(i, 3) / 100F,
                     pressure = readLong(i, 5).toInt(),
                     humidity = readShort(i, 4) / 100F,
