@@ -50,6 +50,8 @@ class IsoTimestamp(private val instant: Instant) {
 
     override fun equals(other: Any?): Boolean = TimestampOps.equals(this, other)
 
+    override fun hashCode(): Int = epochMillis.hashCode()
+
     /**
      * Writes seconds precision only, so milliseconds are not in the output.
      */
