@@ -14,8 +14,10 @@ class TimerHandle(
 ) : Cancellable {
 
     private val task: TimerTask
+    private val timer = Timer(true)
     override fun cancel() {
         task.cancel()
+        timer.cancel()
     }
 
     init {
@@ -24,10 +26,10 @@ class TimerHandle(
             RepeatingTask(block).also {
                 // Fixed-rate timing adds catch-up runs after late ones; a non-positive offset
                 // throws IllegalArgumentException.
-                Timer(true).scheduleAtFixedRate(it, offset.inWholeMilliseconds, offset.inWholeMilliseconds)
+                timer.scheduleAtFixedRate(it, offset.inWholeMilliseconds, offset.inWholeMilliseconds)
             }
-        } else OneShotTask(block).also {
-            Timer(true).schedule(it, offset.inWholeMilliseconds)
+        } else OneShotTask({ try { block() } finally { timer.cancel() } }).also {
+            timer.schedule(it, offset.inWholeMilliseconds)
         }
     }
 
