@@ -34,10 +34,10 @@ fun bindMetaAnimation(
 ) {
     val imageValue = metaAnimation ?: defaultAnimation
 
-    // bindCommon receives the given model, which may be null, not the fallback.
+    // bindCommon receives the given model, or the fallback when it is null.
     TextInputBindings2.bindCommon(
         animationView,
-        metaAnimation,
+        imageValue,
         lifecycleOwnerWrapper
     )
 
