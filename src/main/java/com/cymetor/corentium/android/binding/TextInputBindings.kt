@@ -12,6 +12,7 @@ import app.ui.bindCommon
 import b.d.d.g.z.e_2
 import com.google.android.material.textfield.TextInputLayout
 import com.mirego.trikot.streams.reactive.a_2
+import java.util.WeakHashMap
 
 /**
  * Shows a text field's model on an input: its label as the hint, what the user typed (written back
@@ -33,11 +34,16 @@ object TextInputBindings {
             a_2.c(model.hint, lifecycleOwner) { text: String? ->
                 if (textView != null && textView.text.toString() != text.orEmpty()) textView.text = text.orEmpty()
             }
-            textView?.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(editable: Editable?) = model.onValueChanged(editable.toString())
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            })
+            if (textView != null) {
+                textWatchers.remove(textView)?.let { textView.removeTextChangedListener(it) }
+                val watcher = object : TextWatcher {
+                    override fun afterTextChanged(editable: Editable?) = model.onValueChanged(editable.toString())
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+                }
+                textView.addTextChangedListener(watcher)
+                textWatchers[textView] = watcher
+            }
             a_2.c(model.labelText, lifecycleOwner) { message -> layout?.error = message.ifEmpty { null } }
             a_2.c(model.inputType, lifecycleOwner) { inputType -> textView?.inputType = inputTypes.getValue(inputType) }
             a_2.c(model.isEnabled, lifecycleOwner) { enabled ->
@@ -50,6 +56,8 @@ object TextInputBindings {
             bindCommon(view, model, lifecycleOwnerWrapper)
         }
     }
+
+    private val textWatchers = WeakHashMap<TextView, TextWatcher>()
 
     private val inputTypes = mapOf(
         e_2.TEXT to InputType.TYPE_CLASS_TEXT,
