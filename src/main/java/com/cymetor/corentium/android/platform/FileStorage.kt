@@ -17,7 +17,7 @@ class FileStorage(private val baseDirectory: String) : Storage {
             // Failures, including a missing file, are handed to result rather than thrown.
             try {
                 val file = File(baseDirectory + relativePath)
-                val bytes = file.inputStream().readBytes()
+                val bytes = file.inputStream().use { it.readBytes() }
                 result.setValue(bytes)
             } catch (e: Exception) {
                 result.k(e)
