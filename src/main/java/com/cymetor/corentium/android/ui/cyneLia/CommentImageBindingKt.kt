@@ -18,7 +18,7 @@ fun bindCommentImage(
 ) {
     // A null item leaves the view as it was.
     commentImage?.let {
-        val bitmap = BitmapFactory.decodeByteArray(
+        val bitmap = if (commentImage.titleItem.imageBytes == null) null else BitmapFactory.decodeByteArray(
             commentImage.titleItem.imageBytes,
             0,
             commentImage.titleItem.imageBytes?.size ?: 0
