@@ -67,10 +67,10 @@ class CyneLiaSummaryFragment : Fragment() {
     private fun bindSummaryStreams() {
         // Each stream feeds exactly one card; this pairing alone decides which series appears in
         // which chart.
-        a_2.b(a_2.a(summaryViewModel.measurementGraph.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.secondaryActionRow, data) }
-        a_2.b(a_2.a(summaryViewModel.statusRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.addDeviceRow, data) }
-        a_2.b(a_2.a(summaryViewModel.datasetRow.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.mainActionRow, data) }
-        a_2.b(a_2.a(summaryViewModel.datasetSection.dataPoints), this) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.removeDeviceRow, data) }
+        a_2.b(a_2.a(summaryViewModel.measurementGraph.dataPoints), viewLifecycleOwner) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.secondaryActionRow, data) }
+        a_2.b(a_2.a(summaryViewModel.statusRow.dataPoints), viewLifecycleOwner) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.addDeviceRow, data) }
+        a_2.b(a_2.a(summaryViewModel.datasetRow.dataPoints), viewLifecycleOwner) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.mainActionRow, data) }
+        a_2.b(a_2.a(summaryViewModel.datasetSection.dataPoints), viewLifecycleOwner) { data: List<MeasurementGraphDataPoint> -> renderGraph(dataBinding.removeDeviceRow, data) }
     }
 
     private fun styleLineDataSet(dataSet: k) {
@@ -211,7 +211,7 @@ class CyneLiaSummaryFragment : Fragment() {
 
         recyclerView.adapter = adapter
         // Each emitted list replaces the adapter's contents.
-        a_2.c(summaryViewModel.graph.seriesList, this) { tamperingEvents ->
+        a_2.c(summaryViewModel.graph.seriesList, viewLifecycleOwner) { tamperingEvents ->
             adapter.A(tamperingEvents)
         }
 
