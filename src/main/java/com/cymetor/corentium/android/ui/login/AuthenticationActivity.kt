@@ -50,7 +50,9 @@ class AuthenticationActivity: AppCompatActivity(), Callback {
                 // Runs on every history update, redirects included. Yields an empty list when the
                 // URL has no cookies.
                 val cookies = CookieManager.getInstance().getCookie(url)?.let {
-                    HttpCookie.parse(it).map { SessionCookie(it.name, it.value) }
+                    it.split(";").map { part -> part.trim() }.filter { part -> part.isNotEmpty() }
+                        .flatMap { part -> HttpCookie.parse(part) }
+                        .map { SessionCookie(it.name, it.value) }
                 }.orEmpty()
 
                 viewModel.repository.updateCookies(url, cookies)
