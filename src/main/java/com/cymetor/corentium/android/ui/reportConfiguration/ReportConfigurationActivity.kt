@@ -125,7 +125,7 @@ class ReportConfigurationActivity : BaseActivity(), ReportConfigurationRouter {
 
     override fun onDestroy() {
         super.onDestroy()
-        reportViewModel.viewModel.router.set(this)
+        reportViewModel.viewModel.router.set(null)
     }
 
     /**
