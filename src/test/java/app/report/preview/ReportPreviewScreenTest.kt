@@ -61,8 +61,16 @@ class ReportPreviewScreenTest : AppFixture() {
         val (preview, download) = preview()
         val share = preview.findViewById<View>(R.id.share_report_button)
         assertFalse(share.isEnabled)
+        val complete = Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download)
 
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download))
+        // The system tells of a download that ended without the file too.
+        shadowOf(shadowOf(downloads).getRequest(download)).setStatus(DownloadManager.STATUS_FAILED)
+        app.sendBroadcast(complete)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(share.isEnabled)
+
+        shadowOf(shadowOf(downloads).getRequest(download)).setStatus(DownloadManager.STATUS_SUCCESSFUL)
+        app.sendBroadcast(complete)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(share.isEnabled)

@@ -219,11 +219,20 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
             // downloadId must be set before the receiver is registered so completion broadcasts
             // can be matched.
             downloadId = downloadManager.enqueue(request)
+            downloadReceiver?.let { unregisterReceiver(it) }
             downloadReceiver = createDownloadReceiver(fileName)
             val intentFilter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
             registerReceiver(downloadReceiver, intentFilter)
         } catch (e: IOException) {
             e.printStackTrace()
+        }
+    }
+
+    private fun isDownloadSuccessful(id: Long): Boolean {
+        val downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        downloadManager.query(DownloadManager.Query().setFilterById(id)).use { cursor ->
+            return cursor != null && cursor.moveToFirst() &&
+                cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
         }
     }
 
@@ -235,7 +244,7 @@ class ReportPreviewActivity : BaseActivity(), ReportPreviewActions {
                 val id = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
                 // ACTION_DOWNLOAD_COMPLETE is sent for any download. Only the one this activity
                 // enqueued is handled.
-                if (downloadId == id) {
+                if (id != null && downloadId == id && isDownloadSuccessful(id)) {
                     reportFile =
                         File(
                             context?.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.path,
