@@ -141,18 +141,20 @@ object ImageUtils {
      */
     fun decodeBitmapWithOrientation(contentResolver: ContentResolver, uri: Uri, options: BitmapFactory.Options, context: Context): Bitmap? {
         var bitmap: Bitmap? = null
+        var compressedUri: Uri? = null
         try {
             // The source is copied to a local file first, because ExifInterface and decodeFile
             // need a file path, which a content URI does not give.
-            val compressedUri = copyUriToTempFile(uri, contentResolver, context)
+            compressedUri = copyUriToTempFile(uri, contentResolver, context)
 
             // First try to decode the copied file.
             bitmap = BitmapFactory.decodeFile(compressedUri.path, options)
             // If the file cannot be decoded from its path, the same copy is decoded again from a
             // stream.
             if (bitmap == null) {
-                val inputStream = contentResolver.openInputStream(compressedUri)
-                bitmap = BitmapFactory.decodeStream(inputStream, null, options)
+                bitmap = contentResolver.openInputStream(compressedUri)?.use { inputStream ->
+                    BitmapFactory.decodeStream(inputStream, null, options)
+                }
             }
 
             if (bitmap != null) {
@@ -174,6 +176,8 @@ object ImageUtils {
             }
         } catch (oe: OutOfMemoryError) {
             oe.printStackTrace()
+        } finally {
+            compressedUri?.path?.let { File(it).delete() }
         }
 
         return bitmap
@@ -188,23 +192,24 @@ object ImageUtils {
      */
     fun copyUriToTempFile(sourceUri: Uri, contentResolver: ContentResolver, context: Context): Uri {
 
-        val inputStream = contentResolver.openInputStream(sourceUri)
-        val targetFile = createTempImageFile(context)
-        val `out` = BufferedOutputStream(FileOutputStream(targetFile))
+        contentResolver.openInputStream(sourceUri).use { inputStream ->
+            val targetFile = createTempImageFile(context)
+            BufferedOutputStream(FileOutputStream(targetFile)).use { `out` ->
 
-        val buffer = ByteArray(1024)
-        var len = 0
-        // A source that yields no stream produces an empty target file.
-        if (inputStream != null) {
-            len = inputStream.read(buffer)
-            while (len != -1) {
-                `out`.write(buffer, 0, len)
-                len = inputStream.read(buffer)
+                val buffer = ByteArray(1024)
+                var len = 0
+                // A source that yields no stream produces an empty target file.
+                if (inputStream != null) {
+                    len = inputStream.read(buffer)
+                    while (len != -1) {
+                        `out`.write(buffer, 0, len)
+                        len = inputStream.read(buffer)
+                    }
+                }
             }
-        }
-        `out`.close()
 
-        return Uri.fromFile(targetFile)
+            return Uri.fromFile(targetFile)
+        }
     }
 
     /**
