@@ -45,7 +45,7 @@ import testing.AppFixture
 import testing.await
 
 /**
- * The review screen's comment tab (jobs 28 and 29) through its views: CyneLiaActivity as the device
+ * The review screen's comment tab through its views: CyneLiaActivity as the device
  * screen opens it, with the app's own Application, over the stand-in service.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -44,7 +44,7 @@ import shared.i18n.DefaultI18N
 import testing.await
 
 /**
- * Reviewing a stored dataset (job 27) and commenting it (job 28), with the presenter as DefaultNavigationFactory builds it
+ * Reviewing a stored dataset and commenting it, with the presenter as DefaultNavigationFactory builds it
  * over the stores AppsBootstrap makes.
  */
 @RunWith(RobolectricTestRunner::class)

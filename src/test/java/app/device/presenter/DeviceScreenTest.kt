@@ -59,7 +59,7 @@ import testing.ServicesFixture
 import testing.await
 
 /**
- * The device screen (jobs 17, 18, 19, 21, 23, 26) as DefaultNavigationFactory joins DevicePresenter from the
+ * The device screen as DefaultNavigationFactory joins DevicePresenter from the
  * bootstrap's services: the Bluetooth repository over the stand-in monitor, local files, and the
  * GraphQL repositories over the stand-in service.
  */

@@ -16,7 +16,7 @@ import testing.ServicesFixture
 import testing.await
 
 /**
- * Device information (job 25) as DefaultNavigationFactory joins it: the presenter over the
+ * Device information as DefaultNavigationFactory joins it: the presenter over the
  * Bluetooth repository (stand-in monitor) and the device repository (stand-in service).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import testing.collectUntil
 import kotlin.time.Duration.Companion.hours
 
 /**
- * Provide the missing information of a stored dataset (job 22) as DefaultNavigationFactory joins it:
+ * Provide the missing information of a stored dataset as DefaultNavigationFactory joins it:
  * the wizard's presenter over the stored datasets and samplings, with the stand-in service's
  * defaults.
  */

@@ -30,7 +30,7 @@ import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.hours
 
 /**
- * Start a measurement (job 20) as DefaultNavigationFactory joins it: the wizard's presenter over the
+ * Start a measurement as DefaultNavigationFactory joins it: the wizard's presenter over the
  * Bluetooth lookup of the stand-in monitor and the defaults from the stand-in service.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import shared.i18n.DefaultI18N
 import standin.server.Store
 
 /**
- * Jobs 31 and 32: the report preview and its e-mail form, with the presenters as DefaultNavigationFactory builds them
+ * The report preview and its e-mail form, with the presenters as DefaultNavigationFactory builds them
  * over the services AppsBootstrap makes, against the stand-in service.
  */
 @RunWith(RobolectricTestRunner::class)

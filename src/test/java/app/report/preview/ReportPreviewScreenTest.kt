@@ -24,7 +24,7 @@ import standin.server.Store
 import testing.AppFixture
 
 /**
- * The report preview screen and its e-mail form (jobs 31 and 32) as the configuration screen opens
+ * The report preview screen and its e-mail form as the configuration screen opens
  * it, with the app's own Application and services over the stand-in service.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import testing.ServicesFixture
 import testing.await
 
 /**
- * Finalizing a test (job 29): the sync screen's presenter over DatasetSyncer, as AppsBootstrap and
+ * Finalizing a test: the sync screen's presenter over DatasetSyncer, as AppsBootstrap and
  * DefaultNavigationFactory join them, uploading to the stand-in service.
  */
 @RunWith(RobolectricTestRunner::class)

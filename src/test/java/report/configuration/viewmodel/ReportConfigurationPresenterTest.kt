@@ -23,7 +23,7 @@ import shared.i18n.DefaultI18N
 import standin.server.StandInServer
 import standin.server.Store
 
-/** Job 30: the report-configuration page's bridge calls reach the presenter as DefaultNavigationFactory builds it. */
+/** The report-configuration page's bridge calls reach the presenter as DefaultNavigationFactory builds it. */
 @RunWith(RobolectricTestRunner::class)
 class ReportConfigurationPresenterTest {
     private val server = StandInServer.start(0)

@@ -40,7 +40,7 @@ import testing.collectUntil
 import kotlin.time.Duration.Companion.hours
 
 /**
- * The wizard's screen (jobs 20 and 22) as the manifest's Application runs it, opened as the device
+ * The wizard's screen as the manifest's Application runs it, opened as the device
  * screen opens it, and filled in as a user does: typing into its fields and picking from its lists.
  */
 @RunWith(RobolectricTestRunner::class)
