@@ -4,7 +4,7 @@ import app.Platform
 import app.config.AppConfig
 import app.presentation.connectivity.ConnectivityProvider
 import app.presentation.connectivity.impl.ConnectivityProviderImpl
-import app.cookies.CookieManager2
+import app.cookies.CookieManager
 import app.cookies.impl.CookieManagerImpl
 import app.dataset.navigation.DatasetNavigationInfo
 import app.dataset.navigation.DatasetNavigatorView
@@ -180,7 +180,7 @@ class DefaultNavigationFactory(
      * Licenses, settings and report configuration screens all receive the same TokenStore instance
      * through deviceConnectionPresenter.
      */
-    override fun createLicensesPresenter(): CookieManager2 =
+    override fun createLicensesPresenter(): CookieManager =
         CookieManagerImpl(bootstrap.deviceConnectionPresenter)
 
     override fun createDeviceAlarmPresenter(): SettingsViewModel =

@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import app.presentation.connectivity.ConnectivityProvider
-import app.cookies.CookieManager2
+import app.cookies.CookieManager
 import app.dataset.navigation.DatasetNavigationInfo
 import app.dataset.navigation.DatasetNavigatorView
 import app.presentation.cynelia.CyneLiaNavigationInfo
@@ -37,7 +37,7 @@ interface NavigationFactory {
     fun createMessagesPresenter(deviceNavigationInfo: DatasetNavigationInfo): DatasetNavigatorView
 
     // 创建 LicensesPresenter。
-    fun createLicensesPresenter(): CookieManager2
+    fun createLicensesPresenter(): CookieManager
 
     // 创建 DeviceColorsPresenter。
     fun createDeviceColorsPresenter(): ScreenPresenter

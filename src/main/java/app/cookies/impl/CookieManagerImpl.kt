@@ -1,7 +1,7 @@
 package app.cookies.impl
 
 import app.api.SettingsApi
-import app.cookies.CookieManager2
+import app.cookies.CookieManager
 import app.environment.CookieParser
 import app.models.SessionCookie
 import app.models.AuthToken
@@ -13,7 +13,7 @@ import com.mirego.trikot.streams.reactive.l
 
 class CookieManagerImpl(
     manageTokenUseCase: SettingsApi
-) : CookieManager2 {
+) : CookieManager {
 
     private val tokenUseCase = manageTokenUseCase
 

@@ -2,7 +2,7 @@ package com.cymetor.corentium.android.ui.login
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.cookies.CookieManager2
+import app.cookies.CookieManager
 import com.cymetor.corentium.android.App
 
 class AuthenticationViewModel(
@@ -12,5 +12,5 @@ class AuthenticationViewModel(
     /**
      * Fetched from App.instance's component when the view model is created.
      */
-    val repository: CookieManager2 = App.instance.component.cookieManager()
+    val repository: CookieManager = App.instance.component.cookieManager()
 }

@@ -3,7 +3,7 @@ package app.cookies
 import app.models.SessionCookie
 import app.presentation.StateHolder
 
-interface CookieManager2 {
+interface CookieManager {
     val callback: StateHolder<Callback>
     /**
      * CookieManagerImpl ignores calls with a null url or an empty cookie list.
