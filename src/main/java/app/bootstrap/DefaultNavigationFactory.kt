@@ -180,7 +180,7 @@ class DefaultNavigationFactory(
      * Licenses, settings and report configuration screens all receive the same TokenStore instance
      * through deviceConnectionPresenter.
      */
-    override fun createLicensesPresenter(): CookieManager =
+    override fun createCookieManager(): CookieManager =
         CookieManagerImpl(bootstrap.deviceConnectionPresenter)
 
     override fun createDeviceAlarmPresenter(): SettingsViewModel =

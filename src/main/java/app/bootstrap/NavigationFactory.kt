@@ -37,7 +37,7 @@ interface NavigationFactory {
     fun createMessagesPresenter(deviceNavigationInfo: DatasetNavigationInfo): DatasetNavigatorView
 
     // 创建 LicensesPresenter。
-    fun createLicensesPresenter(): CookieManager
+    fun createCookieManager(): CookieManager
 
     // 创建 DeviceColorsPresenter。
     fun createDeviceColorsPresenter(): ScreenPresenter

@@ -44,7 +44,7 @@ class AppComponent(private val factory: NavigationFactory) {
     fun createDependencies(navigationInfo: ReportPreviewNavigationInfo, pdfUrl: Publisher<String>) =
         factory.createEmailSharingPresenter(navigationInfo, pdfUrl)
 
-    fun cookieManager() = factory.createLicensesPresenter()
+    fun cookieManager() = factory.createCookieManager()
 
     fun welcome() = factory.createUpdateSettingsPresenter()
 
