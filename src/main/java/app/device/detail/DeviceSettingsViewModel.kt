@@ -34,7 +34,7 @@ class DeviceSettingsViewModel(
     private val sampleCountFlow = j.e(cymetorDevice.items) { it.size }
     private val timestampFlow = cymetorDevice.background
 
-    override val isLocked: a_2<Boolean> get() = connectedFlow
+    override val isConnected: a_2<Boolean> get() = connectedFlow
 
     /**
      * Sends the settings without metadata and with zero durations.

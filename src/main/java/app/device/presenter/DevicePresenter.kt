@@ -320,7 +320,7 @@ class DevicePresenter(
      * device explicitly reports false.
      */
     private val disconnectedDialog =
-        deviceResult?.let { j.n(it) { result -> result.value?.isLocked ?: m.a(true) } }
+        deviceResult?.let { j.n(it) { result -> result.value?.isConnected ?: m.a(true) } }
             ?.let { j.e(it) { connected -> DeviceDialog(if (!connected) DialogType.DEVICE_DISCONNECTED else DialogType.NONE) } }
             ?.let { j.i(it, DeviceDialog(DialogType.NONE)) }
             ?: m.b(DeviceDialog(DialogType.NONE))

@@ -60,7 +60,7 @@ class StartMeasurementPresenter(
                 j.g(
                     j.h(
                         j.e(
-                            j.n(presenterValueFlow) { combinePair(it.isLocked, loadingState) }
+                            j.n(presenterValueFlow) { combinePair(it.isConnected, loadingState) }
                         ) { (isConnected, isLoading) ->
                             if (!isConnected && !isLoading) DeviceError.DEVICE_DISCONNECTED else DeviceError.NONE
                         }

@@ -9,11 +9,11 @@ import b.a.a.l.units.Temperature
 import org.reactivestreams.Publisher
 
 /**
- * A connected monitor's settings: lock state, sending new settings, its clock and sample count;
+ * A connected monitor's settings: connection state, sending new settings, its clock and sample count;
  * and its live readings.
  */
 interface DeviceSettingsStore {
-    val isLocked: Publisher<Boolean>
+    val isConnected: Publisher<Boolean>
     val isUpdating: Publisher<Boolean>
     val latestDeviceState: Publisher<IsoTimestamp>
     val pendingCount: Publisher<Int>
