@@ -24,6 +24,4 @@ class TextInputState : BaseInputState(), ToggleItem {
     @JvmName("updateEnabled")
     fun setEnabled(enabled: Publisher<Boolean>) { this.enabled = enabled }
     fun enabled(enabled: Publisher<Boolean>) { this.enabled = enabled }
-    /** Whether the field is hidden (a condition's text shows only while its box is ticked). */
-    fun setEnabledStream(hidden: Publisher<Boolean>) = W3(hidden)
 }

@@ -70,7 +70,7 @@ class CommentDatasetViewModelImpl(
     override val temporaryCondition = CheckableItemImpl().apply { setText(m.b(i18N.d(TranslationKey.COMMENT_DATASET_TEMPORARY_CONDITION))) }
     override val temporaryConditionComment = TextInputState().apply {
         setHint(m.b(i18N.d(TranslationKey.COMMENT_DATASET_LEAVE_COMMENTS)))
-        setEnabledStream(j.e(temporaryCondition.isChecked()) { value -> !value })
+        setHidden(j.e(temporaryCondition.isChecked()) { value -> !value })
         setType(m.b(b.d.d.g.z.e_2.MULTILINE))
         setText(createValidationMessage(this))
     }
@@ -78,7 +78,7 @@ class CommentDatasetViewModelImpl(
     override val protocolViolation = CheckableItemImpl().apply { setText(m.b(i18N.d(TranslationKey.COMMENT_DATASET_PROTOCOL_VIOLATION))) }
     override val protocolViolationComment = TextInputState().apply {
         setHint(m.b(i18N.d(TranslationKey.COMMENT_DATASET_LEAVE_COMMENTS)))
-        setEnabledStream(j.e(protocolViolation.isChecked()) { value -> !value })
+        setHidden(j.e(protocolViolation.isChecked()) { value -> !value })
         setType(m.b(b.d.d.g.z.e_2.MULTILINE))
         setText(createValidationMessage(this))
     }
