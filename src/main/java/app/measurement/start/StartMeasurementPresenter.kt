@@ -82,24 +82,22 @@ class StartMeasurementPresenter(
             when (pickState(streamState, currentState)) {
                 DeviceError.NONE -> ScreenState.EMPTY
                 DeviceError.UNKNOWN_ERROR -> {
-                    val dialogTranslationParams = null
                     DialogFactory.createDialogWithOptionalActions(
                         TranslationKey.ERROR_DEFAULT_TITLE,
                         TranslationKey.ERROR_DEFAULT_DESCRIPTION,
                         "start_stop_measurement_unknown_error",
                         i18n,
-                        dialogTranslationParams,
+                        null,
                         AnalyticsAction(FlowEvent.unknownError, analyticsParams) { navigationState.onFinish() }
                     )
                 }
                 DeviceError.DEVICE_DISCONNECTED -> {
-                    val dialogTranslationParams = null
                     DialogFactory.createDialogWithOptionalActions(
                         TranslationKey.ERROR_DISCONNECTED_TITLE,
                         TranslationKey.ERROR_DISCONNECTED_DESCRIPTION,
                         "start_stop_measurement_disconnected_error",
                         i18n,
-                        dialogTranslationParams,
+                        null,
                         AnalyticsAction(FlowEvent.deviceDisconnectedError, analyticsParams) { navigationState.onFinish() }
                     )
                 }
