@@ -35,7 +35,7 @@ abstract class AppFixture {
 
     /** Signs in, keeps the token where the app reads it, and gives the user as the service holds it. */
     fun signIn(): Store.User {
-        TokenRepository(AppConfig.instance.killswitchKeys).setSelection(signedInToken(server))
+        TokenRepository(AppConfig.instance.storage).setSelection(signedInToken(server))
         return server.store().signIn("pro@example.com", null, null)
     }
 

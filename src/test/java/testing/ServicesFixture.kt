@@ -36,7 +36,7 @@ import standin.server.Store
 abstract class ServicesFixture {
     var server: StandInServer = StandInServer.start(0)
     val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
-        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
+        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { storage = it } }
     val tokens = TokenRepository(storage)
     val headers = AuthenticationTokenHeaders(tokens)
     val requestFactory = AuthenticatedGraphqlPublisherFactory(HttpClientFactory(), RefreshTokenRepository(tokens, HttpClientFactory(), headers))

@@ -71,7 +71,7 @@ class AppsBootstrap {
      * One token store backs both header providers, the refresh service, the token and auth-status
      * services and the session binder, so they all read the same tokens.
      */
-    private val localStorage = TokenRepository(AppConfig.instance.killswitchKeys)
+    private val localStorage = TokenRepository(AppConfig.instance.storage)
     private val networkFactory = AuthenticationTokenHeaders(localStorage)
     private val deviceRepository = BluetoothDeviceRepository(com.mirego.trikot.bluetooth.e_2.b.a())
 
@@ -98,7 +98,7 @@ class AppsBootstrap {
         UserDataSource(
             GraphqlDataSource(
                 requestFactory,
-                StorageRepository(AppConfig.instance.killswitchKeys, getSerializer()),
+                StorageRepository(AppConfig.instance.storage, getSerializer()),
                 networkFactory
             )
         )
@@ -109,7 +109,7 @@ class AppsBootstrap {
             ConnectedRepository(
                 GraphqlDataSource(
                     requestFactory,
-                    StorageRepository(AppConfig.instance.killswitchKeys, getSerializer()),
+                    StorageRepository(AppConfig.instance.storage, getSerializer()),
                     networkFactory
                 ),
                 connectedLiveData
@@ -120,7 +120,7 @@ class AppsBootstrap {
         GraphqlDatasetRepository(
             GraphqlDataSource(
                 requestFactory,
-                StorageRepository(AppConfig.instance.killswitchKeys, getSerializer()),
+                StorageRepository(AppConfig.instance.storage, getSerializer()),
                 networkFactory
             )
         )
@@ -129,7 +129,7 @@ class AppsBootstrap {
             ConnectedRepository(
                 GraphqlDataSource(
                     requestFactory,
-                    StorageRepository(AppConfig.instance.killswitchKeys, getSerializer()),
+                    StorageRepository(AppConfig.instance.storage, getSerializer()),
                     networkFactory
                 ),
                 connectedLiveData
@@ -150,17 +150,17 @@ class AppsBootstrap {
             networkFactory
         )
     private val localDeviceRepository =
-        DeviceRepository(AppConfig.instance.killswitchKeys)
+        DeviceRepository(AppConfig.instance.storage)
     private val sampleStorageRepository =
-        PhotoRepository(AppConfig.instance.killswitchKeys)
+        PhotoRepository(AppConfig.instance.storage)
     private val commentStorageRepository =
-        CommentRepositoryImpl(AppConfig.instance.killswitchKeys, sampleStorageRepository)
+        CommentRepositoryImpl(AppConfig.instance.storage, sampleStorageRepository)
     private val storageRepository =
-        SamplingRepository(AppConfig.instance.killswitchKeys)
+        SamplingRepository(AppConfig.instance.storage)
     private val datasetsStorageRepository =
-        DatasetRepository(AppConfig.instance.killswitchKeys, storageRepository)
+        DatasetRepository(AppConfig.instance.storage, storageRepository)
     private val appStatesRepository =
-        AppStatesRepositoryImpl(AppConfig.instance.killswitchKeys)
+        AppStatesRepositoryImpl(AppConfig.instance.storage)
 
     /**
      * Sample uploads authenticate through BearerHeaders, while the GraphQL, report and photo
@@ -189,7 +189,7 @@ class AppsBootstrap {
         GraphqlDatasetSettingsSource(
             GraphqlDataSource(
                 requestFactory,
-                StorageRepository(AppConfig.instance.killswitchKeys, getSerializer()),
+                StorageRepository(AppConfig.instance.storage, getSerializer()),
                 networkFactory
             )
         )
@@ -197,7 +197,7 @@ class AppsBootstrap {
         GraphqlMessageRepository(
             GraphqlDataSource(
                 requestFactory,
-                StorageRepository(AppConfig.instance.killswitchKeys, getSerializer()),
+                StorageRepository(AppConfig.instance.storage, getSerializer()),
                 networkFactory
             )
         )

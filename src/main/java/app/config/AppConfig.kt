@@ -15,7 +15,7 @@ import java.util.TimeZone
  */
 class AppConfig(val environment: Environment) {
     /** The app's file storage; the platform sets it before AppsBootstrap is built. */
-    var killswitchKeys: Storage = UnavailableStorage()
+    var storage: Storage = UnavailableStorage()
     val timeZoneId: String get() = TimeZone.getDefault().id
     /** The analytics switch. */
     val buildConfiguration: Toggleable = LocalBooleanSetting()

@@ -47,7 +47,7 @@ import standin.server.StandInServer
 class TransportTest {
     private val server = StandInServer.start(0)
     private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
-        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
+        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { storage = it } }
     private val tokens = TokenRepository(storage)
     private val headers = AuthenticationTokenHeaders(tokens)
     private val refreshTokenService = RefreshTokenRepository(tokens, HttpClientFactory(), headers)

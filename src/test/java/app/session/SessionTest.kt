@@ -47,7 +47,7 @@ import standin.server.Store
 class SessionTest {
     private val server = StandInServer.start(0)
     private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
-        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { killswitchKeys = it } }
+        .also { AppConfig.instance = AppConfig(AppConfig.Environment(server.baseUrl())).apply { storage = it } }
     private val tokens = TokenRepository(storage)
     private val tokenStore = TokenStore(tokens)
     private val signedIn = ConnectivityProviderImpl(AuthStatusProvider(tokens)).observeConnected()

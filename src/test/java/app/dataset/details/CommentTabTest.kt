@@ -51,7 +51,7 @@ import testing.await
 @RunWith(RobolectricTestRunner::class)
 class CommentTabTest : AppFixture() {
     private val app = RuntimeEnvironment.getApplication()
-    private val storage = AppConfig.instance.killswitchKeys
+    private val storage = AppConfig.instance.storage
     private val date = IsoTimestamp.parse("2026-01-10T12:00:00Z")
 
     @Test

@@ -55,7 +55,7 @@ class DatasetReviewTest {
     }
 
     private val storage = FileStorage(Files.createTempDirectory("storage").toString() + "/")
-        .also { AppConfig.instance = AppConfig(AppConfig.Environment("http://localhost:1")).apply { killswitchKeys = it } }
+        .also { AppConfig.instance = AppConfig(AppConfig.Environment("http://localhost:1")).apply { storage = it } }
     private val photos = PhotoRepository(storage)
     private val samplings = StoredSamplingRepository(storage)
     private val datasets = DatasetRepository(storage, samplings)

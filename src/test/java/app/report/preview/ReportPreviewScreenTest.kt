@@ -37,7 +37,7 @@ class ReportPreviewScreenTest : AppFixture() {
     fun signedInWithReport() {
         val user = server.store().signIn("pro@example.com", "Pro", "Radon Inc.")
         val issued = server.store().issueTokens(user)
-        TokenRepository(AppConfig.instance.killswitchKeys).setSelection(AuthToken(issued[0], issued[1]))
+        TokenRepository(AppConfig.instance.storage).setSelection(AuthToken(issued[0], issued[1]))
         synchronized(server.store()) {
             user.company.reports["7"] = Store.Report().apply { id = "7"; title = "Basement" }
         }

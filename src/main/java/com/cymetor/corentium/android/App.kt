@@ -22,7 +22,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        AppConfig.instance.killswitchKeys = FileStorage(filesDir.path + "/")
+        AppConfig.instance.storage = FileStorage(filesDir.path + "/")
         AppConfig.dateFormatter = DateFormatter()
         IconResolverHolder.resolver = SplashIconResolver()
         IconResolverHolder.imageResolver = DeviceIconResolver()

@@ -90,7 +90,7 @@ class DatasetMetadataScreenTest : AppFixture() {
     @Test
     fun `missing information typed in for a dataset stored with empty metadata is stored, and its review opens`() {
         signIn()
-        val storage = AppConfig.instance.killswitchKeys
+        val storage = AppConfig.instance.storage
         val samplings = StoredSamplingRepository(storage)
         val datasets = DatasetRepository(storage, samplings)
         val date = IsoTimestamp.parse("2026-11-20T10:00:00Z")
