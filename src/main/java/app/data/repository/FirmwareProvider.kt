@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.api.AuthApi
+import app.api.LatestFirmwareApi
 import app.device.source.DeviceSource
 import app.time.IsoTimestamp
 import com.mirego.trikot.streams.reactive.h
@@ -10,18 +10,18 @@ import org.reactivestreams.Publisher
 
 class FirmwareProvider constructor(
     private val firmwareRepository: DeviceSource
-) : AuthApi {
+) : LatestFirmwareApi {
     /**
      * Keeps only the text before the first "T" of the source timestamp.
      */
-    override fun getAuthToken(): Publisher<String> = firmwareRepository.getDate()
+    override fun getLatestVersion(): Publisher<String> = firmwareRepository.getDate()
         .map(VersionExtractor())
 
     /**
      * True only when the source timestamp is strictly later than currentFirmware; any error yields
      * false.
      */
-    override fun isAuthorized(currentFirmware: IsoTimestamp): Publisher<Boolean> =
+    override fun isNewerThan(currentFirmware: IsoTimestamp): Publisher<Boolean> =
         firmwareRepository.getDate()
             .map { it > currentFirmware }
             .h()

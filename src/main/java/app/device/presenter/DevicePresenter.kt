@@ -3,7 +3,7 @@ package app.device.presenter
 import app.analytics.AnalyticsKeys
 import app.analytics.FeatureRoutes
 import app.analytics.FlowEvent
-import app.api.AuthApi
+import app.api.LatestFirmwareApi
 import app.api.DatasetApi
 import app.api.DeviceSettingsApi
 import app.api.ReportListApi
@@ -42,7 +42,7 @@ class DevicePresenter(
     private val downloadDatasetsUseCase: ReportPageApi,
     private val bluetoothDeviceUseCase: DatasetApi,
     private val readDatasetsUseCase: ReportListApi,
-    private val deviceLatestFirmwareUseCase: AuthApi,
+    private val deviceLatestFirmwareUseCase: LatestFirmwareApi,
     connectToDeviceUseCase: DeviceSettingsApi,
     currentUnit: CurrentUnit,
     connectivityPublisher: f.a.a_2<com.mirego.trikot.http.l.a_2>,
@@ -193,7 +193,7 @@ class DevicePresenter(
     private val firmwareUpdateAvailable = device?.let {
         j.n(it) { connectedDevice ->
             j.n(connectedDevice.latestDeviceState) { firmwareDate ->
-                deviceLatestFirmwareUseCase.isAuthorized(firmwareDate)
+                deviceLatestFirmwareUseCase.isNewerThan(firmwareDate)
             }
         }
     }
@@ -258,7 +258,7 @@ class DevicePresenter(
             Z3(m.b(SensorSpecs.updateButtonTextColor))
             V3(m.b(b.d.d.g.z.g(Colors.primary)))
         }
-        textHolder.Y3(j.e(deviceLatestFirmwareUseCase.getAuthToken()) { version ->
+        textHolder.Y3(j.e(deviceLatestFirmwareUseCase.getLatestVersion()) { version ->
             i18N.a(TranslationKey.DEVICE_VIEW_NEW_FIRMWARE_VERSION, "firmwareVersion" to version)
         })
     }

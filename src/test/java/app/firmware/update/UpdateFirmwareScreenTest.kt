@@ -56,7 +56,7 @@ class UpdateFirmwareScreenTest : ServicesFixture() {
     }
 
     private fun offered() = bluetooth.observeSample(monitor.address).collectUntil().first().background.collectUntil().first()
-        .let { FirmwareProvider(FirmwareDataSource()).isAuthorized(it).collectUntil() }
+        .let { FirmwareProvider(FirmwareDataSource()).isNewerThan(it).collectUntil() }
 
     @Test
     fun `a monitor that refuses a block ends in the error dialog, which returns to the dashboard`() {
