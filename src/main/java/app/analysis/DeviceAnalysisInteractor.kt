@@ -131,7 +131,7 @@ class DeviceAnalysisInteractor(
 
     init {
         // Every stored dataset that is not completed is requested again; the results are not kept.
-        cymetorDevice.subtitle.first().subscribe(CancellableScope()) { serialNumber ->
+        cymetorDevice.serialNumber.first().subscribe(CancellableScope()) { serialNumber ->
             datasetRepository.loadDatasets(serialNumber).first().subscribe(CancellableScope()) { datasets ->
                 datasets.map { dataset ->
                     if (!dataset.isCompleted) {
@@ -147,7 +147,7 @@ class DeviceAnalysisInteractor(
      * pairs plus the default calibration date.
      */
     private fun onlyNewDevicesFailedFlow(): Publisher<Boolean> {
-        return cymetorDevice.subtitle.switchMap { serialNumber ->
+        return cymetorDevice.serialNumber.switchMap { serialNumber ->
             limitedDatasetsFlow.first()
                 .combineWith1(datasetRepository.loadDatasets(serialNumber).first())
                 .switchMap { (pairs, datasets) ->
@@ -162,11 +162,11 @@ class DeviceAnalysisInteractor(
         }.first()
     }
 
-    private fun DeviceListItem.createDeviceFlow(): Publisher<Device> = listOf(name, label, subtitle).combineList()
-        .combineWith1(endColor)
-        .switchMap { (serials, endColor) ->
+    private fun DeviceListItem.createDeviceFlow(): Publisher<Device> = listOf(name, address, serialNumber).combineList()
+        .combineWith1(calibrationExpirationDate)
+        .switchMap { (serials, calibrationExpirationDate) ->
             val name = serials[0]
-            // These indexes follow the order of listOf(name, label, subtitle) above, so reordering
+            // These indexes follow the order of listOf(name, address, serialNumber) above, so reordering
             // that list changes which value becomes the serial number.
             val physicalAddress = serials[1]
             val serialNumber = serials[2]
@@ -175,14 +175,14 @@ class DeviceAnalysisInteractor(
                     name = name,
                     physicalAddress = physicalAddress,
                     serialNumber = serialNumber,
-                    calibrationExpirationDate = endColor,
+                    calibrationExpirationDate = calibrationExpirationDate,
                     insertedAt = device.insertedAt,
                     isFirstOccurence = device.isFirstOccurence
                 )
             }
         }
 
-    private fun DeviceListItem.createRemoteDeviceFlow(): Publisher<RemoteDevice> = subtitle
+    private fun DeviceListItem.createRemoteDeviceFlow(): Publisher<RemoteDevice> = serialNumber
         .switchMap { serialNumber ->
             remoteDevicesRepository
                 .getDevices(true)
@@ -193,7 +193,7 @@ class DeviceAnalysisInteractor(
                 }
         }
 
-    private fun DeviceListItem.createLimitedDatasetsFlow(maxDatasets: Int): Publisher<List<Pair<DeviceActionItem, IsoTimestamp>>> = items
+    private fun DeviceListItem.createLimitedDatasetsFlow(maxDatasets: Int): Publisher<List<Pair<DeviceActionItem, IsoTimestamp>>> = datasets
         .map { datasets ->
             val limit = min(maxDatasets, datasets.size)
             // limit never exceeds the list size, but a negative maxDatasets makes subList throw.

@@ -15,7 +15,7 @@ interface AsrDataSource {
 
   fun startTest(context: DatasetMetaData?, isMiniTest: Boolean, isHittest: Boolean, initialDelay: Double, timeLimit: Double): a_2<Boolean>
 
-  fun evaluateFirmware(firmware: FirmwareImage): a_2<Float>
+  fun updateFirmware(firmware: FirmwareImage): a_2<Float>
 
   fun getStatusAt(idx: Int): a_2<DatasetMetaData>
 
@@ -34,5 +34,5 @@ interface AsrDataSource {
 
   val sampleCount: a_2<Int>
 
-  val sessionState: a_2<IsoTimestamp>
+  val firmwareVersion: a_2<IsoTimestamp>
 }

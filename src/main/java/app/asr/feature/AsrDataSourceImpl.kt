@@ -73,7 +73,7 @@ class AsrDataSourceImpl(
    * The processor is built and executed only when the d_2 block runs, using that block's
    * cancellable.
    */
-  override val sessionState: a_2<IsoTimestamp> = j.h(d_2<IsoTimestamp> { cancellable ->
+  override val firmwareVersion: a_2<IsoTimestamp> = j.h(d_2<IsoTimestamp> { cancellable ->
     FirmwareDateCodeReader(
       asracpCharacteristic = asracpCharacteristic,
       asracpNotification = asracpValues,
@@ -126,7 +126,7 @@ class AsrDataSourceImpl(
    * Every step is executed when the block runs, all with the same cancellable, so cancelling it
    * stops the whole upload.
    */
-  override fun evaluateFirmware(firmware: FirmwareImage): a_2<Float> = d_2<Float> {
+  override fun updateFirmware(firmware: FirmwareImage): a_2<Float> = d_2<Float> {
     val startProcessor = l.a.a(true)
     val initProcessor = AsrSettingsWriter(
         asracpCharacteristic = asracpCharacteristic,

@@ -24,14 +24,14 @@ import f.a.a_2
 class SensorRepository(private val sensors: DeviceViewModel, private val operationManager: AsrDataSource) : DeviceListItem {
     override val name: b_2<String> = l.a.a(sensors.name)
 
-    override val label: b_2<String> = l.a.a(sensors.address)
+    override val address: b_2<String> = l.a.a(sensors.address)
 
-    override val isVisible: a_2<Boolean> = sensors.isConnectable
+    override val isConnected: a_2<Boolean> = sensors.isConnectable
 
     private val sampleCount: a_2<Int> = j.h(j.d(operationManager.sampleCount))
 
     // Signed 16-bit value, little-endian, in hundredths
-    override val distance: a_2<Float> = j.h(j.e(j.n(sensors.readAction) { characteristic ->
+    override val temperature: a_2<Float> = j.h(j.e(j.n(sensors.readAction) { characteristic ->
         characteristic.k()
         // Example: bytes 0x29, 0x09 give 0x0929 = 2345, so 23.45; bytes 0x38, 0xFF give -200, so
         // -2.00. Payloads shorter than two bytes fail at it[1].
@@ -39,14 +39,14 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
     }) { bytesToShort(it[1], it[0]) / 100.0f })
 
     // Unsigned 16-bit value, little-endian, in hundredths
-    override val signalStrength: a_2<Float> = j.h(j.e(j.n(sensors.notifyAction) { characteristic ->
+    override val humidity: a_2<Float> = j.h(j.e(j.n(sensors.notifyAction) { characteristic ->
         characteristic.k()
         // Example: bytes 0x10, 0x27 give 0x2710 = 10000, so 100.00. There is no sign bit.
         c_2.a(characteristic)
     }) { bytesToUInt16(it[1], it[0]) / 100.0f })
 
     // Unsigned 32-bit value, little-endian, in ten-thousandths
-    override val rssi: a_2<Float> = j.h(j.e(j.n(sensors.writeAction) { characteristic ->
+    override val pressure: a_2<Float> = j.h(j.e(j.n(sensors.writeAction) { characteristic ->
         characteristic.k()
         // Example: bytes 0x40, 0x42, 0x0F, 0x00 give 1000000, so 100.0. Raw values above 2^24 lose
         // their low digits in Float.
@@ -57,7 +57,7 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
      * The two bytes are read in the same order as humidity, but the 16 bits are decoded as a
      * half-float rather than scaled.
      */
-    override val height: a_2<Float> = j.h(j.e(j.n(sensors.disconnectAction) { characteristic ->
+    override val radon: a_2<Float> = j.h(j.e(j.n(sensors.disconnectAction) { characteristic ->
         characteristic.k()
         c_2.a(characteristic)
     }) { bytesToUInt16(it[1], it[0]).toHalfFloat() })
@@ -72,18 +72,18 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
         c_2.a(characteristic)
     }) { bytesToUInt16(it[1], it[0]).toHalfFloat() })
 
-    override val background: a_2<IsoTimestamp> = operationManager.sessionState
+    override val firmwareVersion: a_2<IsoTimestamp> = operationManager.firmwareVersion
 
     private val progress: a_2<Float> = operationManager.averageScore
 
     /**
      * There is one item per sample, indexed 0 to count-1. A count of 0 gives an empty list.
      */
-    override val items: a_2<List<DeviceActionItem>> = j.h(j.d(j.e(sampleCount) { count ->
+    override val datasets: a_2<List<DeviceActionItem>> = j.h(j.d(j.e(sampleCount) { count ->
         List<DeviceActionItem>(count) { index -> MeasurementStreams(operationManager, index) }
     }))
 
-    override val startColor: a_2<IsoTimestamp> = j.h(j.e(j.n(j.d(sensors.connectAction)) { characteristic ->
+    override val deviceDate: a_2<IsoTimestamp> = j.h(j.e(j.n(j.d(sensors.connectAction)) { characteristic ->
         operationManager.readCharacteristic(characteristic)
     }) { it.toDeviceDate() })
 
@@ -93,9 +93,9 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
      */
     private val firstReading: a_2<DatasetDefaultMetadata> = j.h(j.d(operationManager.getAnalysisAt(0)))
 
-    override val subtitle: a_2<String> = j.e(firstReading) { it.serialNumber }
+    override val serialNumber: a_2<String> = j.e(firstReading) { it.serialNumber }
 
-    override val endColor: a_2<IsoTimestamp> = j.e(firstReading) { it.calibrationExpirationDate }
+    override val calibrationExpirationDate: a_2<IsoTimestamp> = j.e(firstReading) { it.calibrationExpirationDate }
 
     // Emits true whenever the characteristic delivers a value
     override val isSelected: a_2<Boolean> = j.e(j.n(sensors.pairAction) { characteristic ->
@@ -109,15 +109,15 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
         val expectedDate = IsoTimestamp.FACTORY.parse(date.format())
         return j.h(j.e(j.n(j.d(sensors.connectAction)) { characteristic ->
             characteristic.i(expectedDate.toDeviceData())
-            startColor
+            deviceDate
         }) { it == expectedDate })
     }
 
     /**
      * startTest runs only after the date check emits, so the clock write always comes first.
      */
-    override fun isWithinRegion(metadata: DatasetMetaData?, op: Boolean, call: Boolean, timestamp: Double, timeout: Double): a_2<Boolean> =
-        j.n(j.d(dateStatus(IsoTimestamp.FACTORY.now()))) { operationManager.startTest(metadata, op, call, timestamp, timeout) }
+    override fun startTest(metadata: DatasetMetaData?, isMiniTest: Boolean, isHittest: Boolean, initialDelay: Double, timeLimit: Double): a_2<Boolean> =
+        j.n(j.d(dateStatus(IsoTimestamp.FACTORY.now()))) { operationManager.startTest(metadata, isMiniTest, isHittest, initialDelay, timeLimit) }
 
-    override fun measureDistance(firmware: FirmwareImage): a_2<Float> = operationManager.evaluateFirmware(firmware)
+    override fun updateFirmware(firmware: FirmwareImage): a_2<Float> = operationManager.updateFirmware(firmware)
 }

@@ -25,7 +25,7 @@ class FirmwareUpdateUseCase(
     override fun getMeasurementValue(key: String, preference: String): Publisher<Result<Float>> =
         bluetoothDevicesRepository.observeSample(key).switchMap { device ->
             firmwareRepository.getDevice().filter { it.data != null }.switchMap { firmware ->
-                device.measureDistance(firmware.data!!).switchMap { progress ->
+                device.updateFirmware(firmware.data!!).switchMap { progress ->
                     if (progress < 1) progress.just()
                     else remoteDeviceRepository.hasSamplingForDate(preference, firmware.data.source).map { progress }
                 }

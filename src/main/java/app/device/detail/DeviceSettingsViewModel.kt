@@ -19,20 +19,20 @@ import kotlin.time.DurationUnit
 class DeviceSettingsViewModel(
     private val cymetorDevice: DeviceListItem
 ) : DeviceSettingsStore {
-    private val temperatureFlow = j.e(cymetorDevice.distance) { Temperature(it) }
-    private val humidityFlow = j.e(cymetorDevice.signalStrength) { Humidity(it) }
-    private val pressureFlow = j.e(cymetorDevice.rssi) { Pressure(it) }
+    private val temperatureFlow = j.e(cymetorDevice.temperature) { Temperature(it) }
+    private val humidityFlow = j.e(cymetorDevice.humidity) { Humidity(it) }
+    private val pressureFlow = j.e(cymetorDevice.pressure) { Pressure(it) }
     private val deviceName = cymetorDevice.name
-    private val deviceSerial = cymetorDevice.subtitle
-    private val co2Flow: a_2<Radon> = j.e(cymetorDevice.height) { Radon(it) }
+    private val deviceSerial = cymetorDevice.serialNumber
+    private val radonFlow: a_2<Radon> = j.e(cymetorDevice.radon) { Radon(it) }
     private val vocFlow: a_2<Radon> = j.e(cymetorDevice.radius) { Radon(it) }
     private val pm25Flow: a_2<Radon> = j.e(cymetorDevice.minWidth) { Radon(it) }
-    private val connectedFlow = cymetorDevice.isVisible
+    private val connectedFlow = cymetorDevice.isConnected
     /**
-     * Emits the size of each items list, so an empty list gives 0.
+     * Emits the size of each datasets list, so an empty list gives 0.
      */
-    private val sampleCountFlow = j.e(cymetorDevice.items) { it.size }
-    private val timestampFlow = cymetorDevice.background
+    private val sampleCountFlow = j.e(cymetorDevice.datasets) { it.size }
+    private val timestampFlow = cymetorDevice.firmwareVersion
 
     override val isConnected: a_2<Boolean> get() = connectedFlow
 
@@ -40,7 +40,7 @@ class DeviceSettingsViewModel(
      * Sends the settings without metadata and with zero durations.
      */
     override val isUpdating: a_2<Boolean>
-        get() = cymetorDevice.isWithinRegion(null, true, false, 0.0, 0.0)
+        get() = cymetorDevice.startTest(null, true, false, 0.0, 0.0)
 
     /**
      * Sends the settings using the durations of the given metadata, zero where missing.
@@ -52,7 +52,7 @@ class DeviceSettingsViewModel(
         // The second argument is always true here, as it is in isUpdating. The duration goes
         // where ScheduleCommand encodes hours, days and weeks, the delay where it encodes quarter
         // hours, as the metadata codes them.
-        return cymetorDevice.isWithinRegion(
+        return cymetorDevice.startTest(
             metaData,
             true,
             isVisible,
@@ -68,5 +68,5 @@ class DeviceSettingsViewModel(
     override val temperature: a_2<Temperature> get() = temperatureFlow
     override val humidity: a_2<Humidity> get() = humidityFlow
     override val pressure: a_2<Pressure> get() = pressureFlow
-    override val radon: a_2<Radon> get() = co2Flow
+    override val radon: a_2<Radon> get() = radonFlow
 }

@@ -21,7 +21,7 @@ internal class DeviceTestStreams(
   /**
    * When the list is empty, a default DatasetMetaData is used.
    */
-  private val samples = cymetorDevice.items.n { item ->
+  private val samples = cymetorDevice.datasets.n { item ->
     item.firstOrNull()?.status ?: DatasetMetaData().a()
   }.h()
 
@@ -31,7 +31,7 @@ internal class DeviceTestStreams(
    */
   override val lastSyncStatus = (remoteDevice?.ownershipConfirmedAt ?: CalibrationDateFetcher.defaultDate).b()
 
-  override val status = cymetorDevice.background
+  override val status = cymetorDevice.firmwareVersion
 
   override val isRunning = samples.e { it.measurementType != DatasetMeasurementType.NONE }
 
@@ -39,13 +39,13 @@ internal class DeviceTestStreams(
 
   override val uploadStatus = (remoteDevice?.calibratedAt ?: CalibrationDateFetcher.defaultDate).b()
 
-  override val saveStatus = cymetorDevice.startColor
+  override val saveStatus = cymetorDevice.deviceDate
 
-  override val commentStatus = cymetorDevice.endColor
+  override val commentStatus = cymetorDevice.calibrationExpirationDate
 
   /**
    * Moves the end date 365 days earlier.
    */
-  override val completionStatus = cymetorDevice.endColor.e { it.plusMillis((-365).days) }
+  override val completionStatus = cymetorDevice.calibrationExpirationDate.e { it.plusMillis((-365).days) }
 
 }

@@ -75,7 +75,7 @@ class SensorRepositoryTest {
 
     @Test
     fun `a dataset reads back with its metadata, date, serial number, schedule and samples`() {
-        val dataset = device.items.collectUntil().first()[0]
+        val dataset = device.datasets.collectUntil().first()[0]
 
         assertEquals(metadata, dataset.status.collectUntil().first())
         // The date is the packet's date plus one sampling interval, and so is the first sample's.
@@ -100,7 +100,7 @@ class SensorRepositoryTest {
     fun `the firmware date reads back and the clock is written then read back`() {
         val date = IsoTimestamp.parse("2026-12-16T07:45:10Z")
 
-        assertEquals(IsoTimestamp.parse("2024-05-17T00:00:00Z"), device.background.collectUntil().first())
+        assertEquals(IsoTimestamp.parse("2024-05-17T00:00:00Z"), device.firmwareVersion.collectUntil().first())
         assertEquals(listOf(true), device.dateStatus(date).collectUntil())
         assertEquals(LocalDateTime.of(2026, 12, 16, 7, 45, 10), monitor.clock)
     }
@@ -109,14 +109,14 @@ class SensorRepositoryTest {
     fun `a measurement starts with its metadata and schedule, reads back, then stops`() {
         val started = DatasetMetaData(datasetName = "Kitchen")
 
-        assertEquals(listOf(true), device.isWithinRegion(started, true, false, 48 * 3600.0, 2 * 3600.0).collectUntil())
+        assertEquals(listOf(true), device.startTest(started, true, false, 48 * 3600.0, 2 * 3600.0).collectUntil())
         assertTrue(monitor.running)
-        val dataset = reconnect().items.collectUntil().first().also { assertEquals(3, it.size) }[0]
+        val dataset = reconnect().datasets.collectUntil().first().also { assertEquals(3, it.size) }[0]
         assertEquals(started, dataset.status.collectUntil().first())
         assertEquals(2.hours, dataset.icon.collectUntil().first().currentDelay)
         assertEquals(48.hours, dataset.icon.collectUntil().first().currentDuration)
 
-        assertEquals(listOf(true), device.isWithinRegion(null, true, false, 0.0, 0.0).collectUntil())
+        assertEquals(listOf(true), device.startTest(null, true, false, 0.0, 0.0).collectUntil())
         assertFalse(monitor.running)
     }
 
@@ -124,7 +124,7 @@ class SensorRepositoryTest {
     fun `a non-zero reply ends the firmware update in its error`() {
         val image = FirmwareImage(IsoTimestamp.now(), "STARTIDX=4 NUMWRITES=3\n00112233445566778899AABBCCDDEEFF")
 
-        val error = runCatching { device.measureDistance(image).collectUntil { it == 1f } }.exceptionOrNull()
+        val error = runCatching { device.updateFirmware(image).collectUntil { it == 1f } }.exceptionOrNull()
 
         assertEquals("Unable to start firmware update: 3", error?.message)
     }

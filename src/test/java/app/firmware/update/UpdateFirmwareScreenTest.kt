@@ -55,7 +55,7 @@ class UpdateFirmwareScreenTest : ServicesFixture() {
         assertEquals(listOf(false), offered())
     }
 
-    private fun offered() = bluetooth.observeSample(monitor.address).collectUntil().first().background.collectUntil().first()
+    private fun offered() = bluetooth.observeSample(monitor.address).collectUntil().first().firmwareVersion.collectUntil().first()
         .let { FirmwareProvider(FirmwareDataSource()).isNewerThan(it).collectUntil() }
 
     @Test

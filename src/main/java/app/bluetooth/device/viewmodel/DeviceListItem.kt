@@ -8,38 +8,38 @@ import async.core.AsyncResult
 interface DeviceListItem {
 
     val name: AsyncResult<String>
-    val label: AsyncResult<String>
-    val subtitle: AsyncResult<String>
+    val address: AsyncResult<String>
+    val serialNumber: AsyncResult<String>
 
-    val startColor: AsyncResult<IsoTimestamp>
-    val endColor: AsyncResult<IsoTimestamp>
-    val background: AsyncResult<IsoTimestamp>
+    val deviceDate: AsyncResult<IsoTimestamp>
+    val calibrationExpirationDate: AsyncResult<IsoTimestamp>
+    val firmwareVersion: AsyncResult<IsoTimestamp>
 
-    val height: AsyncResult<Float>
+    val radon: AsyncResult<Float>
     val minWidth: AsyncResult<Float>
     val radius: AsyncResult<Float>
 
-    val rssi: AsyncResult<Float>
-    val distance: AsyncResult<Float>
-    val signalStrength: AsyncResult<Float>
+    val pressure: AsyncResult<Float>
+    val temperature: AsyncResult<Float>
+    val humidity: AsyncResult<Float>
 
-    val isVisible: AsyncResult<Boolean>
+    val isConnected: AsyncResult<Boolean>
     val isSelected: AsyncResult<Boolean>
 
-    val items: AsyncResult<List<DeviceActionItem>>
+    val datasets: AsyncResult<List<DeviceActionItem>>
 
     /**
-     * status may be null. This signature puts no range on latitude or longitude.
+     * metadata may be null. This signature puts no range on the two durations, in seconds.
      */
-    fun isWithinRegion(
-        status: DatasetMetaData?,
-        isReordered: Boolean,
-        isInternal: Boolean,
-        latitude: Double,
-        longitude: Double
+    fun startTest(
+        metadata: DatasetMetaData?,
+        isMiniTest: Boolean,
+        isHittest: Boolean,
+        initialDelay: Double,
+        timeLimit: Double
     ): AsyncResult<Boolean>
 
-    fun measureDistance(
+    fun updateFirmware(
         firmware: FirmwareImage
     ): AsyncResult<Float>
 }
