@@ -31,7 +31,7 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
     private val sampleCount: a_2<Int> = j.h(j.d(operationManager.sampleCount))
 
     // Signed 16-bit value, little-endian, in hundredths
-    override val temperature: a_2<Float> = j.h(j.e(j.n(sensors.readAction) { characteristic ->
+    override val temperature: a_2<Float> = j.h(j.e(j.n(sensors.temperatureCharacteristic) { characteristic ->
         characteristic.k()
         // Example: bytes 0x29, 0x09 give 0x0929 = 2345, so 23.45; bytes 0x38, 0xFF give -200, so
         // -2.00. Payloads shorter than two bytes fail at it[1].
@@ -39,14 +39,14 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
     }) { bytesToShort(it[1], it[0]) / 100.0f })
 
     // Unsigned 16-bit value, little-endian, in hundredths
-    override val humidity: a_2<Float> = j.h(j.e(j.n(sensors.notifyAction) { characteristic ->
+    override val humidity: a_2<Float> = j.h(j.e(j.n(sensors.humidityCharacteristic) { characteristic ->
         characteristic.k()
         // Example: bytes 0x10, 0x27 give 0x2710 = 10000, so 100.00. There is no sign bit.
         c_2.a(characteristic)
     }) { bytesToUInt16(it[1], it[0]) / 100.0f })
 
     // Unsigned 32-bit value, little-endian, in ten-thousandths
-    override val pressure: a_2<Float> = j.h(j.e(j.n(sensors.writeAction) { characteristic ->
+    override val pressure: a_2<Float> = j.h(j.e(j.n(sensors.pressureCharacteristic) { characteristic ->
         characteristic.k()
         // Example: bytes 0x40, 0x42, 0x0F, 0x00 give 1000000, so 100.0. Raw values above 2^24 lose
         // their low digits in Float.
@@ -57,7 +57,7 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
      * The two bytes are read in the same order as humidity, but the 16 bits are decoded as a
      * half-float rather than scaled.
      */
-    override val radon: a_2<Float> = j.h(j.e(j.n(sensors.disconnectAction) { characteristic ->
+    override val radon: a_2<Float> = j.h(j.e(j.n(sensors.radonCharacteristic) { characteristic ->
         characteristic.k()
         c_2.a(characteristic)
     }) { bytesToUInt16(it[1], it[0]).toHalfFloat() })
@@ -83,7 +83,7 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
         List<DeviceActionItem>(count) { index -> MeasurementStreams(operationManager, index) }
     }))
 
-    override val deviceDate: a_2<IsoTimestamp> = j.h(j.e(j.n(j.d(sensors.connectAction)) { characteristic ->
+    override val deviceDate: a_2<IsoTimestamp> = j.h(j.e(j.n(j.d(sensors.dateTimeCharacteristic)) { characteristic ->
         operationManager.readCharacteristic(characteristic)
     }) { it.toDeviceDate() })
 
@@ -107,7 +107,7 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
         // The comparison uses the reparsed value, so fields that format() drops can't cause a
         // mismatch.
         val expectedDate = IsoTimestamp.FACTORY.parse(date.format())
-        return j.h(j.e(j.n(j.d(sensors.connectAction)) { characteristic ->
+        return j.h(j.e(j.n(j.d(sensors.dateTimeCharacteristic)) { characteristic ->
             characteristic.i(expectedDate.toDeviceData())
             deviceDate
         }) { it == expectedDate })

@@ -56,10 +56,10 @@ class TrikotBluetoothDevice(device: f_2) : DeviceViewModel {
             )
         )
 
-    override val connectAction: Publisher<a_2> =
+    override val dateTimeCharacteristic: Publisher<a_2> =
         serviceByUuid("00002A08-0000-1000-8000-00805F9B34FB")
 
-    override val disconnectAction: Publisher<a_2> =
+    override val radonCharacteristic: Publisher<a_2> =
         serviceByUuid("B42E06DC-ADE7-11E4-89D3-123B93F75CBA")
 
     /**
@@ -71,13 +71,13 @@ class TrikotBluetoothDevice(device: f_2) : DeviceViewModel {
     override val unpairAction: Publisher<a_2> =
         serviceByUuid("B42E0A4C-ADE7-11E4-89D3-123B93F75CBA")
 
-    override val readAction: Publisher<a_2> =
+    override val temperatureCharacteristic: Publisher<a_2> =
         serviceByUuid("00002A6E-0000-1000-8000-00805F9B34FB")
 
-    override val writeAction: Publisher<a_2> =
+    override val pressureCharacteristic: Publisher<a_2> =
         serviceByUuid("00002A6D-0000-1000-8000-00805F9B34FB")
 
-    override val notifyAction: Publisher<a_2> =
+    override val humidityCharacteristic: Publisher<a_2> =
         serviceByUuid("00002A6F-0000-1000-8000-00805F9B34FB")
 
     override val indicateAction: Publisher<a_2> =

@@ -7,13 +7,13 @@ interface DeviceViewModel {
     val name: String
     val address: String
 
-    val connectAction: AsyncResult<a_2>
-    val disconnectAction: AsyncResult<a_2>
+    val dateTimeCharacteristic: AsyncResult<a_2>
+    val radonCharacteristic: AsyncResult<a_2>
     val pairAction: AsyncResult<a_2>
     val unpairAction: AsyncResult<a_2>
-    val readAction: AsyncResult<a_2>
-    val writeAction: AsyncResult<a_2>
-    val notifyAction: AsyncResult<a_2>
+    val temperatureCharacteristic: AsyncResult<a_2>
+    val pressureCharacteristic: AsyncResult<a_2>
+    val humidityCharacteristic: AsyncResult<a_2>
     val indicateAction: AsyncResult<a_2>
 
     val isConnectable: AsyncResult<Boolean>
