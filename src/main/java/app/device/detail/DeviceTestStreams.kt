@@ -29,23 +29,23 @@ internal class DeviceTestStreams(
    * A missing remote device or date falls back to DEFAULT_DATE, the same marker DatasetTestItem
    * reads as preparing.
    */
-  override val lastSyncStatus = (remoteDevice?.ownershipConfirmedAt ?: CalibrationDateFetcher.defaultDate).b()
+  override val dateAdded = (remoteDevice?.ownershipConfirmedAt ?: CalibrationDateFetcher.defaultDate).b()
 
-  override val status = cymetorDevice.firmwareVersion
+  override val firmwareVersion = cymetorDevice.firmwareVersion
 
   override val isRunning = samples.e { it.measurementType != DatasetMeasurementType.NONE }
 
-  override val downloadStatus = (remoteDevice?.calibrationExpiredAt ?: CalibrationDateFetcher.defaultDate).b()
+  override val calibrationDate = (remoteDevice?.calibrationExpiredAt ?: CalibrationDateFetcher.defaultDate).b()
 
-  override val uploadStatus = (remoteDevice?.calibratedAt ?: CalibrationDateFetcher.defaultDate).b()
+  override val lastCalibrationStart = (remoteDevice?.calibratedAt ?: CalibrationDateFetcher.defaultDate).b()
 
-  override val saveStatus = cymetorDevice.deviceDate
+  override val clock = cymetorDevice.deviceDate
 
-  override val commentStatus = cymetorDevice.calibrationExpirationDate
+  override val lastCalibrationDate = cymetorDevice.calibrationExpirationDate
 
   /**
    * Moves the end date 365 days earlier.
    */
-  override val completionStatus = cymetorDevice.calibrationExpirationDate.e { it.plusMillis((-365).days) }
+  override val lastCalibrationEnd = cymetorDevice.calibrationExpirationDate.e { it.plusMillis((-365).days) }
 
 }

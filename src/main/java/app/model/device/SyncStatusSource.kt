@@ -7,12 +7,12 @@ import org.reactivestreams.Publisher
  * The dates and running state of one monitor, as its information screen shows them.
  */
 interface SyncStatusSource {
-    val lastSyncStatus: Publisher<IsoTimestamp>
-    val status: Publisher<IsoTimestamp>
+    val dateAdded: Publisher<IsoTimestamp>
+    val firmwareVersion: Publisher<IsoTimestamp>
     val isRunning: Publisher<Boolean>
-    val downloadStatus: Publisher<IsoTimestamp>
-    val uploadStatus: Publisher<IsoTimestamp>
-    val saveStatus: Publisher<IsoTimestamp>
-    val commentStatus: Publisher<IsoTimestamp>
-    val completionStatus: Publisher<IsoTimestamp>
+    val calibrationDate: Publisher<IsoTimestamp>
+    val lastCalibrationStart: Publisher<IsoTimestamp>
+    val clock: Publisher<IsoTimestamp>
+    val lastCalibrationDate: Publisher<IsoTimestamp>
+    val lastCalibrationEnd: Publisher<IsoTimestamp>
 }

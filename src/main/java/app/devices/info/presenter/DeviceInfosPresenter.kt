@@ -106,7 +106,7 @@ internal class DeviceInfosPresenter(
     // Falls back to the second date when the first one is unknown.
     override val calibrationItem = DeviceInfoTextItem().apply {
         displayValue = m.b(i18N.c(TranslationKey.DEVICE_INFO_CALIBRATION_DATE))
-        // The first date is downloadStatus and the second is commentStatus.
+        // The first date is calibrationDate and the second is lastCalibrationDate.
         hint = j.e(
             j.n(valueStream, CalibrationDateSelector) combineWith1
                     j.n(valueStream, LastCalibrationDateSelector)
@@ -121,7 +121,8 @@ internal class DeviceInfosPresenter(
 
     override val lastCalibrationItem = DeviceInfoTextItem().apply {
         displayValue = m.b(i18N.c(TranslationKey.DEVICE_INFO_LAST_CALIBRATION_DATE))
-        // Shows uploadStatus, or completionStatus when uploadStatus equals UNKNOWN_DATE.
+        // Shows lastCalibrationStart, or lastCalibrationEnd when lastCalibrationStart equals
+        // UNKNOWN_DATE.
         hint = j.e(
             j.n(valueStream, LastCalibrationStartSelector) combineWith1
                     j.n(valueStream, LastCalibrationEndSelector)
@@ -181,31 +182,31 @@ internal class DeviceInfosPresenter(
     }
 
     private object CalibrationDateSelector : (SyncStatusSource) -> a_2<b.d.d.c.c.a_2> {
-        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.downloadStatus
+        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.calibrationDate
     }
 
     private object LastCalibrationStartSelector : (SyncStatusSource) -> a_2<b.d.d.c.c.a_2> {
-        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.uploadStatus
+        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.lastCalibrationStart
     }
 
     private object LastCalibrationEndSelector : (SyncStatusSource) -> a_2<b.d.d.c.c.a_2> {
-        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.completionStatus
+        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.lastCalibrationEnd
     }
 
     private object LastCalibrationDateSelector : (SyncStatusSource) -> a_2<b.d.d.c.c.a_2> {
-        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.commentStatus
+        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.lastCalibrationDate
     }
 
     private object DateAddedSelector : (SyncStatusSource) -> a_2<b.d.d.c.c.a_2> {
-        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.lastSyncStatus
+        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.dateAdded
     }
 
     private object ClockSelector : (SyncStatusSource) -> a_2<b.d.d.c.c.a_2> {
-        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.saveStatus
+        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.clock
     }
 
     private object FirmwareSelector : (SyncStatusSource) -> a_2<b.d.d.c.c.a_2> {
-        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.status
+        override fun invoke(source: SyncStatusSource): a_2<b.d.d.c.c.a_2> = source.firmwareVersion
     }
 
     /**
