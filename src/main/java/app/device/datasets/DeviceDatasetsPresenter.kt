@@ -136,7 +136,7 @@ class DeviceDatasetsPresenter(
         presenterError?.switchMap { devicePresenter ->
             // The connected monitor's live readings head its list.
             val measurements: List<Item> = listOf(DeviceMeasurementsItem(devicePresenter, currentUnit, i18N))
-            devicePresenter.pendingCount.map { _ ->
+            devicePresenter.datasetCount.map { _ ->
                 var header: List<Item> = emptyList()
                 var noDatasets: List<Item> = emptyList()
                 // The header and the empty view are mutually exclusive, so the list always has one

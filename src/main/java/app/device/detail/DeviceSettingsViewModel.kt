@@ -39,7 +39,7 @@ class DeviceSettingsViewModel(
     /**
      * Sends the settings without metadata and with zero durations.
      */
-    override val isUpdating: a_2<Boolean>
+    override val stopRequest: a_2<Boolean>
         get() = cymetorDevice.startTest(null, true, false, 0.0, 0.0)
 
     /**
@@ -49,7 +49,7 @@ class DeviceSettingsViewModel(
         // A missing duration or delay becomes zero hours, so the call always gets both durations.
         val duration = metaData.durationCodeUInt ?: Duration.ZERO
         val delay = metaData.delayCodeUInt ?: Duration.ZERO
-        // The second argument is always true here, as it is in isUpdating. The duration goes
+        // The second argument is always true here, as it is in stopRequest. The duration goes
         // where ScheduleCommand encodes hours, days and weeks, the delay where it encodes quarter
         // hours, as the metadata codes them.
         return cymetorDevice.startTest(
@@ -61,9 +61,9 @@ class DeviceSettingsViewModel(
         )
     }
 
-    override val latestDeviceState: a_2<b.d.d.c.c.a_2> get() = timestampFlow
+    override val firmwareVersion: a_2<b.d.d.c.c.a_2> get() = timestampFlow
 
-    override val pendingCount: a_2<Int> get() = sampleCountFlow
+    override val datasetCount: a_2<Int> get() = sampleCountFlow
 
     override val temperature: a_2<Temperature> get() = temperatureFlow
     override val humidity: a_2<Humidity> get() = humidityFlow

@@ -192,7 +192,7 @@ class DevicePresenter(
 
     private val firmwareUpdateAvailable = device?.let {
         j.n(it) { connectedDevice ->
-            j.n(connectedDevice.latestDeviceState) { firmwareDate ->
+            j.n(connectedDevice.firmwareVersion) { firmwareDate ->
                 deviceLatestFirmwareUseCase.isNewerThan(firmwareDate)
             }
         }
@@ -573,14 +573,14 @@ class DevicePresenter(
 
     private fun stopMeasurement() {
         // Does nothing when there is no device stream. The measurementStopped event is logged
-        // before the stop request (presenter.isUpdating) is sent.
+        // before the stop request (presenter.stopRequest) is sent.
         device?.let { j.d(it) }?.let { firstDevice ->
             j.j(firstDevice, b.d.d.f.b.b_2()) { presenter ->
                 b.d.d.a.c_2.a.c(
                     FlowEvent.measurementStopped,
                     mapOf(AnalyticsKeys.deviceSerialNumber to deviceNavigationInfo.serialNumber)
                 )
-                j.j(j.d(presenter.isUpdating), b.d.d.f.b.b_2()) {
+                j.j(j.d(presenter.stopRequest), b.d.d.f.b.b_2()) {
                     // Navigates back only after the stop request responds.
                     getVisitorProxyValue().onNavigate(null)
                 }

@@ -9,14 +9,14 @@ import b.a.a.l.units.Temperature
 import org.reactivestreams.Publisher
 
 /**
- * A connected monitor's settings: connection state, sending new settings, its clock and sample count;
- * and its live readings.
+ * A connected monitor's settings: connection state, sending new settings or the stop, its firmware
+ * version and dataset count; and its live readings.
  */
 interface DeviceSettingsStore {
     val isConnected: Publisher<Boolean>
-    val isUpdating: Publisher<Boolean>
-    val latestDeviceState: Publisher<IsoTimestamp>
-    val pendingCount: Publisher<Int>
+    val stopRequest: Publisher<Boolean>
+    val firmwareVersion: Publisher<IsoTimestamp>
+    val datasetCount: Publisher<Int>
     val temperature: Publisher<Temperature>
     val humidity: Publisher<Humidity>
     val pressure: Publisher<Pressure>
