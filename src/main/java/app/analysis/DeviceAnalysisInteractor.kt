@@ -56,9 +56,9 @@ class DeviceAnalysisInteractor(
             // first() takes one combined value per pair. The flag turns true once those values
             // have arrived, and startWith(false) gives every entry a value before that.
             deviceFlow
-                .combineWith1(item.status)
-                .combineWith1(item.position)
-                .combineWith1(item.icon)
+                .combineWith1(item.metadata)
+                .combineWith1(item.sampling)
+                .combineWith1(item.header)
                 .first()
                 .map { data ->
                     val (deviceAndMetaData, sampling) = data.first
@@ -201,7 +201,7 @@ class DeviceAnalysisInteractor(
         }
         .switchMap { items ->
             items.map { item ->
-                item.b().combineWith1(item.title)
+                item.b().combineWith1(item.date)
             }.combineList()
         }
         .filterDatasets(deviceFlow)

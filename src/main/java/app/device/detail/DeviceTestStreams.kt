@@ -22,7 +22,7 @@ internal class DeviceTestStreams(
    * When the list is empty, a default DatasetMetaData is used.
    */
   private val samples = cymetorDevice.datasets.n { item ->
-    item.firstOrNull()?.status ?: DatasetMetaData().a()
+    item.firstOrNull()?.metadata ?: DatasetMetaData().a()
   }.h()
 
   /**

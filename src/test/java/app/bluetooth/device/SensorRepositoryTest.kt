@@ -77,16 +77,16 @@ class SensorRepositoryTest {
     fun `a dataset reads back with its metadata, date, serial number, schedule and samples`() {
         val dataset = device.datasets.collectUntil().first()[0]
 
-        assertEquals(metadata, dataset.status.collectUntil().first())
+        assertEquals(metadata, dataset.metadata.collectUntil().first())
         // The date is the packet's date plus one sampling interval, and so is the first sample's.
-        assertEquals(IsoTimestamp.parse("2026-11-20T10:00:00Z"), dataset.title.collectUntil().first())
-        val settings = dataset.icon.collectUntil().first()
+        assertEquals(IsoTimestamp.parse("2026-11-20T10:00:00Z"), dataset.date.collectUntil().first())
+        val settings = dataset.header.collectUntil().first()
         assertEquals("2800123", settings.serialNumber)
         assertEquals(IsoTimestamp.parse("2027-03-01T00:00:00Z"), settings.calibrationExpirationDate)
         // Delay code 12 is twelve quarter hours; duration code 8 is eight hours.
         assertEquals(3.hours, settings.currentDelay)
         assertEquals(8.hours, settings.currentDuration)
-        val samples = dataset.position.collectUntil().first().entries
+        val samples = dataset.sampling.collectUntil().first().entries
         assertEquals(listOf(85, 120, 97), samples.map { it.radonShortTermAvg })
         assertEquals(listOf(21.5f, -2.1f, 22.1f), samples.map { it.temp })
         assertEquals(listOf(45.2f, 46f, 47.1f), samples.map { it.humidity })
@@ -112,9 +112,9 @@ class SensorRepositoryTest {
         assertEquals(listOf(true), device.startTest(started, true, false, 48 * 3600.0, 2 * 3600.0).collectUntil())
         assertTrue(monitor.running)
         val dataset = reconnect().datasets.collectUntil().first().also { assertEquals(3, it.size) }[0]
-        assertEquals(started, dataset.status.collectUntil().first())
-        assertEquals(2.hours, dataset.icon.collectUntil().first().currentDelay)
-        assertEquals(48.hours, dataset.icon.collectUntil().first().currentDuration)
+        assertEquals(started, dataset.metadata.collectUntil().first())
+        assertEquals(2.hours, dataset.header.collectUntil().first().currentDelay)
+        assertEquals(48.hours, dataset.header.collectUntil().first().currentDuration)
 
         assertEquals(listOf(true), device.startTest(null, true, false, 0.0, 0.0).collectUntil())
         assertFalse(monitor.running)

@@ -8,14 +8,11 @@ import async.core.AsyncResult
 
 interface DeviceActionItem {
 
-    /**
-     * Typed as IsoTimestamp, so title holds a timestamp rather than text.
-     */
-    val title: AsyncResult<IsoTimestamp>
+    val date: AsyncResult<IsoTimestamp>
 
-    val icon: AsyncResult<DatasetDefaultMetadata>
+    val header: AsyncResult<DatasetDefaultMetadata>
 
-    val position: AsyncResult<DatasetSampling>
+    val sampling: AsyncResult<DatasetSampling>
 
-    val status: AsyncResult<DatasetMetaData>
+    val metadata: AsyncResult<DatasetMetaData>
 }
