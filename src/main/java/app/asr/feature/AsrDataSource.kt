@@ -11,28 +11,28 @@ import f.a.a_2
  * initialDelay and timeLimit are taken as seconds; context may be null.
  */
 interface AsrDataSource {
-  fun getReadingAt(idx: Int): a_2<IsoTimestamp>
+  fun getDateAt(idx: Int): a_2<IsoTimestamp>
 
   fun startTest(context: DatasetMetaData?, isMiniTest: Boolean, isHittest: Boolean, initialDelay: Double, timeLimit: Double): a_2<Boolean>
 
   fun updateFirmware(firmware: FirmwareImage): a_2<Float>
 
-  fun getStatusAt(idx: Int): a_2<DatasetMetaData>
+  fun getMetadataAt(idx: Int): a_2<DatasetMetaData>
 
   fun getSampleAt(idx: Int): a_2<Int>
 
-  fun getAnalysisAt(idx: Int): a_2<DatasetDefaultMetadata>
+  fun getHeaderAt(idx: Int): a_2<DatasetDefaultMetadata>
 
   /**
    * Reads whichever characteristic is passed in, not one fixed by the source.
    */
   fun readCharacteristic(characteristic: com.mirego.trikot.bluetooth.a_2): a_2<ByteArray>
 
-  fun getRecordAt(idx: Int): a_2<DatasetSampling>
+  fun getSamplingAt(idx: Int): a_2<DatasetSampling>
 
   val averageScore: a_2<Float>
 
-  val sampleCount: a_2<Int>
+  val datasetCount: a_2<Int>
 
   val firmwareVersion: a_2<IsoTimestamp>
 }

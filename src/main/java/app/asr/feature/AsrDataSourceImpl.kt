@@ -81,7 +81,7 @@ class AsrDataSourceImpl(
     ).also { streamProcessor.execute(it, cancellable) }
   })
 
-  override val sampleCount: a_2<Int> = j.h(d_2<Int> { cancellable ->
+  override val datasetCount: a_2<Int> = j.h(d_2<Int> { cancellable ->
     AsracpStatusRead(
       asracpCharacteristic = asracpCharacteristic,
       asracpNotification = asracpValues
@@ -96,7 +96,7 @@ class AsrDataSourceImpl(
     ).also { streamProcessor.execute(it, cancellable) }
   })
 
-  override fun getReadingAt(idx: Int) = d_2<IsoTimestamp> { cancellable ->
+  override fun getDateAt(idx: Int) = d_2<IsoTimestamp> { cancellable ->
     CalibrationDateFetcher(
         asracpCharacteristic = asracpCharacteristic,
         asracpNotification = asracpValues,
@@ -166,7 +166,7 @@ class AsrDataSourceImpl(
     j.h(j.e(allResults, SuccessRatioCalculator))
   }
 
-  override fun getStatusAt(idx: Int) = d_2<DatasetMetaData> { cancellable ->
+  override fun getMetadataAt(idx: Int) = d_2<DatasetMetaData> { cancellable ->
     DatasetFetcher(
         asracpCharacteristic = asracpCharacteristic,
         asracpNotification = asracpValues,
@@ -183,7 +183,7 @@ class AsrDataSourceImpl(
       ).also { streamProcessor.execute(it, cancellable) }
   }
 
-  override fun getAnalysisAt(idx: Int) = d_2<DatasetDefaultMetadata> { cancellable ->
+  override fun getHeaderAt(idx: Int) = d_2<DatasetDefaultMetadata> { cancellable ->
     SerialAndCalibrationFetcher(
         asracpCharacteristic = asracpCharacteristic,
         asracpNotification = asracpValues,
@@ -198,7 +198,7 @@ class AsrDataSourceImpl(
     ).also { streamProcessor.execute(it, cancellable) }
   }
 
-  override fun getRecordAt(idx: Int) = d_2<DatasetSampling> { cancellable ->
+  override fun getSamplingAt(idx: Int) = d_2<DatasetSampling> { cancellable ->
     SampleStreamer(
         asracpCharacteristic = asracpCharacteristic,
         asracpNotification = asracpValues,

@@ -28,7 +28,7 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
 
     override val isConnected: a_2<Boolean> = sensors.isConnectable
 
-    private val sampleCount: a_2<Int> = j.h(j.d(operationManager.sampleCount))
+    private val datasetCount: a_2<Int> = j.h(j.d(operationManager.datasetCount))
 
     // Signed 16-bit value, little-endian, in hundredths
     override val temperature: a_2<Float> = j.h(j.e(j.n(sensors.temperatureCharacteristic) { characteristic ->
@@ -79,7 +79,7 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
     /**
      * There is one item per sample, indexed 0 to count-1. A count of 0 gives an empty list.
      */
-    override val datasets: a_2<List<DeviceActionItem>> = j.h(j.d(j.e(sampleCount) { count ->
+    override val datasets: a_2<List<DeviceActionItem>> = j.h(j.d(j.e(datasetCount) { count ->
         List<DeviceActionItem>(count) { index -> MeasurementStreams(operationManager, index) }
     }))
 
@@ -91,11 +91,11 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
      * The serial number and calibration date come only from the first dataset's header, which a
      * monitor answers with or without datasets.
      */
-    private val firstReading: a_2<DatasetDefaultMetadata> = j.h(j.d(operationManager.getAnalysisAt(0)))
+    private val firstHeader: a_2<DatasetDefaultMetadata> = j.h(j.d(operationManager.getHeaderAt(0)))
 
-    override val serialNumber: a_2<String> = j.e(firstReading) { it.serialNumber }
+    override val serialNumber: a_2<String> = j.e(firstHeader) { it.serialNumber }
 
-    override val calibrationExpirationDate: a_2<IsoTimestamp> = j.e(firstReading) { it.calibrationExpirationDate }
+    override val calibrationExpirationDate: a_2<IsoTimestamp> = j.e(firstHeader) { it.calibrationExpirationDate }
 
     // Emits true whenever the characteristic delivers a value
     override val isSelected: a_2<Boolean> = j.e(j.n(sensors.pairAction) { characteristic ->

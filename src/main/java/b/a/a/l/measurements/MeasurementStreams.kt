@@ -14,10 +14,10 @@ class MeasurementStreams(operationManager: AsrDataSource, index: Int) : DeviceAc
      * Every stream is read once, at construction, for the same index, so all of them describe one
      * item.
      */
-    override val metadata: a_2<DatasetMetaData> = operationManager.getStatusAt(index)
-    override val sampling: a_2<DatasetSampling> = operationManager.getRecordAt(index)
-    override val header: a_2<DatasetDefaultMetadata> = operationManager.getAnalysisAt(index)
-    override val date: a_2<IsoTimestamp> = operationManager.getReadingAt(index)
+    override val metadata: a_2<DatasetMetaData> = operationManager.getMetadataAt(index)
+    override val sampling: a_2<DatasetSampling> = operationManager.getSamplingAt(index)
+    override val header: a_2<DatasetDefaultMetadata> = operationManager.getHeaderAt(index)
+    override val date: a_2<IsoTimestamp> = operationManager.getDateAt(index)
 
     val duration = operationManager.getSampleAt(index)
 }
