@@ -166,8 +166,8 @@ class DeviceAnalysisInteractor(
         .combineWith1(calibrationExpirationDate)
         .switchMap { (serials, calibrationExpirationDate) ->
             val name = serials[0]
-            // These indexes follow the order of listOf(name, address, serialNumber) above, so reordering
-            // that list changes which value becomes the serial number.
+            // These indexes follow the order of listOf(name, address, serialNumber) above, so
+            // reordering that list changes which value becomes the serial number.
             val physicalAddress = serials[1]
             val serialNumber = serials[2]
             remoteDeviceFlow.map { device ->

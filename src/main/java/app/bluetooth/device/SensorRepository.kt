@@ -77,7 +77,7 @@ class SensorRepository(private val sensors: DeviceViewModel, private val operati
     private val progress: a_2<Float> = operationManager.averageScore
 
     /**
-     * There is one item per sample, indexed 0 to count-1. A count of 0 gives an empty list.
+     * There is one item per dataset, indexed 0 to count-1. A count of 0 gives an empty list.
      */
     override val datasets: a_2<List<DeviceActionItem>> = j.h(j.d(j.e(datasetCount) { count ->
         List<DeviceActionItem>(count) { index -> MeasurementStreams(operationManager, index) }

@@ -31,8 +31,8 @@ class DeviceSettingsViewModel(
     /**
      * Emits the size of each datasets list, so an empty list gives 0.
      */
-    private val sampleCountFlow = j.e(cymetorDevice.datasets) { it.size }
-    private val timestampFlow = cymetorDevice.firmwareVersion
+    private val datasetCountFlow = j.e(cymetorDevice.datasets) { it.size }
+    private val firmwareVersionFlow = cymetorDevice.firmwareVersion
 
     override val isConnected: a_2<Boolean> get() = connectedFlow
 
@@ -61,9 +61,9 @@ class DeviceSettingsViewModel(
         )
     }
 
-    override val firmwareVersion: a_2<b.d.d.c.c.a_2> get() = timestampFlow
+    override val firmwareVersion: a_2<b.d.d.c.c.a_2> get() = firmwareVersionFlow
 
-    override val datasetCount: a_2<Int> get() = sampleCountFlow
+    override val datasetCount: a_2<Int> get() = datasetCountFlow
 
     override val temperature: a_2<Temperature> get() = temperatureFlow
     override val humidity: a_2<Humidity> get() = humidityFlow
