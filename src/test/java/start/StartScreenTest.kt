@@ -147,7 +147,9 @@ class StartScreenTest : AppFixture() {
             serialNumber = "2041001"; name = "Radon monitor"; insertedAt = Instant.now(); ownershipConfirmedAt = Instant.now()
         }
         val dashboard = launch(launcher())
-        tap(waitFor("the monitor's row") { text(dashboard, "Radon monitor") })
+        val row = waitFor("the monitor's row") { text(dashboard, "Radon monitor") }
+        usable(dashboard.window.decorView)
+        tap(row)
         val device = opened(dashboard, DeviceActivity::class.java)
         tap(waitFor("the start button") { text(device, "START TEST") })
         opened(device, DatasetMetadataActivity::class.java)
