@@ -209,12 +209,11 @@ class StartMeasurementPresenter(
 
     override fun onSubmit(datasetMetadata: DatasetMetaData, confirmed: Boolean) {
         // Loading is set before the update starts, which disables the buttons and suppresses the
-        // disconnect dialog while it runs.
+        // disconnect dialog while it runs; an update that fails clears it again.
         loadingState.value = true
-        j.j(
+        j.k(
             j.d(j.n(presenterValueFlow) { it.updateSetting(datasetMetadata, confirmed) }),
-            CancellableScope()
-        ) {
+            CancellableScope(), {
             AnalyticsTracker.c(
                 FlowEvent.measurementStarted,
                 mapOf(
@@ -224,7 +223,7 @@ class StartMeasurementPresenter(
             )
             // The flow finishes only after the measurementStarted event has been tracked.
             navigationState.onFinish()
-        }
+        }) { loadingState.value = false }
     }
 
     override fun analyticsEventForStep(step: Int): AnalyticsEvent =

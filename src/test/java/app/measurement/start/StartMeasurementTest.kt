@@ -11,6 +11,7 @@ import app.models.DatasetMeasurementType
 import app.models.MetadataCodec
 import app.presentation.cynelia.CyneLiaNavigationInfo
 import app.translation.TranslationKey
+import com.mirego.trikot.bluetooth.Peripheral
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -74,8 +75,33 @@ class StartMeasurementTest : ServicesFixture() {
         assertEquals(Duration.ofDays(7), monitor.datasets.first().duration)
     }
 
+    @Test
+    fun `a start the monitor refuses gives the wizard's buttons back`() {
+        signIn()
+        val refused = LinkedBlockingQueue<Unit>()
+        // The monitor answers the schedule command (0xF8, code 1) as one it does not know.
+        inRange(object : Peripheral by monitor {
+            override fun write(characteristic: String, value: ByteArray, notify: (String, ByteArray) -> Unit) {
+                val schedule = value.size > 2 && value[0] == 0xF8.toByte() && value[1] == 1.toByte()
+                monitor.write(characteristic, if (schedule) value.copyOf().also { it[1] = 0x7F; refused += Unit } else value, notify)
+            }
+        })
+
+        val presenter = fill(DefaultI18N.format(TranslationKey.DELAY_IN_HOURS_OPTION, "delay" to "96"))
+        presenter.next()
+        assertNotNull("the schedule was not sent", refused.poll(30, TimeUnit.SECONDS))
+        presenter.datasetStream.enabled.await { it }
+        assertTrue(finished.isEmpty() && !monitor.running)
+    }
+
     /** Fills the three steps with a 2-hour delay and the given duration, and submits them. */
     private fun start(duration: String) {
+        fill(duration).next()
+        assertNotNull("the wizard did not finish", finished.poll(30, TimeUnit.SECONDS))
+    }
+
+    /** The wizard's presenter with its three steps filled, the last not yet submitted. */
+    private fun fill(duration: String): StartMeasurementPresenter {
         val presenter = StartMeasurementPresenter(
             DatasetNavigationInfo(monitor.name, monitor.address, "2800123"),
             BluetoothDeviceLookup(bluetooth),
@@ -105,9 +131,7 @@ class StartMeasurementTest : ServicesFixture() {
         presenter.stepPresenter.roomTypeField.series.userInput.value = "Bedroom"
         presenter.next()
         presenter.stepController.personalFields.name.userInput.value = "Ada Client"
-        presenter.next()
-
-        assertNotNull("the wizard did not finish", finished.poll(30, TimeUnit.SECONDS))
+        return presenter
     }
 
     private fun StartMeasurementPresenter.next() = datasetStream.action.await { true }.execute(null)
