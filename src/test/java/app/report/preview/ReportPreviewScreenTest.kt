@@ -77,8 +77,12 @@ class ReportPreviewScreenTest : AppFixture() {
     }
 
     @Test
-    fun `the form sends the e-mail with both switches on, its sending card shown only meanwhile`() {
+    fun `the form, opened by a button that shows its pressed colour, sends the e-mail with both switches on, its sending card shown only meanwhile`() {
         val (preview, _) = preview()
+        // CONFIGURE EMAIL is white, and pressed takes the off-white its model gives for that state.
+        val tint = preview.findViewById<View>(R.id.configure_email_button).backgroundTintList!!
+        assertEquals(0xFFF0EFEE.toInt(), tint.getColorForState(intArrayOf(android.R.attr.state_enabled, android.R.attr.state_pressed), 0))
+        assertEquals(0xFFFFFFFF.toInt(), tint.getColorForState(intArrayOf(android.R.attr.state_enabled), 0))
         preview.findViewById<View>(R.id.configure_email_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val form = preview.supportFragmentManager.findFragmentById(R.id.email_configuration_fragment)!!.requireView()

@@ -96,9 +96,9 @@ fun bindMaterialButton(
     a_2.b(a_2.a(buttonViewModel.backgroundColor), lifecycleOwnerWrapper.lifecycleOwner) { selector ->
         val defaultState = selector.default?.toHexString("#")?.let { Color.parseColor(it) } ?: Color.TRANSPARENT
 
-        // Hovered, selected and disabled fall back to the enabled color, which itself defaults to
+        // Pressed, selected and disabled fall back to the enabled color, which itself defaults to
         // transparent.
-        val hoveredState = selector.pressed()?.toHexString("#")?.let { Color.parseColor(it) } ?: defaultState
+        val pressedState = selector.pressed()?.toHexString("#")?.let { Color.parseColor(it) } ?: defaultState
 
         val selectedState = selector.selected()?.toHexString("#")?.let { Color.parseColor(it) } ?: defaultState
 
@@ -107,18 +107,18 @@ fun bindMaterialButton(
         // ColorStateList uses the first row that the view's state matches, so the row order
         // decides which color wins.
         val states = arrayOf(
-            intArrayOf(android.R.attr.state_enabled),
-            intArrayOf(android.R.attr.state_hovered),
+            intArrayOf(android.R.attr.state_pressed),
             intArrayOf(android.R.attr.state_selected),
-            intArrayOf(-android.R.attr.state_enabled)
+            intArrayOf(-android.R.attr.state_enabled),
+            intArrayOf(android.R.attr.state_enabled)
         )
         // Pairs by index with the state rows above, so both arrays must keep the same order and
         // length.
         val colors = intArrayOf(
-            defaultState,
-            hoveredState,
+            pressedState,
             selectedState,
             disabledState,
+            defaultState,
         )
 
         button.backgroundTintList = ColorStateList(states, colors)
