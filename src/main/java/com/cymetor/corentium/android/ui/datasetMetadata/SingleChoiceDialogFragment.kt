@@ -11,6 +11,14 @@ import app.ui.forms.TextInputState
  * fields receive a value.
  */
 class SingleChoiceDialogFragment(val input: TextInputState, private val title: String?, val items: Array<String>?) : DialogFragment() {
+    // The system makes the shown dialog again after a rotation, without its field and items: it
+    // closes then, and a tap on the field opens it again.
+    constructor() : this(TextInputState(), null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog needs an attached activity as its context, so calling this when detached

@@ -13,9 +13,18 @@ import androidx.fragment.app.FragmentActivity
  * Shows the explanation view and requests the given permissions on OK. requestCode comes back in
  * the activity's permission result.
  */
-class PermissionDialogFragment(private val permissionExplanationView: ViewGroup,
+class PermissionDialogFragment(private val permissionExplanationView: ViewGroup?,
                                private val permissionArray: Array<String>,
                                private val requestCode: Int) : DialogFragment() {
+    // The system makes the shown dialog again after a rotation, without its view and permissions:
+    // it closes then, and the screen asks again while they are missing.
+    constructor() : this(null, arrayOf(), 0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Set on both the fragment and the dialog, so back and outside taps do nothing and only OK
         // closes it.

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testing.AppFixture
 import testing.collectUntil
@@ -51,7 +52,7 @@ class DatasetMetadataScreenTest : AppFixture() {
         val monitor = StandInMonitor("Radon monitor", "C0:FF:EE:00:00:01", 2041001, LocalDateTime.now().plusMonths(3), LocalDate.of(2023, 5, 1), LocalDateTime.now(), 80f, listOf())
         e_2.b.peripherals += monitor
         try {
-            val wizard = open(DatasetNavigationInfo(monitor.name, monitor.address, "2041001"))
+            val wizard = open(DatasetNavigationInfo(monitor.name, monitor.address, "2041001")).get()
             val next = wizard.findViewById<View>(R.id.bound_8)
 
             next.performClick()
@@ -97,7 +98,7 @@ class DatasetMetadataScreenTest : AppFixture() {
         datasets.saveDataset("2041001", Dataset(date, DatasetMetaData(), 2, 2.hours.inWholeMilliseconds, false, date)).collectUntil()
         samplings.saveSampling("2041001", DatasetSampling(List(2) { Sample(sampleRecorded = date.plusMillis(it.hours), radonShortTermAvg = 80) })).collectUntil()
 
-        val wizard = open(DatasetNavigationInfo("Radon monitor", null, "2041001", "2026-11-20T10:00:00Z"))
+        val wizard = open(DatasetNavigationInfo("Radon monitor", null, "2041001", "2026-11-20T10:00:00Z")).get()
         val next = wizard.findViewById<View>(R.id.bound_8)
         wizard.findViewById<TextInputLayout>(R.id.dataset_name).editText!!.setText("Hall")
         next.performClick()
@@ -112,15 +113,36 @@ class DatasetMetadataScreenTest : AppFixture() {
         assertEquals(listOf("Hall", "Cabin", "Ada Client"), listOf(stored.datasetName, stored.building.propertyName, stored.customer.name))
     }
 
+    @Test
+    fun `a list's choices shown while the screen turns close, and the list opens again and takes a pick`() {
+        signIn()
+        val monitor = StandInMonitor("Radon monitor", "C0:FF:EE:00:00:01", 2041001, LocalDateTime.now().plusMonths(3), LocalDate.of(2023, 5, 1), LocalDateTime.now(), 80f, listOf())
+        e_2.b.peripherals += monitor
+        try {
+            val wizard = open(DatasetNavigationInfo(monitor.name, monitor.address, "2041001"))
+            wizard.get().findViewById<TextInputLayout>(R.id.measurement_type).editText!!.performClick()
+            until { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+            wizard.recreate()
+            idle()
+            assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+            val picked = mutableListOf<String>()
+            fill(wizard.get().findViewById(R.id.bound_3), mutableListOf(), picked)
+            assertEquals(picked[0], wizard.get().findViewById<TextInputLayout>(R.id.measurement_type).editText!!.text.toString())
+        } finally {
+            e_2.b.peripherals -= monitor
+        }
+    }
+
     /** The wizard as the device screen starts it, once the service's defaults fill its last list. */
-    private fun open(info: DatasetNavigationInfo): Activity {
+    private fun open(info: DatasetNavigationInfo): ActivityController<DatasetMetadataActivity> {
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         screen.startDatasetMetadataActivity(info)
         val intent = shadowOf(screen).nextStartedActivity
         // The manifest declares it, so a device can start it.
         assertNotNull(screen.packageManager.resolveActivity(intent, 0))
-        val wizard = Robolectric.buildActivity(DatasetMetadataActivity::class.java, intent).setup().get()
-        until { wizard.findViewById<TextInputLayout>(R.id.radon_mitigation_system).editText!!.text.isNotEmpty() }
+        val wizard = Robolectric.buildActivity(DatasetMetadataActivity::class.java, intent).setup()
+        until { wizard.get().findViewById<TextInputLayout>(R.id.radon_mitigation_system).editText!!.text.isNotEmpty() }
         return wizard
     }
 
