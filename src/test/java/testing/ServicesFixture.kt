@@ -76,15 +76,17 @@ abstract class ServicesFixture {
         e_2.b.peripherals += monitor
     }
 
-    /** The monitor, answering its third firmware block as it answers a command it does not know (status 2). */
+    /** The monitor, answering the frames that [refuses] picks as it answers a command it does not know (status 2). */
+    fun refusing(monitor: StandInMonitor, refuses: (ByteArray) -> Boolean): Peripheral = object : Peripheral by monitor {
+        override fun write(characteristic: String, value: ByteArray, notify: (String, ByteArray) -> Unit) {
+            monitor.write(characteristic, if (refuses(value)) value.copyOf().also { it[1] = 0x7F } else value, notify)
+        }
+    }
+
+    /** The monitor, refusing its third firmware block. */
     fun refusingThirdBlock(monitor: StandInMonitor): Peripheral {
         var blocks = 0
-        return object : Peripheral by monitor {
-            override fun write(characteristic: String, value: ByteArray, notify: (String, ByteArray) -> Unit) {
-                val refused = value.size == 19 && value[1] == 3.toByte() && ++blocks == 3
-                monitor.write(characteristic, if (refused) value.copyOf().also { it[1] = 0x7F } else value, notify)
-            }
-        }
+        return refusing(monitor) { it.size == 19 && it[1] == 3.toByte() && ++blocks == 3 }
     }
 
     @After

@@ -11,7 +11,6 @@ import app.models.DatasetMeasurementType
 import app.models.MetadataCodec
 import app.presentation.cynelia.CyneLiaNavigationInfo
 import app.translation.TranslationKey
-import com.mirego.trikot.bluetooth.Peripheral
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -80,11 +79,8 @@ class StartMeasurementTest : ServicesFixture() {
         signIn()
         val refused = LinkedBlockingQueue<Unit>()
         // The monitor answers the schedule command (0xF8, code 1) as one it does not know.
-        inRange(object : Peripheral by monitor {
-            override fun write(characteristic: String, value: ByteArray, notify: (String, ByteArray) -> Unit) {
-                val schedule = value.size > 2 && value[0] == 0xF8.toByte() && value[1] == 1.toByte()
-                monitor.write(characteristic, if (schedule) value.copyOf().also { it[1] = 0x7F; refused += Unit } else value, notify)
-            }
+        inRange(refusing(monitor) { value ->
+            (value.size > 2 && value[0] == 0xF8.toByte() && value[1] == 1.toByte()).also { if (it) refused += Unit }
         })
 
         val presenter = fill(DefaultI18N.format(TranslationKey.DELAY_IN_HOURS_OPTION, "delay" to "96"))

@@ -46,10 +46,11 @@ import kotlin.time.Duration.Companion.hours
  */
 @RunWith(RobolectricTestRunner::class)
 class DatasetMetadataScreenTest : AppFixture() {
+    private val monitor = StandInMonitor("Radon monitor", "C0:FF:EE:00:00:01", 2041001, LocalDateTime.now().plusMonths(3), LocalDate.of(2023, 5, 1), LocalDateTime.now(), 80f, listOf())
+
     @Test
     fun `a user types and picks every field of the three steps, is refused once without a name, and starts the monitor with them`() {
         signIn()
-        val monitor = StandInMonitor("Radon monitor", "C0:FF:EE:00:00:01", 2041001, LocalDateTime.now().plusMonths(3), LocalDate.of(2023, 5, 1), LocalDateTime.now(), 80f, listOf())
         e_2.b.peripherals += monitor
         try {
             val wizard = open(DatasetNavigationInfo(monitor.name, monitor.address, "2041001")).get()
@@ -116,7 +117,6 @@ class DatasetMetadataScreenTest : AppFixture() {
     @Test
     fun `a list's choices shown while the screen turns close, and the list opens again and takes a pick`() {
         signIn()
-        val monitor = StandInMonitor("Radon monitor", "C0:FF:EE:00:00:01", 2041001, LocalDateTime.now().plusMonths(3), LocalDate.of(2023, 5, 1), LocalDateTime.now(), 80f, listOf())
         e_2.b.peripherals += monitor
         try {
             val wizard = open(DatasetNavigationInfo(monitor.name, monitor.address, "2041001"))
